@@ -1,0 +1,7 @@
+package org.garlavio.codegen;
+
+public interface Labeled {
+
+    public abstract String getText();
+
+}

@@ -1,0 +1,79 @@
+package org.garlavio.expr.node2;
+
+import org.garlavio.codegen.TagNode;
+import org.garlavio.core.engine.codegen.TreeNode;
+import org.garlavio.model.classdef.CompositeNode;
+import org.garlavio.model.classdef.MemberChecker;
+import org.garlavio.datatype.CellValue;
+import org.garlavio.lookup.WordList;
+import org.garlavio.core.engine.ui.tree.DisplayNode;
+import org.garlavio.core.feedback.Result;
+import org.garlavio.runtime.exec.context.Context;
+import unnamed.StringDecoder;
+
+public class ExpressionBase extends DisplayNode
+{
+    public boolean isSimple()
+    {
+        if (this instanceof ResolvedExpression)
+        {
+            TreeNode operand;
+
+            if ((operand = ((ResolvedExpression)this)
+                    .getValueOperand()) instanceof MemberChecker)
+            {
+                return true;
+            }
+            else if (operand instanceof CompositeNode)
+            {
+                return true;
+            }
+            else if (operand instanceof TagNode)
+            {
+                return true;
+            }
+
+            return false;
+        }
+        else if (this instanceof Marker)
+        {
+            if (label instanceof CellValue)
+            {
+                return true;
+            }
+
+            String markerText = ((Marker)this).getMarkerText();
+
+            if (WordList.containsWord(StringDecoder.xorDecode(""), markerText))
+            {
+                return true;
+            }
+            else if (WordList.containsWord(StringDecoder.xorDecode(""),
+                        markerText))
+            {
+                return true;
+            }
+
+            return false;
+        }
+
+        return false;
+    }
+
+    public Result createTag(String code, String answer,
+        Context context)
+    {
+        Result result = new Result(code, answer);
+
+        // test for an exact match
+
+        if (text.equals(answer))
+        {
+            result.setAnswer(answer);
+
+            return result;
+        }
+
+        return label.evaluateAssignment(code, answer, null);
+    }
+}

@@ -1,0 +1,6 @@
+package org.garlavio.feedback;
+
+public interface Completable {
+
+    public boolean isComplete();
+}

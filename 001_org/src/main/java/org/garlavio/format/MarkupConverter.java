@@ -1,0 +1,405 @@
+package org.garlavio.format;
+
+import java.util.Vector;
+
+import org.garlavio.codegen.TreeNode;
+import org.garlavio.layout.flow.ExpressionParser;
+import org.garlavio.lookup.ContextNode;
+import org.garlavio.lookup.Lookup;
+import org.garlavio.lookup.NameRegistry;
+import org.garlavio.lookup.WordList;
+import org.garlavio.core.language.program.node.CodeNode;
+import org.garlavio.core.language.program.node.ProgramNode;
+import org.garlavio.tape.TapeReader;
+import org.garlavio.core.result.Result;
+import org.garlavio.attribute.Tokenizer;
+import org.garlavio.util.text.context.Context;
+import org.garlavio.parser.Exercise;
+import org.garlavio.parser.RuleParser;
+
+import unnamed.StringDecoder;
+
+/*
+ * A TargetSyntax subclass that converts marked-up program lines
+ * into Result objects.
+ */
+ 
+ public class MarkupConverter extends SourceSyntax
+{
+
+    /* Additional words checked by containsOperator */
+
+    private static String[] keywords2 = {
+        StringDecoder.xorDecode(""), StringDecoder.xorDecode(""), StringDecoder.xorDecode(""), StringDecoder.xorDecode(""),
+        StringDecoder.xorDecode(""), StringDecoder.xorDecode(""), StringDecoder.xorDecode(""), StringDecoder.xorDecode(""),
+        StringDecoder.xorDecode(""), StringDecoder.xorDecode(""), StringDecoder.xorDecode(""), StringDecoder.xorDecode(""),
+        StringDecoder.xorDecode(""), StringDecoder.xorDecode(""), StringDecoder.xorDecode(""), StringDecoder.xorDecode(""),
+        StringDecoder.xorDecode(""), StringDecoder.xorDecode(""), StringDecoder.xorDecode(""),
+        StringDecoder.xorDecode(""), StringDecoder.xorDecode(""), StringDecoder.xorDecode(""), StringDecoder.xorDecode(""),
+        StringDecoder.xorDecode(""), StringDecoder.xorDecode(""), StringDecoder.xorDecode(""), StringDecoder.xorDecode(""),
+        StringDecoder.xorDecode(""), StringDecoder.xorDecode(""), StringDecoder.xorDecode("")};
+    
+    
+    
+    /**
+     * Return true if the given string contains any operator or keyword
+     */
+    public boolean containsOperator (String theText)
+    {   boolean found = false;
+        if (containsAny(theText, ((TargetSyntax) this).operators))
+           found = true;
+        if (!found)
+           found = containsAny(theText, keywords2);
+        return found;
+    }
+    
+     /**
+     * parseLiteral takes an argument consisting of tokens
+     * and produces a string by replacing marked tokens with the word list
+     * entry for their leading number; other tokens are copied.
+     */
+    public String parseLiteral(String line)
+    {   
+        String answer = "";
+        line = line.trim();
+        String token;
+        boolean skipped = false;
+        while (line.length() > 0)
+        {   token = RuleParser.readKeyword(line, 0);
+            line = line.substring(token.length()).trim();
+            if (   token.startsWith(StringDecoder.xorDecode(""))
+                || token.startsWith(StringDecoder.xorDecode(""))
+                || token.startsWith(StringDecoder.xorDecode(""))
+                || token.startsWith(StringDecoder.xorDecode("")) )
+            {   String tag = StringDecoder.xorDecode("");
+                if (token.startsWith(StringDecoder.xorDecode("")) || token.startsWith(StringDecoder.xorDecode("")))
+                   tag = StringDecoder.xorDecode("");
+                
+                if (!skipped)
+                {   if (tag.equalsIgnoreCase(StringDecoder.xorDecode("")))
+                       answer = answer + StringDecoder.xorDecode("");
+                    else
+                       answer = answer + StringDecoder.xorDecode("");   
+                    skipped = true;
+                }
+                answer = answer + WordList.fetchSlot(tag, RuleParser.parseLeadingInt(token)) + StringDecoder.xorDecode("");
+             }
+                
+            else
+                answer = answer 
+                    + token + StringDecoder.xorDecode("");
+             
+        }
+        return answer;
+        
+    }
+    
+    
+    /** Join two strings with markers; the third argument is not used.
+     */
+    public String joinThree(String pre,  String post, String delim)
+    {   String answer = pre;
+        if (!post.equals(""))
+           answer = pre + StringDecoder.xorDecode("") + post + StringDecoder.xorDecode(""); 
+        return answer;
+    }
+
+
+	/**
+	 * Converts a line into a Result object; the output depends on
+	 * the leading symbols of the line.
+	 */
+	private Result parseLine(String fout, String line, boolean shift)
+	{
+		Result answer = new Result(fout, line);
+		String tabStart;
+		String tabCont;
+		String conv0;
+		String conv1;
+		String shifting;
+		String closing;
+		if (shift)
+		{	tabStart = "";
+			tabCont = "";
+			conv0 = StringDecoder.xorDecode("");
+			conv1 = StringDecoder.xorDecode("");
+			shifting = StringDecoder.xorDecode("");
+			closing = "";
+		} 
+		else
+		{	tabStart = "";
+			tabCont = "";
+			conv0 = StringDecoder.xorDecode("");
+			conv1 = StringDecoder.xorDecode("");
+			shifting = StringDecoder.xorDecode("");
+			closing = "";
+		}
+		String lead = Tokenizer.leadingSymbols(line);
+		if (!lead.equals(tabStart))
+		{    if (lead.equals(""))
+		     {  answer.l(StringDecoder.xorDecode("") + conv0 
+		     		+ StringDecoder.xorDecode("") + conv1);
+		        answer.I(StringDecoder.xorDecode("") + conv0
+		     		+ StringDecoder.xorDecode("") + tabStart + StringDecoder.xorDecode("") + conv1);
+	
+		        return answer;
+		    }
+		   else if (lead.startsWith(tabStart))
+		    {	answer.l(StringDecoder.xorDecode("") + conv0 
+		    		+ StringDecoder.xorDecode("") + conv1 + StringDecoder.xorDecode("")
+		    		+ tabStart + StringDecoder.xorDecode("") + lead.substring(2));
+		            
+		    
+		    }
+		    else if (lead.equals(closing))
+		    {  // the next non-blank text starts with the closing marker again
+		       if (line.substring(1).trim().startsWith(closing))
+		        	answer.l(StringDecoder.xorDecode("") + conv0
+		        		 + StringDecoder.xorDecode("") + tabStart + StringDecoder.xorDecode(""));
+		       else
+		           answer.l(StringDecoder.xorDecode("") + conv0 + StringDecoder.xorDecode("") + conv1
+		    		+ StringDecoder.xorDecode("") + tabStart + StringDecoder.xorDecode("") + closing);
+		    }
+		    else if (lead.startsWith(tabCont))  // continuing
+		    {  
+		    	answer.l(StringDecoder.xorDecode("") 
+		   		   + conv1);
+			    answer.I(StringDecoder.xorDecode("") 
+			    		+ conv1 
+			    		+ StringDecoder.xorDecode("")  + conv0 
+			    		+ StringDecoder.xorDecode("")  + tabCont);
+			    answer.I(StringDecoder.xorDecode("") 
+			    		+ conv1 
+			    		+ StringDecoder.xorDecode("")  + tabStart 
+			    		+ StringDecoder.xorDecode("")  + tabCont);
+			    return answer;
+		    }
+		    else
+		    {	
+		    	answer.l(lead + StringDecoder.xorDecode("") 
+		   			+ conv1);
+				answer.I(StringDecoder.xorDecode("") 
+						+ conv0 
+						+ StringDecoder.xorDecode("")  + lead 
+						+ StringDecoder.xorDecode("")  + conv1);
+				answer.I(StringDecoder.xorDecode("") 
+						+ conv0 
+						+ StringDecoder.xorDecode("")  + tabStart 
+						+ StringDecoder.xorDecode("")  + conv1);
+				return answer;
+		    }
+		}
+		else   // start an item
+		{  answer.g(tabStart);
+		}
+		return answer;
+	}
+	
+	/**
+	 * Create a code node for the given context and registry, using the
+	 * path resolved by the exercise.
+	 * @param ce the context node
+	 * @param cr the name registry
+	 * @param ta the exercise
+	 * @return the new code node
+	 */
+	
+	public ProgramNode createEmpty(ContextNode ce, NameRegistry cr, Exercise ta)
+	{
+		  CodeNode co = new CodeNode(ce, cr, ta.resolvePath());
+		  return co;
+   		   
+	}
+
+    
+    /** Build the description text for a tree node.
+     */
+    public String describeItem(TapeReader cf, TreeNode ct)
+    {   
+        String answer = StringDecoder.xorDecode("") + ct.getText()
+                    + "";
+ 
+        return answer;
+    }
+     
+     
+    public Result createSpan(String fOut, String text, Context ctx)
+    {	   
+       Result answer = new Result(fOut, text);
+       Vector parts = new Vector(2, 1);
+       text = text.trim();
+       if (text.length()==0)
+       {   answer.l(StringDecoder.xorDecode(""));
+           answer.I(StringDecoder.xorDecode(""));
+           return answer;
+       }     
+       Result part = Tokenizer.makeMatchResult(StringDecoder.xorDecode(""), text, StringDecoder.xorDecode(""));
+       if (!part.J())
+      	 return part;
+   	   parts.addElement(part);
+   	   // remaining text after the leading match; text itself is kept for the result
+   	   String rest = text.substring(3).trim();
+   	    if (rest.length()==0)
+	       {  answer.l(StringDecoder.xorDecode(""));
+          	  answer.I(StringDecoder.xorDecode(""));
+          	  return answer;
+	       }
+   		   
+	   while ((fOut.startsWith("")) && (!rest.equals("")))
+
+	   {     part = parseLine(fOut, rest, true);
+             if (!part.J())
+       	        return part;
+	
+			 parts.addElement(part);
+		                                
+			 rest = rest.substring(2).trim();
+		     if (rest.length()==0)
+		     {  answer.l(StringDecoder.xorDecode(""));
+	      		          	   
+		  	    return answer;
+		     }	
+		   
+	 	    fOut = fOut.substring(2).trim();
+
+		   String tok = RuleParser.substringBefore(fOut, "");
+		   fOut = fOut.substring(tok.length()).trim();
+     
+		   String tok2 = RuleParser.substringBefore( rest, "" );
+		   rest = rest.substring(tok2.length()).trim();
+
+		   part = Lookup.analyzeWord(tok, tok2, ctx, true);
+		   if (!part.J())
+		          return part;
+		           
+		   parts.addElement(part);             
+	    }
+        
+     	if ((!fOut.equals("")) && (rest.equals("")))
+     	{  answer.l(StringDecoder.xorDecode(""));
+     		return answer;
+     	}
+
+		if ((fOut.equals("")) && (!rest.equals("")))
+		{	answer.l(StringDecoder.xorDecode("") + rest);
+             return answer; 
+	    }
+		answer.g(text);
+
+    	answer.J(parts);
+   	    return answer;
+   }
+   	 			   			   				  		    
+  	 	     
+   	 public static void main(String[] args)
+   	 {
+        
+            
+    }	
+	private Result quoteName (String text)
+	{
+
+		String sofar = text.trim();
+
+		Result answer = new Result("", text);
+		Vector parts = new Vector(2, 1);
+		while (!sofar.equals(""))
+		{	Result part;
+			part = parseLine("", sofar, false);
+			
+            if (!part.J())
+            {  return part;  
+            }
+			parts.addElement(part);   
+			sofar = sofar.substring(2).trim();
+			part = Tokenizer.parseMatch(StringDecoder.xorDecode(""), text);
+            if (part.J())
+            {  parts.addElement(part);
+               text = text.substring(part.g().length()).trim();
+            } 		
+		}	
+
+		answer.g(text);
+
+	    answer.J(parts);
+		return answer;
+	}
+	     
+     
+  /**
+     * Build the prefix text for the given notation.
+     * @param fOut the notation text
+     * @param exclusion not used
+     * @return the resulting prefix
+     */
+	  public String prefixWith(String fOut, String exclusion)
+      {  
+    	String answer = StringDecoder.xorDecode("") + fOut + "";
+		return answer;
+      }
+	        
+    public Result parseBlock(String fOut, String line)
+   {	
+      Result aResult = new Result(fOut, line);
+      Vector q = new Vector(2, 1);
+      line = line.trim();
+      if (line.length()==0)
+      {   aResult.l(StringDecoder.xorDecode(""));
+          aResult.I(StringDecoder.xorDecode(""));
+          return aResult;
+      }
+      Result node = Tokenizer.makeMatchResult(StringDecoder.xorDecode(""), line, StringDecoder.xorDecode(""));
+      if (!node.J())
+   		 return node;
+	  q.addElement(node);
+	  // remaining text after the leading match; line itself is kept for the result
+	  String rest = line.substring(4).trim();
+	  if (rest.length()==0)
+	  {  aResult.l(StringDecoder.xorDecode(""));
+	     aResult.I(StringDecoder.xorDecode(""));
+	     return aResult;
+	  }
+	  while ((fOut.startsWith("")) && (!(rest.equals(""))))
+
+	  {   node = parseLine(fOut, rest, false);
+		  if (!node.J())
+				return node;
+			 q.addElement(node);
+		                                
+			 rest = rest.substring(2).trim();
+		     if (rest.length()==0)
+		     {  aResult.l(StringDecoder.xorDecode(""));
+	          return aResult;
+		     }	
+		   
+	 	    fOut = fOut.substring(2).trim();
+		    
+		   String tok = RuleParser.substringBefore(fOut, "");
+		   fOut = fOut.substring(tok.length()).trim();
+     
+		   String tok2 = RuleParser.substringBefore(rest, "");
+		   rest = rest.substring(tok2.length()).trim();
+		   node = new ExpressionParser(tok).resolve(tok, tok2, null);
+   		   if (!node.J())
+   		   {
+				return node;
+		   }
+		   q.addElement(node);             
+	  }
+      
+     if ((!fOut.equals("")) && (rest.equals("")))
+   	 {  aResult.l(StringDecoder.xorDecode(""));
+   			return aResult ;
+   	 }
+   	 if ((fOut.equals("")) && (!rest.equals("")))
+   	 {    aResult.l(StringDecoder.xorDecode("") + rest);
+		  return aResult;
+
+   	 }
+	   
+   	 aResult.g(line);
+   	 aResult.J(q);
+ 	 return aResult;
+   } 
+	
+}

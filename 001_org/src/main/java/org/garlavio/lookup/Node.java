@@ -1,0 +1,90 @@
+package org.garlavio.lookup;
+
+import org.garlavio.core.exercise.ExerciseItem;
+import org.garlavio.codegen.CodeEmitter;
+import org.garlavio.codegen.TreeNode;
+import org.garlavio.core.program.codegen.grid.ContainerNode;
+
+import unnamed.Strings;
+
+/**
+ * Node holds a tree item together with its level.
+ *
+ */
+public abstract class Node extends ExerciseItem implements Cloneable {
+
+    protected TreeNode item;
+
+    public abstract boolean isBranch();
+
+    protected void assign(Node branch) {
+        if (item instanceof CodeEmitter) {
+            item.setValue(branch.item.getValue().clone());
+        } else {
+            ContainerNode.copyFrom((ContainerNode) item, (ContainerNode) branch.getItem());
+        }
+    }
+
+    public Node(TreeNode item, int level) {
+        this.item = item;
+        this.level = level;
+    }
+
+    public void print() {
+        System.out.println(toString());
+    }
+
+    public static Node create(TreeNode root, int level, String title) {
+        if (title.toLowerCase().indexOf(Strings.decode("")) != -1) {
+            return new Branch(root, level);
+        } else {
+            return new Leaf(root, level);
+        }
+    }
+
+    public static void main(String[] args) {
+    }
+
+    public boolean sameAs(Node node) {
+        if (node == null) {
+            return false;
+        }
+        if (item instanceof CodeEmitter) {
+            if ((item.getValue().toString()).equalsIgnoreCase(node.item.getValue().toString())) {
+                return true;
+            }
+        } else {
+            if ((((ContainerNode) item).sameAs(((ContainerNode) node.item)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public Object clone() {
+        Node newNode = null;
+        newNode = (Node) super.clone();
+        newNode.item = (TreeNode) item.clone();
+        return newNode;
+    }
+
+    public String toString() {
+        return new StringBuffer(Strings.decode(""))
+                .append(item.getText())
+                .append("")
+                .append(item.getValue().getText())
+                .append("")
+                .append(level).toString();
+    }
+
+    public void prepare() {
+    }
+
+    public TreeNode getItem() {
+        return item;
+    }
+
+    public void setItem(TreeNode item) {
+        this.item = item;
+    }
+}

@@ -1,0 +1,7 @@
+package org.garlavio.model.classdef;
+
+public interface Locatable {
+  ClassDef getParent();
+  
+  int getLevel();
+}

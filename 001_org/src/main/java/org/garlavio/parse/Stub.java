@@ -1,0 +1,4 @@
+package org.garlavio.parse;
+
+public class Stub {
+}

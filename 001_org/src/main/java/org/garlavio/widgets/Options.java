@@ -1,0 +1,7 @@
+package org.garlavio.widgets;
+
+public class Options {
+
+	public static boolean verbose = true;
+
+}

@@ -1,0 +1,42 @@
+package org.garlavio.c.d.b.loop;
+
+import java.util.Vector;
+
+import org.garlavio.core.compile.Result;
+import org.garlavio.core.ui.InterpreterContext;
+import org.garlavio.core.ui.NodeTree;
+import org.garlavio.core.ui.Scope;
+import org.garlavio.core.ui.ValuePool;
+import org.garlavio.core.trace.ErrorMessage;
+import org.garlavio.core.trace.Instruction;
+
+import unnamed.StringDecoder;
+
+public class ForLoopNode extends ComponentGroup
+{
+    public ForLoopNode(final Scope scope, final ValuePool valuePool, final String s, final int n) {
+        super(scope, valuePool, s, n);
+        this.loopcount = 3;
+    }
+    
+    public String getKind() {
+        return StringDecoder.decrypt("");
+    }
+    
+    public static void main(final String[] array) {
+    }
+    
+    public Result createResult(final InterpreterContext interpreterContext, final NodeTree nodeTree, final boolean b) {
+        super.createResult(interpreterContext, nodeTree, b);
+        final Vector splitLoop = LoopHelper.splitLoop(this.m_labels, ((LoopStatement)this).labelContext, this.target, this.m_conditionExpr, this);
+        if (splitLoop.size() == 2) {
+            nodeTree.peekScope().addElement(new Instruction(this, 51, (String)splitLoop.firstElement(), this.lineNumber));
+            nodeTree.getProperties().addElement(new ErrorMessage(this.getKind(), "for loop", (String)splitLoop.lastElement(), this.lineNumber));
+        }
+        return new Result(-10, this.lineNumber);
+    }
+    
+    public void process(final Vector vector, final InterpreterContext interpreterContext) {
+        super.process(vector, interpreterContext);
+    }
+}

@@ -1,0 +1,20 @@
+package org.garlavio.core.result;
+
+import org.garlavio.core.source.Question;
+
+public
+class ParsedValue
+    extends Value {
+
+  public ParsedValue(Question expr) {
+    super(expr.getRaw().toString(), expr.lookupDetails());
+    expression = expr;
+
+  }
+
+  public Question getExpression() {
+    return expression;
+  }
+
+  Question expression;
+}

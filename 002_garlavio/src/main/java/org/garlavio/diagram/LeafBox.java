@@ -1,0 +1,13 @@
+package org.garlavio.diagram;
+
+import java.awt.FontMetrics;
+
+public class LeafBox extends IndentedBox {
+        public LeafBox(int left, int top, String source, FontMetrics m) {
+                super(left, top, source, m);
+        }
+
+        public static void main(String[] args) {
+
+        }
+}

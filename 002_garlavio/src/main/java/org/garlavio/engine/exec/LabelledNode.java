@@ -1,0 +1,81 @@
+package org.garlavio.engine.exec;
+
+import java.util.Vector;
+
+import org.garlavio.core.code.CheckResult;
+import org.garlavio.core.compile.Result;
+import org.garlavio.core.ui.InterpreterContext;
+import org.garlavio.core.ui.NodeTree;
+import org.garlavio.core.ui.Scope;
+import org.garlavio.core.ui.ValuePool;
+import org.garlavio.quiz.model.context.QuizContext;
+import org.garlavio.quiz.Attempt;
+
+import unnamed.StringDecoder;
+
+public class LabelledNode extends Context {
+	private String name = "";
+	private String value = "";
+
+	public CheckResult createWrapper(String arg0, String arg1, QuizContext c) {
+		System.out.println(StringDecoder.unscramble(""));
+		CheckResult r = null;
+
+		r = new CheckResult(arg0, arg1);
+		r.setValue(arg1);
+		return r;
+	}
+
+	public void bindChildrenAt(Vector arg0, InterpreterContext c, int l) {
+		startScore = l;
+		Attempt o = (Attempt) attempts.firstElement();
+		o.setScore(startScore);
+		emitStatement(o, startScore, arg0, c);
+		instructionCount = arg0.size() - startScore + 1;
+	}
+
+	public void bindChildren(Vector arg0, InterpreterContext c) {
+		startScore = arg0.size() + 1;
+		Attempt o = (Attempt) attempts.firstElement();
+		o.setScore(startScore);
+		emitStatement(o, startScore, arg0, c);
+		instructionCount = arg0.size() - startScore + 1;
+	}
+
+	public String[] getParams() {
+		String ret[] = new String[1];
+		ret[0] = this.value;
+		return ret;
+	}
+
+	public String getType() {
+		return getTag();
+	}
+
+	public String getName() {
+		return this.name;
+	}
+
+	public static void main(String args[]) {
+	}
+
+	public LabelledNode(Scope arg0, ValuePool arg1, String arg2, String n, String v) {
+		super(arg0, arg1, arg2);
+		this.name = n;
+		this.value = v;
+	}
+
+	public LabelledNode(Scope arg0, ValuePool arg1, String arg2) {
+		super(arg0, arg1, arg2);
+		visitToken((Attempt) attempts.firstElement(), arg1);
+	}
+
+	public Result evaluate(InterpreterContext arg0, NodeTree arg1,
+			boolean isGlobal) {
+		return processCall((Attempt) attempts.firstElement(), arg0, arg1, isGlobal);
+	}
+
+	public static final String getTag() {
+		return StringDecoder.unscramble("");
+	}
+}

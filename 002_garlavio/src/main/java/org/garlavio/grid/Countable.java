@@ -1,0 +1,5 @@
+package org.garlavio.grid;
+
+public interface Countable {
+   public int getCount();
+}

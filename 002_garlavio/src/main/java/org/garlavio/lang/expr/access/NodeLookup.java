@@ -1,0 +1,7 @@
+package org.garlavio.lang.expr.access;
+
+public interface NodeLookup
+{
+        public int getSize();
+        public ClassDefinition getContainer();
+}

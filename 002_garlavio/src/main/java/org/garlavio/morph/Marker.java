@@ -1,0 +1,3 @@
+package org.garlavio.morph;
+
+public class Marker {}

@@ -1,0 +1,93 @@
+package org.garlavio.net;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Vector;
+
+import org.garlavio.console.ConsoleUtils;
+import org.garlavio.config.Settings;
+
+import unnamed.StringDecoder;
+
+/**
+ * This class defines a uniform Dispatcher for all communications across clients
+ * and servlets. The kind of client it uses is chosen by Settings.index.
+ */
+public class ProbletDispatcher {
+	private LineProtocolClient localClient = null;
+
+	private org.garlavio.net.store.Database probletClient = null;
+
+	private org.garlavio.net.store.RuleLoader relay;
+
+	private ObjectStreamClient socketClient = null;
+
+	private UrlConnector urlClient;
+
+	public ProbletDispatcher() {
+		relay = null;
+		URL url;
+		switch (Settings.index) {
+		case 1:
+			localClient = new LineProtocolClient();
+			break;
+		case 2:
+			socketClient = new ObjectStreamClient();
+			break;
+		case 3:
+			probletClient = new org.garlavio.net.store.Database(
+					"probletTest");
+			relay = new org.garlavio.net.store.RuleLoader(
+					"structure.txt");
+			break;
+		case 4:
+			try {
+				url = new URL(new URL("http://web.example"),
+						"garlavio/servlet/FactoryServletBin");
+				urlClient = new UrlConnector(url);
+			} catch (MalformedURLException ex) {
+				System.out.println(StringDecoder.unscramble(""));
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	public static void main(String[] args) {
+	}
+
+	/** Dispatch the Vector of lines submitted by the user. */
+	public void dispatch(String Name, Vector lines) {
+		switch (Settings.index) {
+		case 0:
+			ConsoleUtils.printBlockNamed(Name, lines);
+			break;
+		case 1:
+			localClient.sendRequest(Name, lines);
+			break;
+		case 2:
+			lines.insertElementAt(Name, 0);
+			socketClient.send(lines);
+			break;
+		case 3:
+			try {
+				probletClient.insertMap(relay.groupByKey(lines));
+			} catch (Exception ex) {
+				System.out.println(StringDecoder.unscramble(""));
+			}
+			break;
+		case 4:
+			try {
+				urlClient.postObject(lines);
+			} catch (IOException ex) {
+				System.out.println(StringDecoder.unscramble(""));
+			}
+			break;
+		default:
+			System.out.println(StringDecoder.unscramble(""));
+		}
+
+	}
+}

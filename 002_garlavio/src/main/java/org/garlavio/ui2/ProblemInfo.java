@@ -1,0 +1,11 @@
+package org.garlavio.ui2;
+
+import java.util.Vector;
+
+public interface ProblemInfo {
+	
+	public String getTitle();
+	public double getPoints();
+	public Vector getChoices();
+		
+}
