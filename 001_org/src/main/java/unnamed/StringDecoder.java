@@ -42,4 +42,11 @@ public class StringDecoder {
         return new String(decodedString);
     }
 
+    // Other names under which callers call xorDecode.
+    public static String unscramble(String s) { return xorDecode(s); }
+    public static String decode(String s) { return xorDecode(s); }
+    public static String CObfuscatorString(String s) { return xorDecode(s); }
+    public static String decrypt(String s) { return xorDecode(s); }
+    public static String itranslate(String s) { return xorDecode(s); }
+
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The hidden-string decoder StringDecoder.xorDecode under the name its callers use. */
+public class StringCodec {
+    public static String decode(String s) { return StringDecoder.xorDecode(s); }
+    public static String xorDecode(String s) { return StringDecoder.xorDecode(s); }
+}
