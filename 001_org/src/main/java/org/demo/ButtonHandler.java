@@ -3,7 +3,7 @@ package org.demo;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import org.garlavio.quiz.feedback.QuizSession;
+import org.garlavio.quiz.QuizSession;
 import org.garlavio.quiz.ui.QuizPanel;
 
 class ButtonHandler implements ActionListener

@@ -17,7 +17,7 @@ import org.garlavio.lookup.TreeState;
 import org.garlavio.lookup.WordList;
 import org.garlavio.frames.Tree;
 import org.garlavio.data.ResultsModel;
-import org.garlavio.quiz.feedback.QuizSession;
+import org.garlavio.quiz.QuizSession;
 
 public class Launcher {
 
@@ -30,7 +30,7 @@ public class Launcher {
 	 * @param format the format to show
 	 */
 	public static void runWithLabel(String exerciseName, String format) {
-		SessionSettings.defaultFeedbackFormat = new StringBuffer(unnamed.w.h("")).append(format).toString();
+		SessionSettings.problemSequenceDefault = new StringBuffer(unnamed.w.h("")).append(format).toString();
 		runInteractive(exerciseName);
 	}
 	
@@ -46,7 +46,7 @@ public class Launcher {
 		TextUtils.printSection(unnamed.w.h(""), pages);
 		
 		TreeState treeState = new TreeState();
-		doc.collectTree(treeState);
+		doc.renderTree(treeState);
 		Vector treeNodes	= treeState.peekState();
 		Vector treeItems		= doc.collectItems();
 		Vector openNodes	= treeState.getOpen();
@@ -68,12 +68,12 @@ public class Launcher {
 	 */
 	public static void processRecord(Exercise e) {
 		ElementBox box = new ElementBox(e);
-		System.out.println(new StringBuffer(String.valueOf(box.getValue())).append(unnamed.w.h("")).append(box.getElement().getLabel()).toString());
+		System.out.println(new StringBuffer(String.valueOf(box.getValue())).append(unnamed.w.h("")).append(box.getRoot().getLabel()).toString());
 		
 		TreeState treeState = new TreeState();
-		box.collectTree(treeState, 0);
+		box.collectState(treeState, 0);
 		Vector treeNodes	= treeState.peekState();
-		Vector entries	= treeState.getEntries();
+		Vector entries	= treeState.getNodes();
 		System.out.println(unnamed.w.h(""));
 		TextUtils.printTreeRoot(treeNodes);
 		System.out.println(unnamed.w.h(""));
@@ -90,7 +90,7 @@ public class Launcher {
 		ResultsModel ownResults = new ResultsModel(rootNode);
 		QuizSession quizModel = QuizSession.create(
 				exerciseName,
-				SessionSettings.defaultFeedbackFormat,
+				SessionSettings.problemSequenceDefault,
 				rootNode,
 				ownResults
 		);
@@ -216,7 +216,7 @@ public class Launcher {
 	 * @param index the index
 	 */
 	public static void runWithIndex(String exerciseName, int index) {
-		SessionSettings.defaultFeedbackFormat = new StringBuffer(unnamed.w.h("")).append(index).toString(); 
+		SessionSettings.problemSequenceDefault = new StringBuffer(unnamed.w.h("")).append(index).toString(); 
 		runInteractive(exerciseName);
 
 	}

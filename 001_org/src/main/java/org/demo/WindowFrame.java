@@ -8,7 +8,7 @@ public class WindowFrame extends JFrame {
     private static final long serialVersionUID = 1L;
 
     private Container createContentPane () {
-        return null;
+        return new javax.swing.JPanel();
     }
     public WindowFrame() {
         setTitle(unnamed.w.h(""));

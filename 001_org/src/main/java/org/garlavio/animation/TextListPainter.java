@@ -26,7 +26,7 @@ TextListPainter
   { g.setFont(font);
     lineHeight = font.getSize();
     
-    if (SessionSettings.showLogDefault)
+    if (SessionSettings.feedbackFormattedDefault)
        measurer.setEnabled(true);
     else
       measurer.setEnabled(false);

@@ -136,7 +136,7 @@ implements CountSource
   , int       startY
   )
   { 
-    if (SessionSettings.showLogDefault)
+    if (SessionSettings.feedbackFormattedDefault)
       measurer.setEnabled(true);
     else
       measurer.setEnabled(false);

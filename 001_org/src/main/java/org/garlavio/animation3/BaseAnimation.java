@@ -9,7 +9,7 @@ import org.garlavio.config.SessionSettings;
 import org.garlavio.document.Document;
 import org.garlavio.lookup.WordList;
 import org.garlavio.tape.TapePanel;
-import org.garlavio.core.stage.Instruction;
+import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.feedback.ExerciseRunner;
 import org.garlavio.animation.AnimationView;
 
@@ -81,7 +81,7 @@ public class BaseAnimation extends AnimationView{
 		y = super.paintItems(g, y);
 		int index = getItemCount() - 1;
 		if (index >= 0){
-		    selected = ((Instruction)items.elementAt(index)).getIndex();
+		    selected = ((Instruction2)items.elementAt(index)).getIndex();
 		}
 		// notify the listener only when the selected item changes
 		if (SessionSettings.animationDefault && lastSelected != selected){

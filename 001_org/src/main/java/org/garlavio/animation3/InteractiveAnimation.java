@@ -80,7 +80,7 @@ public class InteractiveAnimation extends BaseAnimation implements
 			str += (String) phrases.elementAt(i) +StringDecoder.xorDecode("");
 		}
 		str += (String) phrases.lastElement();
-		listener2.record(str, 15);
+		listener2.addEvent(str, 15);
 	}
 
 	public void mouseClicked(MouseEvent e) {

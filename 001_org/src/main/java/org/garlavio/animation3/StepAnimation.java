@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import org.garlavio.config.SessionEvent;
 import org.garlavio.config.SessionSettings;
-import org.garlavio.core.stage.Stage;
+import org.garlavio.core.nodes.Stage;
 
 import unnamed.StringDecoder;
 

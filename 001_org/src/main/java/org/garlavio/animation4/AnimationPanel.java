@@ -18,7 +18,7 @@ import org.garlavio.animation.ScrollingTextPainter;
 import org.garlavio.config.SessionEvent;
 import org.garlavio.config.SessionSettings;
 import org.garlavio.document.Document;
-import org.garlavio.tutor.instruction.Instruction2;
+import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.render.panel.RootPanel;
 import org.garlavio.ui.panels.BasePanel;
 
@@ -52,7 +52,7 @@ public class AnimationPanel extends BasePanel implements MouseListener, Animatio
         contentHeight = renderer.layoutBody(g, plainFont, plainMetrics, MARGIN, MARGIN, width);
 
         // feedback mode may be switched off
-        if ((SessionSettings.feedbackFormattedMode & 1) <= 0) {
+        if ((SessionSettings.visualizationDefault & 1) <= 0) {
             return;
         }
 

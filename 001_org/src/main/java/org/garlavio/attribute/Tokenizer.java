@@ -3,7 +3,7 @@ package org.garlavio.attribute;
 import java.lang.reflect.Array;
 import java.util.Vector;
 import org.garlavio.core.TextUtils;
-import org.garlavio.core.match.Result;
+import org.garlavio.core.result.Result;
 import org.garlavio.format.BaseLexer;
 import org.garlavio.format.SymbolFactory;
 import org.garlavio.format.TextFormatter;

@@ -4,7 +4,7 @@ package org.garlavio.codegen;
  * data structure for tracking attempts
  * by the user 
  */
-public class Attempt extends org.garlavio.app.exercise.ExerciseItem {
+public class Attempt extends org.garlavio.core.items.ExerciseItem {
 
 	private org.garlavio.datatype.DataValue expected;
 	private String prefix;
@@ -13,7 +13,7 @@ public class Attempt extends org.garlavio.app.exercise.ExerciseItem {
 		this.expected = expected;
 		this.actual = actual;
 		this.prefix = prefix;
-		this.number = oon;
+		this.kind = oon;
 	}
 	
 	public void print () {

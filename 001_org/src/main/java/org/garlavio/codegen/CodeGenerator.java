@@ -13,9 +13,9 @@ import org.garlavio.report.message.Message;
 import org.garlavio.layout.flow.ExpressionParser;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.ErrorValue;
-import org.garlavio.core.trace.Diagnostic;
-import org.garlavio.core.trace.Instruction;
-import org.garlavio.core.trace.TraceStep;
+import org.garlavio.core.feedback.Diagnostic;
+import org.garlavio.core.instruction.Instruction;
+import org.garlavio.core.instruction.Instruction2;
 
 import unnamed.StringCodec;
 
@@ -154,25 +154,25 @@ public class CodeGenerator extends ItemHolder
         switch (scanOpCode)
 		{
 		case 3:
-		    childVec.addElement(new TraceStep(this,
+		    childVec.addElement(new Instruction2(this,
                                                          87,
                                                          StringCodec.decode("") + name + StringCodec.decode(""),
                                                          depth));
             break;
 		case 6:
-		    childVec.addElement(new TraceStep(this,
+		    childVec.addElement(new Instruction2(this,
                                                          87,
                                                          StringCodec.decode("") + name + StringCodec.decode(""),
                                                          depth));
 		    break;
 		case 9:
-		    childVec.addElement(new TraceStep(this,
+		    childVec.addElement(new Instruction2(this,
                                                          87,
                                                          StringCodec.decode("") + name + StringCodec.decode(""),
                                                          depth));
             break;
         case 12:
-		    childVec.addElement(new TraceStep(this,
+		    childVec.addElement(new Instruction2(this,
                                                          87,
                                                          StringCodec.decode("") + name + StringCodec.decode(""),
                                                          depth));
@@ -180,7 +180,7 @@ public class CodeGenerator extends ItemHolder
         case 63:
             for (;;)
             {
-                childVec.addElement(new TraceStep(this,
+                childVec.addElement(new Instruction2(this,
                                                      87,
                                                      StringCodec.decode("") + name +
                                                      StringCodec.decode(""),
@@ -198,7 +198,7 @@ public class CodeGenerator extends ItemHolder
         {
             if (super.value instanceof CodeEmitter)
             {
-                                childVec.addElement(new TraceStep(this, 87,
+                                childVec.addElement(new Instruction2(this, 87,
                                                          StringCodec.decode("") + name +
                                                          StringCodec.decode("") +
                                                          ((TreeNode)super.value).getText() +
@@ -217,7 +217,7 @@ public class CodeGenerator extends ItemHolder
                 else
                     type = StringCodec.decode("");
                 instrVec.addElement(
-                                    new TraceStep(this, 93,
+                                    new Instruction2(this, 93,
                                                      StringCodec.decode("") + type +
                                                      StringCodec.decode(""), depth));
                 diagVec.addElement(   new Diagnostic(title(), name,
@@ -234,7 +234,7 @@ public class CodeGenerator extends ItemHolder
                 (12  == scanOpCode)   ||
                 (63 == scanOpCode))
             {
-                instrVec.addElement(new TraceStep(this, 93,
+                instrVec.addElement(new Instruction2(this, 93,
                                                      StringCodec.decode("") + name +
                                                      StringCodec.decode("") +
                                                      StringCodec.decode(""), depth));
@@ -245,7 +245,7 @@ public class CodeGenerator extends ItemHolder
             }
             return eval;
         }
-                                childVec.addElement(new TraceStep(this, 87,
+                                childVec.addElement(new Instruction2(this, 87,
                                                  StringCodec.decode("") + name + StringCodec.decode(""),
                                                  depth));
         if (! super.visited)
@@ -257,7 +257,7 @@ public class CodeGenerator extends ItemHolder
                 (12  == scanOpCode)   ||
                 (63 == scanOpCode))
             {
-                instrVec.addElement(new TraceStep(this, 93,
+                instrVec.addElement(new Instruction2(this, 93,
                                                      StringCodec.decode("") + name + StringCodec.decode("") +
                                                      StringCodec.decode(""),
                                                      depth));
@@ -268,13 +268,13 @@ public class CodeGenerator extends ItemHolder
             }
             return eval;
         }
-                                childVec.addElement(new TraceStep(this, 87,
+                                childVec.addElement(new Instruction2(this, 87,
                                                  StringCodec.decode("") + name + StringCodec.decode(""), depth));
         if (9    == scanOpCode)
         {
             if (! (super.value instanceof CodeEmitter))
             {
-                instrVec.addElement(new TraceStep(this, 93,
+                instrVec.addElement(new Instruction2(this, 93,
                                                      StringCodec.decode(""), depth));
                 eval = new Outcome(-5, depth);
             }
@@ -285,7 +285,7 @@ public class CodeGenerator extends ItemHolder
             {
                 if (! chainPtr)
                     TextUtils.copyElements(childVec, instrVec);
-                instrVec.addElement(new TraceStep(this, 96,
+                instrVec.addElement(new Instruction2(this, 96,
                                                      StringCodec.decode("") + name + StringCodec.decode("") +
                                                      StringCodec.decode("") +
                                                      StringCodec.decode(""), depth));
@@ -297,7 +297,7 @@ public class CodeGenerator extends ItemHolder
             {
                 if (! chainPtr)
                     TextUtils.copyElements(childVec, instrVec);
-                instrVec.addElement(new TraceStep(this, 96,
+                instrVec.addElement(new Instruction2(this, 96,
                                                      StringCodec.decode("") + name + StringCodec.decode("") + StringCodec.decode(""),
                                                      depth));
             }
@@ -307,7 +307,7 @@ public class CodeGenerator extends ItemHolder
             CodeEmitter ce;
             String      arg;
             arg = (ce = (CodeEmitter)super.value).getText();
-                                                        childVec.addElement(new TraceStep(this, 87,
+                                                        childVec.addElement(new Instruction2(this, 87,
                                                      StringCodec.decode("") + name + StringCodec.decode("") + arg +
                                                      StringCodec.decode(""), depth));
             // the held emitter produces the outcome for this step
@@ -365,7 +365,7 @@ public class CodeGenerator extends ItemHolder
         switch (scanOpCode)
         {
         case 3:
-            instrVec.addElement(new TraceStep
+            instrVec.addElement(new Instruction2
                                 (this, scanOpCode,
                                  StringCodec.decode("") + name + 
                                  StringCodec.decode("") + line +
@@ -377,7 +377,7 @@ public class CodeGenerator extends ItemHolder
                 TreeNode re  = (TreeNode)super.value;
                 if (re.isActive() && re.isVisited())
                 {
-                    instrVec.addElement(new TraceStep
+                    instrVec.addElement(new Instruction2
                                         (this, scanOpCode,
                                          StringCodec.decode("") + name + 
                                          StringCodec.decode("") + line +
@@ -386,7 +386,7 @@ public class CodeGenerator extends ItemHolder
                 }
                 else
                 {
-                    instrVec.addElement(new TraceStep
+                    instrVec.addElement(new Instruction2
                                         (this, scanOpCode,
                                          StringCodec.decode("") + name + 
                                          StringCodec.decode("") + line +
@@ -398,7 +398,7 @@ public class CodeGenerator extends ItemHolder
             }
             else if (super.value instanceof TreeNode)
             {
-                instrVec.addElement(new TraceStep
+                instrVec.addElement(new Instruction2
                                     (this, scanOpCode,
                                      StringCodec.decode("") + name + 
                                      StringCodec.decode("") + line +
@@ -408,7 +408,7 @@ public class CodeGenerator extends ItemHolder
             }
             else
             {
-                instrVec.addElement(new TraceStep
+                instrVec.addElement(new Instruction2
                                     (this, scanOpCode,
                                      StringCodec.decode("") + name + 
                                      StringCodec.decode("") + line +
@@ -420,7 +420,7 @@ public class CodeGenerator extends ItemHolder
         case 9:
             if (super.value instanceof TreeNode)
             {
-                instrVec.addElement(new TraceStep
+                instrVec.addElement(new Instruction2
                                     (this, 93,
                                      StringCodec.decode("") + name + StringCodec.decode("") +
                                      ((TreeNode)super.value).getText() +
@@ -428,7 +428,7 @@ public class CodeGenerator extends ItemHolder
             }
             else
             {
-                instrVec.addElement(new TraceStep
+                instrVec.addElement(new Instruction2
                                     (this, 93,
                                      StringCodec.decode("") +
                                      super.value + StringCodec.decode("") +
@@ -439,7 +439,7 @@ public class CodeGenerator extends ItemHolder
         case 12:
             if (! (super.active && super.visited && dirty))
             {
-                instrVec.addElement(new TraceStep
+                instrVec.addElement(new Instruction2
                                     (this, 96,
                                      StringCodec.decode("") + name + StringCodec.decode("") +
                                      line, depth));
@@ -454,7 +454,7 @@ public class CodeGenerator extends ItemHolder
                     if (re.isDirty())
                     {
                         scanOut = re.getText();
-                        instrVec.addElement(new TraceStep
+                        instrVec.addElement(new Instruction2
                                             (this, scanOpCode,
                                              StringCodec.decode("") + name +
                                              StringCodec.decode("") + StringCodec.decode("") +
@@ -468,7 +468,7 @@ public class CodeGenerator extends ItemHolder
                     }
                     else
                     {
-                        instrVec.addElement(new TraceStep
+                        instrVec.addElement(new Instruction2
                                             (this, 93,
                                              StringCodec.decode("") +  name +
                                              StringCodec.decode("") +
@@ -479,7 +479,7 @@ public class CodeGenerator extends ItemHolder
                 }
                 else
                 {
-                    instrVec.addElement(new TraceStep
+                    instrVec.addElement(new Instruction2
                                         (this, 93,
                                          StringCodec.decode("") +
                                          name + StringCodec.decode("") +
@@ -489,7 +489,7 @@ public class CodeGenerator extends ItemHolder
             }
             else
             {
-                instrVec.addElement(new TraceStep
+                instrVec.addElement(new Instruction2
                                     (this, 93,
                                      StringCodec.decode("") + name +
                                      StringCodec.decode("") +
@@ -507,7 +507,7 @@ public class CodeGenerator extends ItemHolder
                         if (re.isActive() && re.isVisited() && re.isDirty())
                         {
                             scanOut = re.getText();
-                            instrVec.addElement(new TraceStep
+                            instrVec.addElement(new Instruction2
                                                 (this, scanOpCode,
                                                  StringCodec.decode("") +
                                                  name + StringCodec.decode("") +
@@ -525,7 +525,7 @@ public class CodeGenerator extends ItemHolder
                         }
                         else
                         {
-                            instrVec.addElement(new TraceStep
+                            instrVec.addElement(new Instruction2
                                                 (this, 93,
                                                  StringCodec.decode("") +
                                                  name + StringCodec.decode("") +
@@ -538,7 +538,7 @@ public class CodeGenerator extends ItemHolder
                     }
                     else
                     {
-                        instrVec.addElement(new TraceStep
+                        instrVec.addElement(new Instruction2
                                             (this, 93,
                                              StringCodec.decode("") +
                                              name + StringCodec.decode("") +
@@ -549,7 +549,7 @@ public class CodeGenerator extends ItemHolder
                 }
                 else
                 {
-                    instrVec.addElement(new TraceStep
+                    instrVec.addElement(new Instruction2
                                         (this, 96,
                                          StringCodec.decode("") +
                                          name + StringCodec.decode("") +
@@ -562,7 +562,7 @@ public class CodeGenerator extends ItemHolder
             if (super.active && super.visited)
             {
                 super.visited = false;
-                instrVec.addElement(new TraceStep
+                instrVec.addElement(new Instruction2
                                     (this, scanOpCode,
                                      StringCodec.decode("") + name +
                                      StringCodec.decode("") + line, depth));

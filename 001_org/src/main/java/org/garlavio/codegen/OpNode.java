@@ -11,7 +11,7 @@ import org.garlavio.lookup.TreeState;
 import org.garlavio.report.message.Message;
 import org.garlavio.expr.node.Outcome;
 import org.garlavio.core.feedback.Diagnostic;
-import org.garlavio.core.feedback.Instruction2;
+import org.garlavio.core.instruction.Instruction2;
 
 import unnamed.StringDecoder;
 

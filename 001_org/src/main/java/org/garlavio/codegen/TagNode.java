@@ -19,8 +19,8 @@ import org.garlavio.expr.node.Outcome;
 import org.garlavio.core.engine.runtime.state.SMNode;
 import org.garlavio.datatype.ErrorValue;
 import org.garlavio.core.feedback.Diagnostic;
-import org.garlavio.core.feedback.Instruction;
-import org.garlavio.core.feedback.Instruction2;
+import org.garlavio.core.instruction.Instruction;
+import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.parser.RuleParser;
 
 import unnamed.StringDecoder;

@@ -63,7 +63,7 @@ public class AnswerPanel extends BasePanel
     	else if (source == answerArea) 
     	{
             updateLabels();
-            problem.logAnswer(cmd, 12);
+            problem.addEvent(cmd, 12);
             // trigger event update listener:
             listener.actionPerformed(new ActionEvent(this, 0, "ANSWER ATTEMPTED"));
 	    }

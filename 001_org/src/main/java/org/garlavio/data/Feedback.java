@@ -2,7 +2,7 @@ package org.garlavio.data;
 
 import java.util.Vector;
 
-import org.garlavio.core.exercise.Diagnostic;
+import org.garlavio.core.feedback.Diagnostic;
 import org.garlavio.feedback.Completable;
 
 import unnamed.StringDecoder;

@@ -3,8 +3,8 @@ package org.garlavio.data;
 import java.util.Vector;
 
 import org.garlavio.config.SessionSettings;
-import org.garlavio.core.exercise.AnswerView;
-import org.garlavio.core.exercise.ExerciseItem;
+import org.garlavio.app.model.AnswerView;
+import org.garlavio.core.items.ExerciseItem;
 import org.garlavio.ui.render.Candidate;
 import org.garlavio.report.message.Message;
 import org.garlavio.report.message.Progress;

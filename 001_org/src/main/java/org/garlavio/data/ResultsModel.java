@@ -3,8 +3,8 @@ package org.garlavio.data;
 import java.util.Observable;
 import java.util.Vector;
 
-import org.garlavio.core.answer.AnswerView;
-import org.garlavio.core.answer.Diagnostic;
+import org.garlavio.app.model.AnswerView;
+import org.garlavio.core.feedback.Diagnostic;
 import org.garlavio.frames.Catalog;
 import org.garlavio.frames.Tree;
 import org.garlavio.ui.render.Candidate;

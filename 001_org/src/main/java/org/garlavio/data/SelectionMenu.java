@@ -68,7 +68,7 @@ public class SelectionMenu extends JMenu implements ActionListener
 	thirdOption.addActionListener(this);
         thirdOption.addActionListener(owner);
         
-	switch(SessionSettings.feedbackAnimationDefault)
+	switch(SessionSettings.statisticsDefault)
         {
             case 0:
                 firstOption.setSelected(true);
@@ -92,11 +92,11 @@ public class SelectionMenu extends JMenu implements ActionListener
 	Object source = e.getSource();
 	// take appropriate action
 	if( source == firstOption)
-		SessionSettings.feedbackAnimationDefault = 0;
+		SessionSettings.statisticsDefault = 0;
 	else if( source == secondOption )
-		SessionSettings.feedbackAnimationDefault = 1;
+		SessionSettings.statisticsDefault = 1;
 	else if( source == thirdOption )
-		SessionSettings.feedbackAnimationDefault = 2;
+		SessionSettings.statisticsDefault = 2;
 	repaint();
    }
 }

@@ -26,7 +26,7 @@ public class StatsPanel extends BasePanel {
     private static final long serialVersionUID = 1;
 
     public void actionPerformed(ActionEvent e) {
-        if (!SessionSettings.timedFlagDefault)
+        if (!SessionSettings.showStatsDefault)
             setVisible(false);
         else
             setVisible(true);
@@ -70,7 +70,7 @@ public class StatsPanel extends BasePanel {
         g.setFont(labelFont);
         this.setBackground(Color.white);
         super.paintComponent(g);
-        switch (SessionSettings.feedbackAnimationDefault) {
+        switch (SessionSettings.statisticsDefault) {
         case 1:
             drawStatsRow(g, 10, 15);
             break;
@@ -98,11 +98,11 @@ public class StatsPanel extends BasePanel {
 
     private void logDetails() {
         Vector stats = model.getRoster();
-        logger.logLine("Detailed Statistics:", 4);
-        logger.logLine(StringDecoder.xorDecode(""), 4);
+        logger.addEvent("Detailed Statistics:", 4);
+        logger.addEvent(StringDecoder.xorDecode(""), 4);
         int N = stats.size();
         for (int i = 0; i < N; i++) {
-            logger.logLine(stats.elementAt(i).toString(), 4);
+            logger.addEvent(stats.elementAt(i).toString(), 4);
         }
 
     }

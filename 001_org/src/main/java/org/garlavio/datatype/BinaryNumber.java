@@ -2,7 +2,7 @@ package org.garlavio.datatype;
 
 import org.garlavio.core.result.Result;
 import org.garlavio.layout.flow.PhraseParser;
-import org.garlavio.language.runtime.scope.Context;
+import org.garlavio.engine.runtime.context.Context;
 import unnamed.StringDecoder;
 
 /** * Abstract data type underlying all binary numbers */ public class BinaryNumber extends DataValue

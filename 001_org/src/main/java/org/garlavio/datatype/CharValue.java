@@ -2,7 +2,7 @@ package org.garlavio.datatype;
 
 import java.lang.reflect.Array;
 import org.garlavio.core.result.Result;
-import org.garlavio.language.runtime.scope.Context;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.attribute.Attribute;
 import org.garlavio.attribute.Tokenizer;
 import org.garlavio.attribute.SingleQuotedToken;

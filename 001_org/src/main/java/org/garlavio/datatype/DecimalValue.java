@@ -1,6 +1,6 @@
 package org.garlavio.datatype;
 
-import org.garlavio.core.evaluation.Result;
+import org.garlavio.core.result.Result;
 import org.garlavio.layout.flow.PhraseParser;
 import org.garlavio.engine.runtime.context.Context;
 

@@ -1,6 +1,6 @@
 package org.garlavio.datatype;
 
-import org.garlavio.core.evaluation.Result;
+import org.garlavio.core.result.Result;
 import org.garlavio.attribute.Attribute;
 import org.garlavio.attribute.DoubleQuotedToken;
 import org.garlavio.attribute.Tokenizer;

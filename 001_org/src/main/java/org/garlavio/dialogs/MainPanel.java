@@ -121,18 +121,18 @@ public class MainPanel extends BasePanel implements Refreshable
 
 	for (j = 0; j < entryCount; ++j)
 	{
-	    writer.logEvent((j + 1) + StringDecoder.xorDecode("")
+	    writer.addEvent((j + 1) + StringDecoder.xorDecode("")
 		+ ((Entry) entries.elementAt(j)).toString(),
 		12);
 	}
 
-	writer.logEvent(StringDecoder.xorDecode("") + log.getSingleCount()
+	writer.addEvent(StringDecoder.xorDecode("") + log.getSingleCount()
 	    + StringDecoder.xorDecode("") + log.getFlaggedCount(),
 	    4);
 
 	log.reset();
 
-	writer.logEvent(StringDecoder.xorDecode("")
+	writer.addEvent(StringDecoder.xorDecode("")
 	    + SessionSettings.feedbackTypeDefault
 	    + StringDecoder.xorDecode("")
 	    + SessionSettings.feedbackAmountDefault,
@@ -140,7 +140,7 @@ public class MainPanel extends BasePanel implements Refreshable
 
 	int dur = timer.stopAndGetElapsed();
 
-	writer.logEvent("" + (dur / 60) + "" + (dur % 60),
+	writer.addEvent("" + (dur / 60) + "" + (dur % 60),
 	    4);
 
 	writer.sendReport();

@@ -20,8 +20,8 @@ import org.garlavio.core.document.message.MessageModel;
 import org.garlavio.lookup.NodeStack;
 import org.garlavio.core.document.symbol.SymbolFactories;
 import org.garlavio.format.SymbolFactory;
-import org.garlavio.core.runtime.Diagnostic;
-import org.garlavio.core.runtime.Instruction;
+import org.garlavio.core.feedback.Diagnostic;
+import org.garlavio.core.instruction.Instruction;
 
 import unnamed.StringDecoder;
 
@@ -316,8 +316,8 @@ public class Document extends Symbols {
  */
   public static Exercise preprocess(final Exercise source) {
     Exercise exercise = source;
-    if (SessionSettings.LANGUAGE != 2 &&
-        SessionSettings.LANGUAGE != 3) {
+    if (SessionSettings.defaultLanguage != 2 &&
+        SessionSettings.defaultLanguage != 3) {
       return exercise;
     }
     String path = source.resolvePath();
@@ -359,7 +359,7 @@ public class Document extends Symbols {
  
   private static void createDefault() {
 
-    SessionSettings.LANGUAGE = 2;
+    SessionSettings.defaultLanguage = 2;
     String xml_exercise = StringDecoder.xorDecode("");
 
     Exercise exercise = new Exercise(100, "", "",

@@ -1,7 +1,7 @@
 package org.garlavio.document;
 
-import org.garlavio.content.exercise.scope.Context;
-import org.garlavio.core.runtime.Result;
+import org.garlavio.engine.runtime.context.Context;
+import org.garlavio.core.result.Result;
 
 import unnamed.StringDecoder;
 

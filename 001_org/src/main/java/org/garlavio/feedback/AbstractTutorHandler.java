@@ -191,7 +191,7 @@ public abstract class AbstractTutorHandler implements StageConstants {
      */
     protected boolean canProceed(Vector loaded) {
         // turned off by the session setting
-        if (!SessionSettings.feedbackFormattedDefault) {
+        if (!SessionSettings.diagnosisDefault) {
             return false;
         } else if (loaded.size() <= 0) {
             return false;
@@ -225,7 +225,7 @@ public abstract class AbstractTutorHandler implements StageConstants {
     public void initState() {
         problem.initTracker();
         state = new TreeState();
-        session.setTree(state);
+        session.renderTree(state);
     }
 
     /**

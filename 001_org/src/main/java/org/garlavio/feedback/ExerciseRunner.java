@@ -14,7 +14,7 @@ import org.garlavio.lookup.TreeState;
 import org.garlavio.report.message.Message;
 import org.garlavio.frames.Row;
 import org.garlavio.frames.Tree;
-import org.garlavio.core.items.Diagnostic;
+import org.garlavio.core.feedback.Diagnostic;
 import org.garlavio.core.items.ExerciseItem;
 import org.garlavio.data.Feedback;
 import org.garlavio.data.ResultsModel;
@@ -264,7 +264,7 @@ public class ExerciseRunner {
     * Runs the current step, but does not evaluate it.
     **/
     public void runCurrentStep() {
-        currentStep.runStep();
+        currentStep.processAttempt();
     }
 
     /**
@@ -294,7 +294,7 @@ public class ExerciseRunner {
     * @return vector of model entries
     **/
     public Vector getResultsList() {
-	return currentStep.getResultsList();
+	return currentStep.getResults();
     }
 
     /**

@@ -3,7 +3,7 @@ package org.garlavio.feedback;
 import java.lang.reflect.Array;
 import java.util.Vector;
 
-import org.garlavio.core.items.AnswerView;
+import org.garlavio.app.model.AnswerView;
 import org.garlavio.core.items.ExerciseItem;
 import org.garlavio.data.ResultsModel;
 import org.garlavio.document.Document;

@@ -18,7 +18,7 @@ public abstract class SessionBase implements StageConstants {
 
     public void evaluate() {
         sequence = new TreeState();
-        dataSource.fillTree(sequence);
+        dataSource.renderTree(sequence);
         Vector items = selectItems(sequence);
         Vector attemptItems = readItems(session);
         Vector mainHeading = new Vector(2, 1);
@@ -50,7 +50,7 @@ public abstract class SessionBase implements StageConstants {
 
     public Vector loadSequence() {
         TreeState sequence = new TreeState();
-        dataSource.fillTree(sequence);
+        dataSource.renderTree(sequence);
         Vector items = selectItems(sequence);
         return items;
     }
@@ -101,7 +101,7 @@ public abstract class SessionBase implements StageConstants {
     }
 
     protected boolean hasAnswers(Vector attemptItems) {
-        if (!SessionSettings.feedbackFormattedDefault) {
+        if (!SessionSettings.diagnosisDefault) {
             return false;
         }
         {

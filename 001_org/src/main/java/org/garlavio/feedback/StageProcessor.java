@@ -4,12 +4,12 @@ import java.util.Vector;
 
 import org.garlavio.config.SessionSettings;
 import org.garlavio.lookup.TreeState;
-import org.garlavio.core.items.Attribute;
+import org.garlavio.core.instruction.Attribute;
 
 public class StageProcessor extends AbstractTutorHandler {
 
     protected boolean isValid(org.garlavio.core.items.ExerciseItem item) {
-        return item instanceof org.garlavio.core.items.Diagnostic;
+        return item instanceof org.garlavio.core.feedback.Diagnostic;
     }
 
     public boolean acceptsItem(org.garlavio.core.items.ExerciseItem item) {
@@ -49,11 +49,11 @@ public class StageProcessor extends AbstractTutorHandler {
         String label;
         int i = 0;
         for (int limit = items.size(); (i < limit); i++) {
-            label = ((org.garlavio.core.items.Diagnostic) items.elementAt(i)).getText();
+            label = ((org.garlavio.core.feedback.Diagnostic) items.elementAt(i)).getText();
             label = org.garlavio.format.SymbolFactory.getDefault().normalize(label);
             problem.announce(label, stage);
             if (SessionSettings.debugMode) {
-                String info = new StringBuffer(String.valueOf(((org.garlavio.core.items.Diagnostic) items.elementAt(i)).getText())).append(unnamed.StringDecoder.xorDecode("")).append(stage).toString();
+                String info = new StringBuffer(String.valueOf(((org.garlavio.core.feedback.Diagnostic) items.elementAt(i)).getText())).append(unnamed.StringDecoder.xorDecode("")).append(stage).toString();
                 System.out.println(info);
             }
         }
@@ -82,7 +82,7 @@ public class StageProcessor extends AbstractTutorHandler {
         int itemCount = items.size();
         int j = 0;
         while (j < itemCount) {
-            value = ((org.garlavio.core.items.Diagnostic) items.elementAt(j)).getText();
+            value = ((org.garlavio.core.feedback.Diagnostic) items.elementAt(j)).getText();
             plainItems.addElement(lexer.resolve(value));
             j++;
         }
@@ -145,7 +145,7 @@ public class StageProcessor extends AbstractTutorHandler {
         while (i < resultsLimit) {
             int j = 0;
             while (j < selectedLimit) {
-                if (((org.garlavio.core.items.Diagnostic) resultsCopy.elementAt(i)).matches((org.garlavio.core.items.Diagnostic) selectedCopy.elementAt(j))) {
+                if (((org.garlavio.core.feedback.Diagnostic) resultsCopy.elementAt(i)).matches((org.garlavio.core.feedback.Diagnostic) selectedCopy.elementAt(j))) {
                     mainHeading.addElement(resultsCopy.elementAt(i));
                     resultsCopy.removeElementAt(i);
                     i--;

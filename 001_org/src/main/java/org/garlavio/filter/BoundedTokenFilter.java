@@ -3,7 +3,7 @@ package org.garlavio.filter;
 import java.util.Vector;
 
 import org.garlavio.config.ProgramDefaults;
-import org.garlavio.core.nodes.ContainerNode;
+import org.garlavio.core.instruction.ContainerNode;
 import org.garlavio.core.nodes.Stage;
 
 import unnamed.StringDecoder;
@@ -74,7 +74,7 @@ public class BoundedTokenFilter extends TreeFilter {
         int j = vector.size();
         while (i < j) {
             Stage n;
-            int code=(n=((Stage) vector.elementAt(i))).getNumber();
+            int code=(n=((Stage) vector.elementAt(i))).getCode();
             if (!acceptsCode(code)) {
                 if (n instanceof ContainerNode)
                     filterNodes(((ContainerNode)n).getChildren(), result);

@@ -3,8 +3,8 @@ package org.garlavio.filter;
 import java.util.Vector;
 
 import org.garlavio.config.TokenKinds;
-import org.garlavio.core.nodes.ContainerNode;
-import org.garlavio.core.nodes.Instruction2;
+import org.garlavio.core.instruction.ContainerNode;
+import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.core.nodes.Stage;
 
 /* The TreeFilter Class' filterNodes method takes a Vector of

@@ -3,14 +3,14 @@ package org.garlavio.format;
 import java.lang.reflect.Array;
 import java.util.Vector;
 
-import org.garlavio.result.Result;
+import org.garlavio.core.result.Result;
 import org.garlavio.codegen.TreeNode;
 import org.garlavio.codegen.node.ProgramParser;
 import org.garlavio.core.TextUtils;
 import org.garlavio.datatype.Conversion;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.ErrorValue;
-import org.garlavio.context.Context;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.expression.operators.PostfixParser;
 import org.garlavio.expression.operators.VariableOperand;
 import org.garlavio.layout.label.Statement2;

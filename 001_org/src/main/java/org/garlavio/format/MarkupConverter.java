@@ -13,7 +13,7 @@ import org.garlavio.core.language.program.node.ProgramNode;
 import org.garlavio.tape.TapeReader;
 import org.garlavio.core.result.Result;
 import org.garlavio.attribute.Tokenizer;
-import org.garlavio.util.text.context.Context;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.parser.Exercise;
 import org.garlavio.parser.RuleParser;
 
@@ -137,15 +137,15 @@ import unnamed.StringDecoder;
 		String lead = Tokenizer.leadingSymbols(line);
 		if (!lead.equals(tabStart))
 		{    if (lead.equals(""))
-		     {  answer.l(StringDecoder.xorDecode("") + conv0 
+		     {  answer.setError(StringDecoder.xorDecode("") + conv0 
 		     		+ StringDecoder.xorDecode("") + conv1);
-		        answer.I(StringDecoder.xorDecode("") + conv0
+		        answer.addHint(StringDecoder.xorDecode("") + conv0
 		     		+ StringDecoder.xorDecode("") + tabStart + StringDecoder.xorDecode("") + conv1);
 	
 		        return answer;
 		    }
 		   else if (lead.startsWith(tabStart))
-		    {	answer.l(StringDecoder.xorDecode("") + conv0 
+		    {	answer.setError(StringDecoder.xorDecode("") + conv0 
 		    		+ StringDecoder.xorDecode("") + conv1 + StringDecoder.xorDecode("")
 		    		+ tabStart + StringDecoder.xorDecode("") + lead.substring(2));
 		            
@@ -154,21 +154,21 @@ import unnamed.StringDecoder;
 		    else if (lead.equals(closing))
 		    {  // the next non-blank text starts with the closing marker again
 		       if (line.substring(1).trim().startsWith(closing))
-		        	answer.l(StringDecoder.xorDecode("") + conv0
+		        	answer.setError(StringDecoder.xorDecode("") + conv0
 		        		 + StringDecoder.xorDecode("") + tabStart + StringDecoder.xorDecode(""));
 		       else
-		           answer.l(StringDecoder.xorDecode("") + conv0 + StringDecoder.xorDecode("") + conv1
+		           answer.setError(StringDecoder.xorDecode("") + conv0 + StringDecoder.xorDecode("") + conv1
 		    		+ StringDecoder.xorDecode("") + tabStart + StringDecoder.xorDecode("") + closing);
 		    }
 		    else if (lead.startsWith(tabCont))  // continuing
 		    {  
-		    	answer.l(StringDecoder.xorDecode("") 
+		    	answer.setError(StringDecoder.xorDecode("") 
 		   		   + conv1);
-			    answer.I(StringDecoder.xorDecode("") 
+			    answer.addHint(StringDecoder.xorDecode("") 
 			    		+ conv1 
 			    		+ StringDecoder.xorDecode("")  + conv0 
 			    		+ StringDecoder.xorDecode("")  + tabCont);
-			    answer.I(StringDecoder.xorDecode("") 
+			    answer.addHint(StringDecoder.xorDecode("") 
 			    		+ conv1 
 			    		+ StringDecoder.xorDecode("")  + tabStart 
 			    		+ StringDecoder.xorDecode("")  + tabCont);
@@ -176,13 +176,13 @@ import unnamed.StringDecoder;
 		    }
 		    else
 		    {	
-		    	answer.l(lead + StringDecoder.xorDecode("") 
+		    	answer.setError(lead + StringDecoder.xorDecode("") 
 		   			+ conv1);
-				answer.I(StringDecoder.xorDecode("") 
+				answer.addHint(StringDecoder.xorDecode("") 
 						+ conv0 
 						+ StringDecoder.xorDecode("")  + lead 
 						+ StringDecoder.xorDecode("")  + conv1);
-				answer.I(StringDecoder.xorDecode("") 
+				answer.addHint(StringDecoder.xorDecode("") 
 						+ conv0 
 						+ StringDecoder.xorDecode("")  + tabStart 
 						+ StringDecoder.xorDecode("")  + conv1);
@@ -190,7 +190,7 @@ import unnamed.StringDecoder;
 		    }
 		}
 		else   // start an item
-		{  answer.g(tabStart);
+		{  answer.setValue(tabStart);
 		}
 		return answer;
 	}
@@ -229,33 +229,33 @@ import unnamed.StringDecoder;
        Vector parts = new Vector(2, 1);
        text = text.trim();
        if (text.length()==0)
-       {   answer.l(StringDecoder.xorDecode(""));
-           answer.I(StringDecoder.xorDecode(""));
+       {   answer.setError(StringDecoder.xorDecode(""));
+           answer.addHint(StringDecoder.xorDecode(""));
            return answer;
        }     
        Result part = Tokenizer.makeMatchResult(StringDecoder.xorDecode(""), text, StringDecoder.xorDecode(""));
-       if (!part.J())
+       if (!part.isSuccess())
       	 return part;
    	   parts.addElement(part);
    	   // remaining text after the leading match; text itself is kept for the result
    	   String rest = text.substring(3).trim();
    	    if (rest.length()==0)
-	       {  answer.l(StringDecoder.xorDecode(""));
-          	  answer.I(StringDecoder.xorDecode(""));
+	       {  answer.setError(StringDecoder.xorDecode(""));
+          	  answer.addHint(StringDecoder.xorDecode(""));
           	  return answer;
 	       }
    		   
 	   while ((fOut.startsWith("")) && (!rest.equals("")))
 
 	   {     part = parseLine(fOut, rest, true);
-             if (!part.J())
+             if (!part.isSuccess())
        	        return part;
 	
 			 parts.addElement(part);
 		                                
 			 rest = rest.substring(2).trim();
 		     if (rest.length()==0)
-		     {  answer.l(StringDecoder.xorDecode(""));
+		     {  answer.setError(StringDecoder.xorDecode(""));
 	      		          	   
 		  	    return answer;
 		     }	
@@ -269,24 +269,24 @@ import unnamed.StringDecoder;
 		   rest = rest.substring(tok2.length()).trim();
 
 		   part = Lookup.analyzeWord(tok, tok2, ctx, true);
-		   if (!part.J())
+		   if (!part.isSuccess())
 		          return part;
 		           
 		   parts.addElement(part);             
 	    }
         
      	if ((!fOut.equals("")) && (rest.equals("")))
-     	{  answer.l(StringDecoder.xorDecode(""));
+     	{  answer.setError(StringDecoder.xorDecode(""));
      		return answer;
      	}
 
 		if ((fOut.equals("")) && (!rest.equals("")))
-		{	answer.l(StringDecoder.xorDecode("") + rest);
+		{	answer.setError(StringDecoder.xorDecode("") + rest);
              return answer; 
 	    }
-		answer.g(text);
+		answer.setValue(text);
 
-    	answer.J(parts);
+    	answer.setParts(parts);
    	    return answer;
    }
    	 			   			   				  		    
@@ -307,21 +307,21 @@ import unnamed.StringDecoder;
 		{	Result part;
 			part = parseLine("", sofar, false);
 			
-            if (!part.J())
+            if (!part.isSuccess())
             {  return part;  
             }
 			parts.addElement(part);   
 			sofar = sofar.substring(2).trim();
 			part = Tokenizer.parseMatch(StringDecoder.xorDecode(""), text);
-            if (part.J())
+            if (part.isSuccess())
             {  parts.addElement(part);
-               text = text.substring(part.g().length()).trim();
+               text = text.substring(part.getValue().length()).trim();
             } 		
 		}	
 
-		answer.g(text);
+		answer.setValue(text);
 
-	    answer.J(parts);
+	    answer.setParts(parts);
 		return answer;
 	}
 	     
@@ -344,31 +344,31 @@ import unnamed.StringDecoder;
       Vector q = new Vector(2, 1);
       line = line.trim();
       if (line.length()==0)
-      {   aResult.l(StringDecoder.xorDecode(""));
-          aResult.I(StringDecoder.xorDecode(""));
+      {   aResult.setError(StringDecoder.xorDecode(""));
+          aResult.addHint(StringDecoder.xorDecode(""));
           return aResult;
       }
       Result node = Tokenizer.makeMatchResult(StringDecoder.xorDecode(""), line, StringDecoder.xorDecode(""));
-      if (!node.J())
+      if (!node.isSuccess())
    		 return node;
 	  q.addElement(node);
 	  // remaining text after the leading match; line itself is kept for the result
 	  String rest = line.substring(4).trim();
 	  if (rest.length()==0)
-	  {  aResult.l(StringDecoder.xorDecode(""));
-	     aResult.I(StringDecoder.xorDecode(""));
+	  {  aResult.setError(StringDecoder.xorDecode(""));
+	     aResult.addHint(StringDecoder.xorDecode(""));
 	     return aResult;
 	  }
 	  while ((fOut.startsWith("")) && (!(rest.equals(""))))
 
 	  {   node = parseLine(fOut, rest, false);
-		  if (!node.J())
+		  if (!node.isSuccess())
 				return node;
 			 q.addElement(node);
 		                                
 			 rest = rest.substring(2).trim();
 		     if (rest.length()==0)
-		     {  aResult.l(StringDecoder.xorDecode(""));
+		     {  aResult.setError(StringDecoder.xorDecode(""));
 	          return aResult;
 		     }	
 		   
@@ -380,7 +380,7 @@ import unnamed.StringDecoder;
 		   String tok2 = RuleParser.substringBefore(rest, "");
 		   rest = rest.substring(tok2.length()).trim();
 		   node = new ExpressionParser(tok).resolve(tok, tok2, null);
-   		   if (!node.J())
+   		   if (!node.isSuccess())
    		   {
 				return node;
 		   }
@@ -388,17 +388,17 @@ import unnamed.StringDecoder;
 	  }
       
      if ((!fOut.equals("")) && (rest.equals("")))
-   	 {  aResult.l(StringDecoder.xorDecode(""));
+   	 {  aResult.setError(StringDecoder.xorDecode(""));
    			return aResult ;
    	 }
    	 if ((fOut.equals("")) && (!rest.equals("")))
-   	 {    aResult.l(StringDecoder.xorDecode("") + rest);
+   	 {    aResult.setError(StringDecoder.xorDecode("") + rest);
 		  return aResult;
 
    	 }
 	   
-   	 aResult.g(line);
-   	 aResult.J(q);
+   	 aResult.setValue(line);
+   	 aResult.setParts(q);
  	 return aResult;
    } 
 	

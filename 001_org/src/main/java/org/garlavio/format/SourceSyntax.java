@@ -17,7 +17,7 @@ import org.garlavio.lookup.ContextNode;
 import org.garlavio.lookup.NameRegistry;
 import org.garlavio.lookup.WordList;
 import org.garlavio.tape.TapeReader;
-import org.garlavio.core.engine.tree.TreeNode;
+import org.garlavio.codegen.TreeNode;
 
 import unnamed.StringDecoder;
 

@@ -3,7 +3,7 @@ package org.garlavio.format;
 import java.util.Vector;
 
 import org.garlavio.config.SessionSettings;
-import org.garlavio.item.ExerciseItem;
+import org.garlavio.core.items.ExerciseItem;
 
 import unnamed.StringDecoder;
 

@@ -10,8 +10,8 @@ import org.garlavio.config.SessionSettings;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.ErrorValue;
 import org.garlavio.expr.node.Outcome;
-import org.garlavio.c.feedback.Instruction2;
-import org.garlavio.c.feedback.Diagnostic;
+import org.garlavio.core.instruction.Instruction2;
+import org.garlavio.core.feedback.Diagnostic;
 
 /**
  *	This class represents an error node for array element access.  An

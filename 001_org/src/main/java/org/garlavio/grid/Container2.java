@@ -30,8 +30,8 @@ import org.garlavio.expr.node.Outcome;
 import org.garlavio.format.BaseLexer;
 import org.garlavio.format.SymbolFactory;
 import org.garlavio.core.feedback.Diagnostic;
-import org.garlavio.core.feedback.Instruction;
-import org.garlavio.core.feedback.Instruction2;
+import org.garlavio.core.instruction.Instruction;
+import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.parser.RuleParser;
 
 import unnamed.StringDecoder;

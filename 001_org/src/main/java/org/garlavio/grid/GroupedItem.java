@@ -9,7 +9,7 @@ import org.garlavio.format.SymbolFactory;
 import org.garlavio.lookup.QuizSession;
 import org.garlavio.lookup.TreeState;
 import org.garlavio.lookup.ContextNode;
-import org.garlavio.c.feedback.Instruction2;
+import org.garlavio.core.instruction.Instruction2;
 
 /**
  * The class used to create grouped items within a Container2.

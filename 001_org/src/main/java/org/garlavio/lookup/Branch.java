@@ -5,7 +5,7 @@ import java.util.Vector;
 import org.garlavio.codegen.Attempt;
 import org.garlavio.codegen.CodeEmitter;
 import org.garlavio.codegen.TreeNode;
-import org.garlavio.core.program.codegen.grid.ContainerNode;
+import org.garlavio.grid.Container2;
 import org.garlavio.datatype.DataValue;
 
 import unnamed.Strings;
@@ -22,8 +22,8 @@ public class Branch extends Node implements Cloneable {
     public void prepare() {
         if (child == null) {
             //reset to a fresh value of the item's type
-            if (item instanceof ContainerNode) {
-                ((ContainerNode) item).assignValue(DataValue.createOfType("", item.getSymbolIndex()));
+            if (item instanceof Container2) {
+                ((Container2) item).applyValue(DataValue.createOfType("", item.getSymbolIndex()));
             } else if (item instanceof CodeEmitter) {
                 item.setValue(DataValue.createOfType("", item.getSymbolIndex()));
             }

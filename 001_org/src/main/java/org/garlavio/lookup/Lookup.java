@@ -11,7 +11,7 @@ import org.garlavio.attribute.Attribute;
 import org.garlavio.attribute.Hints;
 import org.garlavio.attribute.Number;
 import org.garlavio.attribute.Tokenizer;
-import org.garlavio.engine.script.context.Context;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.parser.RuleParser;
 import unnamed.StringDecoder;
 

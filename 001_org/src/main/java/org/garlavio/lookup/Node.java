@@ -1,9 +1,9 @@
 package org.garlavio.lookup;
 
-import org.garlavio.core.exercise.ExerciseItem;
+import org.garlavio.core.items.ExerciseItem;
 import org.garlavio.codegen.CodeEmitter;
 import org.garlavio.codegen.TreeNode;
-import org.garlavio.core.program.codegen.grid.ContainerNode;
+import org.garlavio.grid.Container2;
 
 import unnamed.Strings;
 
@@ -21,13 +21,13 @@ public abstract class Node extends ExerciseItem implements Cloneable {
         if (item instanceof CodeEmitter) {
             item.setValue(branch.item.getValue().clone());
         } else {
-            ContainerNode.copyFrom((ContainerNode) item, (ContainerNode) branch.getItem());
+            Container2.copyValues((Container2) item, (Container2) branch.getItem());
         }
     }
 
     public Node(TreeNode item, int level) {
         this.item = item;
-        this.level = level;
+        this.kind = level;
     }
 
     public void print() {
@@ -54,7 +54,7 @@ public abstract class Node extends ExerciseItem implements Cloneable {
                 return true;
             }
         } else {
-            if ((((ContainerNode) item).sameAs(((ContainerNode) node.item)))) {
+            if ((((Container2) item).sameStructure(((Container2) node.item)))) {
                 return true;
             }
         }
@@ -74,7 +74,7 @@ public abstract class Node extends ExerciseItem implements Cloneable {
                 .append("")
                 .append(item.getValue().getText())
                 .append("")
-                .append(level).toString();
+                .append(kind).toString();
     }
 
     public void prepare() {

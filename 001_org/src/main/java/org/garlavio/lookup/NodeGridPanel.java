@@ -14,7 +14,7 @@ import org.garlavio.codegen.AnswerPanel;
 import org.garlavio.codegen.CodeEmitter;
 import org.garlavio.codegen.InputPanel;
 import org.garlavio.codegen.TreeNode;
-import org.garlavio.core.program.codegen.grid.ContainerNode;
+import org.garlavio.grid.Container2;
 import org.garlavio.grid.GridEditorPanel;
 import org.garlavio.ui.log.EventLogger;
 
@@ -65,8 +65,8 @@ public class NodeGridPanel extends BasePanel {
                         null, new StringBuffer(Strings.decode("")).
                         append(item.getText()).append(Strings.decode("")).
                         append(node.getTitle()).append(Strings.decode("")).toString());
-            } else if (item instanceof ContainerNode) {
-                inputPanel = new GridEditorPanel(this, context, (ContainerNode) item,
+            } else if (item instanceof Container2) {
+                inputPanel = new GridEditorPanel(this, context, (Container2) item,
                         null, new StringBuffer(Strings.decode("")).
                         append(item.getText()).append(Strings.decode("")).
                         append(node.getTitle()).append(Strings.decode("")).toString());

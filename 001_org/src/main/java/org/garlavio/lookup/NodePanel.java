@@ -19,7 +19,7 @@ import org.garlavio.codegen.AnswerPanel;
 import org.garlavio.codegen.CodeEmitter;
 import org.garlavio.codegen.InputPanel;
 import org.garlavio.codegen.TreeNode;
-import org.garlavio.core.program.codegen.grid.ContainerNode;
+import org.garlavio.grid.Container2;
 import org.garlavio.grid.GridEditorPanel;
 import org.garlavio.ui.log.EventLogger;
 
@@ -94,14 +94,14 @@ public class NodePanel extends JPanel implements ActionListener {
                         null, new StringBuffer(Strings.decode("")).
                         append(node.getTitle()).append(Strings.decode("")).toString());
             }
-        } else if (item instanceof ContainerNode) {
+        } else if (item instanceof Container2) {
             if (node.isBranch()) {
-                inputPanel = new GridEditorPanel(this, context, (ContainerNode) item,
-                        (ContainerNode) branch.getItem(),
+                inputPanel = new GridEditorPanel(this, context, (Container2) item,
+                        (Container2) branch.getItem(),
                         new StringBuffer(Strings.decode("")).append(node.getTitle())
                                 .append(Strings.decode("")).toString());
             } else {
-                inputPanel = new GridEditorPanel(this, context, (ContainerNode) item,
+                inputPanel = new GridEditorPanel(this, context, (Container2) item,
                         null, new StringBuffer(Strings.decode("")).
                         append(node.getTitle()).append(Strings.decode("")).toString());
             }

@@ -1,7 +1,7 @@
 package org.garlavio.lookup;
 
-import org.garlavio.core.exercise.Diagnostic;
-import org.garlavio.core.exercise.Instruction2;
+import org.garlavio.core.feedback.Diagnostic;
+import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.codegen.TreeNode;
 import org.garlavio.model.classdef.ClassDef;
 import org.garlavio.model.classdef.ClassMember;

@@ -22,7 +22,7 @@ import unnamed.StringDecoder;
   * <li>4: web-server-based servlet.
   * </ul>
   */
-public class ProbletDispatcher{
+public class ProbletDispatcher implements ResultSink{
   private TableGateway sink;
   private ServletConnection urlConnection;
   private SocketConnection socketConnection = null;
@@ -69,6 +69,10 @@ public class ProbletDispatcher{
     }//switch
   }//constructor
 
+  public int getLevel(){
+    return ProgramDefaults.lastLevel;
+  }
+
   /**
     *<P>Sends a batch of answers from the current Problet to the selected
     *storage unit.
@@ -93,7 +97,7 @@ public class ProbletDispatcher{
         break;
       case 3:
         try{
-          java.util.Vector group = fileStore.groupByKey(values);
+          java.util.HashMap group = fileStore.groupByKey(values);
           sink.saveAll(group);
         }
         catch (Exception err){

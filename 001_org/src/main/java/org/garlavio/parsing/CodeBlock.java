@@ -1,7 +1,7 @@
 package org.garlavio.parsing;
 
 import java.util.Vector;
-import org.garlavio.core.program.Instruction;
+import org.garlavio.core.instruction.Instruction;
 import unnamed.StringDecoder;
 
 public class CodeBlock {

@@ -55,7 +55,7 @@ public class RelationalOperator extends org.garlavio.layout.tree.box.DelimitedTe
 									!(value3 instanceof org.garlavio.datatype.LogicalValue))) {
 						MESSAGE = StringDecoder.xorDecode("");
 						((org.garlavio.ui.render.Note) notes.lastElement()).appendSuffix(MESSAGE);
-						diagnostics.addElement(new org.garlavio.core.diagnostic.Diagnostic(this.getPrev(), this.getPrev(), StringDecoder.xorDecode(""), 0)); // NON-NLS
+						diagnostics.addElement(new org.garlavio.core.feedback.Diagnostic(this.getPrev(), this.getPrev(), StringDecoder.xorDecode(""), 0)); // NON-NLS
 					}
 				}
 				else {
@@ -64,7 +64,7 @@ public class RelationalOperator extends org.garlavio.layout.tree.box.DelimitedTe
 						value2 instanceof org.garlavio.datatype.LogicalValue) {
 						MESSAGE = StringDecoder.xorDecode("");
 						((org.garlavio.ui.render.Note) notes.lastElement()).appendSuffix(MESSAGE);
-						diagnostics.addElement(new org.garlavio.core.diagnostic.Diagnostic(this.getPrev(), this.getPrev(), StringDecoder.xorDecode(""), 0)); // NON-NLS
+						diagnostics.addElement(new org.garlavio.core.feedback.Diagnostic(this.getPrev(), this.getPrev(), StringDecoder.xorDecode(""), 0)); // NON-NLS
 					}
 				}
 			}

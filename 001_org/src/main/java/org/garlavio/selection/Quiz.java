@@ -1,7 +1,7 @@
 package org.garlavio.selection;
 
 import java.util.Vector;
-import org.garlavio.quiz.session.QuizSession;
+import org.garlavio.quiz.QuizSession;
 import org.garlavio.config.ProgramDefaults;
 import org.garlavio.config.SessionSettings;
 import org.garlavio.core.TextUtils;

@@ -118,7 +118,7 @@ public class Audio extends JApplet implements ActionListener {
 		}
 		
 		if ((suffix = this.getParameter(StringDecoder.xorDecode(""))) != null){
-			ProgramDefaults.alternateLabel= suffix;		
+			ProgramDefaults.topicLabel= suffix;		
 		}
 		
 	}

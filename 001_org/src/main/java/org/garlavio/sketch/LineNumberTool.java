@@ -32,7 +32,7 @@ public class LineNumberTool extends ClickTool {
         lineNum == selectedIndex)
     { color = highlightColor; }
 
-    if (SessionSettings.showStatsDefault) {
+    if (SessionSettings.codeLineNumberedDefault) {
       g.setColor(color);
 
       g.fillRoundRect( 0,

@@ -15,7 +15,7 @@ import org.garlavio.config.SessionEvent;
 import org.garlavio.config.SessionSettings;
 import org.garlavio.document.Document;
 import org.garlavio.document.Symbols;
-import org.garlavio.client.render.Instruction;
+import org.garlavio.core.instruction.Instruction;
 import org.garlavio.feedback.ExerciseRunner;
 import org.garlavio.data.Feedback;
 import org.garlavio.data.ResultsModel;

@@ -16,7 +16,7 @@ import org.garlavio.config.SessionSettings;
 import org.garlavio.ui.panels.BasePanel;
 import org.garlavio.document.Document;
 import org.garlavio.lookup.TreeState;
-import org.garlavio.client.render.Instruction;
+import org.garlavio.core.instruction.Instruction;
 import org.garlavio.feedback.ExerciseRunner;
 import org.garlavio.parser.Exercise;
 import org.garlavio.parser.Stage;
@@ -66,10 +66,10 @@ public class TemplatePanel extends BasePanel
     items.removeAllElements();
     template.renderPages(items);
     Exercise working = template.getWorking();
-    messageArea.logMessage("Using Template # " + working.getScore(),
+    messageArea.addEvent("Using Template # " + working.getScore(),
           11);
     if (working instanceof Stage)
-      messageArea.logMessage( ( (Stage)working).describe(),
+      messageArea.addEvent( ( (Stage)working).describe(),
             11);
     messageArea.appendEvents(items, 11);
     controller.attachDocument(template);
@@ -123,10 +123,10 @@ public class TemplatePanel extends BasePanel
 
     template.renderPages(items);
     Exercise working = template.getWorking();
-    messageArea.logMessage("Using Template # " + working.getScore(),
+    messageArea.addEvent("Using Template # " + working.getScore(),
           11);
     if (working instanceof Stage)
-      messageArea.logMessage( ( (Stage) working).describe(),
+      messageArea.addEvent( ( (Stage) working).describe(),
             11);
     messageArea.appendEvents(items, 11);
     currentState = template.getRoot();
@@ -172,7 +172,7 @@ public class TemplatePanel extends BasePanel
       Instruction item = (Instruction) items.elementAt(i);
       drawItem(g, item, y);
       y += LINE_HEIGHT;
-      if (SessionSettings.showMenusDefault) {
+      if (SessionSettings.codeLinedDefault) {
         if (stripeOn) {
           g.setColor(stripeColor);
           int nextY;

@@ -3,9 +3,9 @@ package org.garlavio.tape;
 import java.awt.Dimension;
 import java.util.Vector;
 
-import org.garlavio.core.engine.Diagnostic;
-import org.garlavio.core.engine.Instruction2;
-import org.garlavio.core.engine.Result;
+import org.garlavio.core.feedback.Diagnostic;
+import org.garlavio.core.instruction.Instruction2;
+import org.garlavio.core.result.Result;
 import org.garlavio.document.Symbols;
 import org.garlavio.codegen.TreeNode;
 import org.garlavio.datatype.DataValue;
@@ -15,7 +15,7 @@ import org.garlavio.format.BaseLexer;
 import org.garlavio.format.SymbolFactory;
 import org.garlavio.lookup.TreeState;
 import org.garlavio.expr.node.Outcome;
-import org.garlavio.exec.api.binding.Context;
+import org.garlavio.engine.runtime.context.Context;
 
 import unnamed.StringCodec;
 

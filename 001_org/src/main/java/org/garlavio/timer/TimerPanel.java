@@ -36,7 +36,7 @@ ChangeListener {
 		if (pulseTimer==e.getSource()){
 
                         totalSec = pulseTimer.getElapsed();
-			if (totalSec%SessionSettings.updateInterval==0){
+			if (totalSec%SessionSettings.TIME_STEP_DEFAULT==0){
 				minutes = (totalSec / 60);
 				seconds = (totalSec %60);
 				if (seconds <= 9){
@@ -127,7 +127,7 @@ ChangeListener {
 		this.remainingField.setBackground(Color.white);
 
 		stageSlider = new JSlider(1,60,
-					  SessionSettings.updateInterval);
+					  SessionSettings.TIME_STEP_DEFAULT);
 		stageSlider.addChangeListener(this);
 		stageSlider.setVisible(false);
 
@@ -150,7 +150,7 @@ ChangeListener {
 	public void stateChanged(ChangeEvent e) {
 		Object source;
 		if ((source = e.getSource())==stageSlider){
-			SessionSettings.updateInterval =
+			SessionSettings.TIME_STEP_DEFAULT =
 	    ((JSlider)source).getValue();
 		}
 	}

@@ -2,7 +2,7 @@ package org.garlavio.blockdiff;
 
 import java.util.Vector;
 
-import org.garlavio.checker.code.CodeNode;
+import org.garlavio.tutor.node.CodeNode;
 
 import unnamed.StringDecoder;
 

@@ -10,7 +10,7 @@ import javax.swing.JLabel;
 
 import org.garlavio.config.Fonts;
 import org.garlavio.fields.list.ScrollItemPanel;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.ui2.BasePanel;
 
 import unnamed.StringDecoder;
@@ -85,7 +85,7 @@ private void refreshHints() {
 		} else
 	if (source == answerView) {
 		refreshHints();
-		reporter.addEntry(code, 12);
+		reporter.addEvent(code, 12);
 		listener.actionPerformed(new ActionEvent(this,0,"ANSWER ATTEMPTED"));
 		} 
 	  repaint();

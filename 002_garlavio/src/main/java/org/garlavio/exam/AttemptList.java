@@ -2,8 +2,8 @@ package org.garlavio.exam;
 
 import java.util.Vector;
 
-import org.garlavio.answer.Answer;
-import org.garlavio.answer.Snapshot;
+import org.garlavio.core.answer.Answer;
+import org.garlavio.core.answer.Snapshot;
 import org.garlavio.checker.report.Node;
 import org.garlavio.checker.symbol.FlaggedSymbol;
 import org.garlavio.checker.symbol.Symbol;

@@ -20,7 +20,7 @@ import org.garlavio.feedback.Checkable;
 import org.garlavio.services.ContentFrame;
 import org.garlavio.fields.list.ItemButton;
 import org.garlavio.fields.list.ItemRow;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 import unnamed.StringDecoder;
 
@@ -157,7 +157,7 @@ public static void main(String[] args) {
   }
 
   private Color rowColor(Object o, int i) {
-    if (1 ==TutorSettings.TA && o instanceof Checkable) {
+    if (1 ==TutorSettings.defaultFeedbackType && o instanceof Checkable) {
       return (((Checkable) o).check() ? Fonts.CHECKED_COLOR : Fonts.UNCHECKED_COLOR);
     } else {
       return (i % 2 == 0 ? STRIPE_COLOR : Color.white);

@@ -5,8 +5,8 @@ import java.util.Vector;
 
 import org.garlavio.concepttree.ConceptTree;
 import org.garlavio.concepttree.ScoreTally;
-import org.garlavio.core.messages.ErrorMessage;
-import org.garlavio.core.messages.Snapshot;
+import org.garlavio.core.feedback.ErrorMessage;
+import org.garlavio.core.answer.Snapshot;
 import org.garlavio.core.model.checker.report.Node;
 import org.garlavio.checker.symbol.Symbol;
 import org.garlavio.feedback.StatementKinds;

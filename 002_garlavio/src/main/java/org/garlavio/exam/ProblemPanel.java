@@ -19,7 +19,7 @@ import org.garlavio.core.ui.NodeTree;
 import org.garlavio.core.ui.QuestionListPanel;
 import org.garlavio.core.model.tree.TreeItem;
 import org.garlavio.ui2.BasePanel;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 import unnamed.StringDecoder;
 

@@ -10,7 +10,7 @@ import java.util.Vector;
 
 import org.garlavio.concepttree.ScoreEntry;
 import org.garlavio.config.TutorSettings;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.ui2.BasePanel;
 
 import unnamed.StringDecoder;
@@ -41,13 +41,13 @@ public class StatisticsPanel extends BasePanel {
 		}
 	private void showDetails() {
 		Vector items = stats.getLeaves();
-			output.addEntry("Detailed Statistics:",
+			output.addEvent("Detailed Statistics:",
 			4);
-			output.addEntry(StringDecoder.unscramble(""),
+			output.addEvent(StringDecoder.unscramble(""),
 			4);
 			int n = items.size();
 		for (int i=0; i < n; i++) {
-			output.addEntry(items.elementAt(i).toString(),
+			output.addEvent(items.elementAt(i).toString(),
 			4);
 			}
 		}

@@ -9,7 +9,7 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 
 import org.garlavio.config.TutorSettings;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 import unnamed.StringDecoder;
 

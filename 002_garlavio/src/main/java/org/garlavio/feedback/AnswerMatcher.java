@@ -3,7 +3,7 @@ package org.garlavio.feedback;
 import java.lang.reflect.Array;
 import java.util.Vector;
 
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.core.answer.Answer;
 import org.garlavio.core.answer.Snapshot;
 import org.garlavio.cache.match.EntryUtils;

@@ -10,7 +10,7 @@ import org.garlavio.syntax.ModelFactory;
 import org.garlavio.core.ui.NodeTree;
 import org.garlavio.exam.ExamModel;
 import org.garlavio.exam.ScoreRecord;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 /**
  * This class uses a template method design pattern: it specifies the
@@ -203,7 +203,7 @@ public abstract class BaseGenerator implements StatementKinds {
         output.addElement(unnamed.StringDecoder.unscramble("")
                 + joinItems(statements));
 
-        settings.addSection(statements, 13);
+        settings.appendEvents(statements, 13);
 
         // If attempted write the selection else only a blank line
         writeSeparator(pa, 5 != classification);
@@ -211,7 +211,7 @@ public abstract class BaseGenerator implements StatementKinds {
         Vector sectionHeader = new Vector(1);
         sectionHeader.addElement(LABELS[classification]);
 
-        settings.addSection(sectionHeader, 3);
+        settings.appendEvents(sectionHeader, 3);
 
         // ====================================================================
 
@@ -416,13 +416,13 @@ public abstract class BaseGenerator implements StatementKinds {
     protected void writeSeparator(Vector source, boolean addSpace) {
 
         if (addSpace)
-            settings.addSection(source, 12);
+            settings.appendEvents(source, 12);
 
         else { // add only a blank line
 
             Vector ret = new Vector(2, 1);
             ret.addElement(EMPTY_TEXT);
-            settings.addSection(ret, 12);
+            settings.appendEvents(ret, 12);
         }
     }
 

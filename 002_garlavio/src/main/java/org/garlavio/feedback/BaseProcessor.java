@@ -9,7 +9,7 @@ import org.garlavio.model.ExpressionProcessor;
 import org.garlavio.core.ui.NodeTree;
 import org.garlavio.exam.ExamModel;
 import org.garlavio.exam.ScoreRecord;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 /**
  * The class is used to compute student feedback. Implements the primary
@@ -110,11 +110,11 @@ public abstract class BaseProcessor implements StatementKinds {
     protected void writeSeparator(Vector source, boolean addSpace) {
 
         if (addSpace)
-            reporter.addSection(source, 12);
+            reporter.appendEvents(source, 12);
         else { // add only a blank line
             Vector ret = new Vector(2, 1);
             ret.addElement("");
-            reporter.addSection(ret, 12);
+            reporter.appendEvents(ret, 12);
         }
     }
 
@@ -263,7 +263,7 @@ public abstract class BaseProcessor implements StatementKinds {
         output.addElement(unnamed.StringDecoder.unscramble("")
                 + joinItems(statements));
 
-        reporter.addSection(statements, 13);
+        reporter.appendEvents(statements, 13);
 
         // If attempted write the selection else only a blank line
         writeSeparator(pa, 5 != classification);
@@ -271,7 +271,7 @@ public abstract class BaseProcessor implements StatementKinds {
         Vector sectionHeader = new Vector(1);
         sectionHeader.addElement(LABELS[classification]);
 
-        reporter.addSection(sectionHeader, 3);
+        reporter.appendEvents(sectionHeader, 3);
 
         // ====================================================================
 

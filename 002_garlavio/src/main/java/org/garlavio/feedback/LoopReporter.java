@@ -3,16 +3,16 @@ package org.garlavio.feedback;
 import java.util.Vector;
 
 import org.garlavio.quiz.Item;
-import org.garlavio.core.answer.Annotation;
+import org.garlavio.core.trace.Annotation;
 import org.garlavio.core.answer.Answer;
-import org.garlavio.core.answer.ErrorMessage;
+import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.model.ExpressionProcessor;
 import org.garlavio.syntax.ModelFactory;
 import org.garlavio.syntax.TokenizerBase;
 import org.garlavio.core.ui.NodeTree;
 import org.garlavio.exam.ExamModel;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 /**
  * Generator that works on error messages instead of plain lines.

@@ -2,7 +2,7 @@ package org.garlavio.feedback;
 
 import java.util.Vector;
 
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.blockdiff.ChangeAnalyzer;
 import org.garlavio.blockdiff.Grouping;
 import org.garlavio.console.ConsoleUtils;

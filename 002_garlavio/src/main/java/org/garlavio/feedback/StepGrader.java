@@ -2,7 +2,7 @@ package org.garlavio.feedback;
 
 import java.util.Vector;
 
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.core.answer.Answer;
 import org.garlavio.model.ExpressionProcessor;
 import org.garlavio.core.source.Response;
@@ -118,7 +118,7 @@ public class StepGrader extends BaseGenerator {
     // When acked, adds section 12 to the items; otherwise the base class handles it.
     protected void writeSeparator(Vector items, boolean acked) {
         if (acked)
-            EventLogger.addSection(items, 12);
+            settings.appendEvents(items, 12);
         else
             super.writeSeparator(items, acked);
     }

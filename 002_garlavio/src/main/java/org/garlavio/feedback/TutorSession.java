@@ -6,11 +6,11 @@ import java.util.Random;
 import java.util.Vector;
 
 import org.garlavio.net.ProbletDispatcher;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.quiz.Item;
 import org.garlavio.console.ConsoleUtils;
 import org.garlavio.core.answer.Answer;
-import org.garlavio.core.answer.ErrorMessage;
+import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.concepttree.ConceptTree;
 import org.garlavio.concepttree.ScoreEntry;
 import org.garlavio.config.Settings;

@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
 
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.net.ProbletDispatcher;
 import org.garlavio.config.SessionEvent;
 import org.garlavio.config.Settings;
@@ -238,7 +238,7 @@ public class StagePanel extends org.garlavio.ui2.BasePanel
 		}
 		else if (this.handler != null)
 		{
-			this.handler.addSection(answers2, 5);
+			this.handler.appendEvents(answers2, 5);
 		}
 	}
 	

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import org.garlavio.net.ProbletDispatcher;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 /**
  * SurveyNavigator handles navigation through a Survey definition. Every page of

@@ -3,7 +3,7 @@ package org.garlavio.filter;
 import java.util.Vector;
 
 import org.garlavio.config.Settings;
-import org.garlavio.console.program.Block;
+import org.garlavio.core.trace.Block;
 import org.garlavio.console.program.Component2;
 
 import unnamed.Decoder;

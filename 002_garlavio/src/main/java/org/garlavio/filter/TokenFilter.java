@@ -3,9 +3,9 @@ package org.garlavio.filter;
 import java.util.Vector;
 
 import org.garlavio.config.LevelCodes;
-import org.garlavio.console.program.Block;
+import org.garlavio.core.trace.Block;
 import org.garlavio.console.program.Component2;
-import org.garlavio.console.program.Instruction;
+import org.garlavio.core.trace.Instruction;
 
 public class TokenFilter
 {

@@ -8,7 +8,7 @@ import org.garlavio.config.TutorSettings;
 import org.garlavio.render.node.DocumentNode;
 import org.garlavio.render.node.LayoutNode;
 import org.garlavio.core.ui.NodeTree;
-import org.garlavio.tutor.feedback.Instruction;
+import org.garlavio.core.trace.Instruction;
 
 import unnamed.StringDecoder;
 

@@ -17,7 +17,7 @@ import org.garlavio.expression.operator.AssignmentExpression;
 import org.garlavio.expression.operator.UnaryOperator;
 import org.garlavio.c.d.c.a.a.group.Operand;
 import org.garlavio.layout.operator.LogicalOperator;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 import unnamed.StringDecoder;
 
@@ -201,8 +201,8 @@ public class TableLayout implements StatementKinds
 
         record.setWrong(2 * numActions);
 
-        output.addSection(nodes, 13);
-        output.addSection(selection, 12);
+        output.appendEvents(nodes, 13);
+        output.appendEvents(selection, 12);
 
         int i = 0;
         int correctCount = 0;
@@ -843,7 +843,7 @@ public class TableLayout implements StatementKinds
 
         model.setProgress(record);
 
-        output.addSection(description, 3);
+        output.appendEvents(description, 3);
     }
 
     public void describeNode(ExpressionNode node, Vector childExpressions)

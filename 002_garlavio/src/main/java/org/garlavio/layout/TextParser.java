@@ -12,15 +12,15 @@ import org.garlavio.core.result.Value;
 import org.garlavio.core.ui.Scope;
 import org.garlavio.core.ui.Suggester;
 import org.garlavio.quiz.StringUtils;
-import org.garlavio.lang.token.Analysis;
-import org.garlavio.lang.token.AnalysisFactory;
-import org.garlavio.lang.token.ExactMatch;
-import org.garlavio.lang.token.Marker;
-import org.garlavio.lang.token.ObjectValue;
-import org.garlavio.lang.token.OperandToken;
-import org.garlavio.lang.token.ReferenceValue;
-import org.garlavio.lang.token.SymbolToken;
-import org.garlavio.lang.token.TextToken;
+import org.garlavio.engine.analysis.Analysis;
+import org.garlavio.engine.analysis.AnalysisFactory;
+import org.garlavio.engine.analysis.ExactMatch;
+import org.garlavio.engine.analysis.Marker;
+import org.garlavio.engine.analysis.ObjectValue;
+import org.garlavio.engine.analysis.OperandToken;
+import org.garlavio.engine.analysis.ReferenceValue;
+import org.garlavio.engine.analysis.SymbolToken;
+import org.garlavio.engine.analysis.TextToken;
 
 import unnamed.StringDecoder;
 

@@ -1,6 +1,6 @@
 package org.garlavio.model;
 
-import org.garlavio.common.data.exec.RunContext;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.core.check.CheckResult;
 
 import unnamed.StringDecoder;
@@ -159,7 +159,7 @@ public abstract class AbstractCodedItem implements Cloneable{
 		 return StringDecoder.unscramble("");
 	 }
 
-	 public CheckResult createEntry(String first, String second, RunContext runtime)
+	 public CheckResult createEntry(String first, String second, Context runtime)
 	 {
 		 return new CheckResult( first, second);
 	 }

@@ -4,9 +4,9 @@ import java.util.Stack;
 import java.util.Vector;
 
 import org.garlavio.quiz.StringUtils;
-import org.garlavio.core.check.CodeNode;
-import org.garlavio.core.check.ErrorMessage;
-import org.garlavio.core.model.engine.exec.Context;
+import org.garlavio.tutor.node.CodeNode;
+import org.garlavio.core.feedback.ErrorMessage;
+import org.garlavio.core.compile.Processor;
 import org.garlavio.engine.exec.ProgramCompiler;
 import org.garlavio.syntax.ModelFactory;
 import org.garlavio.core.ui.AttemptCounter;
@@ -32,7 +32,7 @@ public class ExpressionProcessor extends AbstractCodedItem{
     public static final int DEFAULT_TIMEOUT = 2500;
 
 
-	private Context walker;
+	private Processor walker;
 	private org.garlavio.quiz.Item original;
 	private org.garlavio.syntax.TokenizerBase tokenizer;
 	private InterpreterContext session;
@@ -43,7 +43,7 @@ public class ExpressionProcessor extends AbstractCodedItem{
 	private NodeTree outcome;
 	private NodeTree collector;
 	private InterpreterContext workspace;
-	private Context context;
+	private Processor context;
 
 
     private Vector collectAllEntries(){
@@ -141,10 +141,10 @@ public class ExpressionProcessor extends AbstractCodedItem{
 		walker = tokenizer.createSource(null, workspace.getLookup(), input);
 		{
 		    Vector code = new Vector( 10, 2);
-			walker.collectEntries( code, workspace);		
+			walker.process( code, workspace);		
 		}		
 
-        walker.evaluate(workspace, outcome, true);
+        walker.createResult(workspace, outcome, true);
 
 	}
 
@@ -235,16 +235,16 @@ public class ExpressionProcessor extends AbstractCodedItem{
 	private NodeTree buildCollector(){
 		InterpreterContext workspace = new InterpreterContext(input.getFile());
 		CodeNode.resetCount();
-		Context scanner = tokenizer.createSource(null, workspace.getLookup(), input);
+		Processor scanner = tokenizer.createSource(null, workspace.getLookup(), input);
 		entries = new Vector(10, 2);
-		scanner.collectEntries( entries, workspace);
+		scanner.process( entries, workspace);
 		NodeTree output = new NodeTree();
 		populateCollector(scanner, workspace, output);
 		return output;
 	}
 
 	private void populateCollector(Context scanner, InterpreterContext workspace, NodeTree output){
-		scanner.evaluate( workspace, output, false);
+		scanner.createResult( workspace, output, false);
 		Vector code = workspace.getSettings().getEntries();
 		if (code.size() > 0) { 
 			output.getBranches().addAll( code);
@@ -259,7 +259,7 @@ public class ExpressionProcessor extends AbstractCodedItem{
 
 	public void runWithEntries(Vector entries){
 		CodeNode.resetCount();
-		context.collectEntries(entries, session);		
+		context.process(entries, session);		
 	}
 
 
@@ -421,8 +421,8 @@ public class ExpressionProcessor extends AbstractCodedItem{
 		Stack m = workspace.getStack();
 		if ( ! this.isStackEmpty()){
 			AttemptCounter model = (AttemptCounter) m.peek();
-			Context scanner = model.getQuestion();
-			scanner.evaluate( workspace, outcome, true);
+			Processor scanner = model.getQuestion();
+			scanner.createResult( workspace, outcome, true);
 		}
 	}
     public int[] getEntryIndices(){

@@ -14,7 +14,7 @@ import unnamed.StringDecoder;
  * This class defines a uniform Dispatcher for all communications across clients
  * and servlets. The kind of client it uses is chosen by Settings.index.
  */
-public class ProbletDispatcher {
+public class ProbletDispatcher implements org.garlavio.model.ResultSink {
 	private LineProtocolClient localClient = null;
 
 	private org.garlavio.net.store.Database probletClient = null;
@@ -56,6 +56,14 @@ public class ProbletDispatcher {
 	}
 
 	public static void main(String[] args) {
+	}
+
+	public int getLevel() {
+		return Settings.index;
+	}
+
+	public void send(String key, Vector values) {
+		dispatch(key, values);
 	}
 
 	/** Dispatch the Vector of lines submitted by the user. */

@@ -11,7 +11,7 @@ import javax.swing.JMenu;
 
 import org.garlavio.config.TutorSettings;
 import org.garlavio.console.ConsoleUtils;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.config.Settings;
 import unnamed.StringDecoder;
 

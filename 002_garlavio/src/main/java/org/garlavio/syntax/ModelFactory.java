@@ -3,7 +3,7 @@ package org.garlavio.syntax;
 import java.util.Vector;
 
 import org.garlavio.config.TutorSettings;
-import org.garlavio.feedback.Answer;
+import org.garlavio.core.answer.Answer;
 import unnamed.StringDecoder;
 
 /**

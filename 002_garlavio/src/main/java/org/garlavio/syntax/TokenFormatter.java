@@ -18,12 +18,12 @@ import org.garlavio.core.result.Diagnostic;
 import org.garlavio.core.result.DoubleValue;
 import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.result.RealValue;
-import org.garlavio.core.lang.values.SignedIntValue;
-import org.garlavio.core.lang.values.SignedLongValue;
-import org.garlavio.core.lang.values.SignedShortValue;
-import org.garlavio.core.lang.values.UnsignedIntValue;
-import org.garlavio.core.lang.values.UnsignedLongValue;
-import org.garlavio.core.lang.values.UnsignedShortValue;
+import org.garlavio.core.result.MediumIntValue;
+import org.garlavio.core.result.ShortValue;
+import org.garlavio.core.result.SmallIntValue;
+import org.garlavio.core.result.IntValue;
+import org.garlavio.core.result.WordValue;
+import org.garlavio.core.result.TinyValue;
 import org.garlavio.core.result.Value;
 import org.garlavio.quiz.Item;
 import org.garlavio.quiz.StringUtils;
@@ -176,22 +176,22 @@ public class TokenFormatter extends TokenizerBase
 				result = new CharValue((char) 0);
 				break;
 			case 11:
-				result = new UnsignedShortValue(0);
+				result = new TinyValue(0);
 				break;
 			case 12:
-				result = new UnsignedIntValue(0);
+				result = new IntValue(0);
 				break;
 			case 13:
-				result = new UnsignedLongValue(0);
+				result = new WordValue(0);
 				break;
 			case 15:
-				result = new SignedShortValue(0);
+				result = new SmallIntValue(0);
 				break;
 			case 16:
-				result = new SignedIntValue(0);
+				result = new MediumIntValue(0);
 				break;
 			case 17:
-				result = new SignedLongValue(0);
+				result = new ShortValue(0);
 				break;
 			case 21:
 				result = new RealValue(0.0F);

@@ -64,8 +64,8 @@ public abstract class TokenizerBase {
 
         if ((valueA >= limit) && (valueB >= limit))
         {
-            org.garlavio.lang.expr.access.Section sectionA = org.garlavio.core.ui.WordLists.getSuggestionAt(unnamed.StringDecoder.unscramble(""), valueA % limit);
-            org.garlavio.lang.expr.access.Section sectionB = org.garlavio.core.ui.WordLists.getSuggestionAt(unnamed.StringDecoder.unscramble(""), valueB % limit);
+            org.garlavio.lang.expr.access.BoardView sectionA = org.garlavio.core.ui.WordLists.getSuggestionAt(unnamed.StringDecoder.unscramble(""), valueA % limit);
+            org.garlavio.lang.expr.access.BoardView sectionB = org.garlavio.core.ui.WordLists.getSuggestionAt(unnamed.StringDecoder.unscramble(""), valueB % limit);
             if (sectionA.matches(sectionB))
             {
                 return org.garlavio.core.result.Diagnostic.createNote();
@@ -103,12 +103,12 @@ public abstract class TokenizerBase {
         return null;
     }
 
-    public org.garlavio.core.check.CheckResult makeRange(String left, String right, org.garlavio.quiz.model.context.Context scope)
+    public org.garlavio.core.check.CheckResult makeRange(String left, String right, org.garlavio.engine.runtime.context.Context scope)
     {
         return new org.garlavio.core.check.CheckResult(left, right);
     }
 
-    public org.garlavio.core.check.CheckResult makeSpan(String items, String dimensions, org.garlavio.quiz.model.context.Context scope)
+    public org.garlavio.core.check.CheckResult makeSpan(String items, String dimensions, org.garlavio.engine.runtime.context.Context scope)
     {
         return new org.garlavio.core.check.CheckResult(items, dimensions);
     }
@@ -131,7 +131,7 @@ public abstract class TokenizerBase {
         return new StringBuffer(unnamed.StringDecoder.unscramble("")).append(expression.getText()).append("").toString();
     }
 
-    public String typeName(org.garlavio.lang.expr.access.Section scope)
+    public String typeName(org.garlavio.lang.expr.access.BoardView scope)
     {
         if (scope instanceof org.garlavio.lang.expr.access.ClassMemberErrors)
         {

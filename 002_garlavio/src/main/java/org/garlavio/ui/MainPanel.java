@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.SwingConstants;
 
 import org.garlavio.net.ProbletDispatcher;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.ui.timer.CountdownTimer;
 import org.garlavio.ui.timer.TimerPanel;
 import org.garlavio.history.History;
@@ -76,20 +76,20 @@ public class MainPanel extends BasePanel implements Resettable {
   public void reset() {
     Vector m = this.history.getMessages();
     for (int i = 0, N = m.size(); i < N; i++) {
-      this.model.addEntry(
+      this.model.addEvent(
           (i + 1) + StringDecoder.unscramble("") + ((Message) m.elementAt(i)).toString(), 12);
     }
-    this.model.addEntry(StringDecoder.unscramble("") + this.history.getSingleCount()
+    this.model.addEvent(StringDecoder.unscramble("") + this.history.getSingleCount()
         + StringDecoder.unscramble("") + this.history.getFlaggedCount(), 4);
     this.history.reset();
 
-    this.model.addEntry(StringDecoder.unscramble("") + TutorSettings.defaultFeedbackType
+    this.model.addEvent(StringDecoder.unscramble("") + TutorSettings.defaultFeedbackType
         + StringDecoder.unscramble("") + TutorSettings.defaultFeedbackAmount, 4);
 
     // Timer-related code
     //---------------------------------------
     int seconds = this.timer.stopAndGetElapsed();
-    this.model.addEntry("" + (seconds / 60) + "" + (seconds % 60), 4);
-    this.model.showReport();
+    this.model.addEvent("" + (seconds / 60) + "" + (seconds % 60), 4);
+    this.model.sendReport();
   }
 }

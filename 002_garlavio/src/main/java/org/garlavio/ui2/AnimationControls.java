@@ -12,7 +12,7 @@ import javax.swing.JScrollPane;
 import org.garlavio.config.LevelCodes;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.feedback.FeedbackMenu;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 import unnamed.StringDecoder;
 

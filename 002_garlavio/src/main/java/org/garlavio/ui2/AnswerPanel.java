@@ -24,7 +24,7 @@ import org.garlavio.core.ui.NodeTree;
 import org.garlavio.exam.ExamModel;
 import org.garlavio.model.ExpressionProcessor;
 import org.garlavio.tutor.model.checker.quiz.QuestionPanel;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 import unnamed.StringDecoder;
 

@@ -18,11 +18,11 @@ import javax.swing.border.MatteBorder;
 
 import org.garlavio.config.Fonts;
 import org.garlavio.config.TutorSettings;
-import org.garlavio.code.CodeNode;
+import org.garlavio.tutor.node.CodeNode;
 import org.garlavio.exam.Selection;
 import org.garlavio.model.AbstractCodedItem;
 import org.garlavio.model.ExpressionProcessor;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 import unnamed.StringDecoder;
 

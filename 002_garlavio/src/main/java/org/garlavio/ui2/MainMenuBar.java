@@ -15,9 +15,9 @@ import org.garlavio.exam.StatisticsPanel;
 import org.garlavio.exam.ViewMenu;
 import org.garlavio.feedback.FeedbackMenu;
 import org.garlavio.playlist.SelectionMenu;
-import org.garlavio.session2.EventLogger;
-import org.garlavio.session2.LevelMenu;
-import org.garlavio.session2.TranscriptPanel;
+import org.garlavio.ui.log.EventLogger;
+import org.garlavio.ui.log.LevelMenu;
+import org.garlavio.ui.log.LogPanel;
 import org.garlavio.config.TutorSettings;
 
 import unnamed.StringDecoder;
@@ -39,7 +39,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
     private AnswerPanel2 gameState;
 
     private StatisticsPanel actionHandler;
-    private TranscriptPanel gameModel; 
+    private LogPanel gameModel; 
     private EventLogger gameListener;
     private FeedbackMenu flagItem;
 
@@ -47,7 +47,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
      * Constructor.
      */
     public MainMenuBar(ProblemFrame problemFrame, AnswerPanel2 stackPanel, StatisticsPanel decisionMaker, EventLogger directionsPanel,
-            TranscriptPanel stringPane) {
+            LogPanel stringPane) {
 
         // associate the game controller client with its model and view
         controller = problemFrame;

@@ -16,8 +16,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 import org.garlavio.net.ProbletDispatcher;
-import org.garlavio.session2.EventLogger;
-import org.garlavio.session2.TranscriptPanel;
+import org.garlavio.ui.log.EventLogger;
+import org.garlavio.ui.log.LogPanel;
 import org.garlavio.exam.ViewMenu;
 import org.garlavio.ui.timer.CountdownTimer;
 import org.garlavio.ui.timer.TimerPanel;
@@ -71,7 +71,7 @@ public class ProblemFrame extends BasePanel implements Resettable {
 	private AbstractCodedItem problemTemplate;
 	
 
-	private TranscriptPanel logView;
+	private LogPanel logView;
 	private EventLogger logger;
 	private StatisticsPanel studentView;
 	
@@ -119,7 +119,7 @@ public class ProblemFrame extends BasePanel implements Resettable {
 		this.listener = listener;
 		this.context = context;
 		logger = new EventLogger(sharedView);
-		logView = new TranscriptPanel(logger);
+		logView = new LogPanel(logger);
 		controller = new CountdownTimer(this, TutorSettings.defaultTimeLimit);
 		knowledgeTracker = new TimerPanel(controller);
 		controller.start();
@@ -133,9 +133,9 @@ public class ProblemFrame extends BasePanel implements Resettable {
         String quizTitle;
 		if ((quizTitle = currentTemplate.getTitle()).equalsIgnoreCase(StringDecoder.unscramble(""))) {
 			problemTemplate = new TagNode(currentTemplate);
-			logger.addEntry(new StringBuffer("Using Template # ").append(currentTemplate.getNumber()).toString(), 11);
+			logger.addEvent(new StringBuffer("Using Template # ").append(currentTemplate.getNumber()).toString(), 11);
 			if (currentTemplate instanceof StagedItem){
-				logger.addEntry(((StagedItem)currentTemplate).describe(), 11);
+				logger.addEvent(((StagedItem)currentTemplate).describe(), 11);
 			}
 			templateModel = new NodeLayout((ExpressionNode)problemTemplate);
 			actionHandler = new SelectionPanel(templateModel,  dataStore, logger, this);
@@ -249,9 +249,9 @@ public class ProblemFrame extends BasePanel implements Resettable {
 				currentTemplate = problemLoader.nextTrack();
 				if (currentTemplate.getTitle().equalsIgnoreCase(StringDecoder.unscramble(""))) {		
 					((TagNode)problemTemplate).reload(currentTemplate);  
-					logger.addEntry(new StringBuffer("Using Template # ").append(currentTemplate.getNumber()).toString(), 11);
+					logger.addEvent(new StringBuffer("Using Template # ").append(currentTemplate.getNumber()).toString(), 11);
 					if (currentTemplate instanceof StagedItem){
-						logger.addEntry(((StagedItem)currentTemplate).describe(), 11);
+						logger.addEvent(((StagedItem)currentTemplate).describe(), 11);
 					}
 					templateModel.setTemplate((ExpressionNode)problemTemplate);
 					
@@ -363,8 +363,8 @@ public class ProblemFrame extends BasePanel implements Resettable {
 		studentView.actionPerformed(new SessionEvent(this, "STAGE ENDED"));
 		dataStore.restart();
 		int elapsedTime = controller.stopAndGetElapsed();		
-		logger.addEntry("Total time taken for this session: "+ elapsedTime/60 + 
+		logger.addEvent("Total time taken for this session: "+ elapsedTime/60 + 
 								"" + elapsedTime%60, 4);
-		logger.showReport();
+		logger.sendReport();
 	}
 }

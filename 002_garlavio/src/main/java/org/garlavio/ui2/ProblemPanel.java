@@ -11,7 +11,7 @@ import org.garlavio.config.TutorSettings;
 import org.garlavio.ui.widget.AnimationPanel;
 import org.garlavio.exam.ExamModel;
 import org.garlavio.exam.animation.AnimationModel;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 import unnamed.StringDecoder;
 

@@ -13,7 +13,7 @@ import org.garlavio.config.LevelCodes;
 import org.garlavio.config.SessionEvent;
 import org.garlavio.exam.ExamModel;
 import org.garlavio.grid.TextAreaPanel;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.ui.timer.TimerPanel;
 
 import unnamed.StringDecoder;

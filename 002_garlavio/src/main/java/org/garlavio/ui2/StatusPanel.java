@@ -11,7 +11,7 @@ import javax.swing.SpringLayout;
 import org.garlavio.exam.DeletableListPanel;
 import org.garlavio.exam.ExamModel;
 import org.garlavio.exam.Selection;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.model.ExpressionProcessor;
 import org.garlavio.config.Fonts;
 import org.garlavio.config.TutorSettings;

@@ -10,7 +10,7 @@ import org.garlavio.lookup.WordList;
 import org.garlavio.model.classdef.CompositeNode;
 import org.garlavio.model.classdef.ClassDef;
 import org.garlavio.model.classdef.MemberChecker;
-import org.garlavio.instr.Instruction2;
+import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.expr.node.Outcome;
 import org.garlavio.format.SymbolFactory;
 import org.garlavio.parser.Assignment;

@@ -6,7 +6,7 @@ import org.garlavio.lookup.ContextNode;
 import org.garlavio.lookup.NameRegistry;
 import org.garlavio.lookup.QuizSession;
 import org.garlavio.parser.Assignment;
-import org.garlavio.program.Instruction;
+import org.garlavio.core.instruction.Instruction;
 
 import unnamed.StringDecoder;
 

@@ -2,10 +2,10 @@ package org.garlavio.codegen.node;
 
 import java.util.Vector;
 
-import org.garlavio.instr.Instruction;
-import org.garlavio.instr.Instruction2;
-import org.garlavio.instr.Result;
-import org.garlavio.syntax.Context;
+import org.garlavio.core.instruction.Instruction;
+import org.garlavio.core.instruction.Instruction2;
+import org.garlavio.core.result.Result;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.expr.node.Outcome;
 import org.garlavio.lookup.CallStack;
 import org.garlavio.lookup.ContextNode;

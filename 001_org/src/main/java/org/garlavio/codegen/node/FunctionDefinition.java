@@ -18,9 +18,9 @@ import org.garlavio.lookup.WordList;
 import org.garlavio.core.lang.symbol.ExpressionFactory;
 import org.garlavio.format.SymbolFactory;
 import org.garlavio.datatype.ErrorValue;
-import org.garlavio.core.output.Diagnostic;
-import org.garlavio.core.output.Instruction;
-import org.garlavio.core.output.Instruction2;
+import org.garlavio.core.feedback.Diagnostic;
+import org.garlavio.core.instruction.Instruction;
+import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.parser.Assignment;
 import org.garlavio.parser.RuleParser;
 

@@ -12,8 +12,8 @@ import org.garlavio.model.classdef.CompositeNode;
 import org.garlavio.model.classdef.MemberChecker;
 import org.garlavio.expr.node.Outcome;
 import org.garlavio.config.SessionSettings;
-import org.garlavio.core.feedback.Instruction;
-import org.garlavio.core.feedback.NodeInstruction;
+import org.garlavio.core.instruction.Instruction;
+import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.parser.Assignment;
 import org.garlavio.parser.RuleParser;
 
@@ -40,7 +40,7 @@ public class FunctionScanner extends TypeNode {
                         unnamed.w.h("") + declarator.clearDirty() +
                         unnamed.w.h("");
 
-                v.addElement(new NodeInstruction(this, 45, f, label.getIndex()));
+                v.addElement(new Instruction2(this, 45, f, label.getIndex()));
             }
             retval = resolveFromLine(retval.getLevel(), session, state, strict);
         }
@@ -48,7 +48,7 @@ public class FunctionScanner extends TypeNode {
     }
 
     protected int emitToken(Assignment token, int index, Vector instructions, QuizSession session) {
-        if (token.getLabel().equals(unnamed.w.h("")) && SessionSettings.mode != 1) {
+        if (token.getLabel().equals(unnamed.w.h("")) && SessionSettings.defaultLanguage != 1) {
             index = super.emitToken(token, index, instructions, session);
             return registerFunctions(instructions, index);
         }

@@ -4,8 +4,8 @@ import java.util.Vector;
 
 import org.garlavio.core.compiler.LineBuilder;
 import org.garlavio.lookup.ContextNode;
-import org.garlavio.core.feedback.Result;
-import org.garlavio.text.parse.context.Context;
+import org.garlavio.core.result.Result;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.parser.RuleParser;
 import org.garlavio.attribute.Tokenizer;
 

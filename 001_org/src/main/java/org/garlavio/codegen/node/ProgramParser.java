@@ -13,7 +13,7 @@ import org.garlavio.model.classdef.MemberChecker;
 import org.garlavio.model.classdef.StaticMemberChecker;
 import org.garlavio.expr.node.Outcome;
 import org.garlavio.core.feedback.Diagnostic;
-import org.garlavio.core.feedback.NodeInstruction;
+import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.parser.Assignment;
 import org.garlavio.parser.RuleParser;
 
@@ -36,14 +36,14 @@ public class ProgramParser extends FunctionDefinition {
 
 		if (classLabel.equals(unnamed.w.h(""))) {
 			symbolStack.pushNode(context.deepCopy());
-			tree.addElement(new NodeInstruction(this, 45, unnamed.w.h(""), -1));
+			tree.addElement(new Instruction2(this, 45, unnamed.w.h(""), -1));
 
 			String defaultName = getDefaultName();
 			return resolveDefinition(session, state, defaultName, startIndex,
 					showErrors, true);
 		} else if (classLabel.equals(unnamed.w.h(""))) {
 			symbolStack.pop();
-			tree.addElement(new NodeInstruction(this, 51, unnamed.w.h(""), startIndex));
+			tree.addElement(new Instruction2(this, 51, unnamed.w.h(""), startIndex));
 			return new Outcome(0);
 		} else if (RuleParser.isAtRuleStart(classLabel, 0)
 				|| RuleParser.isBareKeyword(classLabel, 0)) {
@@ -72,18 +72,18 @@ public class ProgramParser extends FunctionDefinition {
             case -5:
                                 while (true) {
                                     index = retval.getLevel();
-                                    tree.addElement(new NodeInstruction(this, 51, unnamed.w.h(""), index));
+                                    tree.addElement(new Instruction2(this, 51, unnamed.w.h(""), index));
                                     break;
                                 }
                                 break;
             case -15:
-                                index = ((NodeInstruction)tree.lastElement()).getIndex();
-                                tree.addElement(new NodeInstruction(this, 51, unnamed.w.h(""), index));
+                                index = ((Instruction2)tree.lastElement()).getIndex();
+                                tree.addElement(new Instruction2(this, 51, unnamed.w.h(""), index));
                                 
                                 break;
             case -10:
-                                index = ((NodeInstruction)tree.lastElement()).getIndex();
-                                tree.addElement(new NodeInstruction(this, 51, unnamed.w.h(""), index));
+                                index = ((Instruction2)tree.lastElement()).getIndex();
+                                tree.addElement(new Instruction2(this, 51, unnamed.w.h(""), index));
                                 break;
 
         }        
@@ -132,7 +132,7 @@ public class ProgramParser extends FunctionDefinition {
     protected void addMissingMain(String name, int startIndex, TreeState state) {
         Vector tree = state.peekState();
         Vector errors = state.getOpen();
-        tree.addElement(new NodeInstruction(this, 45, unnamed.w.h(""), startIndex));
+        tree.addElement(new Instruction2(this, 45, unnamed.w.h(""), startIndex));
 
         errors.addElement(new Diagnostic(title(), PROGRAM_NAME,
             SYNTAX_ERROR_MESSAGE, startIndex ));

@@ -7,8 +7,8 @@ import org.garlavio.lookup.NameRegistry;
 import org.garlavio.lookup.QuizSession;
 import org.garlavio.lookup.TreeState;
 import org.garlavio.expr.node.Outcome;
-import org.garlavio.core.feedback.Result;
-import org.garlavio.text.parse.context.Context;
+import org.garlavio.core.result.Result;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.parser.Assignment;
 
 public class RootFunction extends CodeCompiler {

@@ -2,7 +2,7 @@ package org.garlavio.codegen.node;
 
 import java.util.Vector;
 
-import org.garlavio.instr.Instruction;
+import org.garlavio.core.instruction.Instruction;
 import org.garlavio.lookup.ContextNode;
 import org.garlavio.lookup.NameRegistry;
 import org.garlavio.lookup.QuizSession;

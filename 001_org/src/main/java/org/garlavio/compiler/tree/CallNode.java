@@ -3,10 +3,10 @@ package org.garlavio.compiler.tree;
 import java.util.Vector;
 
 import org.demo.Launcher;
-import org.garlavio.engine.code.ContainerNode;
-import org.garlavio.engine.code.Instruction;
-import org.garlavio.engine.code.Result;
-import org.garlavio.engine.code.TraceStep;
+import org.garlavio.core.instruction.ContainerNode;
+import org.garlavio.core.instruction.Instruction;
+import org.garlavio.core.result.Result;
+import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.config.SessionSettings;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.layout.flow.ExpressionParser;
@@ -22,7 +22,7 @@ import org.garlavio.codegen.node.CodeCompiler;
 import org.garlavio.codegen.node.ContainerBox;
 import org.garlavio.codegen.node.RootFunction;
 import org.garlavio.parser.RuleParser;
-import org.garlavio.util.text.scope.Context;
+import org.garlavio.engine.runtime.context.Context;
 
 import unnamed.StringDecoder;
 
@@ -236,7 +236,7 @@ public class CallNode extends TemplateBase
 		String text = StringDecoder.xorDecode("")
 			+ ((optional) ? (StringDecoder.xorDecode("")) : (StringDecoder.xorDecode("")))
 			+ StringDecoder.xorDecode("") + line + StringDecoder.xorDecode("");
-		log.addElement(new TraceStep(this, 29, text, line));
+		log.addElement(new Instruction2(this, 29, text, line));
 
 		// resolve the descriptor prior to evaluating the method
 		NodeStack options = session.getOptions();
@@ -268,7 +268,7 @@ public class CallNode extends TemplateBase
 			}
 			text += StringDecoder.xorDecode("") + flag + StringDecoder.xorDecode("")
 					+ (line + 1) + StringDecoder.xorDecode("");
-			log.addElement(new TraceStep(this, 30,
+			log.addElement(new Instruction2(this, 30,
 					text, line));
 
 			// advance line
@@ -296,7 +296,7 @@ public class CallNode extends TemplateBase
 			if (5 == outcome.getCode()) {
 				line = startLine + lineCount;
 				text = StringDecoder.xorDecode("") + line + StringDecoder.xorDecode("");
-				log.addElement(new TraceStep(this,
+				log.addElement(new Instruction2(this,
 						51, text, line));
 			}
 		}
@@ -305,21 +305,21 @@ public class CallNode extends TemplateBase
 			// skip past the body
 			line = startLine + codeLength + 2;
 			text += StringDecoder.xorDecode("") + line + StringDecoder.xorDecode("");
-			log.addElement(new TraceStep(this, 30,
+			log.addElement(new Instruction2(this, 30,
 					text, line));
 		}
 		else {
 
 			// don't execute a regular call
 			text += StringDecoder.xorDecode("");
-			log.addElement(new TraceStep(this, 30,
+			log.addElement(new Instruction2(this, 30,
 					text, line));
 			line = startLine + lineCount - 1;
 			if (resolver != null)
 				emitMessage(session, state, line, "");
 			line++;
 			text = StringDecoder.xorDecode("") + line + StringDecoder.xorDecode("");
-			log.addElement(new TraceStep(this, 51, text,
+			log.addElement(new Instruction2(this, 51, text,
 					line));
 		}
 

@@ -5,16 +5,16 @@ import java.util.Iterator;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import org.garlavio.trace.Attribute;
-import org.garlavio.trace.ContainerNode;
-import org.garlavio.trace.Instruction;
-import org.garlavio.trace.TraceMessage;
-import org.garlavio.trace.Result;
+import org.garlavio.core.instruction.Attribute;
+import org.garlavio.core.instruction.ContainerNode;
+import org.garlavio.core.instruction.Instruction;
+import org.garlavio.core.instruction.Instruction2;
+import org.garlavio.core.result.Result;
 import org.garlavio.codegen.node.ContainerBox;
 import org.garlavio.codegen.node.FlowNode;
 import org.garlavio.config.SessionSettings;
 import org.garlavio.datatype.DataValue;
-import org.garlavio.support.Context;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.expr.node.Outcome;
 import org.garlavio.format.SymbolFactory;
 import org.garlavio.layout.flow.ExpressionParser;
@@ -57,7 +57,7 @@ public class ConditionBlock extends TemplateBase {
 		if (3 == SessionSettings.defaultLanguage && !nested) {
 			
 			String extractedSymbol = getLabel() + StringDecoder.xorDecode("");
-			nodes.addElement(new TraceMessage(this, 75, extractedSymbol, depth));
+			nodes.addElement(new Instruction2(this, 75, extractedSymbol, depth));
 			ContainerNode container = new ContainerNode(this, 75, nodes, depth);
 			context.popState().addElement(container);
 			result = new Outcome(-5, depth);
@@ -74,7 +74,7 @@ public class ConditionBlock extends TemplateBase {
 			this.recordStep(session, context, this.depth + this.mode - 1, "");
 		} else {
 			String dummy = StringDecoder.xorDecode("");
-			nodes.addElement(new TraceMessage(this, 75, dummy, depth));
+			nodes.addElement(new Instruction2(this, 75, dummy, depth));
 		}
 
 		ContainerNode container = new ContainerNode(this, 75, nodes, depth);
@@ -315,7 +315,7 @@ public class ConditionBlock extends TemplateBase {
 				String varVal;
 				endPos = resultAttr.indexOf("", 0);
 				varVal = resultAttr.substring(0, endPos);
-				if (testCondition.resolve(stringVal, varVal, null).isTrue()) {
+				if (testCondition.resolve(stringVal, varVal, null).isSuccess()) {
 					result.setCorrect(systemExpected);
 					return result;
 				}
@@ -369,7 +369,7 @@ public class ConditionBlock extends TemplateBase {
 						+ StringDecoder.xorDecode("") + depth + StringDecoder.xorDecode("")
 						+ __path_out + StringDecoder.xorDecode("");
 
-				attr.addMessage(new TraceMessage(this, 93, __msg, depth));
+				attr.addMessage(new Instruction2(this, 93, __msg, depth));
 
 			} else if (SymbolFactory.getDefault().isKnown(this.condition.getSymbol())) {
 				Attribute attr = new Attribute(this.getTitle(), this.getRightEdge(), "", depth);
@@ -380,7 +380,7 @@ public class ConditionBlock extends TemplateBase {
 						+ StringDecoder.xorDecode("") + this.condition.getSymbol()
 						+ StringDecoder.xorDecode("");
 
-				attr.addMessage(new TraceMessage(this, 93, __msg, depth));
+				attr.addMessage(new Instruction2(this, 93, __msg, depth));
 			}
 
 		}
@@ -390,7 +390,7 @@ public class ConditionBlock extends TemplateBase {
 			current.addAttribute(attr);
 			String __msg = StringDecoder.xorDecode("") + depth + StringDecoder.xorDecode("")
 					+ StringDecoder.xorDecode("");
-			attr.addMessage(new TraceMessage(this, 93, __msg, depth));
+			attr.addMessage(new Instruction2(this, 93, __msg, depth));
 		}
 
 		if (null != body) {

@@ -3,10 +3,10 @@ package org.garlavio.compiler.tree;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import org.garlavio.trace.Instruction;
-import org.garlavio.trace.Result;
+import org.garlavio.core.instruction.Instruction;
+import org.garlavio.core.result.Result;
 import org.garlavio.format.SymbolFactory;
-import org.garlavio.support.Context;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.layout.flow.ExpressionParser;
 import org.garlavio.lookup.ContextNode;
 import org.garlavio.lookup.NameRegistry;

@@ -3,15 +3,15 @@ package org.garlavio.compiler.tree;
 import java.util.Vector;
 
 import org.demo.Launcher;
-import org.garlavio.trace.ContainerNode;
-import org.garlavio.trace.Instruction;
-import org.garlavio.trace.TraceMessage;
-import org.garlavio.trace.Result;
+import org.garlavio.core.instruction.ContainerNode;
+import org.garlavio.core.instruction.Instruction;
+import org.garlavio.core.instruction.Instruction2;
+import org.garlavio.core.result.Result;
 import org.garlavio.codegen.node.CodeCompiler;
 import org.garlavio.codegen.node.ContainerBox;
 import org.garlavio.codegen.node.RootFunction;
 import org.garlavio.config.SessionSettings;
-import org.garlavio.support.Context;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.expr.node.BaseHandler;
 import org.garlavio.expr.node.Outcome;
 import org.garlavio.lookup.ContextNode;
@@ -206,7 +206,7 @@ public class ElseBlock extends CallNode {
 			if (5 == result.getCode()) {
 				pos = this.depth + this.mode;
 				String dummy = StringDecoder.xorDecode("") + pos + StringDecoder.xorDecode("");
-				nodes.addElement(new TraceMessage(this, 51, dummy, pos));
+				nodes.addElement(new Instruction2(this, 51, dummy, pos));
 			}
 		}
 

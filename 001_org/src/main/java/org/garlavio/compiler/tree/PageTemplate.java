@@ -4,11 +4,11 @@ import java.util.Iterator;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import org.garlavio.compiler.trace.Attribute;
-import org.garlavio.compiler.trace.ContainerNode;
-import org.garlavio.compiler.trace.Instruction;
-import org.garlavio.compiler.trace.Instruction2;
-import org.garlavio.compiler.trace.Result;
+import org.garlavio.core.instruction.Attribute;
+import org.garlavio.core.instruction.ContainerNode;
+import org.garlavio.core.instruction.Instruction;
+import org.garlavio.core.instruction.Instruction2;
+import org.garlavio.core.result.Result;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.DecimalValue;
 import org.garlavio.layout.flow.ExpressionParser;
@@ -20,7 +20,7 @@ import org.garlavio.lookup.TreeState;
 import org.garlavio.expr.node.Outcome;
 import org.garlavio.format.SymbolFactory;
 import org.garlavio.parser.RuleParser;
-import org.garlavio.util.text.scope.Context;
+import org.garlavio.engine.runtime.context.Context;
 
 import unnamed.StringDecoder;
 

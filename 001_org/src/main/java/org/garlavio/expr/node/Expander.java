@@ -3,7 +3,7 @@ package org.garlavio.expr.node;
 import java.util.Vector;
 
 import org.garlavio.codegen.node.CodeCompiler;
-import org.garlavio.core.message.Instruction2;
+import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.layout.flow.ExpressionParser;
 import org.garlavio.lookup.ContextNode;
 import org.garlavio.lookup.NodeStack;

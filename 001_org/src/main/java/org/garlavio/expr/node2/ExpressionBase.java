@@ -1,14 +1,14 @@
 package org.garlavio.expr.node2;
 
 import org.garlavio.codegen.TagNode;
-import org.garlavio.core.engine.codegen.TreeNode;
+import org.garlavio.codegen.TreeNode;
 import org.garlavio.model.classdef.CompositeNode;
 import org.garlavio.model.classdef.MemberChecker;
 import org.garlavio.datatype.CellValue;
 import org.garlavio.lookup.WordList;
 import org.garlavio.core.engine.ui.tree.DisplayNode;
-import org.garlavio.core.feedback.Result;
-import org.garlavio.runtime.exec.context.Context;
+import org.garlavio.core.result.Result;
+import org.garlavio.engine.runtime.context.Context;
 import unnamed.StringDecoder;
 
 public class ExpressionBase extends DisplayNode

@@ -3,7 +3,7 @@ package org.garlavio.expr.node2;
 import java.util.Vector;
 
 import org.garlavio.config.SessionSettings;
-import org.garlavio.core.engine.codegen.TreeNode;
+import org.garlavio.codegen.TreeNode;
 import org.garlavio.grid.Container2;
 import org.garlavio.datatype.CharValue;
 import org.garlavio.datatype.DataValue;
@@ -14,11 +14,11 @@ import org.garlavio.ui.render.Note;
 import org.garlavio.ui.render.Spacer;
 import org.garlavio.expression.operators.VariableOperand;
 import org.garlavio.core.feedback.Diagnostic;
-import org.garlavio.core.feedback.Result;
+import org.garlavio.core.result.Result;
 import org.garlavio.attribute.Attribute;
 import org.garlavio.runtime.attribute.NumberAttribute;
 import org.garlavio.attribute.Tokenizer;
-import org.garlavio.runtime.exec.context.Context;
+import org.garlavio.engine.runtime.context.Context;
 import unnamed.StringDecoder;
 
 public class ResolvedExpression extends ExpressionBase implements

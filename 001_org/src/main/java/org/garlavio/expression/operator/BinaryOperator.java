@@ -55,7 +55,7 @@ public class BinaryOperator extends DelimitedTerm {
                 this.label = new ErrorValue(EMPTY_TEXT);
                 result = this.label;
             } else if (this.right.getMetrics() instanceof LogicalValue) {
-                switch (SessionSettings.language){
+                switch (SessionSettings.defaultLanguage){
                     case 2:
                     case 3:
                         this.label = new ErrorValue(EMPTY_TEXT);
@@ -93,7 +93,7 @@ public class BinaryOperator extends DelimitedTerm {
             } else if (fs[i].equals("")) {
                 return true;
             } else if (fs[i].equals("")
-                    && SessionSettings.language == 2) {
+                    && SessionSettings.defaultLanguage == 2) {
                 return true;
             }
         }
@@ -167,8 +167,8 @@ public class BinaryOperator extends DelimitedTerm {
                 if (((NumberToken) token).needsSeparator()) {
                     fragment.restart(new StringBuffer(StringDecoder.xorDecode("")).append(fragment.getContent()).append(StringDecoder.xorDecode("")).append(token.getContent()).toString());
                 }
-            } else if (SessionSettings.language == 0
-                    || SessionSettings.language == 1) {
+            } else if (SessionSettings.defaultLanguage == 0
+                    || SessionSettings.defaultLanguage == 1) {
                 if (token instanceof DoubleQuotedToken) {
                     fragment.restart(new StringBuffer(StringDecoder.xorDecode("")).append(fragment.getContent()).append(StringDecoder.xorDecode("")).append(token.getContent()).toString());
                 }
@@ -194,7 +194,7 @@ public class BinaryOperator extends DelimitedTerm {
                         motions.addElement("");
                     } else if (leftOperandValue instanceof LogicalValue
                             || rightOperandValue instanceof LogicalValue) {
-                        switch (SessionSettings.language){
+                        switch (SessionSettings.defaultLanguage){
                             case 2:
                             case 3:
                                 motions.addElement(EMPTY_TEXT);
@@ -234,7 +234,7 @@ public class BinaryOperator extends DelimitedTerm {
                         this.getPrev(), StringDecoder.xorDecode(""), 0));
             } else if (leftDataValue instanceof LogicalValue
                     || rightDataValue instanceof LogicalValue) {
-                switch (SessionSettings.language){
+                switch (SessionSettings.defaultLanguage){
                     case 2:
                     case 3:
                         String title = StringDecoder.xorDecode("");
@@ -310,7 +310,7 @@ public class BinaryOperator extends DelimitedTerm {
             } else if (this
                     .left.getMetrics() instanceof LogicalValue) {
 
-                switch (SessionSettings.language){
+                switch (SessionSettings.defaultLanguage){
                     case 2:
                     case 3:
                         this.label = new ErrorValue(EMPTY_TEXT);

@@ -2,7 +2,7 @@ package org.garlavio.expression.operators;
 
 import java.util.Vector;
 import org.garlavio.config.SessionSettings;
-import org.garlavio.core.diagnostic.Diagnostic;
+import org.garlavio.core.feedback.Diagnostic;
 import org.garlavio.datatype.BinaryNumber;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.DecimalValue;
@@ -12,7 +12,7 @@ import org.garlavio.layout.tree.box.DelimitedTerm;
 import org.garlavio.ui.render.Marker;
 import org.garlavio.ui.render.Note;
 import org.garlavio.ui.render.Spacer;
-import org.garlavio.core.model.tree.TreeNode;
+import org.garlavio.codegen.TreeNode;
 import org.garlavio.attribute.Attribute;
 import org.garlavio.attribute.Identifier;
 import org.garlavio.attribute.Segment;

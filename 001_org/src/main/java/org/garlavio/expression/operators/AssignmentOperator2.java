@@ -35,7 +35,7 @@ implements Cloneable {
      */
 	protected void addAssignmentSteps(Vector output, VariableOperand leftOperand,
 			org.garlavio.datatype.DataValue error, int depth) {
-		org.garlavio.tutor.language.symbols.TreeNode left;
+		org.garlavio.codegen.TreeNode left;
 		org.garlavio.format.BaseLexer symbol_table;
 
 		symbol_table = org.garlavio.format.SymbolFactory.getDefault();
@@ -90,7 +90,7 @@ implements Cloneable {
 
 		if (left instanceof VariableOperand
 				&& ((VariableOperand) left).isVariable()) {
-			org.garlavio.tutor.language.symbols.TreeNode leftOperand = ((VariableOperand) left).getValueOperand();
+			org.garlavio.codegen.TreeNode leftOperand = ((VariableOperand) left).getValueOperand();
 
 			if (!leftOperand.isParm()) {
 				error = label = new org.garlavio.datatype.ErrorValue(
@@ -137,7 +137,7 @@ implements Cloneable {
 				this instanceof PostfixParser);
 		updateVariable.setError(error);
 		savedValues.addElement(new org.garlavio.ui.render.Marker(
-				(org.garlavio.tutor.language.symbols.TreeNode) updateVariable.getValueOperand().clone(), true));
+				(org.garlavio.codegen.TreeNode) updateVariable.getValueOperand().clone(), true));
 		return error;
 	}
 

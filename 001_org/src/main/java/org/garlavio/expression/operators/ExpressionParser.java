@@ -7,7 +7,7 @@ import org.garlavio.datatype.DecimalValue;
 import org.garlavio.datatype.ErrorValue;
 import org.garlavio.datatype.LogicalValue;
 import org.garlavio.lookup.Lookup;
-import org.garlavio.core.expression.symbols.TreeNode;
+import org.garlavio.codegen.TreeNode;
 import org.garlavio.format.BaseLexer;
 import org.garlavio.format.SymbolFactory;
 import org.garlavio.layout.flow.PhraseParser;
@@ -20,8 +20,8 @@ import org.garlavio.bidi.misc.CompletionNode;
 import org.garlavio.ui.render.Note;
 import org.garlavio.ui.render.Spacer;
 import org.garlavio.core.feedback.Diagnostic;
-import org.garlavio.core.feedback.GradeResult;
-import org.garlavio.text.parse.context.Context;
+import org.garlavio.core.result.Result;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.parser.RuleParser;
 import org.garlavio.attribute.Attribute;
 import org.garlavio.text.token.Delimiter;
@@ -251,12 +251,12 @@ public class ExpressionParser extends AssignmentOperator{
 		}
 	}
 
-	public GradeResult createTag(String token, String sample2, Context	context){
+	public Result createTag(String token, String sample2, Context	context){
 		System.out.println(new StringBuffer().append(unnamed.Strings.decode("")).append(this.symbol)
 				.append(unnamed.Strings.decode("")).append(unnamed.Strings.decode(""))
 				.append(token).append(unnamed.Strings.decode("")).append(unnamed.Strings.decode("")).append(sample2)
 				.toString());
-		GradeResult node = super.createTag(token,sample2,context);
+		Result node = super.createTag(token,sample2,context);
 		if(node.isOk()) return node;
 		
 		String left = Lookup.lookupByCode(RuleParser.readKeyword(token, 0));

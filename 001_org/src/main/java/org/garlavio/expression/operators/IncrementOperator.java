@@ -1,7 +1,7 @@
 package org.garlavio.expression.operators;
 
 import java.util.Vector;
-import org.garlavio.core.diagnostics.Diagnostic;
+import org.garlavio.core.feedback.Diagnostic;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.DecimalValue;
 import org.garlavio.datatype.ErrorValue;
@@ -11,7 +11,7 @@ import org.garlavio.expr.node2.ResolvedExpression;
 import org.garlavio.ui.render.Marker;
 import org.garlavio.ui.render.Note;
 import org.garlavio.ui.render.Spacer;
-import org.garlavio.core.expression.tree.TreeNode;
+import org.garlavio.codegen.TreeNode;
 import org.garlavio.attribute.Attribute;
 import org.garlavio.attribute.Identifier;
 import org.garlavio.attribute.Segment;

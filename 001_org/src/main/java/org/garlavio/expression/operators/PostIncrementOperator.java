@@ -65,7 +65,7 @@ public class PostIncrementOperator extends IncrementOperator {
 		default:
 			steps.addElement(new org.garlavio.ui.render.Spacer(StringDecoder.xorDecode(""),
 					depth, ""));
-			errors.addElement(new org.garlavio.tutor.feedback.Diagnostic(getPrev(), getPrev(),
+			errors.addElement(new org.garlavio.core.feedback.Diagnostic(getPrev(), getPrev(),
 					StringDecoder.xorDecode(""), 0));
 			break;
 		}

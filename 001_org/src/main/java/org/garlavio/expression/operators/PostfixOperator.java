@@ -20,7 +20,7 @@ public class PostfixOperator extends IncrementOperator {
 	protected void addOperatorTokens(Vector steps, Vector errors) {
 		steps.addElement(new org.garlavio.ui.render.Spacer(StringDecoder.xorDecode(""),
 				depth, "Syntax Error"));
-		errors.addElement(new org.garlavio.tutor.feedback.Diagnostic(getPrev(), getPrev(),
+		errors.addElement(new org.garlavio.core.feedback.Diagnostic(getPrev(), getPrev(),
 				StringDecoder.xorDecode(""),
 				0));
 	}

@@ -6,7 +6,7 @@ import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.DecimalValue;
 import org.garlavio.datatype.ErrorValue;
 import org.garlavio.datatype.LogicalValue;
-import org.garlavio.core.expression.symbols.TreeNode;
+import org.garlavio.codegen.TreeNode;
 import org.garlavio.format.BaseLexer;
 import org.garlavio.format.SymbolFactory;
 import org.garlavio.core.expression.tree.ExpressionEvaluator;

@@ -1,7 +1,7 @@
 package org.garlavio.expression.operators;
 
 import java.util.Vector;
-import org.garlavio.core.diagnostics.Diagnostic;
+import org.garlavio.core.feedback.Diagnostic;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.ErrorValue;
 import org.garlavio.core.expression.program.nodes.ExpressionNode;

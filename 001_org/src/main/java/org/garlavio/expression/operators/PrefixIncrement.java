@@ -2,14 +2,14 @@ package org.garlavio.expression.operators;
 
 import java.util.Vector;
 import org.garlavio.config.SessionSettings;
-import org.garlavio.core.diagnostics.Diagnostic;
+import org.garlavio.core.feedback.Diagnostic;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.ErrorValue;
 import org.garlavio.datatype.LogicalValue;
 import org.garlavio.core.expression.program.nodes.ExpressionNode;
 import org.garlavio.ui.render.Note;
 import org.garlavio.ui.render.Spacer;
-import org.garlavio.core.expression.tree.TreeNode;
+import org.garlavio.codegen.TreeNode;
 import unnamed.StringDecoder;
 
 public class PrefixIncrement extends AssignmentOperator {

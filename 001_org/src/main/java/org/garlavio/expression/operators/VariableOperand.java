@@ -5,7 +5,7 @@ public interface VariableOperand {
 
     void setError(org.garlavio.datatype.DataValue error);
 
-    org.garlavio.tutor.language.symbols.TreeNode getTarget();
+    org.garlavio.codegen.TreeNode getTarget();
 
-    org.garlavio.tutor.language.symbols.TreeNode getValueOperand();
+    org.garlavio.codegen.TreeNode getValueOperand();
 }

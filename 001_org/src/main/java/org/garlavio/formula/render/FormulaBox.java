@@ -14,7 +14,7 @@ import org.garlavio.ui.render.Spacer;
 import org.garlavio.layout.tree.TreeNode;
 import org.garlavio.layout.tree.box.DelimitedTerm;
 import org.garlavio.expr.node2.ResolvedExpression;
-import org.garlavio.core.settings.MaximaWriter;
+import org.garlavio.config.SessionSettings;
 
 import unnamed.StringDecoder;
 
@@ -84,7 +84,7 @@ public class FormulaBox extends LogicalOperator {
             return;
         }
 
-        if ((leftData instanceof BooleanValue) && MaximaWriter.bailoutDefault == false) {
+        if ((leftData instanceof BooleanValue) && SessionSettings.bailoutDefault == false) {
             Vector rightElements = new Vector(3, 1);
 
             if (((TreeNode) this).right instanceof DelimitedTerm) {
@@ -103,8 +103,8 @@ public class FormulaBox extends LogicalOperator {
 
         boolean addLeftSection = true;
         if ((leftData instanceof LogicalValue) == false) {
-            if (3 != MaximaWriter.defaultLanguage && 2 != MaximaWriter.defaultLanguage) {
-                if (MaximaWriter.defaultLanguage == 0 || 1 == MaximaWriter.defaultLanguage) {
+            if (3 != SessionSettings.defaultLanguage && 2 != SessionSettings.defaultLanguage) {
+                if (SessionSettings.defaultLanguage == 0 || 1 == SessionSettings.defaultLanguage) {
                     String summary = new StringBuffer(StringDecoder.xorDecode("")).append(leftData.getText())
                             .append(StringDecoder.xorDecode("")).append(leftData.isTrue()).append("").toString();
                     if (localElements.size() == 0) {
@@ -126,7 +126,7 @@ public class FormulaBox extends LogicalOperator {
 
                 diagnostics.addElement(new Diagnostic(this.getPrev(), this.getPrev(), StringDecoder.xorDecode(""), 0));
 
-                if (MaximaWriter.bailoutDefault) {
+                if (SessionSettings.bailoutDefault) {
                     localElements.addElement(new Spacer(new StringBuffer(String.valueOf(leftData.getText())).append(gap)
                             .append(this.text).append(gap).append(((TreeNode) this).right.toPathString()).toString(),
                             this.depth, ((TreeNode) this).label.getText()));
@@ -184,8 +184,8 @@ public class FormulaBox extends LogicalOperator {
         }
 
         if (!(rightData instanceof LogicalValue) && !(rightData instanceof BooleanValue)) {
-            if (3 != MaximaWriter.defaultLanguage && 2 != MaximaWriter.defaultLanguage) {
-                if (MaximaWriter.defaultLanguage == 0 || 1 == MaximaWriter.defaultLanguage) {
+            if (3 != SessionSettings.defaultLanguage && 2 != SessionSettings.defaultLanguage) {
+                if (SessionSettings.defaultLanguage == 0 || 1 == SessionSettings.defaultLanguage) {
                     String summary = new StringBuffer(StringDecoder.xorDecode("")).append(rightData.getText())
                             .append(StringDecoder.xorDecode("")).append(rightData.isTrue()).append("").toString();
                     if (rightElements.size() == 0) {

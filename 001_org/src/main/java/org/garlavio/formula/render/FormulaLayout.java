@@ -7,7 +7,7 @@ import org.garlavio.ui.render.Candidate;
 import org.garlavio.ui.render.Section;
 import org.garlavio.layout.tree.TreeNode;
 import org.garlavio.layout.tree.box.TextBox;
-import org.garlavio.core.settings.MaximaWriter;
+import org.garlavio.config.SessionSettings;
 
 import unnamed.StringDecoder;
 
@@ -48,7 +48,7 @@ public class FormulaLayout extends TextBox {
                 this.endX = this.next.getStartX();
                 this.boundX = this.next.getBoundX();
 
-                if (MaximaWriter.bailoutDefault) {
+                if (SessionSettings.bailoutDefault) {
                     this.midX = this.next.getMidX();
                 } else {
                     this.midX = (this.next.getCenterX() + this.next.getMidX() + this.next.getTextWidth()) / 2;
@@ -66,7 +66,7 @@ public class FormulaLayout extends TextBox {
 
         this.textWidth = this.metrics.stringWidth(this.node.getMetrics().getText());
 
-        if (MaximaWriter.debugMode) {
+        if (SessionSettings.debugMode) {
             System.out.println(new StringBuffer(StringDecoder.xorDecode("")).append(this.leftX).append("")
                     .append(this.startX).append("").append(this.centerX).append(StringDecoder.xorDecode(""))
                     .append(this.endX).append("").append(this.boundX).append("").append(this.midX)

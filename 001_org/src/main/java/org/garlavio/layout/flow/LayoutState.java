@@ -8,7 +8,7 @@ import org.garlavio.config.SessionSettings;
 import org.garlavio.layout.tree.LayoutBox;
 import org.garlavio.layout.tree.TreeNode;
 import org.garlavio.lookup.TreeState;
-import org.garlavio.program.Instruction2;
+import org.garlavio.core.instruction.Instruction2;
 
 import unnamed.StringDecoder;
 

@@ -4,7 +4,7 @@ import java.lang.reflect.Array;
 import java.util.Vector;
 
 import org.garlavio.core.TextUtils;
-import org.garlavio.core.error.Result;
+import org.garlavio.core.result.Result;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.ErrorValue;
 import org.garlavio.layout.tree.box.DelimitedTerm;
@@ -60,7 +60,7 @@ public class PhraseParser extends ExpressionParser{
       for (int i=0, s=tokens.size(); i < s; i++){
          if (!(token = (Attribute)tokens.elementAt(i)).isOpen()){
             if (noError)   reporter.reportError(token.getErrorMessage());
-            else           reporter.reportWarning(token.getErrorMessage());
+            else           reporter.setWarning(token.getErrorMessage());
             noError = false;
          }  // end if there is an error
       }  // end for all tokens

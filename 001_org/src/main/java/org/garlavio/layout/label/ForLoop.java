@@ -4,7 +4,7 @@ import static unnamed.StringCodec.xorDecode;
 
 import java.util.Vector;
 
-import org.garlavio.core.instruction.Diagnostic;
+import org.garlavio.core.feedback.Diagnostic;
 import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.lookup.ContextNode;
 import org.garlavio.lookup.NameRegistry;

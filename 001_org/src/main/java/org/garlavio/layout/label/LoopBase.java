@@ -19,8 +19,8 @@ import org.garlavio.core.instruction.Attribute;
 import org.garlavio.core.instruction.ContainerNode;
 import org.garlavio.core.instruction.Instruction;
 import org.garlavio.core.instruction.Instruction2;
-import org.garlavio.core.instruction.Result;
-import org.garlavio.shared.data.context.Context;
+import org.garlavio.core.result.Result;
+import org.garlavio.engine.runtime.context.Context;
 
 /**
  *  Loop-based class from which the while loop class

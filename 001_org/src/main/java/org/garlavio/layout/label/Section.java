@@ -2,7 +2,7 @@ package org.garlavio.layout.label;
 
 import java.util.Vector;
 
-import org.garlavio.core.engine.Instruction;
+import org.garlavio.core.instruction.Instruction;
 import org.garlavio.layout.flow.ExpressionParser;
 import org.garlavio.codegen.node.RootFunction;
 import org.garlavio.lookup.ContextNode;

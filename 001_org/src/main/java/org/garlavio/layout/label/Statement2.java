@@ -2,10 +2,10 @@ package org.garlavio.layout.label;
 
 import java.util.Vector;
 
-import org.garlavio.core.engine.ContainerNode;
-import org.garlavio.core.engine.Instruction;
-import org.garlavio.core.engine.Instruction2;
-import org.garlavio.core.engine.Result;
+import org.garlavio.core.instruction.ContainerNode;
+import org.garlavio.core.instruction.Instruction;
+import org.garlavio.core.instruction.Instruction2;
+import org.garlavio.core.result.Result;
 import org.garlavio.layout.flow.ExpressionParser;
 import org.garlavio.lookup.ContextNode;
 import org.garlavio.lookup.NameRegistry;
@@ -16,7 +16,7 @@ import org.garlavio.expr.node.Outcome;
 import org.garlavio.codegen.node.CodeCompiler;
 import org.garlavio.codegen.node.ContainerBox;
 import org.garlavio.codegen.node.RootFunction;
-import org.garlavio.util.text.context.Context;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.parser.RuleParser;
 
 import unnamed.StringDecoder;

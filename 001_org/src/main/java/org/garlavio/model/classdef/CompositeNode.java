@@ -17,9 +17,9 @@ import org.garlavio.lookup.WordList;
 import org.garlavio.codegen.TreeNode;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.ErrorValue;
-import org.garlavio.core.trace.Diagnostic;
-import org.garlavio.core.trace.Instruction;
-import org.garlavio.core.trace.Instruction2;
+import org.garlavio.core.feedback.Diagnostic;
+import org.garlavio.core.instruction.Instruction;
+import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.parser.RuleParser;
 
 import unnamed.StringDecoder;

@@ -3,9 +3,9 @@ package org.garlavio.model.classdef;
 import java.util.Vector;
 
 import org.garlavio.config.SessionSettings;
-import org.garlavio.assembly.Attribute;
-import org.garlavio.assembly.AttributeInstruction;
-import org.garlavio.assembly.Instruction;
+import org.garlavio.core.instruction.Attribute;
+import org.garlavio.core.instruction.Instruction2;
+import org.garlavio.core.instruction.Instruction;
 import org.garlavio.expr.node.Handler;
 import org.garlavio.expr.node.Outcome;
 import org.garlavio.codegen.node.Function;
@@ -497,7 +497,7 @@ public class MemberChecker extends ClassDef implements Handler, ScopedLookup {
     }
     String assignment = new StringBuffer(StringDecoder.xorDecode("")).append(member.getName()).append(StringDecoder.xorDecode("")).append(name).append(StringDecoder.xorDecode("")).append(text).append(StringDecoder.xorDecode("")).append(type).append(StringDecoder.xorDecode("")).append(name).append(StringDecoder.xorDecode("")).append(text).append(StringDecoder.xorDecode("")).toString();
     Attribute attr = new Attribute(root.title(), root.getText(), getErrorMessage(6));
-    attr.addInstruction(new AttributeInstruction(this, 93, assignment, -1));
+    attr.addInstruction(new Instruction2(this, 93, assignment, -1));
     root.setValue(attr);
     return member;
   }

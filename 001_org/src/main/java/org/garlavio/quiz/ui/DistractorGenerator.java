@@ -11,7 +11,7 @@ import org.garlavio.config.ProgramDefaults;
 import org.garlavio.config.SessionSettings;
 import org.garlavio.frames.ConceptNode;
 import org.garlavio.frames.Tree;
-import org.garlavio.quiz.session.QuizSession;
+import org.garlavio.quiz.QuizSession;
 import org.garlavio.data.ResultsModel;
 
 import unnamed.StringDecoder;
@@ -134,12 +134,12 @@ public class DistractorGenerator {
         //create a sample quiz session
         ResultsModel model = new ResultsModel(practiceTree);
         if (1 == len) {
-            SessionSettings.defaultFeedbackFormat = "";
+            SessionSettings.problemSequenceDefault = "";
         } else {
-            SessionSettings.defaultFeedbackFormat = StringDecoder.xorDecode("") + Integer.parseInt(args[1]);
+            SessionSettings.problemSequenceDefault = StringDecoder.xorDecode("") + Integer.parseInt(args[1]);
         }//if
         
-        QuizSession session = QuizSession.create(args[0], SessionSettings.defaultFeedbackFormat, practiceTree, model);
+        QuizSession session = QuizSession.create(args[0], SessionSettings.problemSequenceDefault, practiceTree, model);
         BufferedReader in = new BufferedReader( new InputStreamReader(System.in) );
         while(!session.isFinished()) {
             String question = session.getCurrent().getBodyText();

@@ -1,7 +1,7 @@
 package org.garlavio.report.message;
 
 import org.garlavio.config.SessionSettings;
-import org.garlavio.core.ExerciseItem;
+import org.garlavio.core.items.ExerciseItem;
 
 import unnamed.StringDecoder;
 
@@ -25,12 +25,12 @@ public class Message extends ExerciseItem {
 	
 	public Message(String newText, int newK) { 
     text = newText;
-    super.type = newK;
+    super.kind = newK;
   }
   
   public boolean isBlank() { 
     boolean result = false;
-    if (text.equals(EMPTY) || super.type == -1) { 
+    if (text.equals(EMPTY) || super.kind == -1) { 
       result = true;
     } 
     return result;
@@ -44,7 +44,7 @@ public class Message extends ExerciseItem {
     if (SessionSettings.debugMode) {
       System.out.println(StringDecoder.xorDecode("") + toString() + StringDecoder.xorDecode("") + entry.toString());
     } 
-    if (super.type != entry.type) { 
+    if (super.kind != entry.kind) { 
       result = false;
     } else { 
       result = text.trim().equals(entry.text.trim());
@@ -55,10 +55,10 @@ public class Message extends ExerciseItem {
   public String toString() {
     String returnValue;
     
-    if (-1 == super.type) {
+    if (-1 == super.kind) {
       returnValue = text;
     } else {
-      returnValue = text + StringDecoder.xorDecode("") + super.type;
+      returnValue = text + StringDecoder.xorDecode("") + super.kind;
     }
     
     return returnValue;
@@ -79,12 +79,12 @@ public class Message extends ExerciseItem {
   }
 
   public void print() { 
-    System.out.println(text + StringDecoder.xorDecode("") + super.type);
+    System.out.println(text + StringDecoder.xorDecode("") + super.kind);
   }
 
   public Message() {
 		this.text = EMPTY;
-    super.type = -1;
+    super.kind = -1;
   }
 
   public void setText(String newText) { 
@@ -97,7 +97,7 @@ public class Message extends ExerciseItem {
       System.out.println(StringDecoder.xorDecode("") + 
           toString() + StringDecoder.xorDecode("") + entry.toString());
     } 
-    if (super.type != entry.type) { 
+    if (super.kind != entry.kind) { 
       result = false;
     } else { 
       result = text.equals(entry.text);

@@ -2,10 +2,10 @@ package org.garlavio.report.message;
 
 import java.util.Vector;
 
-import org.garlavio.core.Result;
+import org.garlavio.core.result.Result;
 import org.garlavio.document.Symbols;
 import org.garlavio.format.SymbolFactory;
-import org.garlavio.parsing.Context;
+import org.garlavio.engine.runtime.context.Context;
 
 import unnamed.StringDecoder;
 

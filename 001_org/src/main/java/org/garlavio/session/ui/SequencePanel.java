@@ -71,7 +71,7 @@ public class SequencePanel extends org.garlavio.ui.panels.BasePanel {
         boolean replaceFeedback = false;
         if (!sessionState.isLastCorrect()) {
             panels.addElement(answerFeedback);
-            if ((SessionSettings.feedbackFormattedMode & 2) > 0) {
+            if ((SessionSettings.visualizationDefault & 2) > 0) {
                 panels.addElement(ratingFeedback);
                 replaceFeedback = true;
             }
@@ -122,7 +122,7 @@ public class SequencePanel extends org.garlavio.ui.panels.BasePanel {
                     buttonPanel.recordState(answerFeedback, "FEEDBACK COMPLETED");
                 }
             }
-            if ((SessionSettings.feedbackFormattedMode & 2) > 0) {
+            if ((SessionSettings.visualizationDefault & 2) > 0) {
                 buttonPanel.recordState(ratingFeedback, "FEEDBACK COMPLETED");
             }
         }
@@ -153,7 +153,7 @@ public class SequencePanel extends org.garlavio.ui.panels.BasePanel {
             refreshPanels();
             statusView.actionPerformed(e);
             answerFeedback.actionPerformed(e);
-            if ((SessionSettings.feedbackFormattedMode & 2) > 0) {
+            if ((SessionSettings.visualizationDefault & 2) > 0) {
                 ratingFeedback.actionPerformed(e);
             }
         } else if (command.equals("Sequence completed")) {
@@ -164,13 +164,13 @@ public class SequencePanel extends org.garlavio.ui.panels.BasePanel {
             content.actionPerformed(intro);
             statusView.actionPerformed(e);
             answerFeedback.actionPerformed(intro);
-            if ((SessionSettings.feedbackFormattedMode & 2) > 0) {
+            if ((SessionSettings.visualizationDefault & 2) > 0) {
                 ratingFeedback.actionPerformed(intro);
             }
         } else if (command.equals("STAGE ENDED")) {
             buttonPanel.actionPerformed(e);
             answerFeedback.actionPerformed(e);
-            if ((SessionSettings.feedbackFormattedMode & 2) > 0) {
+            if ((SessionSettings.visualizationDefault & 2) > 0) {
                 ratingFeedback.actionPerformed(e);
             }
         } else if (command.startsWith(unnamed.StringDecoder.xorDecode(""))) {

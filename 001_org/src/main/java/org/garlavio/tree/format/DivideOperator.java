@@ -6,7 +6,7 @@ import org.garlavio.datatype.BinaryNumber;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.ErrorValue;
 import org.garlavio.datatype.LogicalValue;
-import org.garlavio.diagnostic.Diagnostic;
+import org.garlavio.core.feedback.Diagnostic;
 import org.garlavio.ui.render.Note;
 
 import unnamed.StringDecoder;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.ErrorValue;
-import org.garlavio.diagnostic.Diagnostic;
+import org.garlavio.core.feedback.Diagnostic;
 import org.garlavio.ui.render.Note;
 
 import unnamed.StringDecoder;

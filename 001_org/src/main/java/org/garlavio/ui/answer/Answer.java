@@ -6,8 +6,8 @@ import java.util.Vector;
 import org.garlavio.document.Symbols;
 import org.garlavio.codegen.node.LineResolver;
 import org.garlavio.app.model.AnswerView;
-import org.garlavio.app.model.Result;
-import org.garlavio.script.syntax.context.Context;
+import org.garlavio.core.result.Result;
+import org.garlavio.engine.runtime.context.Context;
 
 import unnamed.StringDecoder;
 

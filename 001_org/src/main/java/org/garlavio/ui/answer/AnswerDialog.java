@@ -22,7 +22,7 @@ import org.garlavio.ui.log.EventLogger;
 import org.garlavio.config.AppFonts;
 import org.garlavio.config.SessionSettings;
 import org.garlavio.ui.panels.BasePanel;
-import org.garlavio.client.render.Result;
+import org.garlavio.core.result.Result;
 import org.garlavio.data.ResultsModel;
 
 import unnamed.StringDecoder;

@@ -5,8 +5,8 @@ import java.util.Vector;
 
 import org.garlavio.document.Document;
 import org.garlavio.lookup.WordList;
-import org.garlavio.app.model.Instruction;
-import org.garlavio.script.syntax.context.Context;
+import org.garlavio.core.instruction.Instruction;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.script.syntax.context.Tokenizer;
 import org.garlavio.parser.Exercise;
 import org.garlavio.parser.RuleParser;

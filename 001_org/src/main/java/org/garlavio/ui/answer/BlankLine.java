@@ -5,8 +5,8 @@ import java.awt.Graphics;
 import java.util.Vector;
 
 import org.garlavio.document.Symbols;
-import org.garlavio.client.render.Instruction;
-import org.garlavio.exercise.content.source.Context;
+import org.garlavio.core.instruction.Instruction;
+import org.garlavio.engine.runtime.context.Context;
 
 import unnamed.StringDecoder;
 

@@ -18,7 +18,7 @@ import javax.swing.SwingConstants;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-import org.garlavio.core.engine.codegen.TreeNode;
+import org.garlavio.codegen.TreeNode;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.core.engine.ui.render.ChangeMarker;
 import org.garlavio.ui.panels.BasePanel;

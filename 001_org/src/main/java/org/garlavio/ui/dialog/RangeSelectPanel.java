@@ -247,11 +247,11 @@ public class RangeSelectPanel extends BasePanel
         int cnt = vec.size();
         for (int i=0; i<cnt; i++) {
             msg = (String)vec.elementAt(i);
-            clickHandler.record(msg, 11);
+            clickHandler.addEvent(msg, 11);
         }
 
         msg = owner.getOwner().getValue();
-        clickHandler.record(msg, 11);
+        clickHandler.addEvent(msg, 11);
     }
 
 

@@ -9,7 +9,7 @@ import java.util.Vector;
 import org.garlavio.animation3.StepAnimation;
 import org.garlavio.config.SessionSettings;
 import org.garlavio.config.TokenKinds;
-import org.garlavio.core.instructions.Instruction;
+import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.layout.flow.LayoutState;
 import org.garlavio.layout.flow.Linker;
 import org.garlavio.bidi.misc.BlockNode;
@@ -206,7 +206,7 @@ public class TimedQuestionPanel extends BasePanel implements AnimationStatus {
                 + new Date().toString());
         }
 
-        if (SessionSettings.showLogDefault) {
+        if (SessionSettings.feedbackFormattedDefault) {
             renderer.setEnabled(true);
         } else {
             renderer.setEnabled(false);
@@ -219,7 +219,7 @@ public class TimedQuestionPanel extends BasePanel implements AnimationStatus {
             break;
         case 3:
         int pass = 0;
-        int mode = SessionSettings.feedbackFormattedMode;
+        int mode = SessionSettings.visualizationDefault;
         if (pass == 0) {
         if ((mode & 4) > 0) { //items stay shown
                 } else {
@@ -238,7 +238,7 @@ public class TimedQuestionPanel extends BasePanel implements AnimationStatus {
             g.drawString(StringDecoder.xorDecode(""),
                 BasePanel.MARGIN_LEFT, 30);
         } else if (3 == SessionSettings.feedbackAmountDefault 
-        && (SessionSettings.feedbackFormattedMode & 1) > 0) {
+        && (SessionSettings.visualizationDefault & 1) > 0) {
             //draw the instructions reached so far
             int position;
             if (resultPanel != null) {
@@ -248,8 +248,8 @@ public class TimedQuestionPanel extends BasePanel implements AnimationStatus {
             }
 
             for (int i = 0; i < position; i++) {
-                Instruction instr 
-                  = (Instruction) pendingItems.elementAt(i);
+                Instruction2 instr 
+                  = (Instruction2) pendingItems.elementAt(i);
                 y = renderer.drawText(g, 
                     BasePanel.MARGIN_LEFT, y, 
                     BasePanel.WIDTH, instr.toString());

@@ -17,7 +17,7 @@ import javax.swing.JMenuItem;
 import org.garlavio.config.ProgramDefaults;
 import org.garlavio.config.SessionSettings;
 import org.garlavio.core.events.LogEntry;
-import org.garlavio.model.ProbletDispatcher;
+import org.garlavio.model.ResultSink;
 
 import unnamed.StringDecoder;
 
@@ -25,7 +25,7 @@ import unnamed.StringDecoder;
 public class EventLogger implements ActionListener, MouseListener {
 	private long problemStartTime;
 	private Date lastEventTime;
-	private ProbletDispatcher resultSink;
+	private ResultSink resultSink;
 	private int problemCount=0;
 	private static Vector events;
 	public static final String posttestTag = "Posttest";
@@ -45,7 +45,7 @@ public class EventLogger implements ActionListener, MouseListener {
 	public static final String detailedStatsHeader = "Detailed Statistics:";
 	public static final String emptyString = "";
 
-	public EventLogger(ProbletDispatcher rs) {
+	public EventLogger(ResultSink rs) {
 		super();
 		resultSink=rs;
 		events=new Vector(10,2);
@@ -251,12 +251,12 @@ public class EventLogger implements ActionListener, MouseListener {
 
 		heading = (new StringBuffer(String.valueOf(heading))).append(ProgramDefaults.sessionLabel).append(StringDecoder.xorDecode("")).append(ProgramDefaults.topicLabel).append(emptyString).append(ProgramDefaults.sectionLabel).toString();
 
-		switch (ProgramDefaults.lastLevel) {
+		switch (resultSink.getLevel()) {
 		case 0:
-			printEvents(heading,SessionSettings.timerDefault);
+			printEvents(heading,SessionSettings.logAmountDefault);
 			break;
 		case 2:
-			resultSink.send(heading,formatEvents(heading,SessionSettings.timerDefault));
+			resultSink.send(heading,formatEvents(heading,SessionSettings.logAmountDefault));
 			break;
 		default:
 			resultSink.send(heading,events);

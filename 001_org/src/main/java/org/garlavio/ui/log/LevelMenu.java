@@ -51,7 +51,7 @@ public class LevelMenu extends JMenu implements ActionListener {
 		expertItem.setEnabled(true);
 		expertItem.addActionListener(this);
 		expertItem.addActionListener(logger);
-		switch (SessionSettings.timerDefault) {
+		switch (SessionSettings.logAmountDefault) {
 		case 10:
 			beginnerItem.setSelected(true);
 			break;
@@ -65,13 +65,13 @@ public class LevelMenu extends JMenu implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 		Object eventSource=event.getSource();
 		if(eventSource==beginnerItem) {
-			SessionSettings.timerDefault = 10;
+			SessionSettings.logAmountDefault = 10;
 		}
 		else if(eventSource==intermediateItem) {
-			SessionSettings.timerDefault = 20;
+			SessionSettings.logAmountDefault = 20;
 		}
 		else if(eventSource==expertItem) {
-			SessionSettings.timerDefault = 30;
+			SessionSettings.logAmountDefault = 30;
 		}
 		repaint();
 	}

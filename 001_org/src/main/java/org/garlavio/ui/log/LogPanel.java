@@ -150,7 +150,7 @@ private LogEntry convertEvent(LogEntry evt) {
 	}
 
 public void actionPerformed(ActionEvent event) {
-		if(!SessionSettings.showLogDefaultFlag)
+		if(!SessionSettings.showLogDefault)
 			setVisible(false);
 		else
 			setVisible(true);
@@ -173,7 +173,7 @@ public void paintComponent(Graphics g) {
 		rowSpace = rowHeight;
 
 		vectorSize = rows.size();
-		if (SessionSettings.statsDefault)
+		if (SessionSettings.logFormattedDefault)
 			renderer.setEnabled(true);
 		else
 			renderer.setEnabled(false);
@@ -183,14 +183,14 @@ public void paintComponent(Graphics g) {
 	    boolean toggleColorFlag = true;
 		for(int i=0; i<vectorSize;i++) {
 			eventItem = (LogEntry)rows.elementAt(i);
-			if(eventItem.getLevel()>SessionSettings.timerDefault) continue;
+			if(eventItem.getLevel()>SessionSettings.logAmountDefault) continue;
 
 			g.setColor(Color.black.darker().darker().darker());
 
 			rowSpace = renderer.drawText(g,x,rowSpace,width,0,eventItem.getText());
 
 /* shade the band above every other drawn row */
-		   if(SessionSettings.showMenus) {
+		   if(SessionSettings.logLinedDefault) {
 					if(toggleColorFlag) {
 						g.setColor(highlightColor);
 						for(int h=rowSpace;h>(rowSpace-rowBandHeight);h--) {

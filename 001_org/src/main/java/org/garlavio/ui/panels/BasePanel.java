@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 import javax.swing.SpringLayout;
 
 import org.garlavio.config.SessionEvent;
-import org.garlavio.ui.config.SessionState;
+import org.garlavio.config.TokenKinds;
 
 import unnamed.StringDecoder;
 
@@ -26,7 +26,7 @@ public abstract class BasePanel extends JPanel implements ActionListener
      */
     protected boolean notifyIfDone (ActionListener forward)
     {
-        if (8 == SessionState.currentKind)
+        if (8 == TokenKinds.currentKind)
         {
             forward.actionPerformed (new SessionEvent(this, ""));
             return true;

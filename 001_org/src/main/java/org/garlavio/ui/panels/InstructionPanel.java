@@ -14,7 +14,7 @@ import org.garlavio.timer.TimerPanel;
 import org.garlavio.markup.TextPanel;
 import org.garlavio.data.ResultsModel;
 import org.garlavio.config.SessionEvent;
-import org.garlavio.ui.config.SessionState;
+import org.garlavio.config.TokenKinds;
 
 import unnamed.StringDecoder;
 
@@ -51,7 +51,7 @@ public class InstructionPanel extends BasePanel
         // Undo the last answer when the session kind is 1 or 2
         else if (command.equals( "Undo last answer" ))
         {
-            if (1 == SessionState.currentKind || 2 == SessionState.currentKind)
+            if (1 == TokenKinds.currentKind || 2 == TokenKinds.currentKind)
             {
                 answerModel.clearAll ();
                 ActionEvent newCommand = new SessionEvent (source, "ANSWER ATTEMPTED");
@@ -62,7 +62,7 @@ public class InstructionPanel extends BasePanel
         // Clear the entire answer when the session kind is 1 or 2
         else if (command.equals( "Clear entire answer" ))
         {
-            if (1 == SessionState.currentKind || 2 == SessionState.currentKind)
+            if (1 == TokenKinds.currentKind || 2 == TokenKinds.currentKind)
             {
                 answerModel.flush ();
                 ActionEvent newCommand = new SessionEvent (source, "ANSWER ATTEMPTED");

@@ -101,22 +101,22 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
                 SessionSettings.showTimerDefault = !SessionSettings.showTimerDefault;
             }
             else if (actionCommand.equals(StringDecoder.xorDecode(""))) {
-                SessionSettings.showMenus = !SessionSettings.showMenus;
+                SessionSettings.logLinedDefault = !SessionSettings.logLinedDefault;
             }
             else if (actionCommand.equals(StringDecoder.xorDecode(""))) {
-                SessionSettings.statsDefault = !SessionSettings.statsDefault;
+                SessionSettings.logFormattedDefault = !SessionSettings.logFormattedDefault;
             }
             else if (actionCommand.equals(StringDecoder.xorDecode(""))) {
                 SessionSettings.feedbackLinedDefault = !SessionSettings.feedbackLinedDefault;
             }
             else if (actionCommand.equals(StringDecoder.xorDecode(""))) {
-                SessionSettings.showLogDefault = !SessionSettings.showLogDefault;
+                SessionSettings.feedbackFormattedDefault = !SessionSettings.feedbackFormattedDefault;
             }
             else if (actionCommand.equals(StringDecoder.xorDecode(""))) {
-                SessionSettings.showMenusDefault = !SessionSettings.showMenusDefault;
+                SessionSettings.codeLinedDefault = !SessionSettings.codeLinedDefault;
             }
         	else if (actionCommand.equals(StringDecoder.xorDecode(""))) {
-        		SessionSettings.showStatsDefault = !SessionSettings.showStatsDefault;
+        		SessionSettings.codeLineNumberedDefault = !SessionSettings.codeLineNumberedDefault;
         	}
         }
         else if (source instanceof JMenuItem) {
@@ -213,7 +213,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
         checkBoxMenuItem.addActionListener(problemPanel);
         checkBoxMenuItem.addActionListener(statsPanel);
         checkBoxMenuItem.addActionListener(eventLogger);
-        if (SessionSettings.timedFlagDefault) {
+        if (SessionSettings.showStatsDefault) {
         	checkBoxMenuItem.setSelected(true);
         }
         else {
@@ -229,7 +229,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
         checkBoxMenuItem.setEnabled(true);
         checkBoxMenuItem.addActionListener(problemPanel);
         checkBoxMenuItem.addActionListener(eventLogger);
-        if (SessionSettings.showLogDefaultFlag) {
+        if (SessionSettings.showLogDefault) {
         	checkBoxMenuItem.setSelected(true);
         }
         else {
@@ -254,7 +254,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
         checkBoxMenuItem.setEnabled(true);
         checkBoxMenuItem.addActionListener(this);
         checkBoxMenuItem.addActionListener(eventLogger);
-        if (SessionSettings.showMenusDefault) {
+        if (SessionSettings.codeLinedDefault) {
             checkBoxMenuItem.setSelected(true);
         } else {
             checkBoxMenuItem.setSelected(false);
@@ -268,7 +268,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
         checkBoxMenuItem.setEnabled(true);
         checkBoxMenuItem.addActionListener(this);
         checkBoxMenuItem.addActionListener(eventLogger);
-        if (SessionSettings.showStatsDefault) {
+        if (SessionSettings.codeLineNumberedDefault) {
             checkBoxMenuItem.setSelected(true);
         } else {
             checkBoxMenuItem.setSelected(false);
@@ -303,7 +303,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
         checkBoxMenuItem.setEnabled(true);
         checkBoxMenuItem.addActionListener(this);
         checkBoxMenuItem.addActionListener(eventLogger);
-        if (SessionSettings.showLogDefault) {
+        if (SessionSettings.feedbackFormattedDefault) {
             checkBoxMenuItem.setSelected(true);
         } else {
             checkBoxMenuItem.setSelected(false);
@@ -324,7 +324,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
         checkBoxMenuItem.setEnabled(true);
         checkBoxMenuItem.addActionListener(this);
         checkBoxMenuItem.addActionListener(eventLogger);
-        if (SessionSettings.showMenus) {
+        if (SessionSettings.logLinedDefault) {
             checkBoxMenuItem.setSelected(true);
         } else {
             checkBoxMenuItem.setSelected(false);
@@ -338,7 +338,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
         checkBoxMenuItem.setEnabled(true);
         checkBoxMenuItem.addActionListener(this);
         checkBoxMenuItem.addActionListener(eventLogger);
-        if (SessionSettings.statsDefault) {
+        if (SessionSettings.logFormattedDefault) {
             checkBoxMenuItem.setSelected(true);
         } else {
             checkBoxMenuItem.setSelected(false);

@@ -164,7 +164,7 @@ public class ProblemPanel2 extends BasePanel implements Refreshable {
         /** load the exercises for the session */
         stageLoader =
                 QuizSession.create(ProgramDefaults.authorName,
-                        SessionSettings.defaultFeedbackFormat,
+                        SessionSettings.problemSequenceDefault,
                         stageSource,
                         stageModel);
 
@@ -176,10 +176,10 @@ public class ProblemPanel2 extends BasePanel implements Refreshable {
         if (formatType.equalsIgnoreCase(StringDecoder.xorDecode(""))) {
             problemController = new ElementBox(stageTemplate);
 
-            logger.log("Using Template # " + stageTemplate.getScore(), 11);
+            logger.addEvent("Using Template # " + stageTemplate.getScore(), 11);
 
             if (stageTemplate instanceof Stage) {
-                logger.log(((Stage) stageTemplate).describe(), 11);
+                logger.addEvent(((Stage) stageTemplate).describe(), 11);
             }
 
 
@@ -265,9 +265,9 @@ public class ProblemPanel2 extends BasePanel implements Refreshable {
         contentPanel.setPreferredSize(containerSize);
 
         /* indicate which of the two panels to show first */
-        if (SessionSettings.timedFlagDefault) {
+        if (SessionSettings.showStatsDefault) {
             ((CardLayout) contentPanel.getLayout()).show(contentPanel, "Student View");
-        } else if (SessionSettings.showLogDefaultFlag) {
+        } else if (SessionSettings.showLogDefault) {
             ((CardLayout) contentPanel.getLayout()).show(contentPanel, "Log View");
         }
         scrollPane = new JScrollPane(contentPanel);
@@ -312,7 +312,7 @@ public class ProblemPanel2 extends BasePanel implements Refreshable {
         u.addElement(mainController);
         v.addElement("PROBLEM STARTED");
 
-        if (2 == SessionSettings.ONE_PANEL) {
+        if (2 == SessionSettings.studentModelModeDefault) {
 
             TreePanel reportPanel;
 
@@ -326,7 +326,7 @@ public class ProblemPanel2 extends BasePanel implements Refreshable {
 
             v.addElement(StringDecoder.xorDecode(""));
 
-        } else if (1 == SessionSettings.ONE_PANEL) {
+        } else if (1 == SessionSettings.studentModelModeDefault) {
 
             CountPanel temp1 = new CountPanel(stageModel.getEntries());
 
@@ -334,7 +334,7 @@ public class ProblemPanel2 extends BasePanel implements Refreshable {
                     StringDecoder.xorDecode("")));
             v.addElement(StringDecoder.xorDecode(""));
 
-        } else if (3 == SessionSettings.ONE_PANEL) {
+        } else if (3 == SessionSettings.studentModelModeDefault) {
 
             CompositionPanel temp2 = new CompositionPanel(stageModel,
                     stageLoader);
@@ -381,7 +381,7 @@ public class ProblemPanel2 extends BasePanel implements Refreshable {
         int timeTaken = timer.stopAndGetElapsed();
 
         /** log total time taken for the entire session*/
-        logger.log(
+        logger.addEvent(
                 "Total time taken for this session: " +
                         timeTaken / 60 + "" + timeTaken % 60,
                 4
@@ -428,10 +428,10 @@ public class ProblemPanel2 extends BasePanel implements Refreshable {
                 if (stageTemplate.getSource().equalsIgnoreCase(StringDecoder.xorDecode(""))) {
                     ((ElementBox) problemController).parse(stageTemplate);
 
-                    logger.log("Using Template # " + stageTemplate.getScore(), 11);
+                    logger.addEvent("Using Template # " + stageTemplate.getScore(), 11);
 
                     if (stageTemplate instanceof Stage) {
-                        logger.log(((Stage) stageTemplate).describe(), 11);
+                        logger.addEvent(((Stage) stageTemplate).describe(), 11);
                     }
 
                     templateController.setup((TemplateContent) problemController);
@@ -527,8 +527,8 @@ public class ProblemPanel2 extends BasePanel implements Refreshable {
                 /**
                  * toggle the selection flag for student view
                  */
-                SessionSettings.timedFlagDefault = !SessionSettings.timedFlagDefault;
-                SessionSettings.showLogDefaultFlag = !SessionSettings.showLogDefaultFlag;
+                SessionSettings.showStatsDefault = !SessionSettings.showStatsDefault;
+                SessionSettings.showLogDefault = !SessionSettings.showLogDefault;
 
                 ((CardLayout) contentPanel.getLayout()).show(contentPanel, "Student View");
 
@@ -545,8 +545,8 @@ public class ProblemPanel2 extends BasePanel implements Refreshable {
                 /**
                  * toggle the selection flag for log view
                  */
-                SessionSettings.showLogDefaultFlag = !SessionSettings.showLogDefaultFlag;
-                SessionSettings.timedFlagDefault = !SessionSettings.timedFlagDefault;
+                SessionSettings.showLogDefault = !SessionSettings.showLogDefault;
+                SessionSettings.showStatsDefault = !SessionSettings.showStatsDefault;
                 ((CardLayout) contentPanel.getLayout()).show(contentPanel, "Log View");
 
                 if (!studentFrame.isVisible()) {

@@ -18,7 +18,7 @@ import javax.swing.border.MatteBorder;
 
 import org.garlavio.ui.log.EventLogger;
 import org.garlavio.data.Feedback;
-import org.garlavio.ui.code.Instruction;
+import org.garlavio.core.instruction.Instruction;
 import org.garlavio.config.AppFonts;
 import org.garlavio.config.SessionSettings;
 import org.garlavio.document.Document;

@@ -32,7 +32,7 @@ public class CellRenderer implements AppFonts {
     graphics.fill3DRect(centerX,baselineY-h+h/4,w + h/2,h-1,true);
     graphics.setColor(Color.white);
     graphics.drawString(s,centerX + h/5,baselineY);
-    if (SessionSettings.colorMode != 0) {
+    if (SessionSettings.feedbackTypeDefault != 0) {
       if (this.marker.isHighlighted()) {
         graphics.setColor(AppFonts.SELECTED_COLOR);
       } else {

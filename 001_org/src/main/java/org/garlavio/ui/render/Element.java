@@ -1,6 +1,6 @@
 package org.garlavio.ui.render;
 
-import org.garlavio.core.Stage;
+import org.garlavio.core.nodes.Stage;
 
 import unnamed.StringDecoder;
 

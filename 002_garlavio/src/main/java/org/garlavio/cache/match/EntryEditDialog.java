@@ -17,7 +17,7 @@ import javax.swing.JTextField;
 
 import org.garlavio.ui2.BasePanel;
 import org.garlavio.exam.ExamModel;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 import unnamed.StringDecoder;
 
@@ -106,7 +106,7 @@ public class EntryEditDialog extends JDialog implements ActionListener,
 			if (result.equals(""))
 				return;
 			entry.addResult(result);
-			callback.addSection(entry.historyView(), 3);
+			callback.appendEvents(entry.historyView(), 3);
 			setVisible(false);
 		} else if (target == cancelButton) {
 			result = null;

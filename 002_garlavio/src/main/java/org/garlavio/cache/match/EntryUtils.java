@@ -5,10 +5,10 @@ import java.util.Vector;
 
 import org.garlavio.model.ExpressionProcessor;
 import org.garlavio.core.ui.WordLists;
-import org.garlavio.core.nodes.CodeNode;
+import org.garlavio.tutor.node.CodeNode;
 import org.garlavio.quiz.Item;
 import org.garlavio.quiz.StringUtils;
-import org.garlavio.lang.text.term.Context;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.lang.text.term.Pattern;
 
 import unnamed.StringDecoder;
@@ -101,7 +101,7 @@ public class EntryUtils {
 		refreshText(model);
 		for (int i = 0; i < matched.size(); i++) {
 			CodeNode element = (CodeNode) matched.elementAt(i);
-			element.refresh();
+			element.dump();
 		}
 	}
 

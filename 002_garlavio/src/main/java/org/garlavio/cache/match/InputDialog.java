@@ -20,9 +20,9 @@ import javax.swing.text.StyleConstants;
 
 import org.garlavio.config.Fonts;
 import org.garlavio.config.TutorSettings;
-import org.garlavio.console.CheckResult;
+import org.garlavio.core.check.CheckResult;
 import org.garlavio.exam.ExamModel;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.ui2.BasePanel;
 
 import unnamed.StringDecoder;
@@ -151,7 +151,7 @@ public class InputDialog extends EntryEditDialog
                 {
                     // No message to show: pass the entry's history on and close.
 
-                    callback.addSection(item.historyView(), 3);
+                    callback.appendEvents(item.historyView(), 3);
                     setVisible(false);
                 }
             }

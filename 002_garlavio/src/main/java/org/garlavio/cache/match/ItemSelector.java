@@ -7,11 +7,11 @@ import java.util.Vector;
 
 import org.garlavio.config.SessionEvent;
 import org.garlavio.config.TutorSettings;
-import org.garlavio.console.Snapshot;
+import org.garlavio.core.answer.Snapshot;
 import org.garlavio.exam.ExamModel;
 import org.garlavio.feedback.TutorSession;
 import org.garlavio.model.ExpressionProcessor;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.ui.panel.LineNumberPanel;
 
 import unnamed.StringDecoder;

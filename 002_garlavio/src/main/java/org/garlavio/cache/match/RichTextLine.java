@@ -4,8 +4,8 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.util.Vector;
 
-import org.garlavio.console.CodeNode;
-import org.garlavio.engine.answer.template.Context;
+import org.garlavio.tutor.node.CodeNode;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.model.AbstractCodedItem;
 
 import unnamed.StringDecoder;

@@ -4,9 +4,9 @@ import java.util.Vector;
 
 import org.garlavio.model.AbstractCodedItem;
 import org.garlavio.engine.exec.Builder;
-import org.garlavio.core.nodes.CheckResult;
-import org.garlavio.core.nodes.Snapshot;
-import org.garlavio.lang.text.term.Context;
+import org.garlavio.core.check.CheckResult;
+import org.garlavio.core.answer.Snapshot;
+import org.garlavio.engine.runtime.context.Context;
 
 import unnamed.StringDecoder;
 
@@ -43,7 +43,7 @@ public class SourceEntry {
 		if (results.size() == 0)
 			return EMPTY;
 		CheckResult last = (CheckResult) results.lastElement();
-		return last.getMessage();
+		return last.getInput();
 	}
 
 	public void addResult(String valueText) {

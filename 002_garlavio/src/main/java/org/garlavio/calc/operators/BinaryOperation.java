@@ -3,7 +3,7 @@ package org.garlavio.calc.operators;
 import java.util.Vector;
 
 import org.garlavio.config.TutorSettings;
-import org.garlavio.core.error.ErrorMessage;
+import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.layout.node.OperatorNode;
 import org.garlavio.checker.report.Report;
 import org.garlavio.core.result.BooleanValue;
@@ -18,9 +18,9 @@ import org.garlavio.core.result.RealValue;
 import org.garlavio.core.result.ShortValue;
 import org.garlavio.core.result.Value;
 import org.garlavio.core.result.WordValue;
-import org.garlavio.format.text.Analysis;
-import org.garlavio.format.text.ObjectValue;
-import org.garlavio.format.text.ReferenceValue;
+import org.garlavio.engine.analysis.Analysis;
+import org.garlavio.engine.analysis.ObjectValue;
+import org.garlavio.engine.analysis.ReferenceValue;
 
 import unnamed.StringDecoder;
 

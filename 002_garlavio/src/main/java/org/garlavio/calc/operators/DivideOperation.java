@@ -2,7 +2,7 @@ package org.garlavio.calc.operators;
 
 import java.util.Vector;
 
-import org.garlavio.core.error.ErrorMessage;
+import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.checker.report.Report;
 import org.garlavio.core.result.BooleanValue;
 import org.garlavio.core.result.ErrorValue;

@@ -9,9 +9,9 @@ import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.result.IntegerValue;
 import org.garlavio.core.result.MediumIntValue;
 import org.garlavio.core.result.Value;
-import org.garlavio.format.text.Analysis;
-import org.garlavio.format.text.Marker;
-import org.garlavio.format.text.ReferenceValue;
+import org.garlavio.engine.analysis.Analysis;
+import org.garlavio.engine.analysis.Marker;
+import org.garlavio.engine.analysis.ReferenceValue;
 
 import unnamed.StringDecoder;
 

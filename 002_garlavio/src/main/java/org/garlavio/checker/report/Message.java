@@ -1,6 +1,6 @@
 package org.garlavio.checker.report;
 
-import org.garlavio.tutor.model.Component2;
+import org.garlavio.console.program.Component2;
 
 /**
  *Message: a text associated with a position.

@@ -1,7 +1,7 @@
 package org.garlavio.checker.symbol;
 
 import org.garlavio.config.TutorSettings;
-import org.garlavio.tutor.model.Answer;
+import org.garlavio.core.answer.Answer;
 
 /**
  * A text with an index.

@@ -2,10 +2,10 @@ package org.garlavio.checker.symbol;
 
 import java.util.Vector;
 
-import org.garlavio.engine.runtime.state.Context;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.tutor.checker.AnswerType;
 import org.garlavio.syntax.ModelFactory;
-import org.garlavio.tutor.model.CheckResult;
+import org.garlavio.core.check.CheckResult;
 
 /**
  *

@@ -2,7 +2,7 @@ package org.garlavio.core.compile;
 
 import java.util.Vector;
 
-import org.garlavio.core.code.Instruction;
+import org.garlavio.core.trace.Instruction;
 import org.garlavio.engine.exec.Context;
 import org.garlavio.core.ui.ComponentStack;
 import org.garlavio.core.ui.InterpreterContext;

@@ -2,7 +2,7 @@ package org.garlavio.core.result;
 
 import org.garlavio.core.check.CheckResult;
 import org.garlavio.layout.TextParser;
-import org.garlavio.engine.session.context.Context;
+import org.garlavio.engine.runtime.context.Context;
 import unnamed.Strings;
 
 public class IntegerValue extends Value

@@ -135,6 +135,10 @@ public class Value extends AbstractCodedItem {
   }
 
 
+  public static Value parse(String value) {
+    return parseValue(value);
+  }
+
   public static Value parseValue(String value) {
     try {
       Integer.parseInt(value);

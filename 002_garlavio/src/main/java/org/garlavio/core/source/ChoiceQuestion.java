@@ -10,8 +10,8 @@ import org.garlavio.core.ui.InterpreterContext;
 import org.garlavio.core.ui.NodeTree;
 import org.garlavio.core.ui.Scope;
 import org.garlavio.core.ui.ValuePool;
-import org.garlavio.core.messages.ErrorMessage;
-import org.garlavio.core.messages.Instruction;
+import org.garlavio.core.feedback.ErrorMessage;
+import org.garlavio.core.trace.Instruction;
 
 import unnamed.StringDecoder;
 

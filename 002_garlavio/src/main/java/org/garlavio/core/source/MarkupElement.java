@@ -3,9 +3,9 @@ package org.garlavio.core.source;
 import java.util.Vector;
 
 import org.garlavio.console.ConsoleUtils;
-import org.garlavio.core.code.CodeNode;
-import org.garlavio.core.code.ErrorMessage;
-import org.garlavio.core.code.Instruction;
+import org.garlavio.tutor.node.CodeNode;
+import org.garlavio.core.feedback.ErrorMessage;
+import org.garlavio.core.trace.Instruction;
 import org.garlavio.core.compile.Result;
 import org.garlavio.engine.exec.Context;
 import org.garlavio.layout.ExpressionNode;

@@ -14,7 +14,7 @@ import org.garlavio.core.ui.NodeTree;
 import org.garlavio.core.ui.Scope;
 import org.garlavio.core.ui.ValuePool;
 import org.garlavio.core.ui.WordLists;
-import org.garlavio.core.messages.ErrorMessage;
+import org.garlavio.core.feedback.ErrorMessage;
 
 import unnamed.StringDecoder;
 
@@ -155,6 +155,9 @@ public abstract class Question extends AbstractCodedItem implements Cloneable{
 	 * @return The String of the question.
 	 */
 	public String getText(){
+		return name;
+	}
+	public String getName(){
 		return name;
 	}
 	/**

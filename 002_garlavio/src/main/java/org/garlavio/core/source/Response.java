@@ -1,7 +1,7 @@
 package org.garlavio.core.source;
 
 import org.garlavio.core.result.Value;
-import org.garlavio.core.messages.Answer;
+import org.garlavio.core.answer.Answer;
 
 import unnamed.StringDecoder;
 

@@ -13,7 +13,7 @@ import javax.swing.event.DocumentListener;
 import org.garlavio.config.Fonts;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.core.result.Value;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 import unnamed.StringDecoder;
 

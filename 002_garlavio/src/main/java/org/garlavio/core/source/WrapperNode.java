@@ -3,16 +3,16 @@ package org.garlavio.core.source;
 import java.util.Vector;
 
 import org.garlavio.config.TutorSettings;
-import org.garlavio.core.console.CodeNode;
-import org.garlavio.core.console.ErrorMessage;
-import org.garlavio.core.console.Instruction;
+import org.garlavio.tutor.node.CodeNode;
+import org.garlavio.core.feedback.ErrorMessage;
+import org.garlavio.core.trace.Instruction;
 import org.garlavio.core.compile.Result;
 import org.garlavio.engine.exec.Member;
 import org.garlavio.lang.expr.access.ContainerNode;
 import org.garlavio.lang.expr.access.MemberAccess;
 import org.garlavio.lang.expr.access.MemberNode;
 import org.garlavio.lang.expr.access.NodeLookup;
-import org.garlavio.lang.expr.access.Section;
+import org.garlavio.lang.expr.access.BoardView;
 import org.garlavio.layout.ExpressionNode;
 import org.garlavio.core.lang.parse.tree.ref.ReferenceNode;
 import org.garlavio.core.result.ErrorValue;
@@ -74,7 +74,7 @@ public class WrapperNode extends LinkTag implements MemberNode {
 			int begin = p2.indexOf("");
 			String descr= StringUtils.substringFrom(p2, begin+1);
 			String category = buildPrefix(descr);
-			Section word=WordLists.findSuggestionByKey(category);
+			BoardView word=WordLists.findSuggestionByKey(category);
 			String which=word.getText();
 			data=new StringBuffer(String.valueOf(data)).append(which).toString();
 			int end=p2.indexOf(StringDecoder.unscramble(""), begin+1);
@@ -123,7 +123,7 @@ public class WrapperNode extends LinkTag implements MemberNode {
 		int num=StringUtils.parseInts(reference,3)[0];
 		return new StringBuffer(String.valueOf(good_prefix)).append(num).append("").toString();
 	}
-	public Section getOwner(){
+	public BoardView getOwner(){
 		if( target != null ){ return target.getOwner(); }
 		else{ return null; }
 	}
@@ -151,10 +151,10 @@ public class WrapperNode extends LinkTag implements MemberNode {
  
 	// Compares this node's type with the type of the assigned value; null means the assignment is accepted
 	private Result emitAssign(Vector v, Vector hoover, String what, int depth, int line, String CC, String db, boolean gliding){
-		Section slot = WordLists.findSuggestion(key);
+		BoardView slot = WordLists.findSuggestion(key);
 		int begin = what.indexOf("",0);
 		String descr= StringUtils.substringFrom(what, begin+1);
-		Section linkedType= WordLists.findSuggestionByKey(buildPrefix(descr));
+		BoardView linkedType= WordLists.findSuggestionByKey(buildPrefix(descr));
 		String filler=getOwner().getLabel2().toLowerCase();
 		String ref=StringDecoder.unscramble("");
 		if (filler.equals(StringDecoder.unscramble("")))
@@ -349,7 +349,7 @@ public class WrapperNode extends LinkTag implements MemberNode {
 	}
 	// Checks the value given in the declaration against this node's type; null means it is accepted
 	private Result emitChildDef(Vector v, Vector hoover, Scope control, String expr, int ptr, int line, String QQ, String CC){
-		Section superCommand = WordLists.findSuggestion(key);
+		BoardView superCommand = WordLists.findSuggestion(key);
 		int begin = expr.indexOf("");
 		ExpressionNode levelx = new ExpressionNode(expr.substring(begin+1,expr.lastIndexOf("")),control);
 		Question B=levelx.getOperand();
@@ -363,7 +363,7 @@ public class WrapperNode extends LinkTag implements MemberNode {
 			hoover.addElement(new ErrorMessage(B.getKind(), B.getTitle(),EMPTY_LOWER, line));
 			return new Result(-5, line, new ErrorValue(""));
 		}
-		Section lvReference=((ContainerNode)B).getOwner();
+		BoardView lvReference=((ContainerNode)B).getOwner();
 		if (superCommand.getText().equals(lvReference.getText())){
 			v.addElement(new Instruction(this, ptr,
 				new StringBuffer(StringDecoder.unscramble("")).append(QQ.toLowerCase()).append(StringDecoder.unscramble("")).append(name).append(StringDecoder.unscramble("")).append(StringDecoder.unscramble("")).append(target.getTitle()).append(StringDecoder.unscramble("")).append(ref).append(StringDecoder.unscramble("")).append(lvReference.getText()).append(StringDecoder.unscramble("")).append(filler).append(CC).append(StringDecoder.unscramble("")).toString(), line));

@@ -12,10 +12,10 @@ import org.garlavio.core.source.Question;
 import org.garlavio.syntax.ModelFactory;
 import org.garlavio.syntax.TokenizerBase;
 import org.garlavio.core.ui.NodeTree;
-import org.garlavio.feedback.CheckResult;
-import org.garlavio.feedback.ErrorMessage;
+import org.garlavio.core.check.CheckResult;
+import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.feedback.Explanation;
-import org.garlavio.runtime.Context;
+import org.garlavio.engine.runtime.context.Context;
 import unnamed.StringDecoder;
 
 /**

@@ -9,7 +9,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.core.source.Question;
 import org.garlavio.core.source.QuestionPanel;
 import org.garlavio.core.source.TagChecker;

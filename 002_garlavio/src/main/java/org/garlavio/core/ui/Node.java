@@ -1,6 +1,6 @@
 package org.garlavio.core.ui;
 
-import org.garlavio.core.base.Answer;
+import org.garlavio.core.answer.Answer;
 import org.garlavio.core.source.Question;
 import org.garlavio.core.source.TagChecker;
 import org.garlavio.markup.tree.CompositeNode;
@@ -44,7 +44,7 @@ public abstract class Node extends Answer implements Cloneable {
 	
 	public Node(Question value, int kind) {
 		this.value = value;
-		this.kind = kind;
+		this.index = kind;
 	}
 	
 	public void setValue(Question value) {
@@ -77,6 +77,6 @@ public abstract class Node extends Answer implements Cloneable {
 	}
 	
 	public String toString() {
-		return (new StringBuffer(StringDecoder.unscramble(""))).append(value.getText()).append("").append(value.getDetails().print()).append("").append(kind).toString();
+		return (new StringBuffer(StringDecoder.unscramble(""))).append(value.getText()).append("").append(value.getDetails().print()).append("").append(index).toString();
 	}
 }

@@ -13,7 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.border.Border;
 
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.config.Fonts;
 import org.garlavio.config.SessionEvent;
 import org.garlavio.core.source.Question;

@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SpringLayout;
 
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.core.source.Question;
 import org.garlavio.ui2.BasePanel;
 

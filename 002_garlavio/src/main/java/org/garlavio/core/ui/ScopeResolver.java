@@ -6,9 +6,9 @@ import org.garlavio.core.source.Question;
 import org.garlavio.lang.expr.access.ClassDefinition;
 import org.garlavio.lang.expr.access.MemberAccess;
 import org.garlavio.lang.expr.access.MemberNode;
-import org.garlavio.lang.expr.access.Section;
-import org.garlavio.tutor.program.Block;
-import org.garlavio.tutor.program.Instruction;
+import org.garlavio.lang.expr.access.BoardView;
+import org.garlavio.core.feedback.ErrorMessage;
+import org.garlavio.core.trace.Instruction;
 
 import unnamed.StringDecoder;
 
@@ -37,8 +37,8 @@ public class ScopeResolver extends Scope
 			result = access.getOperand();
 			if (!result.isRoot())
 			{
-				Block parent = result.getParent();
-				Section section = scope.getOwner();
+				ErrorMessage parent = result.getParent();
+				BoardView section = scope.getOwner();
 				String category =
 					section.getTitle(6);
 				// Rewrites the first instruction of a block in the matching category
@@ -93,7 +93,7 @@ public class ScopeResolver extends Scope
 		return scope;
 	}
 
-	public Section getRoot()
+	public BoardView getRoot()
 	{
 		return scope.getOwner();
 	}

@@ -3,15 +3,15 @@ package org.garlavio.core.ui;
 import java.lang.reflect.Array;
 import java.util.Vector;
 
-import org.garlavio.common.analysis.Analysis;
-import org.garlavio.common.analysis.AnalysisFactory;
-import org.garlavio.common.analysis.ExactMatch;
+import org.garlavio.engine.analysis.Analysis;
+import org.garlavio.engine.analysis.AnalysisFactory;
+import org.garlavio.engine.analysis.ExactMatch;
 import org.garlavio.common.analysis.TextUtil;
-import org.garlavio.common.base.session.Context;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.quiz.StringUtils;
 import org.garlavio.console.ConsoleUtils;
 import org.garlavio.config.TutorSettings;
-import org.garlavio.core.result.CheckResult;
+import org.garlavio.core.check.CheckResult;
 import org.garlavio.syntax.ModelFactory;
 import org.garlavio.syntax.TokenizerBase;
 

@@ -12,7 +12,7 @@ import org.garlavio.core.source.TagChecker;
 import org.garlavio.lang.expr.access.ClassDefinition;
 import org.garlavio.lang.expr.access.ClassMemberErrors;
 import org.garlavio.lang.expr.access.ContainerNode;
-import org.garlavio.lang.expr.access.Section;
+import org.garlavio.lang.expr.access.BoardView;
 import org.garlavio.syntax.ModelFactory;
 import org.garlavio.syntax.TokenizerBase;
 import org.garlavio.quiz.model.Answer;
@@ -51,7 +51,7 @@ public class WordLists extends StringVectorHelper {
 		initShuffledWords();
 	}
 
-	public static Section findSuggestion(String cmd) {
+	public static BoardView findSuggestion(String cmd) {
 		int i;
 		if ((i = indexOfInList(StringDecoder.unscramble(""), cmd)) != -1)
 			return getSuggestionAt(StringDecoder.unscramble(""),i);
@@ -60,7 +60,7 @@ public class WordLists extends StringVectorHelper {
 		return null;
 	}
 
-	public static Section findSuggestionByKey(String cmdKey) {
+	public static BoardView findSuggestionByKey(String cmdKey) {
 		int ix = StringUtils.parseIndex(cmdKey);
 		if (cmdKey.startsWith(StringDecoder.unscramble(""))
 				|| cmdKey.startsWith(StringDecoder.unscramble("")))
@@ -360,11 +360,11 @@ public class WordLists extends StringVectorHelper {
 		return (WordEntry) entries.elementAt(sessionId);
 	}
 
-	public static Section getSuggestionAt(String list, int ix) {
+	public static BoardView getSuggestionAt(String list, int ix) {
 		Vector sug = listByName(list);
 		if (ix >= sug.size())
 			return null;
-		return (Section)sug.get(ix);
+		return (BoardView)sug.get(ix);
 	}
 
 	public final static Vector matchingCommonWords(String prefix) {
@@ -492,11 +492,11 @@ public class WordLists extends StringVectorHelper {
 			qual = StringDecoder.unscramble("");
 		} else if (commonWords.contains(correct)) {
 			list = commonWords;
-			sel = Section.getLabels();
+			sel = BoardView.getLabels();
 			qual = StringDecoder.unscramble("");
 		} else if (searchWords.contains(correct)) {
 			list = searchWords;
-			sel = Section.getLabels();
+			sel = BoardView.getLabels();
 			qual = StringDecoder.unscramble("");
 		}	else {
 			list = (Vector)activeWords.clone();
@@ -571,7 +571,7 @@ public class WordLists extends StringVectorHelper {
 		return -1;
 	}
 
-	public static Section getSuggestion(String list, String prefix) {
+	public static BoardView getSuggestion(String list, String prefix) {
 		int pos = indexOfInList(list, prefix);
 		if (pos == -1)
 			return null;
@@ -676,7 +676,7 @@ public class WordLists extends StringVectorHelper {
 	}
 
 
-	public static void setSuggestionAt(String listName, Section sug, int ix) {
+	public static void setSuggestionAt(String listName, BoardView sug, int ix) {
 		Vector list = listByName(listName);
 		while (ix >= list.size())
 			list.add("");

@@ -11,10 +11,10 @@ import org.garlavio.core.ui.ValuePool;
 import org.garlavio.core.ui.WordLists;
 import org.garlavio.lang.expr.access.ClassDefinition;
 import org.garlavio.lang.expr.access.ContainerNode;
-import org.garlavio.lang.expr.access.Section;
+import org.garlavio.lang.expr.access.BoardView;
 import org.garlavio.quiz.Attempt;
 import org.garlavio.quiz.StringUtils;
-import org.garlavio.core.trace.CodeNode;
+import org.garlavio.tutor.node.CodeNode;
 import org.garlavio.core.trace.Instruction;
 
 import unnamed.StringDecoder;
@@ -56,7 +56,7 @@ public class FunctionCompiler extends Member {
 
             if( ! qualifiedNames.contains(memberLabel) )
             {
-                Section member_section = member.getOwner();
+                BoardView member_section = member.getOwner();
                 String member_name = member.getText();
                 String member_class = member_section.getText();
 
@@ -163,7 +163,7 @@ public class FunctionCompiler extends Member {
 
             if (!nestedNames.contains(memberLabel))
             {
-                Section member_section = member.getOwner();
+                BoardView member_section = member.getOwner();
                 String member_name = member.getDescription();
                 String member_class = "";
                 member_class += member_section.getDescription();
@@ -218,7 +218,7 @@ public class FunctionCompiler extends Member {
         return result;
     }
 
-    protected void assignName(Section resultSection) {
+    protected void assignName(BoardView resultSection) {
         functionName = resultSection.getText();
     }
 

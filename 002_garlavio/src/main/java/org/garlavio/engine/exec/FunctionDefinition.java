@@ -17,9 +17,9 @@ import org.garlavio.core.ui.Scope;
 import org.garlavio.core.ui.ValuePool;
 import org.garlavio.core.ui.WordLists;
 import org.garlavio.core.result.ErrorValue;
-import org.garlavio.core.output.CodeNode;
-import org.garlavio.core.output.ErrorMessage;
-import org.garlavio.core.output.Instruction;
+import org.garlavio.tutor.node.CodeNode;
+import org.garlavio.core.feedback.ErrorMessage;
+import org.garlavio.core.trace.Instruction;
 import org.garlavio.quiz.Attempt;
 import org.garlavio.quiz.StringUtils;
 

@@ -2,13 +2,12 @@ package org.garlavio.engine.exec;
 
 import java.util.Vector;
 
-import org.garlavio.core.code.CheckResult;
+import org.garlavio.core.check.CheckResult;
 import org.garlavio.core.compile.Result;
 import org.garlavio.core.ui.InterpreterContext;
 import org.garlavio.core.ui.NodeTree;
 import org.garlavio.core.ui.Scope;
 import org.garlavio.core.ui.ValuePool;
-import org.garlavio.quiz.model.context.QuizContext;
 import org.garlavio.quiz.Attempt;
 
 import unnamed.StringDecoder;
@@ -17,7 +16,7 @@ public class LabelledNode extends Context {
 	private String name = "";
 	private String value = "";
 
-	public CheckResult createWrapper(String arg0, String arg1, QuizContext c) {
+	public CheckResult createEntry(String arg0, String arg1, org.garlavio.engine.runtime.context.Context c) {
 		System.out.println(StringDecoder.unscramble(""));
 		CheckResult r = null;
 
@@ -27,28 +26,28 @@ public class LabelledNode extends Context {
 	}
 
 	public void bindChildrenAt(Vector arg0, InterpreterContext c, int l) {
-		startScore = l;
-		Attempt o = (Attempt) attempts.firstElement();
-		o.setScore(startScore);
-		emitStatement(o, startScore, arg0, c);
-		instructionCount = arg0.size() - startScore + 1;
+		phase = l;
+		Attempt o = (Attempt) entries.firstElement();
+		o.setScore(phase);
+		emitStatement(o, phase, arg0, c);
+		count = arg0.size() - phase + 1;
 	}
 
 	public void bindChildren(Vector arg0, InterpreterContext c) {
-		startScore = arg0.size() + 1;
-		Attempt o = (Attempt) attempts.firstElement();
-		o.setScore(startScore);
-		emitStatement(o, startScore, arg0, c);
-		instructionCount = arg0.size() - startScore + 1;
+		phase = arg0.size() + 1;
+		Attempt o = (Attempt) entries.firstElement();
+		o.setScore(phase);
+		emitStatement(o, phase, arg0, c);
+		count = arg0.size() - phase + 1;
 	}
 
-	public String[] getParams() {
+	public String[] getValues() {
 		String ret[] = new String[1];
 		ret[0] = this.value;
 		return ret;
 	}
 
-	public String getType() {
+	public String getKind() {
 		return getTag();
 	}
 
@@ -67,12 +66,12 @@ public class LabelledNode extends Context {
 
 	public LabelledNode(Scope arg0, ValuePool arg1, String arg2) {
 		super(arg0, arg1, arg2);
-		visitToken((Attempt) attempts.firstElement(), arg1);
+		visitToken((Attempt) entries.firstElement(), arg1);
 	}
 
 	public Result evaluate(InterpreterContext arg0, NodeTree arg1,
 			boolean isGlobal) {
-		return processCall((Attempt) attempts.firstElement(), arg0, arg1, isGlobal);
+		return processCall((Attempt) entries.firstElement(), arg0, arg1, isGlobal);
 	}
 
 	public static final String getTag() {

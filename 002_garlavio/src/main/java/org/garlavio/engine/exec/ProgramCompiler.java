@@ -10,11 +10,11 @@ import org.garlavio.core.ui.Scope;
 import org.garlavio.core.ui.ValuePool;
 import org.garlavio.core.ui.ComponentStack;
 import org.garlavio.lang.expr.access.ClassMemberErrors;
-import org.garlavio.lang.expr.access.Section;
+import org.garlavio.lang.expr.access.BoardView;
 import org.garlavio.quiz.Attempt;
 import org.garlavio.quiz.StringUtils;
 import org.garlavio.syntax.ModelFactory;
-import org.garlavio.core.trace.ErrorMessage;
+import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.core.trace.Instruction;
 
 import unnamed.StringDecoder;
@@ -52,7 +52,7 @@ public class ProgramCompiler extends FunctionDefinition {
             member.addTo(nodes, this.context, StringDecoder.decode(""), "", nodes.size() + 1  );
             return id + member.getCount();
         } else if( StringUtils.isSectionDecl(label, 0) ) {
-            Section section = (Section)attempt.getResult();
+            BoardView section = (BoardView)attempt.getResult();
             section.addTo(nodes, this.context, StringDecoder.decode(""), "", nodes.size() + 1  );
             return id + section.getCount();
         } else if( StringUtils.isFunctionDecl(label, 0) && label.endsWith(StringDecoder.decode("")) ) {
@@ -162,7 +162,7 @@ public class ProgramCompiler extends FunctionDefinition {
             ClassMemberErrors classExpr = new ClassMemberErrors( name, context, values );
             attempt.setResult( classExpr );
         } else if( StringUtils.isSectionDecl(name, 0) ) {
-            Section section = new Section( name, context, values );
+            BoardView section = new BoardView( name, context, values );
             attempt.setResult( section );
         } else if( StringUtils.isFunctionDecl(name, 0) && name.endsWith(StringDecoder.decode("")) ) {
             FunctionDefinition function = new FunctionDefinition( context, values, name);

@@ -2,16 +2,15 @@ package org.garlavio.engine.exec;
 
 import java.util.Vector;
 
-import org.garlavio.core.code.CheckResult;
-import org.garlavio.core.code.CodeNode;
-import org.garlavio.core.code.Instruction;
+import org.garlavio.core.check.CheckResult;
+import org.garlavio.tutor.node.CodeNode;
+import org.garlavio.core.trace.Instruction;
 import org.garlavio.core.compile.Result;
 import org.garlavio.core.ui.ComponentStack;
 import org.garlavio.core.ui.InterpreterContext;
 import org.garlavio.core.ui.NodeTree;
 import org.garlavio.core.ui.Scope;
 import org.garlavio.core.ui.ValuePool;
-import org.garlavio.quiz.model.context.QuizContext;
 import org.garlavio.quiz.Attempt;
 
 import unnamed.StringDecoder;
@@ -68,7 +67,7 @@ public class StackOpHandler extends Evaluator {
 		String name = attempt.getName();
 		int score = attempt.getScore();
 		if (name.equals(StringDecoder.unscramble(""))) {
-			stack.pushComponent(((Context) this).body.newFrame());
+			stack.pushComponent(((Context) this).scope.newFrame());
 
 			scope.addElement(new Instruction(this, 45,
 					StringDecoder.unscramble("") + score + StringDecoder.unscramble(""), score));
@@ -119,7 +118,7 @@ public class StackOpHandler extends Evaluator {
 			CodeNode.unindent();
 			CodeNode node = new CodeNode(StringDecoder.unscramble(""), StringDecoder.unscramble(""),
 					emitScore++, this);
-			((Context) this).body.setEnd(node.getIndex());
+			((Context) this).scope.setEnd(node.getIndex());
 			arg0.addElement(node);
 			return emitScore;
 		} else {
@@ -127,7 +126,7 @@ public class StackOpHandler extends Evaluator {
 		}
 	}
 
-	public CheckResult createWrapper(String arg0, String arg1, QuizContext c) {
+	public CheckResult createEntry(String arg0, String arg1, org.garlavio.engine.runtime.context.Context c) {
 		System.out.println(StringDecoder.unscramble(""));
 		CheckResult r = null;
 

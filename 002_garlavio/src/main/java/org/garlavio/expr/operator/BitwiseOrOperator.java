@@ -2,8 +2,8 @@ package org.garlavio.expr.operator;
 
 import java.util.Vector;
 
-import org.garlavio.parse.token.Analysis;
-import org.garlavio.parse.token.ReferenceValue;
+import org.garlavio.engine.analysis.Analysis;
+import org.garlavio.engine.analysis.ReferenceValue;
 import org.garlavio.core.result.BooleanValue;
 import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.result.MediumIntValue;

@@ -3,10 +3,10 @@ package org.garlavio.expr.operator;
 import java.lang.reflect.Array;
 import java.util.Vector;
 
-import org.garlavio.parse.token.Analysis;
-import org.garlavio.parse.token.Marker;
+import org.garlavio.engine.analysis.Analysis;
+import org.garlavio.engine.analysis.Marker;
 import org.garlavio.parse.token.Operation;
-import org.garlavio.parse.token.ReferenceValue;
+import org.garlavio.engine.analysis.ReferenceValue;
 import org.garlavio.parse.token.UnaryOperation;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.core.result.BooleanValue;
@@ -16,7 +16,7 @@ import org.garlavio.core.result.NumericValue;
 import org.garlavio.core.result.Value;
 import org.garlavio.layout.node.OperatorNode;
 import org.garlavio.checker.report.Report;
-import org.garlavio.tutor.feedback.ErrorMessage;
+import org.garlavio.core.feedback.ErrorMessage;
 
 import unnamed.StringDecoder;
 

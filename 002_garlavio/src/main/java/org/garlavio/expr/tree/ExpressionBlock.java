@@ -6,7 +6,7 @@ import org.garlavio.config.TutorSettings;
 import org.garlavio.expression.operator.Assignable;
 import org.garlavio.render.node.LayoutNode;
 import org.garlavio.tutor.expression.tree.layout.operand.BinaryOperator;
-import org.garlavio.tutor.expression.tree.layout.operand.ComparisonOperator;
+import org.garlavio.core.lang.tree.node.operand.ComparisonOperator;
 import org.garlavio.tutor.expression.tree.layout.operand.ValueOperator;
 import org.garlavio.layout.node.OperatorNode;
 import org.garlavio.expression.operator.AssignmentExpression;

@@ -2,11 +2,11 @@ package org.garlavio.expression.operator;
 
 import java.util.Vector;
 
-import org.garlavio.core.errors.ErrorMessage;
+import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.core.expression.syntax.LanguageModel;
 import org.garlavio.syntax.ModelFactory;
 import org.garlavio.layout.ExpressionNode;
-import org.garlavio.core.expression.tree.nodes.comparison.ComparisonOperator;
+import org.garlavio.core.lang.tree.node.operand.ComparisonOperator;
 import org.garlavio.layout.node.OperatorNode;
 import org.garlavio.checker.report.PlainReport;
 import org.garlavio.checker.report.Report;
@@ -16,9 +16,9 @@ import org.garlavio.core.result.IntegerValue;
 import org.garlavio.core.result.NumericValue;
 import org.garlavio.core.result.Value;
 import org.garlavio.core.source.Question;
-import org.garlavio.display.token.Analysis;
-import org.garlavio.display.token.ObjectValue;
-import org.garlavio.display.token.ReferenceValue;
+import org.garlavio.engine.analysis.Analysis;
+import org.garlavio.engine.analysis.ObjectValue;
+import org.garlavio.engine.analysis.ReferenceValue;
 import unnamed.StringDecoder;
 
 public class AssignOperator extends AssignmentExpression {

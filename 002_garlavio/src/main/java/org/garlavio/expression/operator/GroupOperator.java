@@ -2,9 +2,9 @@ package org.garlavio.expression.operator;
 
 import java.util.Vector;
 
-import org.garlavio.tutor.check.ErrorMessage;
+import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.config.TutorSettings;
-import org.garlavio.tutor.language.tree.node.basic.ComparisonOperator;
+import org.garlavio.core.lang.tree.node.operand.ComparisonOperator;
 import org.garlavio.checker.report.PlainReport;
 import org.garlavio.checker.report.Report;
 import org.garlavio.core.result.BooleanValue;

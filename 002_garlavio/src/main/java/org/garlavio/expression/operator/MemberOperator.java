@@ -2,7 +2,7 @@ package org.garlavio.expression.operator;
 
 import java.util.Vector;
 
-import org.garlavio.tutor.check.ErrorMessage;
+import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.checker.report.PlainReport;
 import org.garlavio.checker.report.Report;

@@ -5,16 +5,16 @@ import java.util.Vector;
 import org.garlavio.checker.report.PlainReport;
 import org.garlavio.checker.report.Report;
 import org.garlavio.checker.report.Selector;
-import org.garlavio.core.engine.expression.tree.variable.ComparisonOperator;
+import org.garlavio.core.lang.tree.node.operand.ComparisonOperator;
 import org.garlavio.core.source.Question;
 import org.garlavio.core.result.BooleanValue;
 import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.result.NumericValue;
 import org.garlavio.core.result.Value;
 import org.garlavio.core.feedback.ErrorMessage;
-import org.garlavio.explain.item.Analysis;
-import org.garlavio.explain.item.ObjectValue;
-import org.garlavio.explain.item.ReferenceValue;
+import org.garlavio.engine.analysis.Analysis;
+import org.garlavio.engine.analysis.ObjectValue;
+import org.garlavio.engine.analysis.ReferenceValue;
 
 import unnamed.StringDecoder;
 

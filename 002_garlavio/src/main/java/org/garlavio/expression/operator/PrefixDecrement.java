@@ -2,7 +2,7 @@ package org.garlavio.expression.operator;
 
 import java.util.Vector;
 
-import org.garlavio.core.errors.ErrorMessage;
+import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.checker.report.PlainReport;
 import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.result.Value;

@@ -3,7 +3,7 @@ package org.garlavio.expression.operator;
 import java.util.Vector;
 
 import org.garlavio.config.TutorSettings;
-import org.garlavio.core.errors.ErrorMessage;
+import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.layout.node.OperatorNode;
 import org.garlavio.checker.report.PlainReport;
 import org.garlavio.checker.report.Report;
@@ -14,9 +14,9 @@ import org.garlavio.core.result.IntegerValue;
 import org.garlavio.core.result.NumericValue;
 import org.garlavio.core.result.Value;
 import org.garlavio.core.source.Question;
-import org.garlavio.display.token.Analysis;
-import org.garlavio.display.token.ObjectValue;
-import org.garlavio.display.token.ReferenceValue;
+import org.garlavio.engine.analysis.Analysis;
+import org.garlavio.engine.analysis.ObjectValue;
+import org.garlavio.engine.analysis.ReferenceValue;
 import unnamed.StringDecoder;
 
 public abstract class UnaryOperator extends AssignmentExpression implements Assignable {

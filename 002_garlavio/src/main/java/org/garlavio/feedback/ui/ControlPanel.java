@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 
 import org.garlavio.content.ProblemViewer;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.feedback.ui.animation.StageControlPanel;
 import org.garlavio.config.SessionEvent;
 import org.garlavio.config.TutorSettings;

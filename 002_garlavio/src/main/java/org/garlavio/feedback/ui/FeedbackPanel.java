@@ -3,7 +3,7 @@ package org.garlavio.feedback.ui;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.ui2.PagedPanel;
 
 import unnamed.StringDecoder;

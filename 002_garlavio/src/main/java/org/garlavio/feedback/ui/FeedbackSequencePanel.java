@@ -8,7 +8,7 @@ import java.util.Vector;
 
 import org.garlavio.fields.StagePanel;
 import org.garlavio.animation.LinePanel;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.exam.ExamModel;
 import org.garlavio.feedback.TutorSession;
 import org.garlavio.quiz.ui.QuestionPanel;

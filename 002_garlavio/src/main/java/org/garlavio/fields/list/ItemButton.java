@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JButton;
 
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.ui2.BasePanel;
 
 import unnamed.StringDecoder;

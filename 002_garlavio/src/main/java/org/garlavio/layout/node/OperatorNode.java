@@ -2,16 +2,16 @@ package org.garlavio.layout.node;
 
 import java.util.Vector;
 
-import org.garlavio.analysis.item.Analysis;
-import org.garlavio.analysis.item.ReferenceValue;
-import org.garlavio.analysis.model.context.Context;
-import org.garlavio.tutor.check.CheckResult;
+import org.garlavio.engine.analysis.Analysis;
+import org.garlavio.engine.analysis.ReferenceValue;
+import org.garlavio.engine.runtime.context.Context;
+import org.garlavio.core.check.CheckResult;
 import org.garlavio.layout.ExpressionNode;
 import org.garlavio.render.node.DocumentNode;
 import org.garlavio.c.d.c.a.a.group.Operand;
 import org.garlavio.operators.relational.LessOperator;
-import org.garlavio.tutor.expression.layout.node.term.ComparisonOperator;
-import org.garlavio.tutor.expression.layout.node.term.NameNode;
+import org.garlavio.core.lang.tree.node.operand.ComparisonOperator;
+import org.garlavio.core.lang.tree.node.operand.NameNode;
 import org.garlavio.checker.report.PlainReport;
 import org.garlavio.checker.report.Report;
 import org.garlavio.core.result.BooleanValue;

@@ -10,10 +10,10 @@ import org.garlavio.core.result.BooleanValue;
 import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.result.KeywordValue;
 import org.garlavio.core.result.Value;
-import org.garlavio.error.ErrorMessage;
+import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.layout.ExpressionNode;
 import org.garlavio.layout.node.OperatorNode;
-import org.garlavio.render.node.comparison.ComparisonOperator;
+import org.garlavio.core.lang.tree.node.operand.ComparisonOperator;
 
 import unnamed.StringDecoder;
 

@@ -8,9 +8,9 @@ import org.garlavio.core.result.BooleanValue;
 import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.result.KeywordValue;
 import org.garlavio.core.result.Value;
-import org.garlavio.error.ErrorMessage;
+import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.parse.token.ConstantToken;
-import org.garlavio.parse.token.OperandToken;
+import org.garlavio.engine.analysis.OperandToken;
 import org.garlavio.parse.token.OperatorToken;
 import org.garlavio.parse.token.Token;
 

@@ -30,9 +30,9 @@ import org.garlavio.core.ui.InterpreterContext;
 import org.garlavio.console.core.ui.Lookup;
 import org.garlavio.core.ui.NodeTree;
 import org.garlavio.core.ui.Scope;
-import org.garlavio.console.feedback.CodeNode;
-import org.garlavio.console.feedback.ErrorMessage;
-import org.garlavio.console.feedback.Instruction;
+import org.garlavio.tutor.node.CodeNode;
+import org.garlavio.core.feedback.ErrorMessage;
+import org.garlavio.core.trace.Instruction;
 import org.garlavio.quiz.StringUtils;
 
 import unnamed.StringDecoder;

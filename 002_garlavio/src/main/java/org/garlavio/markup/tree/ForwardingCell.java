@@ -9,7 +9,7 @@ import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.ui.InterpreterContext;
 import org.garlavio.core.ui.NodeTree;
 import org.garlavio.core.ui.Scope;
-import org.garlavio.c.exec.Instruction;
+import org.garlavio.core.trace.Instruction;
 
 import unnamed.StringDecoder;
 

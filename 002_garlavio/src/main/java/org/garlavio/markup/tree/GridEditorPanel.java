@@ -28,7 +28,7 @@ import javax.swing.table.TableCellRenderer;
 import org.garlavio.config.SessionEvent;
 import org.garlavio.core.source.Question;
 import org.garlavio.core.source.QuestionPanel;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 import unnamed.StringDecoder;
 

@@ -9,8 +9,8 @@ import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.result.Value;
 import org.garlavio.core.ui.InterpreterContext;
 import org.garlavio.core.ui.NodeTree;
-import org.garlavio.c.exec.ErrorMessage;
-import org.garlavio.c.exec.Instruction;
+import org.garlavio.core.feedback.ErrorMessage;
+import org.garlavio.core.trace.Instruction;
 
 import unnamed.StringDecoder;
 

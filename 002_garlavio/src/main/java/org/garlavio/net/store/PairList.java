@@ -16,7 +16,7 @@ public class PairList
 		{
 			for (int j = 0; j < items.size(); j++)
 			{
-				if (((KeyValue) items.elementAt(j)).getKey() == keys.elementAt(i))
+				if (java.util.Objects.equals(((KeyValue) items.elementAt(j)).getKey(), keys.elementAt(i)))
 				{
 					resultString = resultString + StringDecoder.unscramble("") + ((KeyValue) items.elementAt(j)).getValue()
 							+ StringDecoder.unscramble("");

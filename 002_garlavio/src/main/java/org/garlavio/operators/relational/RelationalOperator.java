@@ -3,7 +3,7 @@ package org.garlavio.operators.relational;
 import java.util.Vector;
 
 import org.garlavio.config.TutorSettings;
-import org.garlavio.tutor.console.ErrorMessage;
+import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.layout.node.OperatorNode;
 import org.garlavio.checker.report.Report;
 import org.garlavio.core.result.BooleanValue;

@@ -9,9 +9,9 @@ import org.garlavio.core.ui.ComponentStack;
 import org.garlavio.core.ui.Scope;
 import org.garlavio.core.ui.ValuePool;
 import org.garlavio.core.result.Value;
-import org.garlavio.core.view.CheckResult;
-import org.garlavio.core.view.CodeNode;
-import org.garlavio.util.common.context.Context;
+import org.garlavio.core.check.CheckResult;
+import org.garlavio.tutor.node.CodeNode;
+import org.garlavio.engine.runtime.context.Context;
 
 import unnamed.StringDecoder;
 

@@ -17,12 +17,12 @@ import org.garlavio.core.compile.Result;
 import org.garlavio.engine.exec.Evaluator;
 import org.garlavio.engine.exec.StackOpHandler;
 import org.garlavio.core.result.Value;
-import org.garlavio.core.view.Annotation;
-import org.garlavio.core.view.Block;
-import org.garlavio.core.view.CheckResult;
-import org.garlavio.core.view.CodeNode;
-import org.garlavio.core.view.Instruction;
-import org.garlavio.util.common.context.Context;
+import org.garlavio.core.trace.Annotation;
+import org.garlavio.core.trace.Block;
+import org.garlavio.core.check.CheckResult;
+import org.garlavio.tutor.node.CodeNode;
+import org.garlavio.core.trace.Instruction;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.quiz.StringUtils;
 
 import unnamed.StringDecoder;
@@ -74,7 +74,7 @@ public class TemplateBlock extends DefaultTextProcessor {
 				}				
 			}
 		}
-		if (TutorSettings.mode == 3 && ! nested) {
+		if (TutorSettings.defaultProgrammingLanguage == 3 && ! nested) {
 			Annotation note = new Annotation(getKind(), getLabel(), "", count);
 			panel.addAnnotation(note);
 			String content = StringDecoder.decode("") + count + StringDecoder.decode("") + 
@@ -98,7 +98,7 @@ public class TemplateBlock extends DefaultTextProcessor {
 	}
 	
 	public String[] getValues() {
-		if (TutorSettings.mode == 3) {
+		if (TutorSettings.defaultProgrammingLanguage == 3) {
 			// mode 3 appends the extra keys
 			int keyLength = Array.getLength(keys);
 			int valsLength = Array.getLength(extraKeys);
@@ -146,7 +146,7 @@ public class TemplateBlock extends DefaultTextProcessor {
 		Result result = new Result(5);
 		Vector messages = trace.getMessages();
 		trace.reset();
-		if (TutorSettings.mode == 3 && ! nested) {
+		if (TutorSettings.defaultProgrammingLanguage == 3 && ! nested) {
 			String text = getHeaderText() + StringDecoder.decode("");
 			messages.addElement(new Instruction(this, 75, text, count));
 			trace.getBlocks().addElement(new Block(this, 75, messages, count));

@@ -3,7 +3,7 @@ package org.garlavio.quiz.model;
 import java.util.Vector;
 
 import org.garlavio.config.TutorSettings;
-import org.garlavio.core.instruction.Instruction;
+import org.garlavio.core.trace.Instruction;
 
 public class Quiz {
 

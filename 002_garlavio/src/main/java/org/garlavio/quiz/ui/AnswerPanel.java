@@ -8,7 +8,7 @@ import java.util.Vector;
 import org.garlavio.config.SessionEvent;
 import org.garlavio.fields.CheckBoxGroup2;
 import org.garlavio.fields.CheckMarkBox;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 public class AnswerPanel extends CheckBoxGroup2 implements ActionListener {
 
@@ -85,7 +85,7 @@ public class AnswerPanel extends CheckBoxGroup2 implements ActionListener {
 					}
 					if (i == correctIndex) {
 						if (!feedbackShown) {
-							scorer.addSection(getFeedback(), 5);
+							scorer.appendEvents(getFeedback(), 5);
 							feedbackShown = true;
 						}
 						nextListener.actionPerformed(new SessionEvent(this, "FEEDBACK COMPLETED"));

@@ -9,7 +9,7 @@ import java.util.Vector;
 import org.garlavio.concepttree.ConceptTree;
 import org.garlavio.ui2.BasePanel;
 import org.garlavio.quiz.Item;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 public class QuestionPanel extends BasePanel {
 

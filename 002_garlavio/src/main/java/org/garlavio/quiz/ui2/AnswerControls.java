@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 
 import org.garlavio.ui2.BasePanel;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 import unnamed.StringDecoder;
 

@@ -17,7 +17,7 @@ import org.garlavio.checker.symbol.Symbol;
 import org.garlavio.dialogs.QuestionEditDialog;
 import org.garlavio.ui2.BasePanel;
 import org.garlavio.exam.ExamModel;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 import unnamed.StringDecoder;
 
@@ -129,7 +129,7 @@ public class AnswerView extends BasePanel implements MouseListener {
 		add(controls,StringDecoder.unscramble(""));
 		//display the mode
 		String mode=StringDecoder.unscramble("");
-		if(1==TutorSettings.defaultFeedback)
+		if(1==TutorSettings.defaultFeedbackType)
 			mode+=StringDecoder.unscramble("");
 		mode+="";
 		JLabel modeLabel=new JLabel(mode);

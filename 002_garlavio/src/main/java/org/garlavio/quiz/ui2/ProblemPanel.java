@@ -27,7 +27,7 @@ import org.garlavio.checker.symbol.Symbol;
 import org.garlavio.ui2.BasePanel;
 import org.garlavio.exam.ExamModel;
 import org.garlavio.services.ContentFrame;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 import unnamed.StringDecoder;
 

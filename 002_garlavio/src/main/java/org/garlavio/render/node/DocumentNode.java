@@ -2,12 +2,12 @@ package org.garlavio.render.node;
 
 import java.util.Vector;
 
-import org.garlavio.question.bank.exec.Context;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.model.AbstractCodedItem;
 import org.garlavio.layout.node.OperatorNode;
 import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.result.Value;
-import org.garlavio.tutor.feedback.CheckResult;
+import org.garlavio.core.check.CheckResult;
 
 import unnamed.StringDecoder;
 
@@ -21,6 +21,11 @@ public class DocumentNode extends AbstractCodedItem
     }
 
     public Value getResultValue()
+    {
+        return label;
+    }
+
+    public Value getLabelObject()
     {
         return label;
     }

@@ -9,8 +9,8 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.border.LineBorder;
 
-import org.garlavio.app.settings.Settings;
-import org.garlavio.app.settings.Theme;
+import org.garlavio.config.TutorSettings;
+import org.garlavio.config.Fonts;
 
 /** Represents a part of a box or element in this program. */
 public class CellPanel extends JPanel {
@@ -64,18 +64,18 @@ public class CellPanel extends JPanel {
 
 	/** Correctly color my background. */
 	private void refreshColor() {
-		if (Settings.feedbackMode == 1) {
+		if (TutorSettings.defaultFeedbackType == 1) {
 			if (highlight != NO_HIGHLIGHT) {
 				if (value == highlight) {
-					setBackground(Theme.correctColor);
+					setBackground(Fonts.correctColor);
 				} else {
-					setBackground(Theme.incorrectColor);
+					setBackground(Fonts.incorrectColor);
 				}
 			} else {
-				setBackground(Theme.backgroundColor);
+				setBackground(Fonts.backgroundColor);
 			}
 		} else {
-			setBackground(Theme.backgroundColor);
+			setBackground(Fonts.backgroundColor);
 		}
 	}
 }

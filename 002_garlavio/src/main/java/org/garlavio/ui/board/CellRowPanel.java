@@ -6,7 +6,7 @@ import java.awt.FlowLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import org.garlavio.app.settings.Theme;
+import org.garlavio.config.Fonts;
 
 /** JPanel containing a row of cell panels */
 public class CellRowPanel extends JPanel {
@@ -40,7 +40,7 @@ public class CellRowPanel extends JPanel {
 	/** Build the individual panel cells which make up this row. */
 
 	public void buildCells() {
-		setBackground(Theme.backgroundColor);
+		setBackground(Fonts.backgroundColor);
 		cells = new CellPanel[cellCount];
 
 		for (int cnt = 0; cnt < cellCount; cnt++) {

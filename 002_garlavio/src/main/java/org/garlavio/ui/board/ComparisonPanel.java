@@ -7,7 +7,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SpringLayout;
 
-import org.garlavio.app.settings.Theme;
+import org.garlavio.config.Fonts;
 
 import unnamed.StringDecoder;
 
@@ -106,20 +106,20 @@ public class ComparisonPanel extends InputDialog implements ActionListener {
 		JPanel panel = (JPanel) getContentPane();
 		SpringLayout layout = new SpringLayout();
 		panel.setLayout(layout);
-		panel.setBackground(Theme.backgroundColor);
+		panel.setBackground(Fonts.backgroundColor);
 
 		int outerWidth = (super.count * 80) + 50;
 		int outerHeight = 625;
 		setSize(outerWidth, outerHeight);
 
 		titleLabel = new JLabel(formatLabel(text));
-		titleLabel.setFont(Theme.labelFont);
+		titleLabel.setFont(Fonts.labelFont);
 		panel.add(titleLabel);
 
 		negativeLabel = new JLabel(
 			StringDecoder.decode("") +
 			(value * -1) + "");
-		negativeLabel.setFont(Theme.labelFont);
+		negativeLabel.setFont(Fonts.labelFont);
 		panel.add(negativeLabel);
 
 		upperBar.setPreferredSize(
@@ -127,7 +127,7 @@ public class ComparisonPanel extends InputDialog implements ActionListener {
 		panel.add(upperBar);
 
 		JLabel lowerBarLabel = new JLabel(StringDecoder.decode(""));
-		lowerBarLabel.setFont(Theme.labelFont);
+		lowerBarLabel.setFont(Fonts.labelFont);
 		panel.add(lowerBarLabel);
 
 		lowerBar.setPreferredSize(
@@ -136,7 +136,7 @@ public class ComparisonPanel extends InputDialog implements ActionListener {
 
 		JLabel resultLabel = new JLabel(
 			StringDecoder.decode(""));
-		resultLabel.setFont(Theme.labelFont);
+		resultLabel.setFont(Fonts.labelFont);
 		panel.add(resultLabel);
 
 		super.row.setPreferredSize(

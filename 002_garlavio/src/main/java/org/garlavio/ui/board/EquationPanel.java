@@ -6,8 +6,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SpringLayout;
 
-import org.garlavio.app.settings.Settings;
-import org.garlavio.app.settings.Theme;
+import org.garlavio.config.TutorSettings;
+import org.garlavio.config.Fonts;
 import org.garlavio.layout.ExpressionNode;
 import org.garlavio.app.topics.arithmetic.representation.operations.Operation;
 import org.garlavio.app.topics.arithmetic.representation.operations.basic.ShiftLeftOperation;
@@ -59,7 +59,7 @@ public class EquationPanel extends InputDialog implements ActionListener {
 	private String formatText(String value, boolean flag) {
 		String helpText = null;
 		if (!flag) {
-			if (Settings.feedbackMode == 1) {
+			if (TutorSettings.defaultFeedbackType == 1) {
 				helpText = StringDecoder.decode("");
 			} else {
 				helpText = StringDecoder.decode("");
@@ -140,7 +140,7 @@ public class EquationPanel extends InputDialog implements ActionListener {
 
 		super.row.setDigits(values);
 		titleLabel.setText(formatText(text, flag));
-		if (Settings.feedbackMode == 2) {
+		if (TutorSettings.defaultFeedbackType == 2) {
 			super.okButton.setEnabled(false);
 		}
 	}
@@ -175,7 +175,7 @@ public class EquationPanel extends InputDialog implements ActionListener {
 		String text = expression.getSymbol();
 
 		titleLabel = new JLabel();
-		titleLabel.setFont(Theme.labelFont);
+		titleLabel.setFont(Fonts.labelFont);
 		panel.add(titleLabel);
 
 		topLabel = null;
@@ -184,7 +184,7 @@ public class EquationPanel extends InputDialog implements ActionListener {
 		if (topValues != null) {
 			topLabel = new JLabel(
 				topNumber + StringDecoder.decode(""));
-			topLabel.setFont(Theme.labelFont);
+			topLabel.setFont(Fonts.labelFont);
 			panel.add(topLabel);
 			int[] topRowDigits = super.base.toDigits(
 				expression.getLeftOperand().evaluate().intValue(), count);
@@ -205,7 +205,7 @@ public class EquationPanel extends InputDialog implements ActionListener {
 			!(expression instanceof ArithmeticShiftOperation))) {
 			bottomLabel = new JLabel(
 				bottomNumber + StringDecoder.decode(""));
-			bottomLabel.setFont(Theme.labelFont);
+			bottomLabel.setFont(Fonts.labelFont);
 			panel.add(bottomLabel);
 			int[] bottomRowDigits = super.base.toDigits(
 				expression.getRightOperand().evaluate().intValue(), count);
@@ -219,7 +219,7 @@ public class EquationPanel extends InputDialog implements ActionListener {
 		}
 		expressionLabel = new JLabel(
 			expressionText + StringDecoder.decode(""));
-		expressionLabel.setFont(Theme.labelFont);
+		expressionLabel.setFont(Fonts.labelFont);
 		panel.add(expressionLabel);
 		titleLabel.setText(formatText(expressionText, flag));
 		panel.add(super.row);

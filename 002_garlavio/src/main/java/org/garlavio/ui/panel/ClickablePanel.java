@@ -8,7 +8,7 @@ import org.garlavio.config.LevelCodes;
 import org.garlavio.exam.ExamModel;
 import org.garlavio.feedback.TutorSession;
 import org.garlavio.model.ExpressionProcessor;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 public class ClickablePanel extends SelectablePanel implements MouseListener
 {

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import org.garlavio.exam.ExamModel;
 import org.garlavio.feedback.TutorSession;
 import org.garlavio.model.ExpressionProcessor;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 public class DeletablePanel extends ReorderPanel
 {

@@ -5,11 +5,11 @@ import java.awt.Graphics;
 import java.awt.event.ActionListener;
 
 import org.garlavio.config.TutorSettings;
-import org.garlavio.console.CodeNode;
+import org.garlavio.tutor.node.CodeNode;
 import org.garlavio.exam.ExamModel;
 import org.garlavio.feedback.TutorSession;
 import org.garlavio.model.ExpressionProcessor;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 import unnamed.StringDecoder;
 

@@ -11,7 +11,7 @@ import javax.swing.JPopupMenu;
 
 import org.garlavio.exam.ExamModel;
 import org.garlavio.feedback.TutorSession;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.config.SessionEvent;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.model.ExpressionProcessor;

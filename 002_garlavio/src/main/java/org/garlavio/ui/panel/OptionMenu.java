@@ -12,13 +12,13 @@ import javax.swing.JPopupMenu;
 
 import org.garlavio.config.SessionEvent;
 import org.garlavio.config.TutorSettings;
-import org.garlavio.console.CodeNode;
+import org.garlavio.tutor.node.CodeNode;
 import org.garlavio.exam.ExamModel;
 import org.garlavio.exam.Selection;
 import org.garlavio.feedback.TutorSession;
 import org.garlavio.model.AbstractCodedItem;
 import org.garlavio.model.ExpressionProcessor;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 
 import unnamed.StringDecoder;
 

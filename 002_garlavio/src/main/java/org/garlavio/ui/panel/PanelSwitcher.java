@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import org.garlavio.exam.ExamModel;
 import org.garlavio.feedback.TutorSession;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.model.ExpressionProcessor;
 import org.garlavio.ui2.BasePanel;
 import org.garlavio.cache.match.ItemSelector;

@@ -8,7 +8,7 @@ import javax.swing.JPopupMenu;
 
 import org.garlavio.exam.ExamModel;
 import org.garlavio.feedback.TutorSession;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.model.ExpressionProcessor;
 
 public class PopupPanel extends LineNumberPanel

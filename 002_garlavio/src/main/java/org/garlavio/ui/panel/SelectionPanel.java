@@ -11,7 +11,7 @@ import java.util.Stack;
 
 import org.garlavio.exam.ExamModel;
 import org.garlavio.feedback.TutorSession;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.model.ExpressionProcessor;
 import org.garlavio.tutor.node.CodeNode;

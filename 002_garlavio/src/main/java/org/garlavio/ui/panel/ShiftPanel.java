@@ -5,7 +5,7 @@ import java.util.TreeSet;
 
 import org.garlavio.exam.ExamModel;
 import org.garlavio.feedback.TutorSession;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.model.ExpressionProcessor;
 import org.garlavio.tutor.node.CodeNode;
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionListener;
 
 import org.garlavio.exam.ExamModel;
 import org.garlavio.feedback.TutorSession;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.model.ExpressionProcessor;
 
 public class SimplePanel extends SelectablePanel

@@ -15,7 +15,7 @@ import org.garlavio.exam.ExamModel;
 import org.garlavio.feedback.TutorSession;
 import org.garlavio.quiz.Item;
 import org.garlavio.quiz.StagedItem;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.model.ExpressionProcessor;
 import org.garlavio.core.ui.NodeTree;
@@ -100,11 +100,11 @@ public void reload() {
 	items.removeAllElements();	
 	model.runWithEntries(items);	
 	Item item = model.getInput();
-	log.addEntry(new StringBuffer("Using Template # ").append(
+	log.addEvent(new StringBuffer("Using Template # ").append(
 			item.getNumber()).toString(), 11);
 	if (item instanceof StagedItem)
-		log.addEntry(((StagedItem)item).describe(), 11);	
-	log.addSection(items, 11);
+		log.addEvent(((StagedItem)item).describe(), 11);	
+	log.appendEvents(items, 11);
 	helper.addTutor(model);
 	loader = model.getCollector();			
 }
@@ -121,11 +121,11 @@ public TemplatePanel(ExpressionProcessor model, ExamModel settings, TutorSession
 			
 	// log directions
 	Item item = model.getInput();
-	log.addEntry(new StringBuffer("Using Template # ").append(
+	log.addEvent(new StringBuffer("Using Template # ").append(
 	item.getNumber()).toString(), 11);
 	if (item instanceof StagedItem)
-	log.addEntry(((StagedItem)item).describe(), 11);	
-	log.addSection(items, 11);
+	log.addEvent(((StagedItem)item).describe(), 11);	
+	log.appendEvents(items, 11);
 	loader = model.getCollector();
 	
 	setPreferredSize(new Dimension(PREFERRED_WIDTH, PREFERRED_HEIGHT));

@@ -18,7 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.render.node.DocumentNode;
 import org.garlavio.expr.tree.ExpressionBlock;

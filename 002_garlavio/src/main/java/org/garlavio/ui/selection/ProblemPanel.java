@@ -9,14 +9,14 @@ import java.util.Vector;
 import org.garlavio.exam.ExamModel;
 import org.garlavio.grid.MarkupRenderer;
 import org.garlavio.animation.AnimationBounds;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.config.LevelCodes;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.layout.NodeLayout;
 import org.garlavio.layout.TableLayout;
 import org.garlavio.c.d.c.a.a.group.Group;
 import org.garlavio.tutor.core.layout.analysis.structure.group.GroupFlags;
-import org.garlavio.tutor.feedback.Instruction;
+import org.garlavio.core.trace.Instruction;
 import org.garlavio.view.animation.FilteredNavigator;
 
 import unnamed.StringDecoder;

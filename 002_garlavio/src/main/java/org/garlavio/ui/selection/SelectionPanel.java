@@ -16,7 +16,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 import org.garlavio.exam.ExamModel;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.console.ConsoleUtils;
 import org.garlavio.config.LevelCodes;
 import org.garlavio.config.SessionEvent;
@@ -408,10 +408,10 @@ public class SelectionPanel extends ProblemPainter implements MouseListener, Mou
 
 		Vector childNodes = super.model.getChildNodes();       	
 		for (int i = 0, size = childNodes.size(); i < size; i++) {
-			editorContext.addEntry((String) childNodes.elementAt(i), 11);
+			editorContext.addEvent((String) childNodes.elementAt(i), 11);
 		}				
 
-		editorContext.addEntry(super.model.getRootNode().getText(), 11);
+		editorContext.addEvent(super.model.getRootNode().getText(), 11);
 
 	}
 

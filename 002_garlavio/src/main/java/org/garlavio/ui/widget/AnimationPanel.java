@@ -18,7 +18,7 @@ import org.garlavio.config.SessionEvent;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.model.ExpressionProcessor;
 import org.garlavio.grid.Countable;
-import org.garlavio.trace.Instruction;
+import org.garlavio.core.trace.Instruction;
 import org.garlavio.c.c.a.view.RootView;
 import org.garlavio.ui2.BasePanel;
 

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import org.garlavio.config.TutorSettings;
-import org.garlavio.core.console.Instruction;
+import org.garlavio.core.trace.Instruction;
 import org.garlavio.model.ExpressionProcessor;
 import org.garlavio.core.tape.TapePanel;
 import org.garlavio.core.ui.WordLists;

@@ -6,7 +6,7 @@ import javax.swing.JPanel;
 
 import org.garlavio.config.TutorSettings;
 import org.garlavio.ui2.BasePanel;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.gui.swing.animation.base.AnimationPanel;
 
 public class ControlPanel extends AnimationPanel

@@ -8,7 +8,7 @@ import java.util.Vector;
 
 import org.garlavio.config.SessionEvent;
 import org.garlavio.model.ExpressionProcessor;
-import org.garlavio.session2.EventLogger;
+import org.garlavio.ui.log.EventLogger;
 import org.garlavio.ui.dialog.AnswerDialog;
 import org.garlavio.feedback.TutorSession;
 import org.garlavio.quiz.model.Question;
@@ -104,7 +104,7 @@ public class InteractivePanel extends AnimationPanel implements MouseListener
     
     message += (String)selections.lastElement();
     
-    reporter.addEntry(message, 15);
+    reporter.addEvent(message, 15);
   }
 
 

@@ -18,7 +18,7 @@ import org.garlavio.datatype.WideIntegerValue;
 import org.garlavio.lookup.ContextNode;
 import org.garlavio.lookup.NameRegistry;
 import org.garlavio.lookup.WordList;
-import org.garlavio.core.language.syntax.TreeNode;
+import org.garlavio.codegen.TreeNode;
 import org.garlavio.tape.TapeReader;
 import org.garlavio.tree.format.ModuloOperatorBase;
 import org.garlavio.tree.format.RealModuloOperator;

@@ -14,10 +14,10 @@ import org.garlavio.bidi.misc.BlockNode;
 import org.garlavio.relational.LessThan;
 import org.garlavio.expr.node2.Marker;
 import org.garlavio.expr.node2.ResolvedExpression;
-import org.garlavio.core.match.Result;
+import org.garlavio.core.result.Result;
 import org.garlavio.attribute.Attribute;
 import org.garlavio.attribute.Segment;
-import org.garlavio.markup.parse.context.Context;
+import org.garlavio.engine.runtime.context.Context;
 
 import unnamed.StringDecoder;
 

@@ -3,9 +3,9 @@ package org.garlavio.lang.expr.access;
 import java.util.Vector;
 
 import org.garlavio.config.TutorSettings;
-import org.garlavio.core.console.Annotation;
-import org.garlavio.core.console.CodeNode;
-import org.garlavio.core.console.Instruction;
+import org.garlavio.core.trace.Annotation;
+import org.garlavio.tutor.node.CodeNode;
+import org.garlavio.core.trace.Instruction;
 import org.garlavio.core.compile.Processor;
 import org.garlavio.core.compile.Result;
 import org.garlavio.engine.exec.FunctionDefinition;
@@ -199,7 +199,7 @@ public class BoardView extends ClassDefinition
 			String superName = StringUtils.wordAt(str, j);
 
 			// get the superclass, if any
-			parent = WordLists.findSuggestionByKey(superName);
+			parent2 = WordLists.findSuggestionByKey(superName);
 		}
 
 		// build the template
@@ -218,12 +218,12 @@ public class BoardView extends ClassDefinition
 
 	public void printState() {
 		System.out.println(getTypeLabel() + StringDecoder.unscramble("") + name);
-		if (parent == null) {
+		if (parent2 == null) {
 			System.out.println(StringDecoder.unscramble(""));
 		}
 		else {
 			System.out.println(StringDecoder.unscramble(""));
-			System.out.println(StringDecoder.unscramble("") + parent.getText());
+			System.out.println(StringDecoder.unscramble("") + parent2.getText());
 		}
 		System.out.println(StringDecoder.unscramble(""));
 		for (int i = 0, j = 0; i < fields.size(); i++, j++) {
@@ -279,8 +279,8 @@ public class BoardView extends ClassDefinition
 				return field.getSize();
 			}
 		}
-		if (parent != null) {
-			int size = parent.accessRank(operator, name);
+		if (parent2 != null) {
+			int size = parent2.accessRank(operator, name);
 			return mergeAccess(mode, size);
 		}
 		else {

@@ -31,7 +31,7 @@ public abstract class ClassDefinition extends AbstractCell implements
   public static final int DEFAULT_CAPACITY = 100;
   public static final String[] RESERVED_WORDS = TokenizerBase.modes;
 
-  public abstract Section getOwner();
+  public abstract BoardView getOwner();
 
   public String formatMembers() {
     String s = "";
@@ -214,7 +214,7 @@ public abstract class ClassDefinition extends AbstractCell implements
       String word1 = StringUtils.tokenAt(sourceLine, p);
       String word2 = StringUtils.tokenAt(sourceLine, p + word1.length());
       if (word2.startsWith(StringDecoder.unscramble(""))) {
-        Section section = WordLists.findSuggestionByKey(word1);
+        BoardView section = WordLists.findSuggestionByKey(word1);
         int size = StringUtils.extractNumber(word2);
         ContainerNode template = section
             .createTemplate(size);

@@ -7,7 +7,7 @@ import org.garlavio.core.ui.WordLists;
 
 import unnamed.StringDecoder;
 
-public class ClassMemberErrors extends Section {
+public class ClassMemberErrors extends BoardView {
   
   public static final String PROTECTED_FUNCTION = "Syntax Error: The function is protected in the class and cannot be called";
   public static final String MESSAGES[] = {

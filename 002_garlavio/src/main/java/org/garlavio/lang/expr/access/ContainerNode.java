@@ -2,9 +2,9 @@ package org.garlavio.lang.expr.access;
 
 import java.util.Vector;
 
-import org.garlavio.core.code.CodeNode;
-import org.garlavio.core.code.ErrorMessage;
-import org.garlavio.core.code.Instruction;
+import org.garlavio.tutor.node.CodeNode;
+import org.garlavio.core.feedback.ErrorMessage;
+import org.garlavio.core.trace.Instruction;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.core.compile.Result;
 import org.garlavio.core.lang.compile.exec.ExecHelper;
@@ -43,7 +43,7 @@ private     final static String[] names = {
 private     final static String[] reserved = {
         "","","","","","","","","","",};
     
-protected   Section         owner;
+protected   BoardView         owner;
 private     String          name2;
 
 public Vector getElementNodes()
@@ -203,14 +203,14 @@ protected String getTag()
     return StringCipher.decode("");
 }
 
-public ContainerNode(final Section parent, final String orig, 
+public ContainerNode(final BoardView parent, final String orig, 
         final Scope sector, final ValuePool garlavio)
 {
         super(parent.getText(), orig);
         owner = parent;
-        Section ns;
+        BoardView ns;
 
-        if ( (ns = (Section)owner.getParentSection()) != null)
+        if ( (ns = (BoardView)owner.getParentSection()) != null)
             super.parent2 = ns.copyTemplate();
         super.choices = names;
         
@@ -269,7 +269,7 @@ public MemberAccess findChild(final boolean access, final String key, final bool
 }
 
 
-public Section getOwner()
+public BoardView getOwner()
 {
     return owner;
 }

@@ -2,9 +2,9 @@ package org.garlavio.lang.expr.access;
 
 import java.util.Vector;
 
-import org.garlavio.core.code.CodeNode;
-import org.garlavio.core.code.ErrorMessage;
-import org.garlavio.core.code.Instruction;
+import org.garlavio.tutor.node.CodeNode;
+import org.garlavio.core.feedback.ErrorMessage;
+import org.garlavio.core.trace.Instruction;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.model.AbstractCodedItem;
 import org.garlavio.core.compile.Result;

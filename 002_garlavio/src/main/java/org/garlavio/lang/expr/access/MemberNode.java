@@ -3,7 +3,7 @@ package org.garlavio.lang.expr.access;
 import java.util.Vector;
 
 public interface MemberNode extends MemberScope {
-  Section getOwner();
+  BoardView getOwner();
 
   Vector getMembers();
 

@@ -12,7 +12,7 @@ public interface MemberScope extends Labelled {
 
     String resolveType(String word2);
 
-    Section getOwner();
+    BoardView getOwner();
 
     MemberAccess findMember(String word2, int intern1, boolean bln);
 

@@ -2,13 +2,13 @@ package org.garlavio.c.d.b.loop;
 
 import java.util.Vector;
 
-import org.garlavio.core.code.Block;
-import org.garlavio.core.code.CheckResult;
-import org.garlavio.core.code.CodeNode;
-import org.garlavio.core.code.Instruction;
+import org.garlavio.core.trace.Block;
+import org.garlavio.core.check.CheckResult;
+import org.garlavio.tutor.node.CodeNode;
+import org.garlavio.core.trace.Instruction;
 import org.garlavio.core.compile.Result;
 import org.garlavio.core.lang.compile.Statement;
-import org.garlavio.core.lang.compile.exec.Context;
+import org.garlavio.engine.exec.Context;
 import org.garlavio.engine.exec.Evaluator;
 import org.garlavio.engine.exec.LabelledNode;
 import org.garlavio.layout.ExpressionNode;

@@ -9,7 +9,7 @@ import org.garlavio.core.ui.InterpreterContext;
 import org.garlavio.core.ui.Scope;
 import org.garlavio.core.ui.ValuePool;
 import org.garlavio.core.ui.WordLists;
-import org.garlavio.core.trace.CodeNode;
+import org.garlavio.tutor.node.CodeNode;
 
 import unnamed.StringDecoder;
 

@@ -7,7 +7,7 @@ import org.garlavio.core.ui.NodeTree;
 import org.garlavio.core.ui.Scope;
 import org.garlavio.core.ui.ValuePool;
 import org.garlavio.core.compile.Result;
-import org.garlavio.core.trace.ErrorMessage;
+import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.core.trace.Instruction;
 
 import unnamed.StringDecoder;

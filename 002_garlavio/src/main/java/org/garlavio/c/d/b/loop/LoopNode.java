@@ -2,7 +2,7 @@ package org.garlavio.c.d.b.loop;
 
 import java.util.Vector;
 
-import org.garlavio.common.lang.env.Context;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.layout.ExpressionNode;
 import org.garlavio.core.compile.Result;
@@ -17,8 +17,8 @@ import org.garlavio.core.ui.Scope;
 import org.garlavio.core.ui.ValuePool;
 import org.garlavio.core.trace.Annotation;
 import org.garlavio.core.trace.Block;
-import org.garlavio.core.trace.CheckResult;
-import org.garlavio.core.trace.CodeNode;
+import org.garlavio.core.check.CheckResult;
+import org.garlavio.tutor.node.CodeNode;
 import org.garlavio.core.trace.Instruction;
 
 import unnamed.StringDecoder;

@@ -12,7 +12,7 @@ import org.garlavio.core.compile.TextProcessor;
 import org.garlavio.engine.exec.Context;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.core.trace.Annotation;
-import org.garlavio.core.trace.CodeNode;
+import org.garlavio.tutor.node.CodeNode;
 import org.garlavio.core.trace.Instruction;
 
 import unnamed.StringDecoder;
@@ -75,7 +75,7 @@ public abstract class LoopStatement extends TextProcessor {
         Annotation annotation;
         Instruction inst;
         // the annotation is only produced for languages 2 to 4
-        switch (TutorSettings.language) {
+        switch (TutorSettings.defaultProgrammingLanguage) {
         case 2:
         case 3:
         case 4:
@@ -110,7 +110,7 @@ public abstract class LoopStatement extends TextProcessor {
     public String[] getValues() {
         int len = Array.getLength(OPERANDS);
         int extraLines = 1;
-        switch (TutorSettings.language) {
+        switch (TutorSettings.defaultProgrammingLanguage) {
         case 0:
         case 1:
             extraLines += 2;
@@ -129,7 +129,7 @@ public abstract class LoopStatement extends TextProcessor {
             result[i] = OPERANDS[i];
         }
         result[i++] = getKeyword();
-        switch (TutorSettings.language) {
+        switch (TutorSettings.defaultProgrammingLanguage) {
         case 0:
         case 1:
             result[i++] = "";

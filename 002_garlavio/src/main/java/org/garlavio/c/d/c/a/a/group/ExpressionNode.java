@@ -3,15 +3,15 @@ package org.garlavio.c.d.c.a.a.group;
 import java.util.Vector;
 
 import org.garlavio.config.TutorSettings;
-import org.garlavio.core.console.Annotation;
-import org.garlavio.core.console.ErrorMessage;
-import org.garlavio.core.console.Instruction;
+import org.garlavio.core.trace.Annotation;
+import org.garlavio.core.feedback.ErrorMessage;
+import org.garlavio.core.trace.Instruction;
 import org.garlavio.core.source.Question;
 import org.garlavio.lang.expr.access.ClassDefinition;
 import org.garlavio.lang.expr.access.ContainerNode;
 import org.garlavio.lang.expr.access.MemberAccess;
 import org.garlavio.lang.expr.access.MemberScope;
-import org.garlavio.lang.expr.access.Section;
+import org.garlavio.lang.expr.access.BoardView;
 import org.garlavio.engine.exec.Member;
 import org.garlavio.core.ui.WordLists;
 import org.garlavio.core.result.ErrorValue;
@@ -139,9 +139,9 @@ public class ExpressionNode extends OperatorNode implements Assignable {
 					Member mn;
 					if ((mn=((MemberScope)objecttp).findMethod(false, varname))==null) {
 						String errorsentence=StringDecoder.unscramble("")+varname+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+s+StringDecoder.unscramble("");
-						if ((objecttp instanceof Section) && ((Section)objecttp).hasChild(false, varname)) {
+						if ((objecttp instanceof BoardView) && ((BoardView)objecttp).hasChild(false, varname)) {
 							a=new Annotation(NameNode.getKindName(),((NameNode)super.right).getDisplayName(), ((MemberScope)objecttpl).getOwner().propagate(9), s);
-							errorsentence+=StringDecoder.unscramble("")+varname+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("")+((Section)objecttp).getLabel2().toLowerCase()+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("");
+							errorsentence+=StringDecoder.unscramble("")+varname+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("")+((BoardView)objecttp).getLabel2().toLowerCase()+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("");
 							a.addInstruction(new Instruction(this,93,errorsentence,s));
 							return a;
 						}
@@ -162,14 +162,14 @@ public class ExpressionNode extends OperatorNode implements Assignable {
 						
 					}
 					
-					if (mn.getKind() !=1) {
+					if (mn.getMemberKind() !=1) {
 					String meth="";
-					if (mn.getKind()==2)
+					if (mn.getMemberKind()==2)
 					{meth=((MemberScope)objecttp).getOwner().propagate(4);
 						}
 					else {meth=((MemberScope)objecttp).getOwner().propagate(5);}
 					a=new Annotation(NameNode.getKindName(),((NameNode)super.right).getDisplayName(), meth, s);
-					String errorsentence=StringDecoder.unscramble("")+mn.getKindLabel()+StringDecoder.unscramble("")+mn.getMemberName()+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+s+StringDecoder.unscramble("")+StringDecoder.unscramble("")+mn.getMemberName()+StringDecoder.unscramble("")+ClassDefinition.RESERVED_WORDS[mn.getKind()]+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("");
+					String errorsentence=StringDecoder.unscramble("")+mn.getKindLabel()+StringDecoder.unscramble("")+mn.getMemberName()+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+s+StringDecoder.unscramble("")+StringDecoder.unscramble("")+mn.getMemberName()+StringDecoder.unscramble("")+ClassDefinition.RESERVED_WORDS[mn.getMemberKind()]+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("");
 					a.addInstruction(new Instruction(this,93,errorsentence,s));
 					return a;
 				}
@@ -204,7 +204,7 @@ public class ExpressionNode extends OperatorNode implements Assignable {
 			return ((ComparisonOperator)super.right).getTarget();	
 		}
 		if (super.right instanceof NameNode){
-			Section var= WordLists.findSuggestion(((NameNode)super.right).getTypeName());
+			BoardView var= WordLists.findSuggestion(((NameNode)super.right).getTypeName());
 			if (var!=null) 
 				return var.createTemplate(0);
 		}
@@ -352,12 +352,12 @@ public class ExpressionNode extends OperatorNode implements Assignable {
 			String instructionname=super.right.getPath();
 			if (instructionname.isEmpty()) s="";
 			else if ((instructionname.startsWith(StringDecoder.unscramble(""))||instructionname.startsWith(StringDecoder.unscramble(""))) && !(super.left instanceof ArgumentNode)) {
-				Section owner=((ContainerNode)((ComparisonOperator)super.left).getTarget()).getSection();
+				BoardView owner=((ContainerNode)((ComparisonOperator)super.left).getTarget()).getSection();
 				int pos=instructionname.indexOf('(')	;	
 				String args=instructionname.substring(pos);
 				s+=StringDecoder.unscramble("")+owner.getTitle()+args;
 			} else  
-			if (((super.left instanceof ArgumentNode) || ((super.left instanceof ComparisonOperator) && (((ComparisonOperator)super.left).getTarget() instanceof Section))) && TutorSettings.defaultProgrammingLanguage==1)
+			if (((super.left instanceof ArgumentNode) || ((super.left instanceof ComparisonOperator) && (((ComparisonOperator)super.left).getTarget() instanceof BoardView))) && TutorSettings.defaultProgrammingLanguage==1)
 				s+=StringDecoder.unscramble("")+super.right.getPath();
 			else if ((super.left instanceof ComparisonOperator) && (((ComparisonOperator)super.left).getTarget() instanceof ContainerNode) && ((ContainerNode)((ComparisonOperator)super.left).getTarget()).isFlag()) {
 				s+=StringDecoder.unscramble("")+super.right.getPath();

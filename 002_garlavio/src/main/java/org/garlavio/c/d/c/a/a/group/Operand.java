@@ -2,12 +2,12 @@ package org.garlavio.c.d.c.a.a.group;
 
 import java.util.Vector;
 
-import org.garlavio.lexer.token.Analysis;
-import org.garlavio.lexer.token.ObjectValue;
-import org.garlavio.lexer.token.ReferenceValue;
+import org.garlavio.engine.analysis.Analysis;
+import org.garlavio.engine.analysis.ObjectValue;
+import org.garlavio.engine.analysis.ReferenceValue;
 import org.garlavio.layout.ExpressionNode;
 import org.garlavio.render.node.DocumentNode;
-import org.garlavio.tutor.core.layout.node.comparison.ComparisonOperator;
+import org.garlavio.core.lang.tree.node.operand.ComparisonOperator;
 import org.garlavio.layout.node.OperatorNode;
 import org.garlavio.checker.report.Batch;
 import org.garlavio.checker.report.PlainReport;

@@ -2,9 +2,9 @@ package org.garlavio.c.d.c.a.a.pointer;
 
 import java.util.Vector;
 
-import org.garlavio.lexer.token.Analysis;
-import org.garlavio.lexer.token.ObjectValue;
-import org.garlavio.lexer.token.ReferenceValue;
+import org.garlavio.engine.analysis.Analysis;
+import org.garlavio.engine.analysis.ObjectValue;
+import org.garlavio.engine.analysis.ReferenceValue;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.core.result.BooleanValue;
 import org.garlavio.core.result.Value;

@@ -1,0 +1,41 @@
+package org.garlavio.core.answer;
+
+import org.garlavio.syntax.TokenizerBase;
+
+/**
+ * <code>Answer</code> is the base of the items of a response list: each has
+ * an int type (its index or kind), and the tokenizer of the session's
+ * language.<p>
+ */
+public abstract class Answer implements Cloneable
+{
+	protected int index;
+	protected TokenizerBase model;
+
+	public int getType()
+	{
+		return index;
+	}
+
+	public void apply(TokenizerBase model)
+	{
+		this.model = model;
+	}
+
+	public String toString()
+	{
+		return String.valueOf(index);
+	}
+
+	public Object clone()
+	{
+		try
+		{
+			return super.clone();
+		}
+		catch (CloneNotSupportedException e)
+		{
+			throw new InternalError();
+		}
+	}
+}
