@@ -1,6 +1,8 @@
 package stubs;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
@@ -8,6 +10,8 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -16,9 +20,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.Vector;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 /**
  * STAND-IN, not part of the product: a small local web server in place of the
@@ -39,12 +40,14 @@ import com.sun.net.httpserver.HttpServer;
  * addresses, or directly. Each request is kept as a {@link Request}; the
  * FactoryServletBin reply tells what was stored, the RelayServlet reply lists
  * the parameters it received, one <code>name=value</code> line each. Only
- * Vectors of plain values are read. Binds 127.0.0.1 only.
+ * Vectors of plain values are read. It speaks plain HTTP/1.1 itself (one
+ * request per connection) and takes every header line the clients send,
+ * even one with an empty name. Binds 127.0.0.1 only.
  *
  * <p>Start: <code>java -cp target/classes stubs.ServletServer [port]</code>
  * (default port 8080).
  */
-public class ServletServer implements HttpHandler {
+public class ServletServer implements Runnable {
 
 	/** One request received. */
 	public static class Request {
@@ -60,18 +63,19 @@ public class ServletServer implements HttpHandler {
 		public Object object;
 	}
 
-	private final HttpServer server;
+	private final ServerSocket server;
 	private final Vector requests = new Vector();
 	private PrintStream log;
 
 	/** Binds 127.0.0.1:port (0 for any free port). */
 	public ServletServer(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-		server.createContext("/", this);
+		server = new ServerSocket();
+		server.setReuseAddress(true);
+		server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
 	}
 
 	public int getPort() {
-		return server.getAddress().getPort();
+		return server.getLocalPort();
 	}
 
 	/** The requests received so far (a copy). */
@@ -79,29 +83,60 @@ public class ServletServer implements HttpHandler {
 		return new Vector(requests);
 	}
 
+	/** Accepts connections on a daemon thread. */
 	public ServletServer start() {
-		server.start();
+		Thread t = new Thread(this, "ServletServer");
+		t.setDaemon(true);
+		t.start();
 		return this;
 	}
 
 	public void stop() {
-		server.stop(0);
+		try {
+			server.close();
+		} catch (IOException e) {
+		}
 	}
 
-	public void handle(HttpExchange exchange) throws IOException {
+	public void run() {
+		while (!server.isClosed()) {
+			try (Socket socket = server.accept()) {
+				handle(socket);
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	private void handle(Socket socket) throws IOException {
+		InputStream in = new BufferedInputStream(socket.getInputStream());
+		String[] requestLine = readLine(in).split(" ");
+		if (requestLine.length < 2) return;
+		String hostHeader = null;
+		int length = 0;
+		String header;
+		while ((header = readLine(in)).length() > 0) {
+			int colon = header.indexOf(':');
+			if (colon < 0) continue;
+			String name = header.substring(0, colon).trim();
+			String value = header.substring(colon + 1).trim();
+			if (name.equalsIgnoreCase("Host")) hostHeader = value;
+			if (name.equalsIgnoreCase("Content-Length")) length = Integer.parseInt(value);
+		}
+		byte[] body = in.readNBytes(length);
+
 		Request r = new Request();
-		URI uri = exchange.getRequestURI();
-		r.method = exchange.getRequestMethod();
-		r.host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
+		URI uri = URI.create(requestLine[1]);
+		r.method = requestLine[0];
+		r.host = uri.getHost() != null ? uri.getHost()
+				: (hostHeader == null ? null : hostHeader.replaceFirst(":[0-9]+$", ""));
 		r.path = uri.getPath();
-		byte[] body = readAll(exchange.getRequestBody());
 		String reply;
 		int status = 200;
 		try {
 			if (r.path.endsWith("/FactoryServletBin") && "POST".equals(r.method)) {
-				ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(body));
-				in.setObjectInputFilter(ObjectStreamServer.FILTER);
-				r.object = in.readObject();
+				ObjectInputStream objects = new ObjectInputStream(new ByteArrayInputStream(body));
+				objects.setObjectInputFilter(ObjectStreamServer.FILTER);
+				r.object = objects.readObject();
 				requests.addElement(r);
 				int size = r.object instanceof Vector ? ((Vector) r.object).size() : 1;
 				reply = "stored record " + requests.size() + " with " + size + " values\n";
@@ -125,13 +160,25 @@ public class ServletServer implements HttpHandler {
 			status = 400;
 			reply = "not read: " + e + "\n";
 		}
-		if (log != null) log.println(r.method + " " + r.host + r.path + " [" + r.form + "] " + (r.object != null ? r.object : "") + " -> " + status);
+		if (log != null) log.println(r.method + " " + r.host + r.path + " [" + r.form + "] "
+				+ (r.object != null ? r.object : "") + " -> " + status);
 		byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-		exchange.sendResponseHeaders(status, bytes.length);
-		OutputStream out = exchange.getResponseBody();
+		OutputStream out = socket.getOutputStream();
+		out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error")
+				+ "\r\nContent-Type: text/plain; charset=utf-8\r\nContent-Length: " + bytes.length
+				+ "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
 		out.write(bytes);
-		out.close();
+		out.flush();
+	}
+
+	/** Reads one CRLF- or LF-ended line. */
+	private static String readLine(InputStream in) throws IOException {
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
+		int c;
+		while ((c = in.read()) != -1 && c != '\n') {
+			if (c != '\r') line.write(c);
+		}
+		return line.toString(StandardCharsets.ISO_8859_1);
 	}
 
 	/** Decodes name=value pairs joined by &amp;. */
@@ -146,16 +193,10 @@ public class ServletServer implements HttpHandler {
 		}
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
-		byte[] bytes = in.readAllBytes();
-		in.close();
-		return bytes;
-	}
-
 	public static void main(String[] args) throws IOException {
 		ServletServer stub = new ServletServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		stub.log = System.out;
-		stub.start();
 		System.out.println("servlet stand-in on 127.0.0.1:" + stub.getPort());
+		stub.run();
 	}
 }

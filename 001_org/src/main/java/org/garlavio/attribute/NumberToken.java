@@ -4,7 +4,7 @@ package org.garlavio.attribute;
  * <code>NumberToken</code> is a number literal; it can take in the unary sign
  * read just before it.<p>
  */
-public class NumberToken extends Attribute
+public class NumberToken extends Base
 {
 	protected boolean signed;
 

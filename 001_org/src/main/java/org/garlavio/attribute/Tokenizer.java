@@ -6,7 +6,7 @@ import org.garlavio.core.TextUtils;
 import org.garlavio.core.result.Result;
 import org.garlavio.format.BaseLexer;
 import org.garlavio.format.SymbolFactory;
-import org.garlavio.format.TextFormatter;
+import org.garlavio.core.language.format.TextFormatter;
 import unnamed.StringDecoder;
 
 public class Tokenizer {

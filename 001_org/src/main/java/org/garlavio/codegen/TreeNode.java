@@ -103,6 +103,7 @@ public abstract class TreeNode extends Symbols implements Cloneable {
     
     
     public String getText() { return text; }
+    public String getName() { return text; }
     public String getRightEdge() {  return text; }
  
     //Returns the symbols of this node followed by its child names.
@@ -139,7 +140,7 @@ public abstract class TreeNode extends Symbols implements Cloneable {
     
     public String getSymbol() { return symbol; }
     public int getSymbolIndex() {
-        return SymbolFactory.getDefault().indexOfSymbol(symbol);
+        return SymbolFactory.getDefault().classify(symbol);
     }
 
     //Takes the name stored for the given index in the namespace's

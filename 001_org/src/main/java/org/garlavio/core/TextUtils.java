@@ -238,7 +238,7 @@ public class TextUtils
      * @param how the number
      * @return the text for the number
      */
-    public static String numberText(int how)
+    public static String wordForNumber(int how)
     {
 	String number = "";
 	
@@ -504,7 +504,7 @@ public class TextUtils
      * Append a suffix to n, chosen by its last digit (11, 12 and 13 apart)
      * @param n the number to transform
      */
-    public static String numberWithSuffix(int n)
+    public static String toOrdinal(int n)
     {
 	String stringN = "" + n;
 	

@@ -27,6 +27,16 @@ public class Feedback extends Diagnostic implements Completable {
 	/* Return the completion status. */
 	public int getStatus() { return status; }
 
+	/* Whether the entry is chosen (added to a response list) or withdrawn (removed from it). */
+	private boolean selected = true;
+
+	public void setSelected(boolean selected) { this.selected = selected; }
+
+	public boolean isValid() { return selected; }
+
+	/* A response list walks past the entries before the given one: those that are not the same selection. */
+	public boolean isBefore(Feedback other) { return !matches(other); }
+
 	/* Verify whether the entry is complete. */
 	public boolean isComplete() {
 		if (1 == status) { return true; }

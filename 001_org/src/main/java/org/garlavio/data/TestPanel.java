@@ -37,7 +37,7 @@ public class TestPanel extends BasePanel {
 			"When finished, click the 'Submit' button in the bottom left panel.";
 
 	/* Reference to the navigation panel. */
-	private Brackets nav_panel;
+	private ResultsModel nav_panel;
 
 	/* Displayed instructions. */
 	private static final String INSTRUCTIONS_TEXT =
@@ -77,7 +77,7 @@ public class TestPanel extends BasePanel {
 	 * @param  listener  the listener that receives session events
 	 * @param  nav_panel  the navigation panel.
 	 */
-	public TestPanel(ActionListener listener, Brackets nav_panel, EventLogger session,
+	public TestPanel(ActionListener listener, ResultsModel nav_panel, EventLogger session,
 			Document theContext) {
 
 		setBackground(Color.white);
@@ -110,12 +110,12 @@ public class TestPanel extends BasePanel {
 		if (command == "ANSWER ATTEMPTED") {
 			if (hasAnsweredItem()) {
 				if (!answered) {
-					nav_panel.setSelections(TreeState.retainBranches(items));
+					nav_panel.addAll(TreeState.retainBranches(items));
 					answered = true;
 				}
 			}
 			else {
-				nav_panel.reset();
+				nav_panel.initTracker();
 				answered = false;
 			}
 			listener.actionPerformed(new SessionEvent(this, command));
@@ -141,7 +141,7 @@ public class TestPanel extends BasePanel {
 		cb = answer_panel;
 
 		/* show the working text on a tape if available */
-		String replay = testContext.getWorking().getText();
+		String replay = testContext.getWorking().getNote();
 		if ((replay != null) && !replay.trim().equals("")) {
 			TapeReader visual_input = new TapeReader("stdin", replay);
 			tape = new TapePanel(visual_input);

@@ -117,7 +117,7 @@ import unnamed.StringDecoder;
      * Evaluates the assignment of a value to a variable and
      * returns the result, with a message if the value does not match.
      */
-    public Result evaluateAssignment(String variable, String value, Context context)
+    public Result createResult(String variable, String value, Context context)
     {
         Result result = new Result(variable, value);
         PhraseParser s;           

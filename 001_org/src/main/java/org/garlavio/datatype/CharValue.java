@@ -204,7 +204,7 @@ public class CharValue extends BinaryNumber implements Cloneable
     /**
      * Evaluates a character assignment
      */
-    public Result evaluateAssignment(String variable, String value, Context context)
+    public Result createResult(String variable, String value, Context context)
     {
         Result result = new Result(variable, value);
         Attribute attr;

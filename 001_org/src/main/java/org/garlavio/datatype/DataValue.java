@@ -17,6 +17,7 @@ public class DataValue extends Symbols {
 	protected String text; // internal representation of value
 	public static final String INVALID_TYPE_MESSAGE = "Invalid data type specified";
 	private int precision; // type id given at construction
+	private int limit;
 
 	/**
 	 * Regenerates data value taking text form
@@ -256,7 +257,7 @@ public class DataValue extends Symbols {
 		text = new String(new StringBuffer().append(v).toString());
 	}
 
-	public final String getLabel() {
+	public final String title() {
 		return StringDecoder.xorDecode("");
 	}
 

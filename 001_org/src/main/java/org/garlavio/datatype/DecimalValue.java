@@ -59,7 +59,7 @@ public class DecimalValue extends DataValue {
 	 * @return an appropriate Result
 	 */
 
-	public Result evaluate(String id, String input,
+	public Result createResult(String id, String input,
 			Context currentContext) {
 		Result result = new Result(id, input);
 		PhraseParser phParser = new PhraseParser(id, input, null);

@@ -119,7 +119,7 @@ public class LogicalValue extends BinaryNumber implements Cloneable {
 	 * @return an appropriate Result
 	 */
 
-	public Result evaluate(String id, String input,
+	public Result createResult(String id, String input,
 			Context currentContext) {
 		Result result = new Result(id, input);
 		PhraseParser phParser = new PhraseParser(id, input, null);

@@ -56,7 +56,7 @@ public class ReferenceValue extends DataValue implements Cloneable {
 	 * @return an appropriate Result
 	 */
 
-	public Result evaluate(String id, String input,
+	public Result createResult(String id, String input,
 			Context currentContext) {
 		Result result = new Result(id, input);
 

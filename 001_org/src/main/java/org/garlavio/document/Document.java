@@ -12,13 +12,13 @@ import org.garlavio.lookup.Counter;
 import org.garlavio.lookup.NameRegistry;
 import org.garlavio.lookup.QuestionFactory;
 import org.garlavio.lookup.QuizSession;
-import org.garlavio.core.document.lookup.SessionState;
 import org.garlavio.lookup.TreeState;
 import org.garlavio.lookup.WordList;
 import org.garlavio.report.message.Message;
-import org.garlavio.core.document.message.MessageModel;
+import org.garlavio.report.message.MessageList;
 import org.garlavio.lookup.NodeStack;
-import org.garlavio.core.document.symbol.SymbolFactories;
+import org.garlavio.tape.TapeReader;
+import org.garlavio.format.BaseLexer;
 import org.garlavio.format.SymbolFactory;
 import org.garlavio.core.feedback.Diagnostic;
 import org.garlavio.core.instruction.Instruction;
@@ -58,7 +58,7 @@ public class Document extends Symbols {
   /**
   * Creates the compilers.
   */
-  private SymbolFactory factory;
+  private BaseLexer factory;
 
   /**
   * Session used by <code>build()</code> and <code>moveBack()</code>.
@@ -121,7 +121,7 @@ public class Document extends Symbols {
       return selection;
     }
     selection = root.getOpen();
-    SymbolFactories.applyToAll(selection);
+    SymbolFactory.applyToAll(selection);
     return selection;  
   }
 
@@ -180,7 +180,7 @@ public class Document extends Symbols {
     if (exercise == null || exercise.equals(""))
       return exercise;
     QuestionFactory tag;
-    String delim = SymbolFactories.getDefault().getOpening();
+    String delim = SymbolFactory.getDefault().getOpening();
     String copy = "";
     int index = exercise.indexOf(StringDecoder.xorDecode(""));
     int last = index;
@@ -190,7 +190,7 @@ public class Document extends Symbols {
       exercise = exercise.substring(last);
       value = substr = RuleParser.readToken(exercise);
       tag = WordList.fetchSlot(value, delim);
-      value = tag.getTerm();
+      value = tag.getTerm().getText();
       copy += value;
       exercise = exercise.substring(substr.length());
       index = exercise.indexOf(StringDecoder.xorDecode(""));
@@ -257,12 +257,12 @@ public class Document extends Symbols {
   }
 
 
-  public SessionState getState() {
-    return session.getState();
+  public TapeReader getState() {
+    return session.getReader();
   }
 
 
-  public MessageModel getModel() {
+  public MessageList getModel() {
     return session.getModel();
   }
 
@@ -284,13 +284,13 @@ public class Document extends Symbols {
   */
   public void setSource(Exercise ex) {
     Exercise exercise = ex;
-    factory = SymbolFactories.getDefault();
+    factory = SymbolFactory.getDefault();
     this.source = exercise;
-    WordList.findSlot(source.getTags(), source.getLevel());
+    WordList.restoreState(source.getTags(), source.getLevel());
     this.working = expand(source);
     session = new QuizSession(working.getNote());
     Instruction.reset();
-    renderer = factory.createCompiler(null, session.getTracker(), working);
+    renderer = factory.createEmpty(null, session.getTracker(), working);
     root = createRoot();
   }//end method setSource
 
@@ -383,7 +383,7 @@ public class Document extends Symbols {
   private void compileInto(CodeCompiler compl, QuizSession session, TreeState ts) {
     compl.evaluate(session, ts, false);
 
-    Vector msgs = session.getModel().getMessages();
+    Vector msgs = session.getModel().copy();
     if (msgs.size() > 0) {
       ts.getSelection().addAll(msgs);
     }
@@ -407,9 +407,9 @@ public class Document extends Symbols {
   private TreeState createRoot() {
     QuizSession session = new QuizSession(working.getNote());
     Instruction.reset();
-    CodeCompiler compl = factory.createCompiler(null, session.getTracker(), working);
+    CodeCompiler compl = factory.createEmpty(null, session.getTracker(), working);
     pages = new Vector(10, 2);
-    compl.collect(pages, session);
+    compl.visit(pages, session);
     TreeState ts = new TreeState();
     this.compileInto(compl, session, ts);
 
@@ -446,9 +446,9 @@ public class Document extends Symbols {
   public void build() {
     current = new TreeState();
     context = new QuizSession(working.getNote());
-    layout = factory.createCompiler(null, context.getTracker(), working);
+    layout = factory.createEmpty(null, context.getTracker(), working);
     Vector output = new Vector(10, 2);
-    layout.collect(output, context);
+    layout.visit(output, context);
     layout.evaluate(context, current, true);
   }//end method build
 
@@ -460,7 +460,7 @@ public class Document extends Symbols {
 
   public void renderPages(Vector output) {
     Instruction.reset();
-    renderer.collect(output, session);
+    renderer.visit(output, session);
   }//end method renderPages
 
 
@@ -571,7 +571,7 @@ public class Document extends Symbols {
       msgs.addAll(m_page);
       ++off;
     }//while
-    SymbolFactories.applyToAll(msgs);
+    SymbolFactory.applyToAll(msgs);
     return msgs;
 
   }//end method gatherItems

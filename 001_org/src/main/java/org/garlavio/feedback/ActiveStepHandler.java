@@ -2,7 +2,7 @@ package org.garlavio.feedback;
 
 import java.util.Vector;
 
-import org.garlavio.core.document.codegen.Attempt;
+import org.garlavio.codegen.Attempt;
 import org.garlavio.core.items.ExerciseItem;
 import org.garlavio.data.ResultsModel;
 import org.garlavio.document.Document;

@@ -129,7 +129,7 @@ public class PatternMatchHandler extends AbstractTutorHandler {
         Symbols test = source.getSymbols();
         System.out.println(StringDecoder.xorDecode("") + test.toString());
 
-        return test.matchAnswer(label, actual, null).isCorrect();
+        return test.createResult(label, actual, null).isCorrect();
     }
 
     public boolean acceptsItem(ExerciseItem item) {

@@ -21,7 +21,7 @@ public class StageProcessor extends AbstractTutorHandler {
     }
 
     protected Vector selectItems(TreeState sequence) {
-        return session.getItems();
+        return session.collectItems();
     }
 
     public static void main(String[] args) {
@@ -31,7 +31,7 @@ public class StageProcessor extends AbstractTutorHandler {
         Vector selected = null;
         Vector result = null;
         result = new Vector(5, 2);
-        selected = session.getItems();
+        selected = session.collectItems();
         int i = 0;
         for (int limit = selected.size(); (i < limit); i++) {
             if (selected.elementAt(i) instanceof Attribute) {
@@ -41,7 +41,7 @@ public class StageProcessor extends AbstractTutorHandler {
         if (result.size() > 0) {
             return result;
         } else {
-            return state.getDefaultItems();
+            return state.peekState();
         }
     }
 

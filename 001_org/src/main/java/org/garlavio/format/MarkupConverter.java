@@ -8,8 +8,7 @@ import org.garlavio.lookup.ContextNode;
 import org.garlavio.lookup.Lookup;
 import org.garlavio.lookup.NameRegistry;
 import org.garlavio.lookup.WordList;
-import org.garlavio.core.language.program.node.CodeNode;
-import org.garlavio.core.language.program.node.ProgramNode;
+import org.garlavio.codegen.node.ProgramParser;
 import org.garlavio.tape.TapeReader;
 import org.garlavio.core.result.Result;
 import org.garlavio.attribute.Tokenizer;
@@ -20,7 +19,7 @@ import org.garlavio.parser.RuleParser;
 import unnamed.StringDecoder;
 
 /*
- * A TargetSyntax subclass that converts marked-up program lines
+ * A SourceSyntax subclass that converts marked-up program lines
  * into Result objects.
  */
  
@@ -46,7 +45,7 @@ import unnamed.StringDecoder;
      */
     public boolean containsOperator (String theText)
     {   boolean found = false;
-        if (containsAny(theText, ((TargetSyntax) this).operators))
+        if (containsAny(theText, ((SourceSyntax) this).operators))
            found = true;
         if (!found)
            found = containsAny(theText, keywords2);
@@ -82,7 +81,7 @@ import unnamed.StringDecoder;
                        answer = answer + StringDecoder.xorDecode("");   
                     skipped = true;
                 }
-                answer = answer + WordList.fetchSlot(tag, RuleParser.parseLeadingInt(token)) + StringDecoder.xorDecode("");
+                answer = answer + WordList.getWordAt(tag, RuleParser.parseLeadingInt(token)) + StringDecoder.xorDecode("");
              }
                 
             else
@@ -204,9 +203,9 @@ import unnamed.StringDecoder;
 	 * @return the new code node
 	 */
 	
-	public ProgramNode createEmpty(ContextNode ce, NameRegistry cr, Exercise ta)
+	public ProgramParser createEmpty(ContextNode ce, NameRegistry cr, Exercise ta)
 	{
-		  CodeNode co = new CodeNode(ce, cr, ta.resolvePath());
+		  ProgramParser co = new ProgramParser(ce, cr, ta.resolvePath());
 		  return co;
    		   
 	}

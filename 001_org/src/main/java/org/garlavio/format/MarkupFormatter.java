@@ -185,7 +185,7 @@ public String parseLiteral( String temp )
 			}
 
 			int iIndex = org.garlavio.parser.RuleParser.parseLeadingInt( strToken );
-			strTitle = new StringBuffer(String.valueOf(strTitle)).append(org.garlavio.lookup.WordList.fetchSlot( strList, iIndex )).append(unnamed.StringDecoder.xorDecode("")).toString();
+			strTitle = new StringBuffer(String.valueOf(strTitle)).append(org.garlavio.lookup.WordList.getWordAt( strList, iIndex )).append(unnamed.StringDecoder.xorDecode("")).toString();
 		}
 		else
 			strTitle = new StringBuffer(String.valueOf(strTitle)).append(strToken).append(unnamed.StringDecoder.xorDecode("")).toString();
@@ -405,7 +405,7 @@ public org.garlavio.datatype.DataValue convertType( org.garlavio.expression.oper
 	// Do actual conversion of type, if allowed.
 	if ( blnAllowed )
 	{
-		String strTypeDest = var.getValueOperand().lookupValue();
+		String strTypeDest = var.getValueOperand().getSymbol();
 
 		return org.garlavio.datatype.DataValue.createLocalized( value.getText(), strTypeDest ); 
 	}
@@ -482,7 +482,7 @@ public String getLabel()
 
 public org.garlavio.codegen.node.ProgramParser createEmpty( ContextNode stdRoot, NameRegistry ptrABC, org.garlavio.parser.Exercise test )
 {
-	return new org.garlavio.codegen.node.LinkRenderer( stdRoot, ptrABC, test.resolvePath() );
+	return new org.garlavio.codegen.node.ProgramParser( stdRoot, ptrABC, test.resolvePath() );
 }
 
 public String getDescription()

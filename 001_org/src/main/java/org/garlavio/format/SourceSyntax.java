@@ -606,7 +606,7 @@ public class SourceSyntax extends BaseLexer {
                     empty = true;
                 }
 
-                result += WordList.fetchSlot(type, RuleParser.parseLeadingInt(text))
+                result += WordList.getWordAt(type, RuleParser.parseLeadingInt(text))
                     + StringDecoder.xorDecode("");
             } else
                 result += text + StringDecoder.xorDecode("");

@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import org.garlavio.config.SessionSettings;
 import org.garlavio.core.items.ExerciseItem;
+import org.garlavio.core.language.format.TextFormatter;
 
 import unnamed.StringDecoder;
 

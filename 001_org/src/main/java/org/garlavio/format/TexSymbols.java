@@ -63,7 +63,7 @@ public class TexSymbols extends BaseLexer
     }
     
     public String nameOf(final int x) {
-        String ret = getDefaultTypeName();
+        String ret = getOpening();
         switch (x) {
             case 1: {
                 ret = StringDecoder.xorDecode("");
@@ -177,7 +177,7 @@ public class TexSymbols extends BaseLexer
                     ret = String.valueOf(ret) + StringDecoder.xorDecode("");
                     head = true;
                 }
-                ret = String.valueOf(ret) + WordList.fetchSlot(StringDecoder.xorDecode(""), RuleParser.parseLeadingInt(s)) + StringDecoder.xorDecode("");
+                ret = String.valueOf(ret) + WordList.getWordAt(StringDecoder.xorDecode(""), RuleParser.parseLeadingInt(s)) + StringDecoder.xorDecode("");
             }
             else if (s.trim().equals("")) {
                 ret = String.valueOf(ret) + StringDecoder.xorDecode("");

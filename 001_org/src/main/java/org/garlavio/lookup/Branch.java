@@ -72,9 +72,9 @@ public class Branch extends Node implements Cloneable {
 
     public Vector children() {
         if (child == null) {//without a child, collect edges of the item alone
-            return item.collectEdges(null, level);
+            return item.collectEdges(null, kind);
         } else {
-            return child.getItem().collectEdges(item, level);
+            return child.getItem().collectEdges(item, kind);
         }
     }
 

@@ -426,7 +426,7 @@ public class ContextNode implements Cloneable
 		boolean caseID;
 
 		caseID = exact ? false : SymbolFactory.getDefault()
-			.isCaseSensitive();
+			.isEnabled();
 
 		funcNode = (FunctionDefinition)getBinding();
 		if (funcNode.getDisplayName().equals(variable))
@@ -566,7 +566,7 @@ public class ContextNode implements Cloneable
 	 * @param index index
 	 * @param options options
 	 */
-	public void dispatch (Operator operator, Operand operand,
+	public void dispatch (QuizSession operator, TreeState operand,
 						   String	filter,
 						   int	index,
 						   int	options)
@@ -577,7 +577,7 @@ public class ContextNode implements Cloneable
 			for (adsj = 0, dim = adsj;
 				 adsj < seen.size(); dim++, adsj = dim) {
 				if (seen.elementAt(dim) != null)
-					((TreeNode)seen.elementAt(dim)).dispatch(operator,
+					((TreeNode)seen.elementAt(dim)).emitOp(operator,
 							operand, filter, index, options);
 			}
 			return;

@@ -84,6 +84,11 @@ public abstract class Node extends ExerciseItem implements Cloneable {
         return item;
     }
 
+    /* the level (line index) the node was recorded at, as text for the panels' labels */
+    public String getTitle() {
+        return String.valueOf(kind);
+    }
+
     public void setItem(TreeNode item) {
         this.item = item;
     }

@@ -412,7 +412,7 @@ public class QuestionFactory {
                     key = item;
                 else if (item.startsWith(StringDecoder.xorDecode(""))) {
                     value = RuleParser.parseLeadingInt(item);
-                    key = KeyFormatter.format(StringDecoder.xorDecode(""), value);
+                    key = String.format(StringDecoder.xorDecode(""), value);
                 } else
                     rangeDesc = item;
 

@@ -64,7 +64,7 @@ public class ScopeFrame extends ContextNode {
             } else {//update the owner
                 Diagnostic owner = item.getOwner();
                 if (owner.getMessage().equals(scope.getScope().getErrorMessage(6))) {
-                    String name = this.getBinding().getName();
+                    String name = this.getBinding().getDisplayName();
                     String msg = new StringBuffer(Strings.decode("")).
                             append(name).append(Strings.decode("")).append(item.getText()).
                             append(Strings.decode("")).toString();
@@ -96,7 +96,7 @@ public class ScopeFrame extends ContextNode {
     public ContextNode findByName(String name, boolean up) {
         TypeNode node = null;
         if ((node = scope.findOwner(false, name)) != null) {
-            return node.getNode();
+            return node.getContext();
         }
         return super.findByName(name, up);
     }

@@ -751,7 +751,7 @@ public class WordList extends StringTable
             for (i = 0; i < count; i++)
                   if (clauses.elementAt (i) != blankA
                       && (hf = (StaticMemberChecker) (clauses.elementAt (i))) != null
-                      && hf.match (true, item) != null)
+                      && hf.lookupEntry (true, item) != null)
                         found.addElement (clauses.elementAt (i));
 
             return found;
@@ -964,14 +964,14 @@ public class WordList extends StringTable
             else if (verbs.contains (term))
             {
                   sourceTable = verbs;
-                  sampleData = CodeEmitter.getSampleTerms();
+                  sampleData = CodeEmitter.copyMessages();
                   datatypeString = blankA;
             }
 
             else if (frames.contains (term))
             {
                   sourceTable = frames;
-                  sampleData = FunctionDefinition.getSampleTerms();
+                  sampleData = FunctionDefinition.getKeywords();
                   datatypeString = StringDecoder.xorDecode (blankA);
             }
 
@@ -1006,7 +1006,7 @@ public class WordList extends StringTable
             else
             {
                   sourceTable = (Vector) (verbs.clone());
-                  sampleData = CodeEmitter.getSampleTerms();
+                  sampleData = CodeEmitter.copyMessages();
                   datatypeString = blankA;
             }
 

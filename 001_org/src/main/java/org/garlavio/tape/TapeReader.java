@@ -69,7 +69,7 @@ public class TapeReader extends Symbols
 		return negated;
 	}
 
-	public String[] crossNames()
+	public String[] getBoundX()
 	{
 		return ALIASES;
 	}

@@ -484,6 +484,12 @@ public class ExpressionNode
 		return root instanceof OperatorNode;
 	}
 
+	/** one operand and no operator */
+	public boolean hasSpaces()
+	{
+		return root != null && !isCompound();
+	}
+
 	public boolean isSimple()
 	{
 		return root instanceof ComparisonOperator;

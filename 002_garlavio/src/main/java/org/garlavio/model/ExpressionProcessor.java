@@ -243,7 +243,7 @@ public class ExpressionProcessor extends AbstractCodedItem{
 		return output;
 	}
 
-	private void populateCollector(Context scanner, InterpreterContext workspace, NodeTree output){
+	private void populateCollector(Processor scanner, InterpreterContext workspace, NodeTree output){
 		scanner.createResult( workspace, output, false);
 		Vector code = workspace.getSettings().getEntries();
 		if (code.size() > 0) { 

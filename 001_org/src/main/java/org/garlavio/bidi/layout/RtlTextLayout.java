@@ -47,7 +47,7 @@ public class RtlTextLayout extends PointerTextLayout
   {
     DataValue datavalue;
     if ((datavalue = super.getLabel()) instanceof LogicalValue)
-      datavalue = label = ((TreeNode)this).right.getText();
+      datavalue = label = this.right.getMetrics();
     return datavalue;
   }
 

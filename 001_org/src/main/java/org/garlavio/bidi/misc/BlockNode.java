@@ -37,7 +37,7 @@ public class BlockNode extends DelimitedTerm {
   public String getItems() 
   { if (expanded)
     {
-      return displayText;
+      return text;
     }
     
     TreeNode ee;
@@ -146,7 +146,7 @@ public class BlockNode extends DelimitedTerm {
       ul = ( (BlockNode) ee).getLeftX();
     } else
     {
-      ul = ee.getValue().toString();
+      ul = ee.getMetrics().toString();
     }
     
     result = new StringBuffer(StringCodec.decode("")).append(LMARKER).append(ul).append(LMARKER).append(StringCodec.decode("")).toString();
@@ -263,7 +263,7 @@ public class BlockNode extends DelimitedTerm {
     { ( (ResolvedExpression) delegate).addAllTo(notes, categories);
     
       Note lastNote = (Note) notes.lastElement();
-      lastNote.appendPrefix(labelText);
+      lastNote.setLevel(depth);
     }
     
     String RDELTA = "  ";
@@ -273,16 +273,16 @@ public class BlockNode extends DelimitedTerm {
       if (label instanceof ErrorValue)
       {
         notes.addElement(new Spacer(new StringBuffer(StringCodec.decode("")).append(RDELTA).append(label.getText()).append(RDELTA).append(StringCodec.decode("")).toString()
-            , labelText, label.getText()));
+            , depth, label.getText()));
       } else
       {
         notes.addElement(new Note(new StringBuffer(StringCodec.decode("")).append(RDELTA).append(label.getText()).append(RDELTA).append(
-            StringCodec.decode("")).toString(), labelText, label.getText()));
+            StringCodec.decode("")).toString(), depth, label.getText()));
       }
     }
 
     sections.addElement(new Section(
-        new StringBuffer(StringCodec.decode("")).append(RDELTA).append(label.getText()).append(RDELTA).append(StringCodec.decode("")).toString(), labelText, label.getText(),
+        new StringBuffer(StringCodec.decode("")).append(RDELTA).append(label.getText()).append(RDELTA).append(StringCodec.decode("")).toString(), depth, label.getText(),
         notes));
   }
 }

@@ -15,15 +15,13 @@ import org.garlavio.layout.tree.box.DelimitedTerm;
 import org.garlavio.expression.operators.VariableOperand;
 import org.garlavio.expr.node2.ExpressionBase;
 import org.garlavio.expr.node2.Marker;
-import org.garlavio.core.lang.expr.tree.nodes.Placeholder;
 import org.garlavio.expr.node2.ResolvedExpression;
 import org.garlavio.lookup.WordList;
 import org.garlavio.codegen.TreeNode;
-import org.garlavio.core.lang.types.oop.classdef.AccessType;
 import org.garlavio.model.classdef.ClassMember;
 import org.garlavio.model.classdef.CompositeNode;
 import org.garlavio.model.classdef.MemberChecker;
-import org.garlavio.core.lang.types.oop.classdef.MemberContainer;
+import org.garlavio.model.classdef.ClassDef;
 
 import unnamed.StringDecoder;
 
@@ -41,9 +39,9 @@ public class CompletionNode extends DelimitedTerm implements VariableOperand
       if (rightString.isEmpty()) result = "";
       else if (!rightString.startsWith(StringDecoder.decode("")) &&
                !rightString.startsWith(StringDecoder.decode("")) ||
-               left instanceof Placeholder
+               left instanceof Marker
                ){
-      	if ((left instanceof Placeholder || 
+      	if ((left instanceof Marker || 
       		 (left instanceof ResolvedExpression && 
       		  ((ResolvedExpression)left).getValueOperand() instanceof MemberChecker)
       		 ) && SessionSettings.defaultLanguage == 1){
@@ -98,8 +96,8 @@ public class CompletionNode extends DelimitedTerm implements VariableOperand
       }
       errors.addElement(new Spacer(message, depth, prefix)); // Add the message to the list
       completions.addElement(new Diagnostic(
-      		getName(),
-      		getName(),
+      		getPrev(),
+      		getPrev(),
       		prefix + StringDecoder.decode("") + message,
       		0
       ));
@@ -114,7 +112,7 @@ public class CompletionNode extends DelimitedTerm implements VariableOperand
   {
     Attribute result;
     String code;
-    if (left instanceof CompletionNode && ((CompletionNode)left).getValueOperand() instanceof MemberContainer || 
+    if (left instanceof CompletionNode && ((CompletionNode)left).getValueOperand() instanceof ClassDef || 
       ((ExpressionBase)left).isSimple()){
       TreeNode operand = null;
       if (left instanceof ResolvedExpression)
@@ -130,9 +128,9 @@ public class CompletionNode extends DelimitedTerm implements VariableOperand
       {
       	operand = ((CompletionNode)left).getValueOperand();      	
       }
-      if (operand instanceof MemberContainer)
+      if (operand instanceof ClassDef)
       {
-        MemberContainer composite = (MemberContainer)operand;
+        ClassDef composite = (ClassDef)operand;
         if (right instanceof ResolvedExpression)
         {
           String rightText = ((ResolvedExpression)right).getValueOperand().getText();
@@ -193,7 +191,7 @@ public class CompletionNode extends DelimitedTerm implements VariableOperand
         {
           String rightText = ((Marker)right).getName();
           TypeNode score;
-          if ((score = ((MemberContainer)operand).findOwner(false, rightText)) == null)
+          if ((score = ((ClassDef)operand).findOwner(false, rightText)) == null)
           {
             code = StringDecoder.decode("") + 
             		rightText + StringDecoder.decode("") + 
@@ -279,7 +277,7 @@ public class CompletionNode extends DelimitedTerm implements VariableOperand
           		id + StringDecoder.decode("") + 
           		StringDecoder.decode("") + 
           		score.getName() + StringDecoder.decode("") + 
-          		AccessType.accessNames[score.getLevel()] + 
+          		ClassDef.accessNames[score.getLevel()] + 
           		StringDecoder.decode("") + operand.getText() +
           		StringDecoder.decode("") + 
           		StringDecoder.decode("");
@@ -373,7 +371,7 @@ public class CompletionNode extends DelimitedTerm implements VariableOperand
         if (right instanceof ResolvedExpression)
         {
           cachedTarget = ((ResolvedExpression)right).getValueOperand();
-          if (cachedTarget instanceof MemberContainer)
+          if (cachedTarget instanceof ClassDef)
             label = new CellValue(cachedTarget);
           else label = right.getMetrics();
           return label;

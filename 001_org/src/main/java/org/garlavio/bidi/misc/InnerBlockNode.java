@@ -63,7 +63,7 @@ public class InnerBlockNode extends TextBox
   public InnerBlockNode(TreeNode n) 
   { super(n);
     
-    cacheEntries = ( (BlockNode) none).getNext();
+    cacheEntries = ( (BlockNode) node).getNext();
     lineLayout = new LayoutState(cacheEntries, false);
 
     innerNode = lineLayout.getSizer();
@@ -72,20 +72,20 @@ public class InnerBlockNode extends TextBox
   public void collectMetrics(Vector stringSegments)
   {
     Vector internalSegs = lineLayout.getCache();
-    textWidth = metrics.stringWidth(      none.getValue().getText()
+    textWidth = metrics.stringWidth(      node.getMetrics().getText()
         );
     
     internalSegs.addElement(new Candidate(this));
     
-    stringSegments.addElement(new Section(none.getNode(),
-        none.getLabelText(), none.getValue().getText(), internalSegs));
+    stringSegments.addElement(new Section(node.getNode(),
+        node.getLabelText(), node.getMetrics().getText(), internalSegs));
   }
 
   public int layoutAt(Graphics g, FontMetrics fm, int x, int y, int spacing)
   { 
     metrics = fm;
 
-    none.getNode();
+    node.getNode();
     
     super.leftX = x - spacing;
 
@@ -166,7 +166,7 @@ public class InnerBlockNode extends TextBox
         "").append(py)
         .append(StringCodec.decode("")).append(centerX)
         .append("").append(midX)
-        .append(StringCodec.decode("")).append(none.getNode()).toString());
+        .append(StringCodec.decode("")).append(node.getNode()).toString());
     
     Boolean result;
     

@@ -19,7 +19,7 @@ import org.garlavio.model.classdef.GroupNode;
 import org.garlavio.model.classdef.MemberChecker;
 import org.garlavio.model.classdef.NodeResolver;
 import org.garlavio.layout.flow.ExpressionParser;
-import org.garlavio.core.lang.expr.tree.operand.ExpressionNode;
+import org.garlavio.core.model.expr.tree.node.ExpressionNode;
 import org.garlavio.expr.node2.ResolvedExpression;
 import org.garlavio.core.lang.frame.ExecutionFrame;
 import org.garlavio.expr.node.BaseHandler;
@@ -40,6 +40,7 @@ import org.garlavio.lookup.NodeStack;
 import org.garlavio.lookup.QuizSession;
 import org.garlavio.lookup.TreeState;
 import org.garlavio.lookup.WordList;
+import org.garlavio.format.BaseLexer;
 import org.garlavio.format.SymbolFactory;
 import org.garlavio.document.Symbols;
 import org.garlavio.datatype.CellValue;
@@ -64,6 +65,9 @@ public abstract class CodeCompiler extends BaseHandler {
 	public static final int MAX_BUFFER = 2000;
 
 	protected ContextNode context;
+	/** number of the first code line of this unit; its line count is mode */
+	protected int index;
+	protected int bufferLimit;
 	private final static String DEFAULT_NAMES[] = new String[] { "", "" };
 
 	public CodeCompiler(ContextNode parent, NameRegistry registry, String s) {
@@ -138,8 +142,8 @@ public abstract class CodeCompiler extends BaseHandler {
 		return vector1;
 	}
 
-	protected void compileStatement(Assignment assignment, NameRegistry namecontext) {
-		Symbols terms = SymbolFactory.getInstance(SessionSettings.defaultLanguage);
+	protected void addChild(Assignment assignment, NameRegistry namecontext) {
+		BaseLexer terms = SymbolFactory.getInstance(SessionSettings.defaultLanguage);
 		String s;
 		if ((s = assignment.getLabel()).startsWith(StringDecoder.xorDecode("")) && s.endsWith("")) {
 			String s2 = s.substring(s.indexOf(StringDecoder.xorDecode("")) + 1,
@@ -573,10 +577,10 @@ public abstract class CodeCompiler extends BaseHandler {
 			ExpressionParser expressionparser = (ExpressionParser) vector.elementAt(i1);
 			String s7 = expressionparser.toString();
 			TreeNode treenode = (TreeNode) vector1.elementAt(i1);
-			Symbols symbols;
+			BaseLexer symbols;
 			Conversion conversion2;
 			if (!(conversion2 = (symbols = SymbolFactory.getInstance(SessionSettings.defaultLanguage))
-					.matchTerm(treenode.getSymbolIndex(), expressionparser.getTypeIndex())).isValid()) {
+					.compareVersions(treenode.getSymbolIndex(), expressionparser.getTypeIndex())).isValid()) {
 				flag1 = true;
 				String s10 = StringDecoder.xorDecode("") + expressionparser.getTypeName()
 						+ StringDecoder.xorDecode("") + s7 + StringDecoder.xorDecode("")
@@ -751,7 +755,7 @@ public abstract class CodeCompiler extends BaseHandler {
 		}
 	}
 
-	protected Outcome compileEntry(Assignment assignment, QuizSession quizsession, TreeState treestate,
+	protected Outcome resolveToken(Assignment assignment, QuizSession quizsession, TreeState treestate,
 			boolean flag) {
 		quizsession.step();
 		Vector vector = treestate.getNodes();
@@ -954,8 +958,8 @@ public abstract class CodeCompiler extends BaseHandler {
 						}
 						CodeCompiler binding;
 						int lastLine;
-						if ((lastLine = ((BaseHandler) (binding = node.getBinding())).firstLine
-								+ binding.lineCount - 1) - i > 1) {
+						if ((lastLine = (binding = node.getBinding()).index
+								+ binding.mode - 1) - i > 1) {
 							vector.addElement(new Instruction2(this, 51,
 									StringDecoder.xorDecode("") + (i + 1) + StringDecoder.xorDecode("")
 											+ StringDecoder.xorDecode("") + StringDecoder.xorDecode(""),
@@ -1047,7 +1051,7 @@ public abstract class CodeCompiler extends BaseHandler {
 	public static void main(String args[]) {
 	}
 
-	protected int emitNodes(Assignment assignment, int i, Vector vector, QuizSession quizsession) {
+	protected int emitToken(Assignment assignment, int i, Vector vector, QuizSession quizsession) {
 		String s = assignment.getLabel();
 		assignment.setIndex(i);
 		if (s.startsWith(StringDecoder.xorDecode("")) && s.endsWith("")) {
@@ -1111,7 +1115,7 @@ public abstract class CodeCompiler extends BaseHandler {
 							.substring(0, s13.lastIndexOf("") + 1);
 					Vector vector3 = instruction1.getChildren();
 					obj4 = expression2.getInner();
-					Symbols baselexer = SymbolFactory.getDefault();
+					BaseLexer baselexer = SymbolFactory.getDefault();
 					ExecutionFrame scopeframe5 = quizsession.getFrame();
 					String s16;
 					int k1 = (s16 = baselexer.formatOperand(scopeframe5, obj4)).indexOf(obj4.getName());
@@ -1139,7 +1143,7 @@ public abstract class CodeCompiler extends BaseHandler {
 						obj4 = ((Container2) obj4).getElement(s17, context);
 					}
 				}
-				Symbols symbols = SymbolFactory.getDefault();
+				BaseLexer symbols = SymbolFactory.getDefault();
 				ExecutionFrame frame = quizsession.getFrame();
 				String s14 = symbols.formatOperand(frame, obj4);
 				Instruction instruction3 = new Instruction(s14, s, i++, frame);
@@ -1160,9 +1164,9 @@ public abstract class CodeCompiler extends BaseHandler {
 					if (s.startsWith(StringDecoder.xorDecode(""))) {
 						Instruction instruction2;
 						(instruction2 = new Instruction(StringDecoder.xorDecode(""), s, i, this))
-								.setMarker(new Marker(context, null, s, StringDecoder.xorDecode(""), ""));
+								.setMarker(new RootFunction(context, null, s, StringDecoder.xorDecode(""), ""));
 						vector.addElement(instruction2);
-						Attribute attribute2 = new Attribute(Marker.categoryName(), StringDecoder.xorDecode(""), "", i);
+						Attribute attribute2 = new Attribute(RootFunction.getEmptyText(), StringDecoder.xorDecode(""), "", i);
 						instruction2.setAttribute(attribute2);
 						String s8 = StringDecoder.xorDecode("") + i + StringDecoder.xorDecode("");
 						attribute2.setDetail(new Instruction2(this, 93, s8, i));
@@ -1170,14 +1174,14 @@ public abstract class CodeCompiler extends BaseHandler {
 					} else if (s.startsWith(StringDecoder.xorDecode(""))) {
 						Instruction instruction2;
 						(instruction2 = new Instruction(StringDecoder.xorDecode(""), s, i++, this))
-								.setMarker(new Marker(context, null, s, StringDecoder.xorDecode(""), ""));
+								.setMarker(new RootFunction(context, null, s, StringDecoder.xorDecode(""), ""));
 						vector.addElement(instruction2);
 					} else if (s.startsWith(StringDecoder.xorDecode(""))) {
 						Instruction instruction2;
 						(instruction2 = new Instruction(StringDecoder.xorDecode(""), s, i, this))
-								.setMarker(new Marker(context, null, s, StringDecoder.xorDecode(""), ""));
+								.setMarker(new RootFunction(context, null, s, StringDecoder.xorDecode(""), ""));
 						vector.addElement(instruction2);
-						Attribute attribute3 = new Attribute(Marker.categoryName(), StringDecoder.xorDecode(""), "", i);
+						Attribute attribute3 = new Attribute(RootFunction.getEmptyText(), StringDecoder.xorDecode(""), "", i);
 						instruction2.setAttribute(attribute3);
 						String s11 = StringDecoder.xorDecode("") + i + StringDecoder.xorDecode("");
 						attribute3.setDetail(new Instruction2(this, 93, s11, i));
@@ -1185,7 +1189,7 @@ public abstract class CodeCompiler extends BaseHandler {
 					} else if (s.startsWith(StringDecoder.xorDecode(""))) {
 						Instruction instruction2;
 						(instruction2 = new Instruction(StringDecoder.xorDecode(""), s, i++, this))
-								.setMarker(new Marker(context, null, s, StringDecoder.xorDecode(""), ""));
+								.setMarker(new RootFunction(context, null, s, StringDecoder.xorDecode(""), ""));
 						vector.addElement(instruction2);
 					} else if (s.startsWith(StringDecoder.xorDecode(""))) {
 						String s5;
@@ -1235,8 +1239,8 @@ public abstract class CodeCompiler extends BaseHandler {
 					}
 				}
 			} else {
-				assignment.getSheet().emitNodes(vector, quizsession);
-				i += assignment.getSheet().getCount();
+				assignment.getSheet().visit(vector, quizsession);
+				i += assignment.getSheet().getMode();
 			}
 		} else {
 			String s5 = RuleParser.readKeyword(s, 0);

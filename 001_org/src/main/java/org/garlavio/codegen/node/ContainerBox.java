@@ -24,7 +24,7 @@ public class ContainerBox extends CodeCompiler {
     /**
      * Nested nodes created for grouped children.
      */
-    protected Vector children4 = new Vector(5);
+    protected Vector childNodes = new Vector(5);
 
 
     /**
@@ -42,7 +42,7 @@ public class ContainerBox extends CodeCompiler {
 
 	    CodeCompiler sd = new FlowNode(super.context, scope, label);
 
-	    children4.addElement(sd);
+	    childNodes.addElement(sd);
 
 	    node.setSheet(sd);
 

@@ -39,7 +39,7 @@ public class ProgramParser extends FunctionDefinition {
 			tree.addElement(new Instruction2(this, 45, unnamed.w.h(""), -1));
 
 			String defaultName = getDefaultName();
-			return resolveDefinition(session, state, defaultName, startIndex,
+			return evaluateCode(session, state, defaultName, startIndex,
 					showErrors, true);
 		} else if (classLabel.equals(unnamed.w.h(""))) {
 			symbolStack.pop();
@@ -122,7 +122,7 @@ public class ProgramParser extends FunctionDefinition {
     
 
     public String[] getBoundX() {
-        return SymbolFactory.getDefault().applyToAll(MISSING_MAIN_MESSAGES);
+        return SymbolFactory.getDefault().normalizeAll(MISSING_MAIN_MESSAGES);
     }
     
     protected String getDefaultName() {

@@ -35,7 +35,7 @@ public abstract class BaseHandler extends Symbols implements Handler
 		String text = Expander.EMPTY;
 
 		if (!target1.isCompound() && !target1.isGroup()) {
-			DataValue work = target1.getRoot().findScopeRoot();
+			DataValue work = target1.getValue();
 
 			text = work.getText();
 			if (assign.startsWith(StringDecoder.xorDecode(""))) {

@@ -6,12 +6,11 @@ import org.garlavio.model.classdef.CompositeNode;
 import org.garlavio.model.classdef.MemberChecker;
 import org.garlavio.datatype.CellValue;
 import org.garlavio.lookup.WordList;
-import org.garlavio.core.engine.ui.tree.DisplayNode;
 import org.garlavio.core.result.Result;
 import org.garlavio.engine.runtime.context.Context;
 import unnamed.StringDecoder;
 
-public class ExpressionBase extends DisplayNode
+public class ExpressionBase extends org.garlavio.layout.tree.TreeNode
 {
     public boolean isSimple()
     {
@@ -74,6 +73,6 @@ public class ExpressionBase extends DisplayNode
             return result;
         }
 
-        return label.evaluateAssignment(code, answer, null);
+        return label.createResult(code, answer, null);
     }
 }

@@ -16,7 +16,7 @@ import org.garlavio.expression.operators.VariableOperand;
 import org.garlavio.core.feedback.Diagnostic;
 import org.garlavio.core.result.Result;
 import org.garlavio.attribute.Attribute;
-import org.garlavio.runtime.attribute.NumberAttribute;
+import org.garlavio.attribute.Number;
 import org.garlavio.attribute.Tokenizer;
 import org.garlavio.engine.runtime.context.Context;
 import unnamed.StringDecoder;
@@ -89,7 +89,7 @@ public class ResolvedExpression extends ExpressionBase implements
                             .append(StringDecoder.xorDecode("")).toString(),
                         super.depth, ""));
                 }
-                diagnostics.addElement(new Diagnostic(Container2.EMPTY_PREFIX(), text,
+                diagnostics.addElement(new Diagnostic(Container2.EMPTY_PREFIX, text,
                         "", 0));
             }
         }
@@ -214,7 +214,7 @@ public class ResolvedExpression extends ExpressionBase implements
 
         Attribute attribute;
 
-        if ((attribute = Tokenizer.readIdentifier(answer)) instanceof NumberAttribute)
+        if ((attribute = Tokenizer.readIdentifier(answer)) instanceof Number)
         {
             result.setMessage(StringDecoder.xorDecode(""));
 

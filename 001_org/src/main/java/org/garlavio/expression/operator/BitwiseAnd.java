@@ -30,7 +30,7 @@ public class BitwiseAnd extends BinaryOperator{
 			DataValue r = right.getMetrics();
  
 			
-			ret = labelValue = new IntegerValue(l.toInt() & r.toInt());
+			ret = label = new IntegerValue(l.toInt() & r.toInt());
 		}
 		return ret;
 	}
@@ -54,7 +54,7 @@ public class BitwiseAnd extends BinaryOperator{
 	@Override
 	public void addAllTo(Vector notes, Vector attributes) {
 		super.addAllTo(notes, attributes);
-		if(!(labelValue instanceof ErrorValue)){
+		if(!(label instanceof ErrorValue)){
 			String str = StringDecoder.xorDecode(""); //$NON-NLS-2$
 			((Note)notes.lastElement()).appendSuffix(str);
 		}

@@ -22,7 +22,7 @@ public class BitwiseNot extends BinaryOperator {
 @Override
 public void collectMetrics(Vector notes) {
 	  DataValue metrics;
-	if(labelValue instanceof ErrorValue)
+	if(label instanceof ErrorValue)
 	{		
 			metrics = right.getMetrics();
 			if(!(metrics instanceof ErrorValue))     //   it may have an error
@@ -63,14 +63,14 @@ public void collectMetrics(Vector notes) {
 		DataValue ret;
 		if((ret = super.resolveOperand(true)) instanceof LogicalValue){
 			DataValue d = (right).getMetrics();
-			ret = labelValue = new IntegerValue(~ d.toInt());
+			ret = label = new IntegerValue(~ d.toInt());
 		}
 		return ret;
 	}
 	@Override
 	public void addAllTo(Vector notes, Vector attributes) {
 		super.addAllTo(notes, attributes);
-		if(!(labelValue instanceof ErrorValue)){
+		if(!(label instanceof ErrorValue)){
 			String str = StringDecoder.xorDecode(""); //$NON-NLS-2$
 			((Note)notes.lastElement()).appendSuffix(str);
 		}

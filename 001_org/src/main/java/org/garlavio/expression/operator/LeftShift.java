@@ -22,21 +22,21 @@ public class LeftShift extends BinaryOperator {
 	@Override
 	public void addAllTo(Vector notes, Vector attributes) {
 		super.addAllTo(notes, attributes);
-		if(!(labelValue instanceof ErrorValue)){
+		if(!(label instanceof ErrorValue)){
 			DataValue leftData = left.getMetrics();
 			DataValue rightData = right.getMetrics();
 			String str = ""; //$NON-NLS-2$
 			int x = leftData.toInt();
 			int y = rightData.toInt();
 			if( x != 0 && y >= 0){
-				str = new StringBuffer(StringDecoder.xorDecode("")).append(x).append(StringDecoder.xorDecode("")).append(((BinaryNumber)leftData).toAbsoluteCompact(true)).append(StringDecoder.xorDecode("")).append(y).append(StringDecoder.xorDecode("")).append(StringDecoder.xorDecode("")).append(((BinaryNumber)labelValue).toAbsoluteCompact(true)).append(StringDecoder.xorDecode("")).append(labelValue.toInt()).append(StringDecoder.xorDecode("")).toString(); //$NON-NLS-2$
+				str = new StringBuffer(StringDecoder.xorDecode("")).append(x).append(StringDecoder.xorDecode("")).append(((BinaryNumber)leftData).toAbsoluteCompact(true)).append(StringDecoder.xorDecode("")).append(y).append(StringDecoder.xorDecode("")).append(StringDecoder.xorDecode("")).append(((BinaryNumber)label).toAbsoluteCompact(true)).append(StringDecoder.xorDecode("")).append(label.toInt()).append(StringDecoder.xorDecode("")).toString(); //$NON-NLS-2$
 				((Note)notes.lastElement()).appendSuffix(str);
 			}
 			if( y>32){
 				str = new StringBuffer(StringDecoder.xorDecode("")).append(y).append(StringDecoder.xorDecode("")).append(32).append(StringDecoder.xorDecode("")).append(x).append(StringDecoder.xorDecode("")).append(((BinaryNumber)leftData).toAbsoluteCompact(true)).append(StringDecoder.xorDecode("")).append(y).append(StringDecoder.xorDecode("")).append(32).append(StringDecoder.xorDecode("")).append(y%32).append(StringDecoder.xorDecode("")).toString(); //$NON-NLS-2$
 		
 				
-				if(x != 0 && x*(int)Math.pow(2, y%32) == labelValue.toInt())
+				if(x != 0 && x*(int)Math.pow(2, y%32) == label.toInt())
 				{	str = new StringBuffer(str).append(StringDecoder.xorDecode("")).append(x).append("  ").append(formatCount(y%32)).toString(); //$NON-NLS-2$ //$NON-NLS-3$
 				}
 				str = new StringBuffer(str).append(StringDecoder.xorDecode("")).toString();
@@ -44,7 +44,7 @@ public class LeftShift extends BinaryOperator {
 			}
 			else
 			{  if(y > 0){
-				if(x != 0 && x*(int)Math.pow(2, y) == labelValue.toInt())
+				if(x != 0 && x*(int)Math.pow(2, y) == label.toInt())
 				{
 					str = new StringBuffer(StringDecoder.xorDecode("")).append(x).append("  ").append(formatCount(y)).append(StringDecoder.xorDecode("")).toString(); //$NON-NLS-2$ //$NON-NLS-3$
 					((Note)notes.lastElement()).appendSuffix(str);
@@ -61,8 +61,8 @@ public class LeftShift extends BinaryOperator {
 				append(StringDecoder.xorDecode("")).append(y).append(StringDecoder.xorDecode("")).append(32). //$NON-NLS-2$
 				append(StringDecoder.xorDecode("")).append(32).append(StringDecoder.xorDecode("")).append(y % 32 + 32). //$NON-NLS-2$
 				append(StringDecoder.xorDecode("")).append(StringDecoder.xorDecode("")). //$NON-NLS-2$
-				append(((BinaryNumber)labelValue).toAbsoluteCompact(true)).append(StringDecoder.xorDecode("")). //$NON-NLS-2$
-				append(labelValue.toInt()).append(StringDecoder.xorDecode("")).toString(); //$NON-NLS-2$
+				append(((BinaryNumber)label).toAbsoluteCompact(true)).append(StringDecoder.xorDecode("")). //$NON-NLS-2$
+				append(label.toInt()).append(StringDecoder.xorDecode("")).toString(); //$NON-NLS-2$
 				((Note)notes.lastElement()).appendSuffix(str);
 			}}  
 			}
@@ -79,8 +79,8 @@ public class LeftShift extends BinaryOperator {
 			int y = rightData.toInt();
 			
 			if(y > 32)
-				ret = labelValue = new IntegerValue(leftData.toInt() << y%32);
-			else ret = labelValue = new IntegerValue(leftData.toInt() << y);
+				ret = label = new IntegerValue(leftData.toInt() << y%32);
+			else ret = label = new IntegerValue(leftData.toInt() << y);
 		}
 		return ret;
 	}

@@ -25,20 +25,20 @@ public class UnsignedRightShift extends BinaryOperator{
 	@Override
 	public void addAllTo(Vector notes, Vector attributes) {
 		super.addAllTo(notes, attributes);
-		if(!(labelValue instanceof ErrorValue)){
+		if(!(label instanceof ErrorValue)){
 			DataValue leftData = left.getMetrics();
 			DataValue rightData = right.getMetrics();
 			int x = leftData.toInt();
 			int y = rightData.toInt();
 			String str = ""; //$NON-NLS-2$
 			if(x != 0 && y >= 0){
-				str= new StringBuffer(StringDecoder.xorDecode("")).append(x).append(StringDecoder.xorDecode("")).append(((BinaryNumber)leftData).toAbsoluteCompact(true)).append(StringDecoder.xorDecode("")).append(y).append(StringDecoder.xorDecode("")).append(StringDecoder.xorDecode("")).append(((BinaryNumber)labelValue).toAbsoluteCompact(true)).append(StringDecoder.xorDecode("")).append(labelValue.toInt()).append(StringDecoder.xorDecode("")).toString();
+				str= new StringBuffer(StringDecoder.xorDecode("")).append(x).append(StringDecoder.xorDecode("")).append(((BinaryNumber)leftData).toAbsoluteCompact(true)).append(StringDecoder.xorDecode("")).append(y).append(StringDecoder.xorDecode("")).append(StringDecoder.xorDecode("")).append(((BinaryNumber)label).toAbsoluteCompact(true)).append(StringDecoder.xorDecode("")).append(label.toInt()).append(StringDecoder.xorDecode("")).toString();
 				((Note)notes.lastElement()).appendSuffix(str);
 			}
 			if(y > 32){
 				str = new StringBuffer(StringDecoder.xorDecode("")).append(y).append(StringDecoder.xorDecode("")).append(32).append(StringDecoder.xorDecode("")).append(x).append(StringDecoder.xorDecode("")).append(((BinaryNumber)leftData).toAbsoluteCompact(true)).append(StringDecoder.xorDecode("")).append(y).append(StringDecoder.xorDecode("")).append(32).append(StringDecoder.xorDecode("")).append(y%32).append(StringDecoder.xorDecode("")).toString(); //$NON-NLS-2$
 				
-				if(x > 0 && x/(int)Math.pow(2, y%32) == labelValue.toInt())
+				if(x > 0 && x/(int)Math.pow(2, y%32) == label.toInt())
 				{	str = new StringBuffer(str).append(StringDecoder.xorDecode("")).append(x).append(StringDecoder.xorDecode("")).append(formatCount(y%32)).toString(); //$NON-NLS-2$ //$NON-NLS-3$
 				}
 				str = new StringBuffer(str).append(StringDecoder.xorDecode("")).toString();
@@ -46,7 +46,7 @@ public class UnsignedRightShift extends BinaryOperator{
 			}
 			else
 			{	if(y > 0){         // positive shift
-					if(x > 0 && x/(int)Math.pow(2, y) == labelValue.toInt()){
+					if(x > 0 && x/(int)Math.pow(2, y) == label.toInt()){
 						str = new StringBuffer(StringDecoder.xorDecode("")).append(x).append(StringDecoder.xorDecode("")).append(formatCount(y)).append(StringDecoder.xorDecode("")).toString(); //$NON-NLS-2$
 						((Note)notes.lastElement()).appendSuffix(str);
 					}
@@ -61,12 +61,12 @@ public class UnsignedRightShift extends BinaryOperator{
 				.append(StringDecoder.xorDecode("")).append(x).append(StringDecoder.xorDecode("")).append(StringDecoder.xorDecode("")).append(y).append(StringDecoder.xorDecode(""))
 				.append(32).append(StringDecoder.xorDecode("")).append(32).append(StringDecoder.xorDecode("")).append(y % 32 + 32).append(StringDecoder.xorDecode(""))
 				.append(StringDecoder.xorDecode("")).
-				append(((BinaryNumber)labelValue).toAbsoluteCompact(true)).append(StringDecoder.xorDecode("")).append(labelValue.toInt()).append(StringDecoder.xorDecode("")).toString();
+				append(((BinaryNumber)label).toAbsoluteCompact(true)).append(StringDecoder.xorDecode("")).append(label.toInt()).append(StringDecoder.xorDecode("")).toString();
 				((Note)notes.lastElement()).appendSuffix(str);
 				}}
 			}
 		}
-		else if(((ErrorValue)labelValue).getMessage().equals("")) //$NON-NLS-2$
+		else if(((ErrorValue)label).getMessage().equals("")) //$NON-NLS-2$
 		{  	String str = new StringBuffer(StringDecoder.xorDecode("")).append(Labels.languageLabels[SessionSettings.defaultLanguage]).append(StringDecoder.xorDecode("")).toString(); //$NON-NLS-2$ //$NON-NLS-3$
 			((Note)notes.lastElement()).appendSuffix(str);
 		}
@@ -77,7 +77,7 @@ public class UnsignedRightShift extends BinaryOperator{
 	
 		if(ret instanceof LogicalValue)
 		{ if(SessionSettings.defaultLanguage != 2)
-			ret = labelValue = new ErrorValue(""); //$NON-NLS-2$
+			ret = label = new ErrorValue(""); //$NON-NLS-2$
 		else
 		{ 	DataValue leftData = left.getMetrics();
 	
@@ -85,8 +85,8 @@ public class UnsignedRightShift extends BinaryOperator{
 			int y = rightData.toInt();
 			
 			if(y > 32)
-				ret = labelValue = new IntegerValue(leftData.toInt() >>> y%32);
-			else ret = labelValue = new IntegerValue(leftData.toInt() >>> y);
+				ret = label = new IntegerValue(leftData.toInt() >>> y%32);
+			else ret = label = new IntegerValue(leftData.toInt() >>> y);
 		}
 		}
 		return ret;

@@ -25,7 +25,7 @@ org.garlavio.expression.operators.PostfixParser {
 	public org.garlavio.datatype.DataValue getLabel() 
 	{
 	  // operator symbol without the trailing '='
-	  separator2 = new String("" + symbol.charAt(0));
+	  operatorSymbol = new String("" + symbol.charAt(0));
 	  return super.getLabel();
 	}	     
 }

@@ -18,7 +18,7 @@ import org.garlavio.attribute.Identifier;
 import org.garlavio.attribute.Segment;
 import unnamed.StringDecoder;
 
-public abstract class AssignmentOperator extends OperatorBase implements VariableOperand
+public abstract class AssignmentOperator extends AssignmentOperator2 implements VariableOperand
 {
   public static final String PREFIX = "";
   public static final String SUFFIX = "";
@@ -104,19 +104,19 @@ public abstract class AssignmentOperator extends OperatorBase implements Variabl
         if ((val instanceof ErrorValue))
         {
           String expr1 = this.text + indent + var.getText();
-          flt.addElement(new Note(expr1, this.prefix, this.label.getText()));
+          flt.addElement(new Note(expr1, this.depth, this.label.getText()));
         }
         else if ((val instanceof LogicalValue))
         {
-          appendDetails(flt, div);
+          addOperatorTokens(flt, div);
         }
         else
         {
-          flt.addElement(new Note(var.getText() + StringDecoder.xorDecode("") + getSymbol() + StringDecoder.xorDecode("") + this.label.getText(), this.prefix));
+          flt.addElement(new Note(var.getText() + StringDecoder.xorDecode("") + getSymbol() + StringDecoder.xorDecode("") + this.label.getText(), this.depth));
           
           String expr1 = this.text + indent + var.getText();
           
-          flt.addElement(new Note(expr1, this.prefix, this.label.getText()));
+          flt.addElement(new Note(expr1, this.depth, this.label.getText()));
           String expr = StringDecoder.xorDecode("") + this.text + StringDecoder.xorDecode("") + getSymbol() + StringDecoder.xorDecode("");
           
           ((Note)flt.lastElement()).appendSuffix(expr);
@@ -124,12 +124,12 @@ public abstract class AssignmentOperator extends OperatorBase implements Variabl
       }
       else
       {
-        ((Note)flt.lastElement()).appendPrefix(this.prefix);
+        ((Note)flt.lastElement()).setLevel(this.depth);
       }
     }
     else
     {
-      flt.addElement(new Spacer(StringDecoder.xorDecode("") + this.text + StringDecoder.xorDecode(""), this.prefix, ""));
+      flt.addElement(new Spacer(StringDecoder.xorDecode("") + this.text + StringDecoder.xorDecode(""), this.depth, ""));
       
       div.addElement(new Diagnostic(getPrev(), getPrev(), StringDecoder.xorDecode("") + getSymbol() + StringDecoder.xorDecode(""), 0));
     }
@@ -180,7 +180,7 @@ public abstract class AssignmentOperator extends OperatorBase implements Variabl
     return false;
   }
   
-  protected abstract void appendDetails(Vector paramVector1, Vector paramVector2);
+  protected abstract void addOperatorTokens(Vector paramVector1, Vector paramVector2);
   
   public TreeNode getTarget()
   {

@@ -40,19 +40,19 @@ implements Cloneable {
 
 		symbol_table = org.garlavio.format.SymbolFactory.getDefault();
 		left = leftOperand.getValueOperand();
-		if (!symbol_table.isCompatible(left.getPae(), error.getPrecision()))
+		if (!symbol_table.isCompatible(left.getSymbolIndex(), error.getPrecision()))
 			return;
 
 		if (error.matchesText("")) {
 			return;
 		}
 		String assignment = StringDecoder.xorDecode("") + error.getText()
-				+ StringDecoder.xorDecode("") + left.isVar() + StringDecoder.xorDecode("")
+				+ StringDecoder.xorDecode("") + left.getSymbol() + StringDecoder.xorDecode("")
 				+ left.getText();
-		if (symbol_table.isKeyword(left.isVar())
+		if (symbol_table.isKeyword(left.getSymbol())
 				&& error instanceof org.garlavio.datatype.DecimalValue) {
 			assignment += StringDecoder.xorDecode("") + error.getText() + StringDecoder.xorDecode("");
-		} else if (symbol_table.isValid(left.isVar())
+		} else if (symbol_table.isValid(left.getSymbol())
 				&& error instanceof org.garlavio.datatype.BinaryNumber) {
 			assignment += StringDecoder.xorDecode("") + error.getText() + StringDecoder.xorDecode("");
 		}
@@ -92,10 +92,10 @@ implements Cloneable {
 				&& ((VariableOperand) left).isVariable()) {
 			org.garlavio.codegen.TreeNode leftOperand = ((VariableOperand) left).getValueOperand();
 
-			if (!leftOperand.isParm()) {
+			if (!leftOperand.isActive()) {
 				error = label = new org.garlavio.datatype.ErrorValue(
 						"Syntax Error: Accessing variable before declaring it");
-			} else if (!leftOperand.isId()) {
+			} else if (!leftOperand.isVisited()) {
 				error = label = new org.garlavio.datatype.ErrorValue("Syntax Error: Accessing "
                         + "variable out of its scope");
 			} else {
@@ -118,7 +118,7 @@ implements Cloneable {
 	/**
      * @return LayoutNode
      */
-	public org.garlavio.tutor.language.expression.tree.LayoutNode getCenterX() {
+	public org.garlavio.layout.tree.TreeNode getCenterX() {
 		AssignmentOperator2 clone = (AssignmentOperator2) super.getCenterX();
 		clone.savedValues = new Vector(1, 1);
 		return clone;

@@ -10,7 +10,7 @@ public class BitwiseOrAssignment extends PostfixParser {
     private static final int ARITY = 2;
 
     public DataValue getLabel() {
-        baseOperator = new String(new StringBuffer()
+        operatorSymbol = new String(new StringBuffer()
             .append(BitwiseOrAssignment.SYMBOL.charAt(0)).toString());
         return super.getLabel();
     }

@@ -11,11 +11,10 @@ import org.garlavio.codegen.TreeNode;
 import org.garlavio.format.BaseLexer;
 import org.garlavio.format.SymbolFactory;
 import org.garlavio.layout.flow.PhraseParser;
-import org.garlavio.core.expression.tree.node.ExpressionNode;
+import org.garlavio.layout.tree.box.DelimitedTerm;
 import org.garlavio.expr.node2.ExpressionBase;
 import org.garlavio.expr.node2.Marker;
 import org.garlavio.expr.node2.ResolvedExpression;
-import org.garlavio.core.expression.tree.node.operator.OperatorNode;
 import org.garlavio.bidi.misc.CompletionNode;
 import org.garlavio.ui.render.Note;
 import org.garlavio.ui.render.Spacer;
@@ -24,13 +23,13 @@ import org.garlavio.core.result.Result;
 import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.parser.RuleParser;
 import org.garlavio.attribute.Attribute;
-import org.garlavio.text.token.Delimiter;
+import org.garlavio.attribute.Base;
 import org.garlavio.attribute.Identifier;
 import org.garlavio.attribute.Number;
 import org.garlavio.attribute.Segment;
 import org.garlavio.attribute.Tokenizer;
 
-public class ExpressionParser extends AssignmentOperator{
+public class ExpressionParser extends AssignmentOperator2{
 	public static final String EMPTY_LITERAL = "";
 	private static final int precedence = 17;
 	private static final int associativity = 2;
@@ -71,10 +70,10 @@ public class ExpressionParser extends AssignmentOperator{
 		DataValue root =null;
 		if((root=super.getLabel()) instanceof LogicalValue) {
 			if(left instanceof CompletionNode)
-				root = label = resolveValue((ResolvedExpression)left.getInner(),
+				root = label = hasVariable((CompletionNode)left,
 						right.getMetrics());
 			else			
-				root = label = resolveValue((ResolvedExpression)left,
+				root = label = hasVariable((ResolvedExpression)left,
 						right.getMetrics());
 		}
 		return root;
@@ -86,20 +85,20 @@ public class ExpressionParser extends AssignmentOperator{
 		if(i>=1){
 			Attribute previous;
 			if((previous = (Attribute)vector.elementAt(i-1)) instanceof Segment){
-				Vector operators = SymbolFactory.getDefault().getOperators();
+				Vector operators = SymbolFactory.getDefault().getReservedList();
 				operators.addElement("");
 				operators.addElement("");
 				operators.addElement("");
 				operators.addElement("");
 				// the previous token joined with this operator
-				String combined = new StringBuffer().append(previous.getName()).append(symbol).toString();
+				String combined = new StringBuffer().append(previous.getName()).append(separator).toString();
 				if(operators.contains(combined)){
 					segment.setText(new StringBuffer().append(unnamed.Strings.decode("")).append(combined)
 							.append(unnamed.Strings.decode(""))
-							.append(previous.getName()).append(unnamed.Strings.decode("")).append(symbol)
+							.append(previous.getName()).append(unnamed.Strings.decode("")).append(separator)
 							.append(unnamed.Strings.decode("")).toString());
 				}
-			} else if(previous instanceof Delimiter){
+			} else if(previous instanceof Base){
 				segment.setText(unnamed.Strings.decode(""));
 			}
 		}
@@ -130,7 +129,7 @@ public class ExpressionParser extends AssignmentOperator{
 				solved = false;
 
 			}
-			if (right instanceof OperatorNode){
+			if (right instanceof DelimitedTerm){
 				right.addAllTo(notes,noteInfos);
 				if(right.getMetrics() instanceof ErrorValue)
 					solved = false;
@@ -228,7 +227,7 @@ public class ExpressionParser extends AssignmentOperator{
 					.getValueOperand();
 			if(ref.isActive()&& ref.isVisited()){
 				String name = ((VariableOperand)left).getValueOperand().getName();
-				if(right.getExpressionText().indexOf(name) != -1)
+				if(right.toPathString().indexOf(name) != -1)
 					vector.addElement(unnamed.Strings.decode(""));
 				else
 					vector.addElement(unnamed.Strings.decode(""));
@@ -252,7 +251,7 @@ public class ExpressionParser extends AssignmentOperator{
 	}
 
 	public Result createTag(String token, String sample2, Context	context){
-		System.out.println(new StringBuffer().append(unnamed.Strings.decode("")).append(this.symbol)
+		System.out.println(new StringBuffer().append(unnamed.Strings.decode("")).append(this.separator)
 				.append(unnamed.Strings.decode("")).append(unnamed.Strings.decode(""))
 				.append(token).append(unnamed.Strings.decode("")).append(unnamed.Strings.decode("")).append(sample2)
 				.toString());
@@ -260,7 +259,7 @@ public class ExpressionParser extends AssignmentOperator{
 		if(node.isOk()) return node;
 		
 		String left = Lookup.lookupByCode(RuleParser.readKeyword(token, 0));
-		int index2 = indexOfSeparator(sample2, symbol, notation);
+		int index2 = indexOfSeparator(sample2, separator, direction);
 		if(-1!=index2){
 			Attribute attr = Tokenizer.readIdentifier(sample2);
 			if(attr instanceof Number){
@@ -286,22 +285,22 @@ public class ExpressionParser extends AssignmentOperator{
 						.append(unnamed.Strings.decode("")).toString());
 				return node;
 			}
-			int i = indexOfOperator(token);
-			String left2 = token.substring(i+symbol.length()).trim();
-			String right2 = sample2.substring(index2+symbol.length()).trim();
+			int i = indexOfSeparator(token);
+			String left2 = token.substring(i+separator.length()).trim();
+			String right2 = sample2.substring(index2+separator.length()).trim();
 			return right.createTag(left2,right2,null);
 		}
 		PhraseParser parser = new PhraseParser(token,sample2,null);
-		ExpressionNode root = parser.getRoot();
+		org.garlavio.layout.tree.TreeNode root = parser.getRoot();
 		if(root instanceof ExpressionBase){
 			node.setValue(unnamed.Strings.decode(""));
 			node.addDetail(unnamed.Strings.decode(""));
 			node.addDetail(new StringBuffer().append(unnamed.Strings.decode("")).append(left).toString());
 			return node;
 		}
-		int index = indexOfOperator(token);
+		int index = indexOfSeparator(token);
 		String left2 = token.substring(0,index).trim();
-		String src2 = token.substring(index+symbol.length()).trim();
+		String src2 = token.substring(index+separator.length()).trim();
 		Vector terms = createParts(left2,src2);
 		int size = terms.size();
 
@@ -309,7 +308,7 @@ public class ExpressionParser extends AssignmentOperator{
 		for(int i = 0; i < size; i+=2) {
 			String text =(String) terms.elementAt(i);
 
-			if(((OperatorNode)root).getSeparator().equals(text)){
+			if(((DelimitedTerm)root).getSeparator().equals(text)){
 				return root.createTag((String)terms.elementAt(i+1),sample2,									null);
 			}
 		}

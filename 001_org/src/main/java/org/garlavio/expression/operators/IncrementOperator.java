@@ -6,7 +6,6 @@ import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.DecimalValue;
 import org.garlavio.datatype.ErrorValue;
 import org.garlavio.datatype.LogicalValue;
-import org.garlavio.core.expression.program.nodes.ExpressionNode;
 import org.garlavio.expr.node2.ResolvedExpression;
 import org.garlavio.ui.render.Marker;
 import org.garlavio.ui.render.Note;
@@ -17,14 +16,14 @@ import org.garlavio.attribute.Identifier;
 import org.garlavio.attribute.Segment;
 import unnamed.StringDecoder;
 
-public abstract class IncrementOperator extends UpdateOperator {
+public abstract class IncrementOperator extends AssignmentOperator2 {
 
     protected abstract String getOperatorText();
 
     protected abstract int getStep();
 
     public void collectMetrics(final Vector metrics) {
-        if (!(((ExpressionNode) this).label instanceof ErrorValue)) {
+        if (!(this.label instanceof ErrorValue)) {
             metrics.addElement(StringDecoder.xorDecode(""));
         }
     }
@@ -41,18 +40,18 @@ public abstract class IncrementOperator extends UpdateOperator {
 
     // Stores the stepped value into the variable and yields the value it held before.
     public DataValue getLabel() {
-        if (left == null) return (((ExpressionNode) this).label = new ErrorValue(EMPTY_TEXT));
-        if (!(left instanceof ResolvedExpression)) return (((ExpressionNode) this).label = new ErrorValue(EMPTY_TEXT));
+        if (left == null) return (this.label = new ErrorValue(EMPTY_TEXT));
+        if (!(left instanceof ResolvedExpression)) return (this.label = new ErrorValue(EMPTY_TEXT));
         final TreeNode source =
             ((ResolvedExpression) left).getValueOperand();
-        if (!source.isActive()) return (((ExpressionNode) this).label = new ErrorValue(EMPTY_TEXT));
-        if (!source.isVisited()) return (((ExpressionNode) this).label = new ErrorValue(EMPTY_TEXT));
-        if (!source.isDirty()) return (((ExpressionNode) this).label = new ErrorValue(EMPTY_TEXT));
+        if (!source.isActive()) return (this.label = new ErrorValue(EMPTY_TEXT));
+        if (!source.isVisited()) return (this.label = new ErrorValue(EMPTY_TEXT));
+        if (!source.isDirty()) return (this.label = new ErrorValue(EMPTY_TEXT));
 
         final DataValue operand = left.getMetrics();
         if (operand instanceof ErrorValue) {
-            ((ExpressionNode) this).label = (ErrorValue) operand.clone();
-            return ((ExpressionNode) this).label;
+            this.label = (ErrorValue) operand.clone();
+            return this.label;
         }
 
         DataValue result = null;
@@ -66,14 +65,14 @@ public abstract class IncrementOperator extends UpdateOperator {
             result = DataValue.createOfType(value, operand.getPrecision());
         }
 
-        ((ExpressionNode) this).label = operand;
+        this.label = operand;
 
 
         ((ResolvedExpression) left).setError(result);
         savedValues.addElement(new Marker((TreeNode) ((ResolvedExpression) left)
                 .getValueOperand().clone(), true));
 
-        return ((ExpressionNode) this).label;
+        return this.label;
     }
 
     public void fixSpacing(final Vector vector, final int index) {
@@ -101,8 +100,8 @@ public abstract class IncrementOperator extends UpdateOperator {
         if (!(left instanceof ResolvedExpression)) {
             elements.addElement(new Spacer(StringDecoder.xorDecode("")
                     + text + StringDecoder.xorDecode(""), depth, ""));
-            final int start = getPrev();
-            final int end = getPrev();
+            final String start = getPrev();
+            final String end = getPrev();
 
             messages.addElement(new Diagnostic(start, end, StringDecoder.xorDecode("")
                     + getOperatorText() + StringDecoder.xorDecode(""), 0));
@@ -114,12 +113,12 @@ public abstract class IncrementOperator extends UpdateOperator {
 
             if (operand instanceof ErrorValue) {
                 elements.addElement(new Note(left.getNode() + spacing + text, depth,
-                        ((ExpressionNode) this).label.getText()));
+                        this.label.getText()));
             } else if (operand instanceof LogicalValue) {
                 addOperatorTokens(elements, messages);
             } else {
                 elements.addElement(new Note(left.getNode() + text + spacing, depth,
-                        ((ExpressionNode) this).label.getText()));
+                        this.label.getText()));
                 final String status = StringDecoder.xorDecode("") + text + StringDecoder.xorDecode("")
                         + getOperatorText() + StringDecoder.xorDecode("");
                 ((Note) elements.lastElement()).appendSuffix(status);
@@ -128,7 +127,7 @@ public abstract class IncrementOperator extends UpdateOperator {
             }
         } else {
             left.addAllTo(elements, messages);
-            ((Note) elements.lastElement()).appendPrefix(depth);
+            ((Note) elements.lastElement()).setLevel(depth);
         }
     }
 

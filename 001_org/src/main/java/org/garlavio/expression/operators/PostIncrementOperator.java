@@ -51,12 +51,12 @@ public class PostIncrementOperator extends IncrementOperator {
 		case 0:
 		case 1:
 			steps.addElement(new org.garlavio.ui.render.Note(
-					String.valueOf(left.getSourceText()) + text + "  ", depth, label.getText()));
+					String.valueOf(left.getNode()) + text + "  ", depth, label.getText()));
 			((org.garlavio.ui.render.Note) steps.lastElement())
 					.appendSuffix(StringDecoder.xorDecode(""));
 
 			steps.addElement(new org.garlavio.ui.render.Note(
-					String.valueOf(left.getSourceText()) + StringDecoder.xorDecode("")
+					String.valueOf(left.getNode()) + StringDecoder.xorDecode("")
 						+ ((org.garlavio.expr.node2.ResolvedExpression) left)
 								.getValueOperand().getValue(), depth));
 			((org.garlavio.ui.render.Note) steps.lastElement())

@@ -9,9 +9,9 @@ import org.garlavio.datatype.LogicalValue;
 import org.garlavio.codegen.TreeNode;
 import org.garlavio.format.BaseLexer;
 import org.garlavio.format.SymbolFactory;
-import org.garlavio.core.expression.tree.ExpressionEvaluator;
+import org.garlavio.layout.flow.ExpressionParser;
 import org.garlavio.expr.node2.ResolvedExpression;
-import org.garlavio.core.expression.tree.node.operator.OperatorNode;
+import org.garlavio.layout.tree.box.DelimitedTerm;
 import org.garlavio.ui.render.Note;
 import org.garlavio.ui.render.Spacer;
 import org.garlavio.core.feedback.Diagnostic;
@@ -19,7 +19,7 @@ import org.garlavio.attribute.Attribute;
 import org.garlavio.attribute.Identifier;
 import org.garlavio.attribute.Segment;
 
-public class PostfixParser extends AssignmentOperator{
+public class PostfixParser extends AssignmentOperator2{
 	
 
 	public String getDescription() {
@@ -35,7 +35,7 @@ public class PostfixParser extends AssignmentOperator{
 		Vector parts = new Vector<Note>(3,1);
 		boolean solved = true;
 
-		if(right instanceof OperatorNode){
+		if(right instanceof DelimitedTerm){
 			right.addAllTo(notes,infos);
 			if(right.getMetrics() instanceof ErrorValue)
 				solved = false;
@@ -88,7 +88,7 @@ public class PostfixParser extends AssignmentOperator{
 		String spacer = "  ";
 		DataValue result =null;
 		if(solved){
-			ExpressionEvaluator tree = new ExpressionEvaluator(new StringBuffer().append(left.getMetrics().getText()).append(spacer).append(operatorSymbol).append(spacer).append(right.getMetrics().getText()).toString());
+			ExpressionParser tree = new ExpressionParser(new StringBuffer().append(left.getMetrics().getText()).append(spacer).append(operatorSymbol).append(spacer).append(right.getMetrics().getText()).toString());
 			result = tree.getResult();
 			tree.getRoot().addAllTo(parts,infos);
 			((Note)parts.lastElement()).setLevel(depth);
@@ -161,12 +161,12 @@ public class PostfixParser extends AssignmentOperator{
 
 		if(record instanceof LogicalValue){
 
-			ExpressionEvaluator parser = new ExpressionEvaluator(new StringBuffer().append(left.getMetrics().getText()).append("  ").append(operatorSymbol).append("  ").append(
+			ExpressionParser parser = new ExpressionParser(new StringBuffer().append(left.getMetrics().getText()).append("  ").append(operatorSymbol).append("  ").append(
 					right.getMetrics().getText()).toString());
 			
 			record = label = parser.getResult();
 			if(!(record instanceof ErrorValue))
-				record =label = resolveVariableValue(
+				record =label = hasVariable(
 					(VariableOperand)left,record);
 
 		}
@@ -176,7 +176,7 @@ public class PostfixParser extends AssignmentOperator{
 		super.fixSpacing(vector, i);
 		Segment suffix = (Segment)vector.elementAt(i);
 		if(i>=1&&!((Attribute)vector.elementAt(i-1) instanceof Identifier)){
-			suffix.setText(new StringBuffer().append(unnamed.Strings.decode("")).append(symbol).append(unnamed.Strings.decode("")).append(unnamed.Strings.decode("")).toString());
+			suffix.setText(new StringBuffer().append(unnamed.Strings.decode("")).append(separator).append(unnamed.Strings.decode("")).append(unnamed.Strings.decode("")).toString());
 		}
 
 	}
@@ -215,7 +215,7 @@ public class PostfixParser extends AssignmentOperator{
 	}
 	// first character of the operator symbol
 	protected String operatorSymbol =
-		new String(new StringBuffer().append(symbol.charAt(0)).toString());
+		new String(new StringBuffer().append(separator.charAt(0)).toString());
 	protected String suffix;
 	public static final String EMPTY_TOKEN ="";
 	

@@ -4,7 +4,6 @@ import java.util.Vector;
 import org.garlavio.core.feedback.Diagnostic;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.ErrorValue;
-import org.garlavio.core.expression.program.nodes.ExpressionNode;
 import org.garlavio.ui.render.Spacer;
 import unnamed.StringDecoder;
 
@@ -15,7 +14,7 @@ public class PrefixDecrement extends AssignmentOperator {
     private static final String ASSOCIATIVITY = "Right to Left";
 
     public void collectMetrics(final Vector metrics) {
-        if (!(((ExpressionNode) this).label instanceof ErrorValue)) {
+        if (!(this.label instanceof ErrorValue)) {
             metrics.addElement(StringDecoder.xorDecode(""));
         }
     }

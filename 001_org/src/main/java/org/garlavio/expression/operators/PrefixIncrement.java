@@ -6,7 +6,6 @@ import org.garlavio.core.feedback.Diagnostic;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.ErrorValue;
 import org.garlavio.datatype.LogicalValue;
-import org.garlavio.core.expression.program.nodes.ExpressionNode;
 import org.garlavio.ui.render.Note;
 import org.garlavio.ui.render.Spacer;
 import org.garlavio.codegen.TreeNode;
@@ -25,15 +24,15 @@ public class PrefixIncrement extends AssignmentOperator {
             case 0:
             case 1:
 
-                final TreeNode derivedNode = ((VariableOperand) ((ExpressionNode) this).right)
+                final TreeNode derivedNode = ((VariableOperand) this.right)
                         .getValueOperand();
                 elements.addElement(new Note(derivedNode.getText()
-                        + StringDecoder.xorDecode("") + ((ExpressionNode) this).label.getText(), depth));
+                        + StringDecoder.xorDecode("") + this.label.getText(), depth));
 
                 ((Note) elements.lastElement()).appendSuffix(StringDecoder.xorDecode(""));
 
                 elements.addElement(new Note(text + "  " + derivedNode.getText(), depth,
-                        ((ExpressionNode) this).label.getText()));
+                        this.label.getText()));
 
                 final String nodeDescriptor = StringDecoder.xorDecode("");
                 ((Note) elements.lastElement()).appendSuffix(nodeDescriptor);
@@ -41,15 +40,15 @@ public class PrefixIncrement extends AssignmentOperator {
 
             default:
                 elements.addElement(new Spacer(StringDecoder.xorDecode(""), depth, ""));
-                final int start = getPrev();
-                final int end = getPrev();
+                final String start = getPrev();
+                final String end = getPrev();
                 messages.addElement(new Diagnostic(start, end, StringDecoder.xorDecode(""), 0));
                 break;
         }
     }
 
     public void collectMetrics(final Vector metrics) {
-        if (!(((ExpressionNode) this).label instanceof ErrorValue)) {
+        if (!(this.label instanceof ErrorValue)) {
             metrics.addElement(StringDecoder.xorDecode(""));
         }
     }

@@ -16,7 +16,7 @@ PostfixParser {
 
 	public ShiftLeftAssignOperator() {
 		super(symbol, precedence, associativity, arity);
-		separator2 = "<<";
+		operatorSymbol = "<<";
 		suffix = "Bitwise";
 	}
 
@@ -27,7 +27,7 @@ PostfixParser {
 
 	public org.garlavio.datatype.DataValue getLabel() {
 		// operator symbol without the trailing '='
-		separator2 = new String(symbol.substring(0, 2));
+		operatorSymbol = new String(symbol.substring(0, 2));
 		return super.getLabel();
 	}
 }

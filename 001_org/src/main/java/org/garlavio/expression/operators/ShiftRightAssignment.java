@@ -10,13 +10,13 @@ public class ShiftRightAssignment extends PostfixParser {
     private static final String ASSOCIATIVITY = "Right to Left";
 
     public DataValue getLabel() {
-        baseOperator = new String(SYMBOL.substring(0 , 2));
+        operatorSymbol = new String(SYMBOL.substring(0 , 2));
         return super.getLabel();
     }
 
     public ShiftRightAssignment() {
         super(SYMBOL, PRECEDENCE, ASSOCIATIVITY, ARITY);
-        baseOperator = ">>";
+        operatorSymbol = ">>";
         suffix = "Bitwise";
     }
 }

@@ -10,13 +10,13 @@ public class UnsignedShiftRightAssignment extends PostfixParser {
     private static final int PRECEDENCE = 17;
 
     public DataValue getLabel() {
-        baseOperator = new String(SYMBOL.substring(0 , 3));
+        operatorSymbol = new String(SYMBOL.substring(0 , 3));
         return super.getLabel();
     }
 
     public UnsignedShiftRightAssignment() {
         super(SYMBOL, PRECEDENCE, ASSOCIATIVITY, ARITY);
-        baseOperator = ">>>";
+        operatorSymbol = ">>>";
         suffix = "Bitwise";
     }
 }

@@ -43,22 +43,21 @@ public class FormulaBox extends LogicalOperator {
     @Override
     public void addAllTo(Vector elements, Vector diagnostics) {
         String gap = "  ";
-        // right and label are read through TreeNode, as a subclass field of the same name hides them
         if (this.left == null) {
-            if (((TreeNode) this).right == null) {
-                elements.addElement(new Spacer(text, this.depth, ((TreeNode) this).label.getText()));
+            if (this.right == null) {
+                elements.addElement(new Spacer(text, this.depth, this.label.getText()));
             } else {
                 elements.addElement(new Spacer(new StringBuffer(String.valueOf(this.text)).append(gap)
-                        .append(((TreeNode) this).right.getMetrics().getText()).toString(), this.depth,
-                        ((TreeNode) this).label.getText()));
+                        .append(this.right.getMetrics().getText()).toString(), this.depth,
+                        this.label.getText()));
             }
             diagnostics.addElement(new Diagnostic(this.getPrev(), this.getPrev(), StringDecoder.xorDecode(""), 0));
             return;
         }
 
-        if (((TreeNode) this).right == null) {
+        if (this.right == null) {
             elements.addElement(new Spacer(new StringBuffer(String.valueOf(this.left.getMetrics().getText())).append(gap)
-                    .append(this.text).toString(), this.depth, ((TreeNode) this).label.getText()));
+                    .append(this.text).toString(), this.depth, this.label.getText()));
             diagnostics.addElement(new Diagnostic(this.getPrev(), this.getPrev(), StringDecoder.xorDecode(""), 0));
             return;
         }
@@ -67,37 +66,37 @@ public class FormulaBox extends LogicalOperator {
         if (this.left instanceof DelimitedTerm) {
             ExpressionParser.sortNodes(localElements);
         } else if (this.left instanceof ResolvedExpression) {
-            ((Note) localElements.lastElement()).appendPrefix(this.depth);
+            ((Note) localElements.lastElement()).setLevel(this.depth);
         }
 
         DataValue leftData;
         DataValue rightData;
 
         leftData = this.left.getMetrics();
-        rightData = ((TreeNode) this).right.getMetrics();
+        rightData = this.right.getMetrics();
 
         if (leftData instanceof ErrorValue) {
             localElements.addElement(new Spacer(new StringBuffer(String.valueOf(leftData.getText())).append(gap)
-                    .append(this.text).append(gap).append(((TreeNode) this).right.toPathString()).toString(),
-                    this.depth, ((TreeNode) this).label.getText()));
-            elements.addElement(new Section(this.text, this.depth, ((TreeNode) this).label.getText(), localElements));
+                    .append(this.text).append(gap).append(this.right.toPathString()).toString(),
+                    this.depth, this.label.getText()));
+            elements.addElement(new Section(this.text, this.depth, this.label.getText(), localElements));
             return;
         }
 
         if ((leftData instanceof BooleanValue) && SessionSettings.bailoutDefault == false) {
             Vector rightElements = new Vector(3, 1);
 
-            if (((TreeNode) this).right instanceof DelimitedTerm) {
-                ((TreeNode) this).right.addAllTo(rightElements, diagnostics);
+            if (this.right instanceof DelimitedTerm) {
+                this.right.addAllTo(rightElements, diagnostics);
                 ExpressionParser.sortNodes(rightElements);
             }
 
             Vector rightSection = new Vector(3, 1);
             rightSection.addAll(localElements);
             rightSection.addAll(rightElements);
-            rightSection.addElement(new Note(this.toPathString(), this.depth, ((TreeNode) this).label.getText()));
+            rightSection.addElement(new Note(this.toPathString(), this.depth, this.label.getText()));
 
-            elements.addElement(new Section(this.text, this.depth, ((TreeNode) this).label.getText(), rightSection));
+            elements.addElement(new Section(this.text, this.depth, this.label.getText(), rightSection));
             return;
         }
 
@@ -128,9 +127,9 @@ public class FormulaBox extends LogicalOperator {
 
                 if (SessionSettings.bailoutDefault) {
                     localElements.addElement(new Spacer(new StringBuffer(String.valueOf(leftData.getText())).append(gap)
-                            .append(this.text).append(gap).append(((TreeNode) this).right.toPathString()).toString(),
-                            this.depth, ((TreeNode) this).label.getText()));
-                    elements.addElement(new Section(this.text, this.depth, ((TreeNode) this).label.getText(), localElements));
+                            .append(this.text).append(gap).append(this.right.toPathString()).toString(),
+                            this.depth, this.label.getText()));
+                    elements.addElement(new Section(this.text, this.depth, this.label.getText(), localElements));
                     return;
                 }
                 addLeftSection = false;
@@ -141,13 +140,13 @@ public class FormulaBox extends LogicalOperator {
             boolean need = true;
             String connector = "";
             if (leftData.isTrue()) {
-                if (((TreeNode) this).right instanceof DelimitedTerm || ((TreeNode) this).right instanceof ResolvedExpression) {
+                if (this.right instanceof DelimitedTerm || this.right instanceof ResolvedExpression) {
                     connector = StringDecoder.xorDecode("");
                 } else {
                     need = false;
                 }
             } else {
-                if (((TreeNode) this).right instanceof DelimitedTerm || ((TreeNode) this).right instanceof ResolvedExpression) {
+                if (this.right instanceof DelimitedTerm || this.right instanceof ResolvedExpression) {
                     connector = StringDecoder.xorDecode("");
                 } else {
                     need = false;
@@ -164,22 +163,22 @@ public class FormulaBox extends LogicalOperator {
         }
 
         Vector rightElements = new Vector(3, 1);
-        if (((TreeNode) this).right instanceof DelimitedTerm) {
-            ((TreeNode) this).right.addAllTo(rightElements, diagnostics);
+        if (this.right instanceof DelimitedTerm) {
+            this.right.addAllTo(rightElements, diagnostics);
             ExpressionParser.sortNodes(rightElements);
-        } else if (((TreeNode) this).right instanceof ResolvedExpression) {
+        } else if (this.right instanceof ResolvedExpression) {
             if (!(this.left instanceof ResolvedExpression) || ((ResolvedExpression) this.left).getValueOperand()
-                    != ((ResolvedExpression) ((TreeNode) this).right).getValueOperand()) {
-                ((TreeNode) this).right.addAllTo(elements, diagnostics);
-                ((Note) elements.lastElement()).appendPrefix(this.depth);
+                    != ((ResolvedExpression) this.right).getValueOperand()) {
+                this.right.addAllTo(elements, diagnostics);
+                ((Note) elements.lastElement()).setLevel(this.depth);
             }
         }
         if (rightData instanceof ErrorValue) {
             rightElements.addElement(new Spacer(new StringBuffer(String.valueOf(leftData.getText())).append(gap)
                     .append(this.text).append(gap).append(rightData.getText()).toString(), this.depth,
-                    ((TreeNode) this).label.getText()));
+                    this.label.getText()));
             localElements.addAll(rightElements);
-            elements.addElement(new Section(this.text, this.depth, ((TreeNode) this).label.getText(), localElements));
+            elements.addElement(new Section(this.text, this.depth, this.label.getText(), localElements));
             return;
         }
 
@@ -215,26 +214,26 @@ public class FormulaBox extends LogicalOperator {
             sectionBox.addAll(rightElements);
         }
 
-        if (((TreeNode) this).label instanceof ErrorValue) {
+        if (this.label instanceof ErrorValue) {
             DataValue metrics = rightData;
             String extract = metrics.getText();
             if (extract.equals("")) {
-                extract = ((TreeNode) this).right.toPathString();
+                extract = this.right.toPathString();
             }
             sectionBox.addElement(new Spacer(new StringBuffer(String.valueOf(leftData.getText())).append(gap)
                     .append(this.text).append(gap).append(extract).toString(), this.depth,
-                    ((TreeNode) this).label.getText()));
+                    this.label.getText()));
         } else {
             DataValue metrics = rightData;
             String extract = metrics.getText();
             if (extract.equals("")) {
-                extract = ((TreeNode) this).right.toPathString();
+                extract = this.right.toPathString();
             }
             sectionBox.addElement(new Note(new StringBuffer(String.valueOf(leftData.getText())).append(gap)
                     .append(this.text).append(gap).append(extract).toString(), this.depth,
-                    ((TreeNode) this).label.getText()));
+                    this.label.getText()));
         }
-        elements.addElement(new Section(this.text, this.depth, ((TreeNode) this).label.getText(), sectionBox));
+        elements.addElement(new Section(this.text, this.depth, this.label.getText(), sectionBox));
     }
 
     protected String getErrorMessage() {

@@ -16,7 +16,7 @@ import org.garlavio.attribute.TaggedAttribute;
 
 import unnamed.StringCodec;
 
-public class LineBlockNode extends OperatorTerm
+public class LineBlockNode extends LogicalExpression
 { 
   public static final String BLANK_TEXT = "";
   
@@ -26,7 +26,7 @@ public class LineBlockNode extends OperatorTerm
   public static final String EMPTY_RESULT = "";
   
   public void collectMetrics(Vector segmentArray) 
-  { DataValue right = this.right.getValue();
+  { DataValue right = this.right.getMetrics();
 
     if (label instanceof ErrorValue)
     {
@@ -65,7 +65,7 @@ public class LineBlockNode extends OperatorTerm
             && ( (Attribute) expressions.elementAt(i + 1)).getText().equals(StringCodec.decode(""))))
     {
       att.setFeedback(
-          new StringBuffer(StringCodec.decode("")).append(symbol).append(StringCodec.decode("")).toString()
+          new StringBuffer(StringCodec.decode("")).append(separator).append(StringCodec.decode("")).toString()
           );
     } else 
     {
@@ -92,7 +92,7 @@ public class LineBlockNode extends OperatorTerm
     
     if (right != null)
     {
-      lvalue = right.getValue();
+      lvalue = right.getMetrics();
     }
     
     if (lvalue instanceof ErrorValue)
@@ -104,10 +104,10 @@ public class LineBlockNode extends OperatorTerm
     { // The last section is replaced by one showing the right operand's path
       sections.removeElementAt(sections.size() - 1);
       Note truthNote = new Note(
-          new StringBuffer(String.valueOf(displayText)).append("  ")
+          new StringBuffer(String.valueOf(text)).append("  ")
           .append(right.toPathString()).toString()
           
-          , labelText, label.getText());
+          , depth, label.getText());
       sections.addElement(truthNote);
     
     } else
@@ -136,7 +136,7 @@ public class LineBlockNode extends OperatorTerm
       lastNote.appendSuffix(suffix);
       
       categories.addElement(
-          new Diagnostic(getClassName(), getClassName(),
+          new Diagnostic(getPrev(), getPrev(),
           
           StringCodec.decode("")
           , 0));
@@ -154,7 +154,7 @@ public class LineBlockNode extends OperatorTerm
      } else
      {
        DataValue lvalue;
-       lvalue = right.getValue();
+       lvalue = right.getMetrics();
        
       if (lvalue instanceof BooleanValue)
       {

@@ -25,7 +25,7 @@ public class LogicalOperator
 
 	if (!((ret = super.matchesLabel (tn)) && SessionSettings.bailoutDefault)) return ret;
 	if ((right != null) && (right instanceof DelimitedTerm))
-  	    return ((DelimitedTerm)right).matchesDeep (tn.getTextWidth());
+  	    return ((DelimitedTerm)right).matchesDeep (tn.getRight());
 	else return true;
 	} // end matchesLabel
 
@@ -65,7 +65,7 @@ public class LogicalOperator
 	if (n1.isTrue() == expected)
 	    {
 	    if (right != null)
-                right.getStartX();
+                right.resetText();
 
 	    return (label = new LogicalValue (expected));
 	    } // end if

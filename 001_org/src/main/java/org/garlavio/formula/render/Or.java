@@ -94,7 +94,7 @@ public class Or
         if (left instanceof DelimitedTerm)
             ExpressionParser.sortNodes (leftNodes);
         else if (left instanceof ResolvedExpression)
-            ((Note) leftNodes.lastElement()).appendPrefix (this.depth);
+            ((Note) leftNodes.lastElement()).setLevel(this.depth);
 
         DataValue leftValue = left.getMetrics();
 
@@ -231,7 +231,7 @@ public class Or
 		 ((ResolvedExpression)right).getValueOperand()))
 		{
 		right.addAllTo (items, diagnostics);
-		((Note)items.lastElement()).appendPrefix (this.depth);
+		((Note)items.lastElement()).setLevel(this.depth);
 		} // end if
 	    } // end else if	
 

@@ -531,6 +531,10 @@ public class ExpressionParser {
 		return text;
 	}
 
+	public ContextNode getContext() {
+		return context;
+	}
+
 	public String getSourceText() {
 		return text;
 	}

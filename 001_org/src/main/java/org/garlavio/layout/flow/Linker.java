@@ -128,8 +128,8 @@ public class Linker implements StageConstants {
 	
 	private void addWords(BlockNode tobe, Vector diag, String index) {
 		Vector scratch = new Vector(2, 1);
-		Vector kids = tobe.getNext();
-		addNodes(kids, scratch);
+		ExpressionParser kids = tobe.getNext();
+		describe(kids, scratch);
 		String tag = unnamed.w.h("");
 		int len;
 		if ((len = scratch.size()) <= 0)
@@ -175,7 +175,7 @@ public class Linker implements StageConstants {
 				break;
 		}
 		blockTerms = cursor;
-		if (!BlockNode.explicit) {
+		if (!BlockNode.expanded) {
 			int pos;
 			for (pos = 0; pos < blockTerms; pos++) {
 				if (((Candidate) pool.elementAt(pos)).getTarget() instanceof BlockNode) {
@@ -208,7 +208,7 @@ public class Linker implements StageConstants {
 				loc++;
 			}
 		}
-		if (!BlockNode.explicit) {
+		if (!BlockNode.expanded) {
 			for (loc = blockTerms; loc < total; loc++) {
 				if (((Candidate) pool.elementAt(loc)).getTarget() instanceof BlockNode)
 					index[loc] = index[loc - 1];
@@ -232,7 +232,7 @@ public class Linker implements StageConstants {
 			if (term instanceof BlockNode) {
 				if (nodes > 0 && 1 == counts[loc])
 					++correct;
-				if (!BlockNode.explicit)
+				if (!BlockNode.expanded)
 					sources++;
 			} else {
 				if (term instanceof AssignmentOperator2) 

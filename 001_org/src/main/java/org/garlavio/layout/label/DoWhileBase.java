@@ -87,7 +87,7 @@ public class DoWhileBase extends AbstractFormatter {
             delegate=new RootFunction(parent,registry,alias);
         }
 
-        target=delegate.getContextNode();
+        target=delegate.getContext();
 
         if(filter!=null) {
             if(!filter.startsWith(xorDecode(""))) {
@@ -184,7 +184,7 @@ public class DoWhileBase extends AbstractFormatter {
         transferdst=v.size()+1;
 
         if(filter!=null) {
-            label=context.getValue()+xorDecode("")+depth;
+            label=context.getText()+xorDecode("")+depth;
             i=new Instruction(label,filter,transferdst,this);
             i.setExpression(context);
             i.setNodes(context.getAllNodes());
@@ -283,7 +283,7 @@ public class DoWhileBase extends AbstractFormatter {
 
 			// re-instantiate the context
 
-            context=resolve(q.getOptions(),filter,previousHandler);
+            context=buildTarget(q.getOptions(),filter,previousHandler);
 
             if((o=emitMarkup(s,width,conditiondst)).getCode()<=0) {
                 s.popState().addElement(new ContainerNode(this,75,v,depth));
@@ -292,7 +292,7 @@ public class DoWhileBase extends AbstractFormatter {
 
             collectFieldEntries(entries,pending);
 
-        } while(context.getRoot().getOptions().hasMore() && width<=state2);
+        } while(context.getValue().isTrue() && width<=state2);
 
         return buildSingleIteration(q,s,transferdst);
     }

@@ -32,7 +32,7 @@ public class ForLoop extends Statement2 {
         super(parent, context, name, sid);
         // use the short iteration limit
 
-        state2=3;
+        iterationLimit=3;
     }
     
     public String title() {

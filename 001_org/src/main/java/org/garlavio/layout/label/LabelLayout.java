@@ -51,7 +51,7 @@ public class LabelLayout {
 		String tempBuffer = StringDecoder.xorDecode("");
 		
 		if(currentNodes == null) {
-			return library.getDefaultLabels();
+			return library.newBuffer();
 		}
 		
 		TreeNode node = parser.getRoot();
@@ -107,8 +107,8 @@ public class LabelLayout {
 		yFrom = (DataValue) source.elementAt(source.size() - 2);
 		double ty_min = yFrom.toDouble();
 		
-		TreeNode textX = node.getTextX();
-		TreeNode commonLabel = node.getTextWidth();
+		TreeNode textX = node.getLeft();
+		TreeNode commonLabel = node.getRight();
 
 		String xTag = "", yTag = "";
 
@@ -131,7 +131,7 @@ public class LabelLayout {
 			xTag = StringDecoder.xorDecode("") + textX.toPathString();
 		} else
 		if (textX instanceof ResolvedExpression) {
-			xTag = StringDecoder.xorDecode("") + ((ResolvedExpression) textX).getValueOperand().getTarget();
+			xTag = StringDecoder.xorDecode("") + ((ResolvedExpression) textX).getValueOperand().getName();
 		} else {
 			xTag = StringDecoder.xorDecode("") + target.elementAt(0);
 		}
@@ -140,7 +140,7 @@ public class LabelLayout {
 			yTag = StringDecoder.xorDecode("") + commonLabel.toPathString();
 		} else
 		if (commonLabel instanceof ResolvedExpression) {
-			yTag = StringDecoder.xorDecode("") + ((ResolvedExpression) commonLabel).getValueOperand().getTarget();
+			yTag = StringDecoder.xorDecode("") + ((ResolvedExpression) commonLabel).getValueOperand().getName();
 		} else {
 			yTag = StringDecoder.xorDecode("") + source.elementAt(0);
 		}

@@ -6,8 +6,8 @@ import java.util.Vector;
 
 import org.garlavio.config.SessionSettings;
 import org.garlavio.layout.flow.ExpressionParser;
+import org.garlavio.format.BaseLexer;
 import org.garlavio.format.SymbolFactory;
-import org.garlavio.core.engine.format.SymbolFormatter;
 import org.garlavio.lookup.ContextNode;
 import org.garlavio.lookup.NameRegistry;
 import org.garlavio.lookup.QuizSession;
@@ -71,9 +71,9 @@ public class LoopBase extends AbstractFormatter {
 
         width=0;
 
-        context=resolve(q.getOptions(),filter,previousHandler);
+        context=buildTarget(q.getOptions(),filter,previousHandler);
 
-        if((o=resolveCondition(q,s,f,filter,previousHandler)).getCode()<=0) {
+        if((o=resolveNode(q,s,f,filter,previousHandler)).getCode()<=0) {
             s.popState().addElement(new ContainerNode(this,75,v,depth));
             return o;
         }
@@ -83,7 +83,7 @@ public class LoopBase extends AbstractFormatter {
             return o;
         }
 
-        while(context.getRoot().getOptions().hasMore() &&
+        while(context.getValue().isTrue() &&
                   width<=state2 ){
 
 			collectFieldEntries(entries, pending);
@@ -120,9 +120,9 @@ public class LoopBase extends AbstractFormatter {
 
             // quietly reset the context, then repeat the evaluation
 
-            context=resolve(q.getOptions(),filter,previousHandler);
+            context=buildTarget(q.getOptions(),filter,previousHandler);
 
-            if((o=resolveCondition(q,s,f,filter,previousHandler)).getCode()<=0) {
+            if((o=resolveNode(q,s,f,filter,previousHandler)).getCode()<=0) {
                 s.popState().addElement(new ContainerNode(this,75,v,depth));
                 return o;
             }
@@ -175,7 +175,7 @@ public class LoopBase extends AbstractFormatter {
        
         Instruction i;
         String label="";
-        SymbolFormatter sf=SymbolFactory.instance();
+        BaseLexer sf=SymbolFactory.getDefault();
         mode=v.size();
                 
         depth=mode+1;
@@ -189,7 +189,7 @@ public class LoopBase extends AbstractFormatter {
                 Vector dv=new Vector(2,1);
                 RootFunction tn=
                     (RootFunction)previousHandler;
-                tn.visitAt(dv,q,transferdst);
+                tn.collectLinesAt(dv,q,transferdst);
                 label=((Instruction)dv.firstElement()).getText();
                 if(!label.equals("")) {
                     label=label.substring(0,label.length()-1);
@@ -199,7 +199,7 @@ public class LoopBase extends AbstractFormatter {
                 i.setNodes(context.getAllNodes());
                 v.addElement(i);
 			} else {
-                label=sf.wrapOptional(context.getValue());
+                label=sf.wrapOptional(context.getText());
                 i=new Instruction(label,filter,transferdst, this);
                 i.setExpression(context);
                 i.setNodes(context.getAllNodes());
@@ -270,7 +270,7 @@ public class LoopBase extends AbstractFormatter {
             } else {
                 previousHandler=new RootFunction(parent,registry,filter+"");
 
-                graph=previousHandler.getContextNode();
+                graph=previousHandler.getContext();
 
                 String nodename=filter.substring(filter.indexOf(xorDecode("")));
 

@@ -118,7 +118,7 @@ public class Section extends Statement2 {
                 text = ((Instruction)v2.firstElement()).getText();
                 text = text.substring(0, text.length() - 1);
             } else {
-                text = subRef.getValue().trim();
+                text = subRef.getText().trim();
             }
             text = StringDecoder.xorDecode("") + text;
             list.addElement(subRef.getAllNodes());
@@ -137,13 +137,13 @@ public class Section extends Statement2 {
                 markerText2 = markerText2.substring(0, markerText2.length() - 1);
                 list.addElement(context.getAllNodes());
             } else if (leftValue != null) {
-                markerText2 = StringDecoder.xorDecode("") + leftValue.getValue().trim();
+                markerText2 = StringDecoder.xorDecode("") + leftValue.getText().trim();
                 list.addElement(context.getAllNodes());
             }
         }
         java.lang.String listText = "";
         if (key != null && rightValue != null) {
-            listText = StringDecoder.xorDecode("") + rightValue.getValue();
+            listText = StringDecoder.xorDecode("") + rightValue.getText();
             list.addElement(argList.firstElement());
         }
         Instruction e = new Instruction(text + markerText2 + listText, "" + separator + filter + key, level, this);

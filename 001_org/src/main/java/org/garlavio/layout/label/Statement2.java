@@ -54,11 +54,11 @@ public class Statement2 extends AbstractFormatter {
         if (separator != null) {
             NodeStack param = quiz.getOptions();
             if (separator.startsWith(StringDecoder.xorDecode(""))) {
-                param.pushNode(nextHandler.getScope().deepCopy());
+                param.pushNode(nextHandler.getContext().deepCopy());
                 result = nextHandler.evaluate(quiz, panel, capable);
             } else {
                 subRef = new ExpressionParser(separator.substring(0, separator.length() - 1), (ContextNode) param.peek());
-                subRef.emitSegment(quiz, panel, separator, 9, nDepth, true);
+                subRef.emitOp(quiz, panel, separator, 9, nDepth, true);
             }
         } else {
             code = StringDecoder.xorDecode("");
@@ -102,7 +102,7 @@ public class Statement2 extends AbstractFormatter {
         if (key != null) {
             for (int i = 0, max = argList.size(); i < max; i++) {
                 ExpressionParser item = (ExpressionParser) argList.elementAt(i);
-                item.emitSegment(quiz, panel, key, 9, nDepth, true);
+                item.emitOp(quiz, panel, key, 9, nDepth, true);
             }
         } else {
             code = StringDecoder.xorDecode("");
@@ -192,9 +192,9 @@ public class Statement2 extends AbstractFormatter {
             parent.addElement(new ContainerNode(this, 75, current, depth));
             return iOutcome;
         }
-        while (context.getRoot().findScopeRoot().hasRemaining() && state2 <= iterationLimit) {
+        while (context.getValue().isTrue() && state2 <= iterationLimit) {
             collectFieldEntries(entries, pending);
-            iOutcome = emitFragment(quiz, panel, capable, state2, computeWidth(nDepth));
+            iOutcome = resolveBody(quiz, panel, capable, state2, computeWidth(nDepth));
             if (iOutcome.getCode() <= 0) {
                 if (-2 == iOutcome.getCode()) {
                     current.addElement(new Instruction2(this, 51, StringDecoder.xorDecode("") + depth + StringDecoder.xorDecode(""), nDepth));
@@ -248,7 +248,7 @@ public class Statement2 extends AbstractFormatter {
         if (separator != null) {
             if (separator.startsWith(StringDecoder.xorDecode(""))) {
                 nextHandler = new RootFunction(iScope, fTable, separator);
-                parentScope = nextHandler.getScope();
+                parentScope = nextHandler.getContext();
                 subRef = new ExpressionParser(separator.substring(separator.indexOf(StringDecoder.xorDecode("")), separator.length() - 1), parentScope);
             } else {
                 subRef = new ExpressionParser(separator.substring(0, separator.length() - 1), iScope);
@@ -260,7 +260,7 @@ public class Statement2 extends AbstractFormatter {
         if (filter != null) {
             if (filter.startsWith(StringDecoder.xorDecode(""))) {
                 previousHandler = new RootFunction(node, fTable, filter);
-                baseScope = previousHandler.getScope();
+                baseScope = previousHandler.getContext();
                 context = new ExpressionParser(filter.substring(filter.indexOf(StringDecoder.xorDecode("")), filter.length() - 1), baseScope);
             } else {
                 context = new ExpressionParser(filter.substring(0, filter.length() - 1), node);
@@ -306,11 +306,11 @@ public class Statement2 extends AbstractFormatter {
                 ((RootFunction)nextHandler).collectLinesAt(v2, quiz, depth);
                 text = ((Instruction)v2.firstElement()).getText();
             } else {
-                text = subRef.getValue();
+                text = subRef.getText();
                 text = "" + text.trim() + "";
             }
             text = StringDecoder.xorDecode("") + text;
-            e = new Instruction(text, "" + separator, level, subRef);
+            e = new Instruction(text, "" + separator, level, this);
             e.addPart(subRef.getAllNodes());
             if (!separator.startsWith(StringDecoder.xorDecode(""))) {
                 e.addPart(subRef);
@@ -332,9 +332,9 @@ public class Statement2 extends AbstractFormatter {
                 e = new Instruction(text, filter, level + 1, this);
                 e.addPart(context.getAllNodes());
             } else {
-                text = context.getValue();
+                text = context.getText();
                 text = StringDecoder.xorDecode("") + text.trim() + "";
-                e = new Instruction(text, filter, level + 1, context);
+                e = new Instruction(text, filter, level + 1, this);
                 emitChecks(e, level);
                 e.addPart(context);
                 e.addPart(context.getAllNodes());
@@ -352,12 +352,12 @@ public class Statement2 extends AbstractFormatter {
                 if (i > 0) {
                     tailText = tailText + StringDecoder.xorDecode("");
                 }
-                argText = ((ExpressionParser) argList.elementAt(i)).getValue();
+                argText = ((ExpressionParser) argList.elementAt(i)).getText();
                 argText = argText.trim();
                 tailText = tailText + argText;
             }
             tailText = StringDecoder.xorDecode("") + tailText + StringDecoder.xorDecode("");
-            e = new Instruction(tailText, key + StringDecoder.xorDecode(""), level + 2, (ExpressionParser) argList.firstElement());
+            e = new Instruction(tailText, key + StringDecoder.xorDecode(""), level + 2, this);
             for (int i = 0; i < argList.size(); i++) {
                 e.addPart(argList.elementAt(i));
             }

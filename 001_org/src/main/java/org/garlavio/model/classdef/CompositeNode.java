@@ -150,11 +150,11 @@ public class CompositeNode extends ClassDef implements Cloneable,GroupNode {
 			if (m != null)
 				return findIndex(m);
 		}
-		index = scope.lookupValue2(varName, upper);
+		index = scope.lookupValue(varName, upper);
 		if (index != 0)
 			return index;
 		if (parent != null) {
-			index = parent.lookupValue2(varName, upper);
+			index = parent.lookupValue(varName, upper);
 			if (index != 0)
 				return mergeAccess(scope.getDepth(), index);
 		}
@@ -344,7 +344,7 @@ public class CompositeNode extends ClassDef implements Cloneable,GroupNode {
 		if (lineNum == -1)
 			line = "";
 		String pfx = "";
-		String s = myctx.findScopeRoot().getBinding().deepCopy();
+		String s = myctx.findScopeRoot().getBinding().getDisplayName();
 		if (!s.equals(StringDecoder.xorDecode("")))
 			pfx = new StringBuffer(StringDecoder.xorDecode("")).append(s).append(StringDecoder.xorDecode("")).toString();
 		switch (prc) {
@@ -377,7 +377,7 @@ public class CompositeNode extends ClassDef implements Cloneable,GroupNode {
 					lineNum));
 				if (hasPending()) {
 					String header = RuleParser.normalizeHeader(source);
-					Outcome result = myctx.getBinding().emitOp(model,mapping,header,lineNum,false,true);
+					Outcome result = myctx.getBinding().evaluateCode(model,mapping,header,lineNum,false,true);
 					if (result.getCode() != 5)
 						return result;
 				}
@@ -423,7 +423,7 @@ public class CompositeNode extends ClassDef implements Cloneable,GroupNode {
 					String call = CallFormatter.getCallDefault(this);
 					int id = WordList.indexOfWord(StringDecoder.xorDecode(""), text);
 					String late = new StringBuffer(StringDecoder.xorDecode("")).append(id).append(StringDecoder.xorDecode("")).append(call).append(StringDecoder.xorDecode("")).toString();
-					myctx.getBinding().emitOp(model,mapping,late,lineNum,false,true);
+					myctx.getBinding().evaluateCode(model,mapping,late,lineNum,false,true);
 				}
 			}
 			break;
@@ -452,7 +452,7 @@ public class CompositeNode extends ClassDef implements Cloneable,GroupNode {
 					String line2 = source.substring(end+1, source.lastIndexOf(""));
 					line2 = line2.trim();
 					line2 = new StringBuffer(String.valueOf(subcall)).append("").append(line2).toString();
-					Outcome result = myctx.getBinding().emitOp(model,mapping,line2,lineNum,false,true);
+					Outcome result = myctx.getBinding().evaluateCode(model,mapping,line2,lineNum,false,true);
 					if (result.getCode() != 5)
 						return result;
 				}

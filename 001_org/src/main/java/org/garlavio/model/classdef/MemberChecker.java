@@ -8,7 +8,7 @@ import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.core.instruction.Instruction;
 import org.garlavio.expr.node.Handler;
 import org.garlavio.expr.node.Outcome;
-import org.garlavio.codegen.node.Function;
+import org.garlavio.codegen.node.TypeNode;
 import org.garlavio.codegen.node.FunctionDefinition;
 import org.garlavio.codegen.node.ProgramParser;
 import org.garlavio.codegen.node.RootFunction;
@@ -104,7 +104,7 @@ public class MemberChecker extends ClassDef implements Handler, ScopedLookup {
    * @return String
    */
   public String toDisplayString() {
-    return new StringBuffer(StringDecoder.xorDecode("")).append(WordList.getSlot(StringDecoder.xorDecode(""), text)).append("").toString();
+    return new StringBuffer(StringDecoder.xorDecode("")).append(WordList.indexOfWord(StringDecoder.xorDecode(""), text)).append("").toString();
   }
 
   public MemberChecker getScope() {
@@ -196,7 +196,7 @@ public class MemberChecker extends ClassDef implements Handler, ScopedLookup {
     }
   }
 
-  public Outcome generate(QuizSession session, TreeState currentKey, String node, int nameSuffix, int arithmeticDepth) {
+  public Outcome emitOp(QuizSession session, TreeState currentKey, String node, int nameSuffix, int arithmeticDepth) {
     NodeStack options = session.getOptions();
     NameRegistry tracker = session.getTracker();
     return generate(options, tracker, currentKey, node, nameSuffix, arithmeticDepth, true);
@@ -219,7 +219,7 @@ public class MemberChecker extends ClassDef implements Handler, ScopedLookup {
       int index = 1;
       int oldSize = nodes.size();
       label = ((Assignment) lines.firstElement()).getLabel();                  // Get definition name
-      String instructionText = SymbolFactory.getDefault().translate(label);
+      String instructionText = SymbolFactory.getDefault().normalize(label);
       code = new Instruction(instructionText, label, pc++, this);
       nodes.add(code);
       // Write out assembler instructions
@@ -369,8 +369,8 @@ public class MemberChecker extends ClassDef implements Handler, ScopedLookup {
     }
     System.out.println(StringDecoder.xorDecode(""));    // Print functions
     for (int i = 0, index = 0; i < super.functions.size(); i++) {
-      Function func = (Function) super.functions.get(index++);
-      System.out.println(func.getName());
+      TypeNode func = (TypeNode) super.functions.get(index++);
+      System.out.println(func.getDisplayName());
     }
     System.out.println();
   }
@@ -387,7 +387,7 @@ public class MemberChecker extends ClassDef implements Handler, ScopedLookup {
     // Search the member list
     int size;
     if (member.equals(StringDecoder.xorDecode(""))) {               // Search functions
-      Function func;
+      TypeNode func;
       if ((func = findOwner(true, element)) != null) {
         return func.getLevel();
       }

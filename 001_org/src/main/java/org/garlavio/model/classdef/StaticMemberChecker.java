@@ -50,7 +50,7 @@ public class StaticMemberChecker extends MemberChecker {
   }
 
   public String toDisplayString() {
-    return new StringBuffer(StringDecoder.xorDecode("")).append(WordList.getSlot(StringDecoder.xorDecode(""), text)).append(">").toString();
+    return new StringBuffer(StringDecoder.xorDecode("")).append(WordList.indexOfWord(StringDecoder.xorDecode(""), text)).append(">").toString();
   }
 
   public String getName() {

@@ -34,7 +34,7 @@ public class MessageList extends Symbols {
       result.setError("");
       return result;
     }
-    return SymbolFactory.getDefault().parse(s,closer,symbols);
+    return SymbolFactory.getDefault().createSpan(s,closer,symbols);
   }
 
   public Vector findByType(int aType) { 
@@ -43,7 +43,7 @@ public class MessageList extends Symbols {
     int size = entries.size();
     for (int i=0; i < size; i++) { 
       messageEntry = (Message)entries.elementAt(i);
-      if (messageEntry.getType() == aType) {
+      if (messageEntry.getKind() == aType) {
         entriesForType.addElement(messageEntry.getText());
       } 
     } 

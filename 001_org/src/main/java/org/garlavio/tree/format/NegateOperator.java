@@ -7,7 +7,7 @@ import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.ErrorValue;
 import org.garlavio.datatype.IntegerValue;
 import org.garlavio.datatype.LogicalValue;
-import org.garlavio.datatype.RealValue;
+import org.garlavio.datatype.DoubleValue2;
 import org.garlavio.attribute.Attribute;
 import org.garlavio.attribute.NumberToken;
 import org.garlavio.attribute.Segment;
@@ -53,7 +53,7 @@ public class NegateOperator extends TextFormatter
             }
             else
             {
-                v = label = new RealValue(-1 * dval.toDouble());
+                v = label = new DoubleValue2(-1 * dval.toDouble());
             }
         }
         return v;
@@ -89,6 +89,6 @@ public class NegateOperator extends TextFormatter
         {
             op.setResultText(StringDecoder.xorDecode("") + label + StringDecoder.xorDecode(""));
         }
-        adjustSpacing(d, index);
+        formatRun(d, index);
     }
 }

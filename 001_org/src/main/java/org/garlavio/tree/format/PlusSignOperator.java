@@ -6,7 +6,7 @@ import org.garlavio.datatype.BinaryNumber;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.IntegerValue;
 import org.garlavio.datatype.LogicalValue;
-import org.garlavio.datatype.RealValue;
+import org.garlavio.datatype.DoubleValue2;
 import org.garlavio.attribute.Attribute;
 import org.garlavio.attribute.NumberToken;
 import org.garlavio.attribute.Segment;
@@ -52,7 +52,7 @@ public class PlusSignOperator extends TextFormatter
         {
             op.setResultText(StringDecoder.xorDecode("") + label + StringDecoder.xorDecode(""));
         }
-        adjustSpacing(d, index);
+        formatRun(d, index);
     }
 
     public DataValue getLabel()
@@ -67,7 +67,7 @@ public class PlusSignOperator extends TextFormatter
             }
             else
             {
-                v = label = new RealValue(r.toDouble());
+                v = label = new DoubleValue2(r.toDouble());
             }
         }
         return v;

@@ -5,7 +5,7 @@ import java.util.Vector;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.DecimalValue;
 import org.garlavio.datatype.ErrorValue;
-import org.garlavio.datatype.RealValue;
+import org.garlavio.datatype.DoubleValue2;
 import org.garlavio.core.feedback.Diagnostic;
 import org.garlavio.ui.render.Note;
 
@@ -23,7 +23,7 @@ public class RealModuloOperator extends ModuloOperatorBase
         {
             String val = Double.toString(v1.toDouble() % v2.toDouble());
             label = createOperand(v1, v2, val);
-            RealValue quotient = new RealValue(v1.toDouble() / v2.toDouble());
+            DoubleValue2 quotient = new DoubleValue2(v1.toDouble() / v2.toDouble());
             lastQuotient = Integer.toString(quotient.toInt());
         }
     }

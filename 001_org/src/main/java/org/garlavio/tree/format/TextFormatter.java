@@ -228,7 +228,7 @@ public class TextFormatter extends DelimitedTerm {
 			}
 		}
 	}
-	public String getLabelText() {
+	public String getLabel3() {
 		return new StringBuffer( StringDecoder.xorDecode("") ).
 			append( label ).
 			toString();

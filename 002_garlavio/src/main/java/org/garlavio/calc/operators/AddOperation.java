@@ -57,7 +57,7 @@ public class AddOperation extends BinaryOperation
             Value rightValue = right.getLabelValue();
 
             String text = "";
-            if ( isRealPair( leftValue, rightValue ) )
+            if ( eitherNumeric( leftValue, rightValue ) )
             {
                 text = Double.toString( leftValue.toDouble()
                                         + rightValue.toDouble() );

@@ -118,7 +118,7 @@ public class DivideOperation extends BinaryOperation
             }
             else
             {
-                if ( isRealPair( leftValue, rightValue ) )
+                if ( eitherNumeric( leftValue, rightValue ) )
                 {
                     text = Double.toString( leftValue.toDouble()
                                             / rightValue.toDouble() );

@@ -2,12 +2,12 @@ package org.garlavio.calc.operators;
 
 import java.util.Vector;
 
-import org.garlavio.tutor.expression.tree.report.ReportEntry;
+import org.garlavio.checker.report.Report;
 import org.garlavio.core.result.DoubleValue;
 import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.result.NumericValue;
 import org.garlavio.core.result.Value;
-import org.garlavio.tutor.feedback.Feedback;
+import org.garlavio.core.feedback.ErrorMessage;
 
 import unnamed.StringDecoder;
 
@@ -21,10 +21,10 @@ public class DivisionOperator extends IntegerOperation {
   protected void reportTypeError(Value l, Value r) {
     // a zero divisor leaves an error value as the result
     if (r.toDouble() == 0.0) {
-      labelObject = new ErrorValue("");
+      label = new ErrorValue("");
     } else {
       String input = Double.toString(l.toDouble() % r.toDouble());
-      labelObject = createResult(l,r,input);
+      label = createResult(l,r,input);
       DoubleValue tLabel = new DoubleValue(l.toDouble()/ r.toDouble()) ;
       resultText = Integer.toString(tLabel.toInt());
     }
@@ -38,25 +38,25 @@ public class DivisionOperator extends IntegerOperation {
 
    }
 
-  protected void addResultNotes(Value P, Value Q,
+  protected void addOperandNotes(Value P, Value Q,
                                 Vector typeReport, Vector errors) {
     // a non-zero result gets an extra note on the last report entry
-    if(labelObject.toDouble() != 0.0) {
-     ((ReportEntry) typeReport.lastElement()).replaceIn(
+    if(label.toDouble() != 0.0) {
+     ((Report) typeReport.lastElement()).replaceIn(
                            StringDecoder.unscramble(""),
                            StringDecoder.unscramble(""),
                            StringDecoder.unscramble(""));
      String tNote = StringDecoder.unscramble("");
-      ( (ReportEntry) typeReport.lastElement()).appendSuffix(tNote);
+      ( (Report) typeReport.lastElement()).appendSuffix(tNote);
    }
 
-    addOperandNotes(P,Q,typeReport);
+    addMixedTypeNote(P,Q,typeReport);
     if(Q instanceof NumericValue){
          if (Q.toDouble() == 0.0) {
             String input = StringDecoder.unscramble("");
-            ((ReportEntry) typeReport.lastElement()).
+            ((Report) typeReport.lastElement()).
                   appendSuffix(input);
-            errors.addElement(new Feedback(getSymbol(),getSymbol(), StringDecoder.unscramble("") , 0));
+            errors.addElement(new ErrorMessage(getSymbol(),getSymbol(), StringDecoder.unscramble("") , 0));
           }
     }
   }

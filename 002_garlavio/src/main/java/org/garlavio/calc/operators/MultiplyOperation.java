@@ -67,7 +67,7 @@ public class MultiplyOperation extends BinaryOperation
             Value rightValue = right.getLabelValue();
 
             String text = "";
-            if ( isRealPair( leftValue, rightValue ) )
+            if ( eitherNumeric( leftValue, rightValue ) )
             {
                 text = Double.toString( leftValue.toDouble()
                                         * rightValue.toDouble() );

@@ -84,7 +84,7 @@ public class SubtractOperation extends BinaryOperation
             Value leftValue = super.left.getLabelValue();
             Value rightValue = right.getLabelValue();
             String text = "";
-            if ( isRealPair( leftValue, rightValue ) )
+            if ( eitherNumeric( leftValue, rightValue ) )
             {
                 text = Double.toString( leftValue.toDouble()
                                         - rightValue.toDouble() );

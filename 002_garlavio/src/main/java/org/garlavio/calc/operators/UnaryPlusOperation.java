@@ -48,16 +48,16 @@ public class UnaryPlusOperation extends BinaryOperation
     }
 
     /**
-     * formatOperand is a method that adds text for the operand and operator.
+     * adjustSpacing is a method that adds text for the operand and operator.
      * In particular, if there is no following operand text then the operator is added.
      * The function also calls formatAdjacent to resolve any adjacent markers.
      *
      * @param nodes is a vector of subtrees to handle.
      * @param index is the index for the subtree that should be formatted.
      */
-    public void formatOperand( Vector nodes, int index )
+    public void adjustSpacing( Vector nodes, int index )
     {
-        super.formatOperand( nodes, index );
+        super.adjustSpacing( nodes, index );
 
         ReferenceValue referenceNode;
 

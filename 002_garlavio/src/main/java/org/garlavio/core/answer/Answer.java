@@ -1,23 +1,21 @@
 package org.garlavio.core.answer;
 
-import org.garlavio.syntax.TokenizerBase;
-
 /**
  * <code>Answer</code> is the base of the items of a response list: each has
- * an int type (its index or kind), and the tokenizer of the session's
- * language.<p>
+ * an int type (its index or kind), and the tokenizer (a
+ * <code>syntax.TokenizerBase</code>) of the session's language.<p>
  */
 public abstract class Answer implements Cloneable
 {
 	protected int index;
-	protected TokenizerBase model;
+	protected Object model;
 
 	public int getType()
 	{
 		return index;
 	}
 
-	public void apply(TokenizerBase model)
+	public void apply(Object model)
 	{
 		this.model = model;
 	}

@@ -150,7 +150,7 @@ public class TextProcessor extends BaseProcessor {
         ComponentStack compstack = intercomp.getComponents();
 
         if (!tag.equals("")) {
-            Vector forward = tree.getOutput();
+            Vector forward = tree.peekScope();
             forward.addElement(new Instruction(this, 51,
                                     StringDecoder.unscramble("") + tag + StringDecoder.unscramble("") + processor + StringDecoder.unscramble("") ,
                                     processor));

@@ -132,7 +132,7 @@ public class IntegerValue extends Value
       CheckResult check = parser.isSelfReferencing();
       if(!check.isValid())
          return check;
-      if(parser.hasFailed())
+      if(parser.isEmpty())
       {
          result.setMessage(Strings.lookup(""));
          return result;

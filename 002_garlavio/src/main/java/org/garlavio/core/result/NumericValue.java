@@ -165,7 +165,7 @@ public class NumericValue extends Value
          result.setMessage(oldMessage);
          return result;
       }
-      if(parser.hasFailed())
+      if(parser.isEmpty())
       {
          result.setMessage(Strings.lookup(""));
          return result;

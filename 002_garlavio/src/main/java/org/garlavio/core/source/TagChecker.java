@@ -18,7 +18,7 @@ import org.garlavio.core.ui.ValuePool;
 import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.result.Value;
 import org.garlavio.tutor.node.CodeNode;
-import org.garlavio.core.feedback.Corrector;
+import org.garlavio.core.check.CheckResult;
 import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.core.trace.Instruction;
 import org.garlavio.text.input.check.InputCheckerContext;
@@ -524,9 +524,9 @@ public class TagChecker extends Question implements Cloneable
 		Checks a plain value entered for the item; an empty entry is
 		accepted as it is.
 	*/
-	private Corrector checkValue(String tag, String text, String tagPrefix)
+	private CheckResult checkValue(String tag, String text, String tagPrefix)
 	{
-		Corrector ed = new Corrector(tag, text);
+		CheckResult ed = new CheckResult(tag, text);
 		text = text.trim();
 
 		if (text.equals(""))
@@ -567,9 +567,9 @@ public class TagChecker extends Question implements Cloneable
 	/*
 		Compares the value of the entered text with the value of the tag.
 	*/
-	private Corrector checkIdentity(String tag, String text, String tagPrefix)
+	private CheckResult checkIdentity(String tag, String text, String tagPrefix)
 	{
-		Corrector ed = new Corrector(tag, text);
+		CheckResult ed = new CheckResult(tag, text);
 
 		if (text.equals(""))
 		{
@@ -589,12 +589,12 @@ public class TagChecker extends Question implements Cloneable
 		}
 
 		TextParser parser = new TextParser(tag, text, null);
-		Corrector result = parser.check();
+		CheckResult result = parser.isSelfReferencing();
 		if (!result.isCorrect())
 			return result;
 
 		ExpressionNode expr = new ExpressionNode(tag, null);
-		Value value = parser.getParsedValue(), exprValue = expr.getValue();
+		Value value = parser.getValue(), exprValue = expr.getValue();
 
 		if (value instanceof ErrorValue)
 		{
@@ -609,7 +609,7 @@ public class TagChecker extends Question implements Cloneable
                 .append(StringDecoder.unscramble("")).append(text2)
                 .toString());
 
-			Vector units = parser.collectTokens();
+			Vector units = parser.collectOperands();
 			for (int i = 0, limit = units.size();
 				i < limit; ++i)
 				if (((Question) units.elementAt(i))
@@ -624,14 +624,14 @@ public class TagChecker extends Question implements Cloneable
 			ed.accept(text);
 			if (expr.isLiteralNode())
 			{
-				if (!parser.isLiteral())
+				if (!parser.isLiteralNode())
 				{
 					ed.warn(StringDecoder.unscramble("") + text
 						+ StringDecoder.unscramble("") + expr
 						.getTypeName());
 				}
 			}
-			else if (parser.isLiteral())
+			else if (parser.isLiteralNode())
 			{
 				Vector units = expr.collectOperands();
 				String cand = "";
@@ -659,9 +659,9 @@ public class TagChecker extends Question implements Cloneable
 		return ed;
 	}
 
-	private Corrector checkBlank(String tag, String text, String tagPrefix)
+	private CheckResult checkBlank(String tag, String text, String tagPrefix)
 	{
-		Corrector ed = new Corrector(tag, text);
+		CheckResult ed = new CheckResult(tag, text);
 		text = text.trim();
 
 		if (text.equals(""))
@@ -708,11 +708,11 @@ public class TagChecker extends Question implements Cloneable
 		Checks an entry against the tag: the first two tokens through the
 		Suggester, then the remainder of the entry.
 	*/
-	public Corrector createEntry(String tag, String text,
+	public CheckResult createEntry(String tag, String text,
 		InputCheckerContext ct)
 	{
 		System.out.println(StringDecoder.unscramble(""));
-		Corrector ed = new Corrector(tag, text);
+		CheckResult ed = new CheckResult(tag, text);
 		Vector items = new Vector(2,1);
 
 		if (!tag.startsWith(StringDecoder.unscramble("")))
@@ -722,7 +722,7 @@ public class TagChecker extends Question implements Cloneable
 		}
 
 		String tag1 = StringUtils.token(tag, 0);
-		Corrector result = Suggester.suggestWord(tag1, text, ct);
+		CheckResult result = Suggester.suggestWord(tag1, text, ct);
 		String tag2 = tag.substring(tag1.length()).trim()
 			, nextToken = StringUtils.token(tag2, 0);
 
@@ -823,10 +823,10 @@ public class TagChecker extends Question implements Cloneable
 		Checks the part of an entry that follows the first two tokens
 		against the type of prefixTag.
 	*/
-	private Corrector checkSuffix(
+	private CheckResult checkSuffix(
 		String tag, String text, String prefixTag, String prefixText)
 	{
-		Corrector ed = new Corrector(tag, text);
+		CheckResult ed = new CheckResult(tag, text);
 		text = text.trim();
 
 		if (text.startsWith(""))
@@ -849,11 +849,11 @@ public class TagChecker extends Question implements Cloneable
 
         Value expr = null;
 		TextParser parser = new TextParser(tag, text, null);
-		Corrector result = parser.check();
+		CheckResult result = parser.isSelfReferencing();
 
 		if (!result.isCorrect())
 			return result;
-		else if ((expr = parser.getParsedValue())
+		else if ((expr = parser.getValue())
 			instanceof ErrorValue)
 		{
 			String text2 = ((ErrorValue)expr).getMessage();

@@ -14,7 +14,7 @@ import org.garlavio.syntax.TokenizerBase;
 import org.garlavio.core.ui.NodeTree;
 import org.garlavio.core.check.CheckResult;
 import org.garlavio.core.feedback.ErrorMessage;
-import org.garlavio.feedback.Explanation;
+import org.garlavio.core.trace.Instruction;
 import org.garlavio.engine.runtime.context.Context;
 import unnamed.StringDecoder;
 
@@ -139,19 +139,19 @@ public class Tape extends AbstractCodedItem {
     * the explanation of the step
     */
    public Result execute(Question question, NodeTree tree, int line, boolean flag) {
-      Vector explanations = tree.getExplanations();
+      Vector explanations = tree.peekScope();
       Value value = run(question.getExpression());
       String name = question.getName();
       String typeName = question.getTypeName();
 
       if (value instanceof ErrorValue) {
-         tree.getErrors().addElement(new ErrorMessage(getKind(), source, value.getText(), line));
+         tree.getProperties().addElement(new ErrorMessage(getKind(), source, value.getText(), line));
 
          if (value.getText().equals("")) {
             String message = new StringBuffer(StringDecoder.decode(""))
                   .append(name).append(StringDecoder.decode("")).append(line).append(StringDecoder.decode(""))
                   .toString();
-            Explanation explanation = new Explanation(this, 60, message, line);
+            Instruction explanation = new Instruction(this, 60, message, line);
             explanations.addElement(explanation);
             return new Result(-4, line);
          }
@@ -170,7 +170,7 @@ public class Tape extends AbstractCodedItem {
             message = StringDecoder.decode("");
          }
 
-         Explanation explanation = new Explanation(this, 99, message, line);
+         Instruction explanation = new Instruction(this, 99, message, line);
          explanations.addElement(explanation);
          return new Result(-5, line);
       }
@@ -182,7 +182,7 @@ public class Tape extends AbstractCodedItem {
             .append(StringDecoder.decode("")).append(value.getText()).append(StringDecoder.decode("")).append(typeName)
             .append(StringDecoder.decode("")).append(line)
             .append(StringDecoder.decode("")).toString();
-      Explanation explanation = new Explanation(this, 60, message, line);
+      Instruction explanation = new Instruction(this, 60, message, line);
       explanations.addElement(explanation);
       return new Result(5);
    }

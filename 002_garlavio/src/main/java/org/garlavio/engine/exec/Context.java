@@ -43,10 +43,14 @@ public abstract class Context extends BaseProcessor
 		return scope;
 	}
 
+	/** the source text of the unit */
 	public String getName()
 	{
 		return label;
 	}
+
+	public String getText() { return getName(); }
+	public String getSettings() { return getName(); }
 
 	/** the first statement of the unit */
 	public Attempt getStatement()
@@ -96,6 +100,8 @@ public abstract class Context extends BaseProcessor
 	{
 		return evaluate(ic, tree, stepwise);
 	}
+
+	public void bindChildren(Vector target, InterpreterContext ic) { process(target, ic); }
 
 	public Result execute(InterpreterContext ic, NodeTree tree, boolean stepwise) { return evaluate(ic, tree, stepwise); }
 }

@@ -33,7 +33,7 @@ public class LabelledNode extends Context {
 		count = arg0.size() - phase + 1;
 	}
 
-	public void bindChildren(Vector arg0, InterpreterContext c) {
+	public void process(Vector arg0, InterpreterContext c) {
 		phase = arg0.size() + 1;
 		Attempt o = (Attempt) entries.firstElement();
 		o.setScore(phase);

@@ -26,8 +26,8 @@ public class BitwiseAndOperator extends Operator {
 	super(SYMBOL, PRECEDENCE, ASSOCIATIVITY, ARITY);
     }
 
-    public void addOperandHints(Vector hints, int opr) {
-	super.addOperandHints(hints, opr);
+    public void adjustSpacing(Vector hints, int opr) {
+	super.adjustSpacing(hints, opr);
 	Analysis a;
 	ReferenceValue r =(ReferenceValue) hints.elementAt(opr);
 	if(opr >= 1 && 

@@ -96,9 +96,9 @@ public class BitwiseNotOperator extends Operator {
 		return returned;
 	 }
 
-	public void addOperandHints(Vector potentialReferences,
+	public void adjustSpacing(Vector potentialReferences,
 		int currentIndex) {
-		super.addOperandHints(potentialReferences, currentIndex);
+		super.adjustSpacing(potentialReferences, currentIndex);
 		ReferenceValue currentRef = (ReferenceValue)
 			(potentialReferences.elementAt(currentIndex));
 		if ((currentIndex + 1) < potentialReferences.size()) {

@@ -41,11 +41,11 @@ public class BitwiseOrOperator extends Operator {
 		}
 	}
 	
-	public void addOperandHints(Vector potentialReferences,
+	public void adjustSpacing(Vector potentialReferences,
 								int currentIndex) {
 		Analysis previous;
 		
-		super.addOperandHints(potentialReferences, currentIndex);
+		super.adjustSpacing(potentialReferences, currentIndex);
 		ReferenceValue current = (ReferenceValue)
 		(potentialReferences.elementAt(currentIndex));
 		if (currentIndex >= 1) {

@@ -63,8 +63,8 @@ public class Operator extends OperatorNode {
 	 * @param currentIndex An index into the Vector of potentialReferences.
 	 */
 
-	public void addOperandHints(Vector potentialReferences, int currentIndex) {
-		super.addOperandHints(potentialReferences, currentIndex);
+	public void adjustSpacing(Vector potentialReferences, int currentIndex) {
+		super.adjustSpacing(potentialReferences, currentIndex);
 		ReferenceValue currentRef = (ReferenceValue)
 			(potentialReferences.elementAt(currentIndex));
 

@@ -401,9 +401,9 @@ public class AdditiveOperator extends AssignmentExpression
 	 *
 	 */
 
-	public void addOperandHints( Vector stack, int position  )
+	public void adjustSpacing( Vector stack, int position  )
 	{
-		super.addOperandHints( stack, position  );	
+		super.adjustSpacing( stack, position  );	
 
 		ReferenceValue tail = (ReferenceValue) stack.elementAt( position );	
 
@@ -432,7 +432,7 @@ public class AdditiveOperator extends AssignmentExpression
 					tail.setHint(  StringDecoder.unscramble("") );		
 		}
 	
-	} // addOperandHints
+	} // adjustSpacing
 	
 
 

@@ -25,7 +25,7 @@ public class AssignOperator extends AssignmentExpression {
 
 	public final static String EMPTY_TEXT = "";
 
-	protected String operatorName = new String(operator.charAt(0) + "");
+	protected String operatorName = new String(operatorText.charAt(0) + "");
 
 	public final static String EMPTY_LABEL = "";
 
@@ -38,16 +38,16 @@ public class AssignOperator extends AssignmentExpression {
 	public void collectEmpty(Vector lines, Vector errorMessages) {
 		Vector report = new Vector(3, 1);
 		boolean emitLine = true;
-		if (operand instanceof OperatorNode) {
-			operand.collectEmpty(lines, errorMessages);
-			if (operand.getValue() instanceof ErrorValue) {
+		if (right instanceof OperatorNode) {
+			right.collectEmpty(lines, errorMessages);
+			if (right.getLabelValue() instanceof ErrorValue) {
 				emitLine = false;
 			}
 		}
-		if (target instanceof Assignable && ((Assignable) target).isAssignable()) {
-			Question variable = ((Assignable) target).getVariable();
+		if (left instanceof Assignable && ((Assignable) left).isAssignable()) {
+			Question variable = ((Assignable) left).getVariable();
 			if (variable.isSelected() && variable.isFlagged()) {
-				target.collectEmpty(report, errorMessages);
+				left.collectEmpty(report, errorMessages);
 				((Report) report.lastElement()).setPosition(level);
 				if (!reversed) {
 					emitLine = false;
@@ -57,7 +57,7 @@ public class AssignOperator extends AssignmentExpression {
 
 			else {
 
-				target.collectEmpty(lines, errorMessages);
+				left.collectEmpty(lines, errorMessages);
 
 				((Report) lines.lastElement()).setPosition(level);
 				emitLine = false;
@@ -65,20 +65,20 @@ public class AssignOperator extends AssignmentExpression {
 		}
 		else {
 			lines.addElement(new PlainReport(StringDecoder.decode(""), level, ""));
-			errorMessages.addElement(new ErrorMessage(getLocation(), getLocation(), StringDecoder.decode(""), 0));
+			errorMessages.addElement(new ErrorMessage(getOpenMarker(), getOpenMarker(), StringDecoder.decode(""), 0));
 			emitLine = false;
 		}
-		if (operand instanceof ComparisonOperator &&
-			(!(target instanceof Assignable) || ((Assignable) target).getVariable() != ((ComparisonOperator) operand)
+		if (right instanceof ComparisonOperator &&
+			(!(left instanceof Assignable) || ((Assignable) left).getVariable() != ((ComparisonOperator) right)
 				.getVariable())) {
-			if (operand.getValue() instanceof ErrorValue) {
-				operand.collectEmpty(lines, errorMessages);
+			if (right.getLabelValue() instanceof ErrorValue) {
+				right.collectEmpty(lines, errorMessages);
 				((Report) lines.lastElement()).setPosition(level);
 				emitLine = false;
 			}
 
 			else {
-				operand.collectEmpty(report, errorMessages);
+				right.collectEmpty(report, errorMessages);
 				((Report) report.lastElement()).setPosition(level);
 			}
 		}
@@ -87,8 +87,8 @@ public class AssignOperator extends AssignmentExpression {
 		Value changedValue = null;
 
 		if (emitLine) {
-			ExpressionNode node = new ExpressionNode(target.getValue().getText() + "  " +
-				operatorName + "  " + operand.getValue().getText());
+			ExpressionNode node = new ExpressionNode(left.getLabelValue().getText() + "  " +
+				operatorName + "  " + right.getLabelValue().getText());
 			changedValue = node.evaluate();
 			node.getExpression().collectEmpty(report, errorMessages);
 			((Report) report.lastElement()).setPosition(level);
@@ -103,19 +103,19 @@ public class AssignOperator extends AssignmentExpression {
 				if (!suffix.equals("")) {
 					current.appendBody(suffix);
 				}
-				current.appendSuffix(StringDecoder.decode("") + target.getName() + indent + operatorName + "" +
-					indent + operand.getValue().getText() + indent + StringDecoder.decode("") + indent +
-					result.getText());
+				current.appendSuffix(StringDecoder.decode("") + left.getName() + indent + operatorName + "" +
+					indent + right.getLabelValue().getText() + indent + StringDecoder.decode("") + indent +
+					label.getText());
 				emitLine = false;
 			}
 		}
 		if (emitLine) {
-			if (result instanceof ErrorValue) {
-				String suffix = StringDecoder.decode("") + operand.getValue().getText() + StringDecoder.decode("")
-					+ target.getName();
+			if (label instanceof ErrorValue) {
+				String suffix = StringDecoder.decode("") + right.getLabelValue().getText() + StringDecoder.decode("")
+					+ left.getName();
 				((Report) report.lastElement()).appendSuffix(suffix);
 				lines.addAll(report);
-				String message = ((ErrorValue) result).getMessage();
+				String message = ((ErrorValue) label).getMessage();
 				String prefix = "";
 				int colon;
 				if (!message.equals("") && (colon = message.indexOf("")) != -1) {
@@ -123,18 +123,18 @@ public class AssignOperator extends AssignmentExpression {
 					message = message.substring(colon + 2);
 				}
 				lines.addElement(new PlainReport(message, level, prefix));
-				errorMessages.addElement(new ErrorMessage(getLocation(), getLocation(), prefix +
+				errorMessages.addElement(new ErrorMessage(getOpenMarker(), getOpenMarker(), prefix +
 					StringDecoder.decode("") + message, 0));
 
 			}
 			else {
-				report.addElement(new Report(result.getText() + StringDecoder.decode("") + target.getName(),
+				report.addElement(new Report(label.getText() + StringDecoder.decode("") + left.getName(),
 					level));
 
-				emitAssignment(report, (Assignable) target, changedValue, level);
+				emitAssignment(report, (Assignable) left, changedValue, level);
 
-				lines.addElement(new Report(target.getName() + indent + operatorName + "" + indent +
-					operand.getValue().getText(), level, result.getText()));
+				lines.addElement(new Report(left.getName() + indent + operatorName + "" + indent +
+					right.getLabelValue().getText(), level, label.getText()));
 
 				((Report) lines.lastElement()).appendBody(concatText(report));
 			}
@@ -145,8 +145,8 @@ public class AssignOperator extends AssignmentExpression {
 		return kind;
 	}
 
-	public void generateAt(Vector content, int level) {
-		super.generateAt(content, level);
+	public void adjustSpacing(Vector content, int level) {
+		super.adjustSpacing(content, level);
 
 		ReferenceValue ref = (ReferenceValue) content.elementAt(level);
 
@@ -155,34 +155,34 @@ public class AssignOperator extends AssignmentExpression {
 			return;
 		}
 		else {
-			ref.setText(StringDecoder.decode("") + operator + StringDecoder.decode("") + StringDecoder.decode(""));
+			ref.setText(StringDecoder.decode("") + operatorText + StringDecoder.decode("") + StringDecoder.decode(""));
 		}
 	}
 
 	public Value getLabelObject() {
 		Value o = super.getLabelObject();
 
-		if (!((Assignable) target).getVariable().isAnswered()) {
+		if (!((Assignable) left).getVariable().isAnswered()) {
 			reversed = false;
-			result = new ErrorValue(EMPTY_LABEL);
-			o = result;
+			label = new ErrorValue(EMPTY_LABEL);
+			o = label;
 		}
-		else if (target.getValue() instanceof ErrorValue) {
+		else if (left.getLabelValue() instanceof ErrorValue) {
 			reversed = false;
-			result = (ErrorValue) target.getValue().clone();
-			o = result;
+			label = (ErrorValue) left.getLabelValue().clone();
+			o = label;
 		}
 		else {
 			reversed = true;
 		}
 		if (o instanceof BooleanValue) {
-			ExpressionNode node = new ExpressionNode(target.getValue().getText() + "  " +
-				operatorName + "  " + operand.getValue().getText());
+			ExpressionNode node = new ExpressionNode(left.getLabelValue().getText() + "  " +
+				operatorName + "  " + right.getLabelValue().getText());
 			o = node.evaluate();
-			result = o;
+			label = o;
 			if (!(o instanceof ErrorValue)) {
-				o = assignValue((Assignable) target, o);
-				result = o;
+				o = assignValue((Assignable) left, o);
+				label = o;
 			}
 		}
 		return o;
@@ -194,12 +194,12 @@ public class AssignOperator extends AssignmentExpression {
 
 	public void describeConstraint(Vector lines) {
 		String first;
-		if (operand.getValue() instanceof ErrorValue) {
+		if (right.getLabelValue() instanceof ErrorValue) {
 			return;
 		}
 
-		if (target instanceof Assignable && ((Assignable) target).isAssignable()) {
-			Question variable = ((Assignable) target).getVariable();
+		if (left instanceof Assignable && ((Assignable) left).isAssignable()) {
+			Question variable = ((Assignable) left).getVariable();
 			if (variable.isSelected() && variable.isFlagged()) {
 
 				if (!reversed) {
@@ -210,11 +210,11 @@ public class AssignOperator extends AssignmentExpression {
 
 				lines.addElement(first);
 
-				Value operandValue = operand.getValue();
+				Value operandValue = right.getLabelValue();
 
-				String variableKey = ((Assignable) target).getVariable().getKey();
+				String variableKey = ((Assignable) left).getVariable().getKey();
 
-				LanguageModel model = ModelFactory.defaultModel();
+				TokenizerBase model = ModelFactory.defaultModel();
 
 				if ((model.isSpecial(variableKey) &&
 					operandValue instanceof IntegerValue)) {

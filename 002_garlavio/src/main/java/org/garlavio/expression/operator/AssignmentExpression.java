@@ -48,7 +48,7 @@ public class AssignmentExpression extends OperatorNode implements Cloneable {
 		TokenizerBase t = ModelFactory.defaultModel();
 		Question vinfo = v.getVariable();
 		
-		if (   ! t.prefixWith( vinfo.lookupDetails(), assignValue.getTypeId())) return;
+		if (   ! t.isCompatible( vinfo.lookupDetails(), assignValue.getTypeId())) return;
 
 		if( assignValue.equalsTrimmed(""))
 			return;

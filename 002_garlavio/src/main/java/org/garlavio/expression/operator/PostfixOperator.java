@@ -164,9 +164,9 @@ public abstract class PostfixOperator extends AssignmentExpression {
 		);
 	}
 
-	public void describeAt(Vector descriptions, int cursor) {
+	public void adjustSpacing(Vector descriptions, int cursor) {
 		
-		super.describeAt(descriptions, cursor);
+		super.adjustSpacing(descriptions, cursor);
 	
 		ReferenceValue r = (ReferenceValue)descriptions.elementAt(cursor);
 		if ( ( cursor != 0) && ( ! ((Analysis) descriptions.elementAt(cursor-1)).getText().equals(StringDecoder.unscramble("")) ) ) {

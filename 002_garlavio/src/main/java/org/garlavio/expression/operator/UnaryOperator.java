@@ -28,56 +28,56 @@ public abstract class UnaryOperator extends AssignmentExpression implements Assi
 		String display;
 		Value value;
 
-		if (operand == null) {
-			result = new ErrorValue(EMPTY_LABEL);
-			return result;
+		if (left == null) {
+			label = new ErrorValue(EMPTY_LABEL);
+			return label;
 		}
-		if (operand instanceof OperatorNode) {
-			value = operand.getLabelObject();
+		if (left instanceof OperatorNode) {
+			value = left.getLabelObject();
 			if (value instanceof ErrorValue) {
-				result = (ErrorValue) value.clone();
-				return result;
+				label = (ErrorValue) value.clone();
+				return label;
 			}
 		}
-		if (operand instanceof Assignable && ((Assignable) operand).isAssignable()) {
-			Question variable = ((Assignable) operand).getVariable();
+		if (left instanceof Assignable && ((Assignable) left).isAssignable()) {
+			Question variable = ((Assignable) left).getVariable();
 
 			if (!variable.isSelected()) {
-				result = new ErrorValue(EMPTY_LABEL);
-				return result;
+				label = new ErrorValue(EMPTY_LABEL);
+				return label;
 			}
 			if (!variable.isFlagged()) {
-				result = new ErrorValue(EMPTY_LABEL);
-				return result;
+				label = new ErrorValue(EMPTY_LABEL);
+				return label;
 			}
 			if (!variable.isAnswered()) {
-				result = new ErrorValue(EMPTY_LABEL);
-				return result;
+				label = new ErrorValue(EMPTY_LABEL);
+				return label;
 			}
-			value = operand.getValue();
+			value = left.getLabelValue();
 			if (value instanceof ErrorValue) {
-				result = (ErrorValue) value.clone();
-				return result;
+				label = (ErrorValue) value.clone();
+				return label;
 			}
 			if (value instanceof NumericValue) {
 				display = Double.toString(value.toDouble() + getDelta());
-				result = Value.createOfType(display, value.getTypeId());
+				label = Value.createOfType(display, value.getTypeId());
 			} else if (value instanceof BooleanValue) {
-				result = makeResult();
+				label = makeResult();
 			}
 			else {
 				display = Integer.toString(value.toInt() + getDelta());
-				result = Value.createOfType(display, value.getTypeId());
+				label = Value.createOfType(display, value.getTypeId());
 			}
-			((Assignable) operand).assign(result);
-			history.addElement(new Selector((Question) (((Assignable) operand).getVariable().clone()),
+			((Assignable) left).assign(label);
+			history.addElement(new Selector((Question) (((Assignable) left).getVariable().clone()),
 				true));
-			return result;
+			return label;
 		}
 
-		result = new ErrorValue(EMPTY_LABEL);
+		label = new ErrorValue(EMPTY_LABEL);
 
-		return result;
+		return label;
 
 	}
 
@@ -97,8 +97,8 @@ public abstract class UnaryOperator extends AssignmentExpression implements Assi
 	}
 
 	public void assign(Value result) {
-		if (operand instanceof Assignable && ((Assignable) operand).isAssignable()) {
-			((Assignable) operand).assign(result);
+		if (left instanceof Assignable && ((Assignable) left).isAssignable()) {
+			((Assignable) left).assign(result);
 		}
 		else {
 			System.out.println(StringDecoder.decode(""));
@@ -111,7 +111,7 @@ public abstract class UnaryOperator extends AssignmentExpression implements Assi
 		Value loopValue;
 		String display;
 
-		operandInfo = ((Assignable) operand).getVariableInfo();
+		operandInfo = ((Assignable) left).getVariableInfo();
 		if (!operandInfo.isSelected()) {
 			return operandInfo;
 		}
@@ -123,7 +123,7 @@ public abstract class UnaryOperator extends AssignmentExpression implements Assi
 		}
 		info = operandInfo;
 
-		loopValue = info.getResult();
+		loopValue = info.getValue();
 		if (loopValue instanceof ErrorValue) {
 			return operandInfo;
 		}
@@ -142,8 +142,8 @@ public abstract class UnaryOperator extends AssignmentExpression implements Assi
 	}
 
 	public Question getVariable() {
-		if (operand instanceof Assignable && ((Assignable) operand).isAssignable()) {
-			return ((Assignable) operand).getVariable();
+		if (left instanceof Assignable && ((Assignable) left).isAssignable()) {
+			return ((Assignable) left).getVariable();
 		}
 		else {
 			System.out.println(StringDecoder.decode(""));
@@ -159,21 +159,21 @@ public abstract class UnaryOperator extends AssignmentExpression implements Assi
 
 		Value o;
 
-		operand.collectEmpty(lines, errorMessages);
+		left.collectEmpty(lines, errorMessages);
 
-		if (operand instanceof Assignable && ((Assignable) operand).isAssignable()) {
-			Question variable = ((Assignable) operand).getVariable();
+		if (left instanceof Assignable && ((Assignable) left).isAssignable()) {
+			Question variable = ((Assignable) left).getVariable();
 			if (!variable.isSelected() || !variable.isFlagged() || !variable.isAnswered()) {
 				((Report) lines.lastElement()).setPosition(level);
 				return;
 			}
 
-			o = operand.getValue();
+			o = left.getLabelValue();
 
 			String indent = "  ";
 
 			if (o instanceof ErrorValue) {
-				lines.addElement(new Report(prefix + indent + variable.getText(), level, result
+				lines.addElement(new Report(operatorText + indent + variable.getText(), level, label
 					.getText()));
 
 			}
@@ -183,20 +183,20 @@ public abstract class UnaryOperator extends AssignmentExpression implements Assi
 			}
 			else {
 				lines.addElement(new Report(variable.getText() + StringDecoder.decode("") + getOperatorText2()
-					+ StringDecoder.decode("") + result.getText(), level));
+					+ StringDecoder.decode("") + label.getText(), level));
 
-				lines.addElement(new Report(prefix + indent + variable.getText(), level, result
+				lines.addElement(new Report(operatorText + indent + variable.getText(), level, label
 					.getText()));
 
-				String suffix = StringDecoder.decode("") + prefix + StringDecoder.decode("") + getOperatorText2()
+				String suffix = StringDecoder.decode("") + operatorText + StringDecoder.decode("") + getOperatorText2()
 					+ StringDecoder.decode("");
 
 				((Report) lines.lastElement()).appendSuffix(suffix);
 			}
 		}
 		else {
-			lines.addElement(new PlainReport(StringDecoder.decode("") + prefix + StringDecoder.decode(""), level, ""));
-			errorMessages.addElement(new ErrorMessage(getLocation(), getLocation(),
+			lines.addElement(new PlainReport(StringDecoder.decode("") + operatorText + StringDecoder.decode(""), level, ""));
+			errorMessages.addElement(new ErrorMessage(getOpenMarker(), getOpenMarker(),
 				StringDecoder.decode("") + getOperatorText2() + StringDecoder.decode(""), 0));
 		}
 	}
@@ -209,14 +209,14 @@ public abstract class UnaryOperator extends AssignmentExpression implements Assi
 
 	protected abstract String getOperatorText2();
 
-	public void generateAt(Vector content, int level) {
-		super.generateAt(content, level);
+	public void adjustSpacing(Vector content, int level) {
+		super.adjustSpacing(content, level);
 
 		ReferenceValue ref = (ReferenceValue) content.elementAt(level);
 
 		if (level + 1 == content.size() ||
 			((Analysis) content.elementAt(level + 1)).getText().equals(StringDecoder.decode(""))) {
-			ref.setText(StringDecoder.decode("") + operator + StringDecoder.decode(""));
+			ref.setText(StringDecoder.decode("") + operatorText + StringDecoder.decode(""));
 		}
 		else if (((Analysis) content.elementAt(level + 1)) instanceof ObjectValue) {
 			// an object value as successor leaves the text unchanged
@@ -228,12 +228,12 @@ public abstract class UnaryOperator extends AssignmentExpression implements Assi
 					if (((ReferenceValue) successor).getTarget().equalsIgnoreCase(StringDecoder.decode("")))
 						return;
 				}
-				ref.setText(StringDecoder.decode("") + operator + StringDecoder.decode("") + StringDecoder.decode("")
+				ref.setText(StringDecoder.decode("") + operatorText + StringDecoder.decode("") + StringDecoder.decode("")
 					+ StringDecoder.decode("") + successor.getText() + StringDecoder.decode(""));
 			}
 
 			else
-				ref.setText(StringDecoder.decode("") + operator + StringDecoder.decode("") + StringDecoder.decode("")
+				ref.setText(StringDecoder.decode("") + operatorText + StringDecoder.decode("") + StringDecoder.decode("")
 					+ successor.getText() + StringDecoder.decode(""));
 		}
 	}

@@ -16,12 +16,12 @@ public class LabeledNode extends LayoutNode {
     return metrics.stringWidth(content.getLabelValue().getText());
   }
 
-  public void collectNodes(Vector nodes) {
+  public void collectNothing(Vector nodes) {
     if (prev != null) {
-      prev.collectNodes(nodes);
+      prev.collectNothing(nodes);
     }
     if (next != null) {
-      next.collectNodes(nodes);
+      next.collectNothing(nodes);
     }
     if (prev != null) {
       if (prev instanceof LabeledNode) {
@@ -84,15 +84,15 @@ public class LabeledNode extends LayoutNode {
         block.getContent().setLabel(label);
 
         if (prev != null) {
-          block.attachPrev(prev.takeFrom(nodes, label));
+          block.setPrev(prev.takeFrom(nodes, label));
           if (block.getPrev() != null) {
-            block.getContent().setPrevLink(block.getPrev().getContent());
+            block.getContent().setLeft(block.getPrev().getContent());
           }
         }
         if (next != null) {
-          block.attachNext(next.takeFrom(nodes, label));
+          block.setNext(next.takeFrom(nodes, label));
           if (block.getNext() != null) {
-            block.getContent().setNextLink(block.getNext().getContent());
+            block.getContent().setRight(block.getNext().getContent());
           }
         }
         return block;

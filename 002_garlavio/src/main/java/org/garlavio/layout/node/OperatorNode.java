@@ -69,7 +69,7 @@ public class OperatorNode extends DocumentNode implements Cloneable {
     return arity;
   }
 
-  public void spaceAround(Vector items, int index) {
+  public void adjustSpacing(Vector items, int index) {
     ReferenceValue ref = (ReferenceValue) items.elementAt(index);
     if (2 == arity) {
       if (index != 0 && !((Analysis)items.elementAt(index -1)).getText().equals(StringDecoder.unscramble(""))) {
@@ -261,7 +261,7 @@ public class OperatorNode extends DocumentNode implements Cloneable {
 
 
 
-  public CheckResult checkAgainst(String expression, String input, Context context) {
+  public CheckResult createEntry(String expression, String input, Context context) {
 
     System.out.println(new StringBuffer(StringDecoder.unscramble("")).append(operatorText).append(StringDecoder.unscramble("")).append(StringDecoder.unscramble("")).append(expression).append(StringDecoder.unscramble("")).append(StringDecoder.unscramble("")).append(
         input).toString());
@@ -288,7 +288,7 @@ public class OperatorNode extends DocumentNode implements Cloneable {
                             .toString());
           return result;
         } else {
-          return right.checkAgainst(rightText, rightInput, null);
+          return right.createEntry(rightText, rightInput, null);
         }
       } else if (right == null) {
         if (!rightInput.equals(OperatorNode.EMPTY_LABEL)) {
@@ -296,12 +296,12 @@ public class OperatorNode extends DocumentNode implements Cloneable {
                             .toString());
           return result;
         } else {
-          return left.checkAgainst(leftText, leftInput, null);
+          return left.createEntry(leftText, leftInput, null);
         }
       }
 
-      CheckResult leftResult = left.checkAgainst(leftText, leftInput, null);
-      CheckResult rightResult = right.checkAgainst(rightText, rightInput, null);
+      CheckResult leftResult = left.createEntry(leftText, leftInput, null);
+      CheckResult rightResult = right.createEntry(rightText, rightInput, null);
       if (leftResult.isMatch() && rightResult.isMatch()) {
         result.setExpected(input);
         Vector children;
@@ -313,8 +313,8 @@ public class OperatorNode extends DocumentNode implements Cloneable {
 
       // special operators also accept their operands in swapped order
       if (isSpecial()) {
-        leftResult = left.checkAgainst(leftText, rightInput, null);
-        rightResult = right.checkAgainst(rightText, leftInput, null);
+        leftResult = left.createEntry(leftText, rightInput, null);
+        rightResult = right.createEntry(rightText, leftInput, null);
         if (leftResult.isMatch() && rightResult.isMatch()) {
           result.setExpected(input);
           Vector children;
@@ -337,7 +337,7 @@ public class OperatorNode extends DocumentNode implements Cloneable {
           String sub = (String)pairs.elementAt(i+1);
           System.out.println(new StringBuffer(StringDecoder.unscramble("")).append(sub).toString()
                              );
-          CheckResult result2 = new ExpressionNode(sub).getExpression().checkAgainst(sub, input, null);
+          CheckResult result2 = new ExpressionNode(sub).getExpression().createEntry(sub, input, null);
           if (result2.isMatch()) {
             return result2;
           }

@@ -60,7 +60,7 @@ public class BinaryOperator extends BinaryLogicalOperator
 				ExpressionNode.sortByPriority ( progress );
 			else
 	  	if ( super.left instanceof ComparisonOperator )
-	    	((Report) progress.lastElement () ).appendSuffix ( level );
+	    	((Report) progress.lastElement () ).appendSuffix ( String.valueOf ( level ) );
 
 		Value			left = super.left.getLabelValue ();
 		Value			right = this.right.getLabelValue ();
@@ -177,7 +177,7 @@ public class BinaryOperator extends BinaryLogicalOperator
 	      	(!(super.left instanceof ComparisonOperator) || ((ComparisonOperator) super.left).getComparison () != ((ComparisonOperator) this.right).getComparison ()) )
     		{
 	this.right.collectEmpty ( reports, errors );
-	((Report) reports.lastElement () ).appendSuffix ( level );
+	((Report) reports.lastElement () ).appendSuffix ( String.valueOf ( level ) );
     		}
 
   			if ( right instanceof ErrorValue )

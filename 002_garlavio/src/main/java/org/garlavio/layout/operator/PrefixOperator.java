@@ -9,10 +9,10 @@ import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.result.KeywordValue;
 import org.garlavio.core.result.Value;
 import org.garlavio.core.feedback.ErrorMessage;
-import org.garlavio.parse.token.ConstantToken;
+import org.garlavio.engine.analysis.ObjectValue;
 import org.garlavio.engine.analysis.OperandToken;
-import org.garlavio.parse.token.OperatorToken;
-import org.garlavio.parse.token.Token;
+import org.garlavio.engine.analysis.ReferenceValue;
+import org.garlavio.engine.analysis.Analysis;
 
 import unnamed.StringDecoder;
 
@@ -77,28 +77,28 @@ public class PrefixOperator extends LogicalOperator
   		return value;
   	}
 
-	public void annotateToken ( Vector tokens, int index )
+	public void adjustSpacing ( Vector tokens, int index )
 	{
-		super.annotateToken ( tokens, index );
+		super.adjustSpacing ( tokens, index );
 
-		OperatorToken current = (OperatorToken) tokens.elementAt ( index );
+		ReferenceValue current = (ReferenceValue) tokens.elementAt ( index );
 
-		if ( index + 1 != tokens.size () && !((Token) tokens.elementAt ( index + 1 )).getText ().equals ( StringDecoder.unscramble ( "" ) ) )
+		if ( index + 1 != tokens.size () && !((Analysis) tokens.elementAt ( index + 1 )).getText ().equals ( StringDecoder.unscramble ( "" ) ) )
 		{
-			Token following = (Token) tokens.elementAt ( index + 1 );
+			Analysis following = (Analysis) tokens.elementAt ( index + 1 );
 
 			if ( following.getText ().equals ( "" ) )
-				current.setPrefix ( StringDecoder.unscramble ( "" ) );
+				current.setMarker ( StringDecoder.unscramble ( "" ) );
 
 			if ( TutorSettings.defaultProgrammingLanguage != 0 && TutorSettings.defaultProgrammingLanguage != 1 &&
-					 following instanceof OperandToken && !(following instanceof ConstantToken) )
+					 following instanceof OperandToken && !(following instanceof ObjectValue) )
 			{
-				current.setMessage ( StringDecoder.unscramble ( "" ) );
+				current.setText ( StringDecoder.unscramble ( "" ) );
 				return;
 			}
 		}
 		else
-			current.setMessage ( new StringBuffer ( StringDecoder.unscramble ( "" ) ).append ( operatorText )
+			current.setText ( new StringBuffer ( StringDecoder.unscramble ( "" ) ).append ( operatorText )
 				.append ( StringDecoder.unscramble ( "" ) ).toString() );
 	}
 

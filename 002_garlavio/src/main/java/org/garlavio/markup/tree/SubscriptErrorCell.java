@@ -3,7 +3,7 @@ package org.garlavio.markup.tree;
 import java.lang.reflect.Array;
 import java.util.Vector;
 
-import org.garlavio.core.source.x;
+import org.garlavio.core.source.TagChecker;
 import org.garlavio.core.compile.Result;
 import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.result.Value;
@@ -18,7 +18,7 @@ import unnamed.StringDecoder;
  * SubscriptErrorCell.java is a cell node that has a name and data, but whose value contains a
  * Subscript error (for example, when the name of the element variable is right, but the subscript is beyond the boundaries).
  */
-public class SubscriptErrorCell extends x implements Cloneable
+public class SubscriptErrorCell extends TagChecker implements Cloneable
 {
 	protected static final String[] messages = {"Semantic Error: Referencing variable before initializing its value","Syntax Error: Subscript missing when accessing array element","Runtime Error: Error in subscript when accessing array element"};
     public static final String RUNTIME_SUBSCRIPT_ERROR = "Runtime Error: Error in subscript when accessing array element";
@@ -27,7 +27,7 @@ public class SubscriptErrorCell extends x implements Cloneable
 	
 	public Result generateShort(InterpreterContext instructionList, NodeTree scopeList, String returnValue, int spaces, int gotoLabel)
 	{
-		if(error != null)
+		if(parent != null)
 		{
 			Vector errorList = scopeList.peekScope();
 			Vector eList = scopeList.getProperties();
@@ -43,7 +43,7 @@ public class SubscriptErrorCell extends x implements Cloneable
 			else if(spaces == 9)
 				s = StringDecoder.unscramble("");
 			s = s + this.getTitle() + sGotoLabelCodeSegment;
-			String errorMessage = error.getMessage();
+			String errorMessage = parent.getMessage();
 			if(errorMessage.endsWith(": Accessing an element outside the bounds of the array"))
 			{
 				int newErrorType = 96;
@@ -61,7 +61,7 @@ public class SubscriptErrorCell extends x implements Cloneable
 				}
 				Instruction e3 = new Instruction(this, newErrorType, s, gotoLabel);
 				errorList.addElement(e3);
-				Instruction e = new Instruction(this, newErrorType, error.getDetail() + StringDecoder.unscramble("") + this.getTitle() + StringDecoder.unscramble("") + StringDecoder.unscramble("") + title, gotoLabel);
+				Instruction e = new Instruction(this, newErrorType, parent.getDetail() + StringDecoder.unscramble("") + this.getTitle() + StringDecoder.unscramble("") + StringDecoder.unscramble("") + title, gotoLabel);
 				errorList.addElement(e);
 				ErrorMessage error = new ErrorMessage(getKind(), getText(), CompositeNode.getLabel3(), gotoLabel);
 				eList.addElement(error);
@@ -157,8 +157,8 @@ public class SubscriptErrorCell extends x implements Cloneable
 	{
 		super(kind,name);
 		label = kind;
-		this.error = error;
-        String errorMessage = this.error.getMessage();
+		this.parent = error;
+        String errorMessage = this.parent.getMessage();
         if(errorMessage.endsWith(": Accessing an element outside the bounds of the array"))
             data = new ErrorValue("out of bounds",errorMessage);
         else if(errorMessage.endsWith(SUBSCRIPT_ERROR) || errorMessage.endsWith(RUNTIME_SUBSCRIPT_ERROR))

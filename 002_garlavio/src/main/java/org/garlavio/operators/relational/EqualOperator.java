@@ -63,7 +63,7 @@ public class EqualOperator extends RelationalOperator {
             Value ltemp = left.getLabelValue();
             Value rtemp = right.getLabelValue();
 
-            if (compareAsDoubles(ltemp,rtemp)) {
+            if (eitherNumeric(ltemp,rtemp)) {
                 label = new BooleanValue(ltemp.toDouble()==rtemp.toDouble());
             } else {
                 label = new BooleanValue(ltemp.toInt()==rtemp.toInt());

@@ -24,7 +24,7 @@ public class GreaterEqualOperator extends RelationalOperator {
             Value ltemp = left.getLabelValue();
             Value rtemp = right.getLabelValue();
 
-            if (compareAsDoubles(ltemp,rtemp)) {
+            if (eitherNumeric(ltemp,rtemp)) {
                 label = new BooleanValue(ltemp.toDouble()>=rtemp.toDouble());
             } else {
                 label = new BooleanValue(ltemp.toInt()>=rtemp.toInt());

@@ -30,7 +30,7 @@ public class NotEqualOperator extends RelationalOperator {
             Value ltemp = left.getLabelValue();
             Value rtemp = right.getLabelValue();
 
-            if (compareAsDoubles(ltemp,rtemp)) {
+            if (eitherNumeric(ltemp,rtemp)) {
                 label = new BooleanValue(ltemp.toDouble()!=rtemp.toDouble());
             } else {
                 label = new BooleanValue(ltemp.toInt()!=rtemp.toInt());

@@ -83,7 +83,7 @@ public class TemplateBlock extends DefaultTextProcessor {
 		}
 		if (nestedBlock != null) {
 			CodeNode.pushLevel();
-			nestedBlock.createResult(v, components);
+			nestedBlock.process(v, components);
 			CodeNode.popLevel();
 		}
 		state = v.size() - state;

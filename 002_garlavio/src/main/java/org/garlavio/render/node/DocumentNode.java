@@ -129,7 +129,7 @@ public class DocumentNode extends AbstractCodedItem
         right = node;
     }
 
-    public boolean matchesLeaf(DocumentNode tree, int depth)
+    public boolean matchesWithin(DocumentNode tree, int depth)
     {
         if(tree == null)
             return false;

@@ -83,7 +83,13 @@ public class CodeNode implements Cloneable
 		return text;
 	}
 
+	public void setText(String text)
+	{
+		this.text = text;
+	}
+
 	public String getCode() { return getText(); }
+	public String getLine() { return getText(); }
 	public String getRawText() { return getText(); }
 
 	public String getLabel()
@@ -97,6 +103,12 @@ public class CodeNode implements Cloneable
 	}
 
 	public int getIndex() { return getLineNumber(); }
+	public int getNumber() { return getLineNumber(); }
+
+	public void setNumber(int line)
+	{
+		lineNumber = line;
+	}
 
 	public int getKey()
 	{
@@ -145,6 +157,8 @@ public class CodeNode implements Cloneable
 		return parts;
 	}
 
+	public Vector getChildren() { return getErrors(); }
+
 	/** the responses among the line's parts */
 	public Vector getAttempts()
 	{
@@ -178,6 +192,20 @@ public class CodeNode implements Cloneable
 	}
 
 	public void setAnnotation(Annotation note) { addAnnotation(note); }
+
+	/** the annotations put on the line */
+	public Vector getMessages()
+	{
+		return annotations;
+	}
+
+	public Vector getItems() { return getMessages(); }
+
+	/** the line is marked by an annotation */
+	public boolean isSelected()
+	{
+		return !annotations.isEmpty();
+	}
 
 	public void setDefinition(StringListItem item)
 	{

@@ -3,7 +3,7 @@ package org.garlavio.core.language.format;
 import java.lang.reflect.Array;
 import java.util.Vector;
 
-import org.garlavio.core.language.codegen.node.ProgramBlock;
+import org.garlavio.format.BaseLexer;
 import org.garlavio.codegen.node.ProgramParser;
 import org.garlavio.datatype.CharValue;
 import org.garlavio.datatype.Conversion;
@@ -212,7 +212,7 @@ public class TextFormatter extends BaseLexer {
    */
   public ProgramParser createEmpty(ContextNode parser, NameRegistry
                                    registry, Exercise file) {
-    return new ProgramBlock(parser, registry, file.resolvePath());
+    return new ProgramParser(parser, registry, file.resolvePath());
   }
 
   /**
@@ -759,7 +759,7 @@ public class TextFormatter extends BaseLexer {
         }
         int
             index = RuleParser.parseLeadingInt(parse);
-        String lit = WordList.fetchSlot(StringDecoder.xorDecode(""), index);
+        String lit = WordList.getWordAt(StringDecoder.xorDecode(""), index);
         result += lit + StringDecoder.xorDecode("");
       }
       else if (parse.trim().equals("")) {

@@ -277,7 +277,7 @@ if (!(left instanceof ResolvedExpression)||
     if (block) {
       return head.canAttach(rightAtt,y - 1);
     }
-    TreeNode leftTerm = term.getTextX();
+    TreeNode leftTerm = term.getLeft();
     if (left == null) {
       if (leftTerm != null) {
         return false;
@@ -286,7 +286,7 @@ if (!(left instanceof ResolvedExpression)||
     else if (!left.canAttach(leftTerm,y - 1)) {
       return false;
     }
-    TreeNode rightTerm = term.getTextWidth();
+    TreeNode rightTerm = term.getRight();
     if (right == null) {
       if (rightTerm != null) {
         return false;
@@ -408,7 +408,7 @@ public Result createTag(String openTag,String closeTag,Context context) {
         System.out.println(  StringDecoder.xorDecode(
             "") +
                            w);
-        Result r = new ExpressionParser(w).getRoot().resolve(w, closeTag,null);
+        Result r = new ExpressionParser(w).getRoot().createTag(w, closeTag,null);
         if (r.isSuccess()) {
           return r;
         }

@@ -7,7 +7,6 @@ import org.garlavio.core.check.CheckResult;
 import org.garlavio.tutor.node.CodeNode;
 import org.garlavio.core.trace.Instruction;
 import org.garlavio.core.compile.Result;
-import org.garlavio.core.lang.compile.Statement;
 import org.garlavio.engine.exec.Context;
 import org.garlavio.engine.exec.Evaluator;
 import org.garlavio.engine.exec.LabelledNode;
@@ -381,7 +380,7 @@ public class ComponentGroup extends LoopStatement
     super(paramString);
     loopCount = 100;
     indent = EMPTY;
-    String str = extractParenthesized(((Statement) this).label);
+    String str = extractParenthesized(this.label);
     
     parseSpec(str);
     conditionNode = null;
@@ -427,7 +426,7 @@ public class ComponentGroup extends LoopStatement
     if (rightScope != null) { localScope = rightScope; } else if (leftScope != null) { localScope = leftScope; } else
       localScope = paramScope;
     parts = splitParts(label4, localScope);
-    bodySource = cutAfterChar(((Statement) this).label, str, '(');
+    bodySource = cutAfterChar(this.label, str, '(');
     bodySource = bodySource.replace(StringDecoder.unscramble(""), StringDecoder.unscramble(""));
     bodySource = bodySource.replace(StringDecoder.unscramble(""), StringDecoder.unscramble(""));
     localScope = null;

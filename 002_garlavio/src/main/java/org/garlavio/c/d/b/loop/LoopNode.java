@@ -6,7 +6,6 @@ import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.layout.ExpressionNode;
 import org.garlavio.core.compile.Result;
-import org.garlavio.core.engine.statement.Statement;
 import org.garlavio.engine.exec.Evaluator;
 import org.garlavio.engine.exec.LabelledNode;
 import org.garlavio.syntax.ModelFactory;
@@ -32,7 +31,7 @@ public class LoopNode extends LoopStatement
         super(s);
         LoopStatement.indent = "";
         this.loopcount = 100;
-        this.target = this.getParenthesisTokenStripText(((Statement)this).sourceText);
+        this.target = this.getParenthesisTokenStripText(this.label);
         this.m_parentContext = null;
         if (this.target != null) {
             if (this.target.startsWith(StringDecoder.decrypt(""))) {
@@ -48,7 +47,7 @@ public class LoopNode extends LoopStatement
         else {
             this.m_conditionExpr = new ExpressionNode(StringDecoder.decrypt(""), scope);
         }
-        this.bodyText = this.cutAfterChar(((Statement)this).sourceText, this.target, '(');
+        this.bodyText = this.cutAfterChar(this.label, this.target, '(');
         this.bodyText = this.bodyText.replace(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         this.bodyText = this.bodyText.replace(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         Scope scope2 = null;
