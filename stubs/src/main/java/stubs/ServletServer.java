@@ -20,7 +20,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.Vector;
 
-
 /**
  * STAND-IN, not part of the product: a small local web server in place of the
  * servlets the clients reach over HTTP:

@@ -718,7 +718,7 @@ public class CodeEmitter extends TreeNode implements Cloneable
     {	
 	super(header);
 	assignName(pos);
-	super.limit = 500; 
+	super.indent = 500; 
     }
 
     /**
@@ -730,7 +730,7 @@ public class CodeEmitter extends TreeNode implements Cloneable
     {	
 	super(header);
 	super.text = phrase;
-	super.limit = 500; 
+	super.indent = 500; 
     }
 
     /**
@@ -1083,7 +1083,7 @@ public class CodeEmitter extends TreeNode implements Cloneable
 				+StringDecoder.xorDecode("")  
 				+super.value 
 				+StringDecoder.xorDecode("")
-				+nameOf(pos)
+				+nameFor(pos)
 				+StringDecoder.xorDecode("") 
 				+getText()
 				+StringDecoder.xorDecode(""),

@@ -51,13 +51,13 @@ public class CodeGenerator extends ItemHolder
     public CodeGenerator(String title)
     {
         super(title);
-        size = DEFAULT_SIZE;
+        indent = DEFAULT_SIZE;
     }
     public CodeGenerator(int type, String title)
     {
         super(title);
         assignName(type);
-        size = DEFAULT_SIZE;
+        indent = DEFAULT_SIZE;
     }
 
             public static void main(String[] args)
@@ -86,7 +86,7 @@ public class CodeGenerator extends ItemHolder
                     s = s.substring(0, s.length() - 1);
                 ExpressionParser parser =
                     new ExpressionParser(s, visitor);
-                inst   = new Instruction(prefix + "" + name +
+                inst   = new Instruction(symbol + "" + text +
                                          StringCodec.decode("") + parser.getValue() +
                                          "", line, indent, this);
                 Vector valVec   = parser.getTokenList();
@@ -103,7 +103,7 @@ public class CodeGenerator extends ItemHolder
             }
             else
             {
-                inst = new Instruction(prefix + "" + name + "",
+                inst = new Instruction(symbol + "" + text + "",
                                        line, indent, this);
             }
         }
@@ -130,7 +130,7 @@ public class CodeGenerator extends ItemHolder
     }
                     protected void assignName(int whichName)
     {
-        source         = new String("");
+        namespace         = new String("");
         super.names       = TEMPLATES;
         super.assignName(whichName);
     }
@@ -156,25 +156,25 @@ public class CodeGenerator extends ItemHolder
 		case 3:
 		    childVec.addElement(new Instruction2(this,
                                                          87,
-                                                         StringCodec.decode("") + name + StringCodec.decode(""),
+                                                         StringCodec.decode("") + text + StringCodec.decode(""),
                                                          depth));
             break;
 		case 6:
 		    childVec.addElement(new Instruction2(this,
                                                          87,
-                                                         StringCodec.decode("") + name + StringCodec.decode(""),
+                                                         StringCodec.decode("") + text + StringCodec.decode(""),
                                                          depth));
 		    break;
 		case 9:
 		    childVec.addElement(new Instruction2(this,
                                                          87,
-                                                         StringCodec.decode("") + name + StringCodec.decode(""),
+                                                         StringCodec.decode("") + text + StringCodec.decode(""),
                                                          depth));
             break;
         case 12:
 		    childVec.addElement(new Instruction2(this,
                                                          87,
-                                                         StringCodec.decode("") + name + StringCodec.decode(""),
+                                                         StringCodec.decode("") + text + StringCodec.decode(""),
                                                          depth));
             break;
         case 63:
@@ -182,7 +182,7 @@ public class CodeGenerator extends ItemHolder
             {
                 childVec.addElement(new Instruction2(this,
                                                      87,
-                                                     StringCodec.decode("") + name +
+                                                     StringCodec.decode("") + text +
                                                      StringCodec.decode(""),
                                                      depth));
                 break;
@@ -199,11 +199,11 @@ public class CodeGenerator extends ItemHolder
             if (super.value instanceof CodeEmitter)
             {
                                 childVec.addElement(new Instruction2(this, 87,
-                                                         StringCodec.decode("") + name +
+                                                         StringCodec.decode("") + text +
                                                          StringCodec.decode("") +
                                                          ((TreeNode)super.value).getText() +
-                                                         StringCodec.decode("") + opName(scanOpCode) + StringCodec.decode("")
-                                                         + name + StringCodec.decode(""), depth));
+                                                         StringCodec.decode("") + nameFor(scanOpCode) + StringCodec.decode("")
+                                                         + text + StringCodec.decode(""), depth));
                 if (! chainPtr)
                     TextUtils.copyElements(childVec, instrVec);
             }
@@ -220,7 +220,7 @@ public class CodeGenerator extends ItemHolder
                                     new Instruction2(this, 93,
                                                      StringCodec.decode("") + type +
                                                      StringCodec.decode(""), depth));
-                diagVec.addElement(   new Diagnostic(title(), name,
+                diagVec.addElement(   new Diagnostic(title(), text,
                                                      "", depth));
                 eval = new Outcome(-5, depth);
             }
@@ -235,18 +235,18 @@ public class CodeGenerator extends ItemHolder
                 (63 == scanOpCode))
             {
                 instrVec.addElement(new Instruction2(this, 93,
-                                                     StringCodec.decode("") + name +
+                                                     StringCodec.decode("") + text +
                                                      StringCodec.decode("") +
                                                      StringCodec.decode(""), depth));
                 diagVec.addElement
-                    (new Diagnostic(title(), name, "",
+                    (new Diagnostic(title(), text, "",
                                     depth));
                 eval = new Outcome(-5, depth);
             }
             return eval;
         }
                                 childVec.addElement(new Instruction2(this, 87,
-                                                 StringCodec.decode("") + name + StringCodec.decode(""),
+                                                 StringCodec.decode("") + text + StringCodec.decode(""),
                                                  depth));
         if (! super.visited)
         {
@@ -258,18 +258,18 @@ public class CodeGenerator extends ItemHolder
                 (63 == scanOpCode))
             {
                 instrVec.addElement(new Instruction2(this, 93,
-                                                     StringCodec.decode("") + name + StringCodec.decode("") +
+                                                     StringCodec.decode("") + text + StringCodec.decode("") +
                                                      StringCodec.decode(""),
                                                      depth));
                 diagVec.addElement
-                    (new Diagnostic(title(), name,
+                    (new Diagnostic(title(), text,
                                     "", depth));
                 eval = new Outcome(-5, depth);
             }
             return eval;
         }
                                 childVec.addElement(new Instruction2(this, 87,
-                                                 StringCodec.decode("") + name + StringCodec.decode(""), depth));
+                                                 StringCodec.decode("") + text + StringCodec.decode(""), depth));
         if (9    == scanOpCode)
         {
             if (! (super.value instanceof CodeEmitter))
@@ -286,7 +286,7 @@ public class CodeGenerator extends ItemHolder
                 if (! chainPtr)
                     TextUtils.copyElements(childVec, instrVec);
                 instrVec.addElement(new Instruction2(this, 96,
-                                                     StringCodec.decode("") + name + StringCodec.decode("") +
+                                                     StringCodec.decode("") + text + StringCodec.decode("") +
                                                      StringCodec.decode("") +
                                                      StringCodec.decode(""), depth));
             }
@@ -298,7 +298,7 @@ public class CodeGenerator extends ItemHolder
                 if (! chainPtr)
                     TextUtils.copyElements(childVec, instrVec);
                 instrVec.addElement(new Instruction2(this, 96,
-                                                     StringCodec.decode("") + name + StringCodec.decode("") + StringCodec.decode(""),
+                                                     StringCodec.decode("") + text + StringCodec.decode("") + StringCodec.decode(""),
                                                      depth));
             }
         }
@@ -308,7 +308,7 @@ public class CodeGenerator extends ItemHolder
             String      arg;
             arg = (ce = (CodeEmitter)super.value).getText();
                                                         childVec.addElement(new Instruction2(this, 87,
-                                                     StringCodec.decode("") + name + StringCodec.decode("") + arg +
+                                                     StringCodec.decode("") + text + StringCodec.decode("") + arg +
                                                      StringCodec.decode(""), depth));
             // the held emitter produces the outcome for this step
                         eval = ce.generate(options,  history, env,
@@ -342,8 +342,8 @@ public class CodeGenerator extends ItemHolder
             public void    dump()
     {
         String str = describeState();
-        System.out.println(prefix + "" +
-                           name +
+        System.out.println(symbol + "" +
+                           text +
                            StringCodec.decode("") +
                            super.value + "" +
                            str);
@@ -367,7 +367,7 @@ public class CodeGenerator extends ItemHolder
         case 3:
             instrVec.addElement(new Instruction2
                                 (this, scanOpCode,
-                                 StringCodec.decode("") + name + 
+                                 StringCodec.decode("") + text + 
                                  StringCodec.decode("") + line +
                                  StringCodec.decode(""), depth));
             break;
@@ -379,7 +379,7 @@ public class CodeGenerator extends ItemHolder
                 {
                     instrVec.addElement(new Instruction2
                                         (this, scanOpCode,
-                                         StringCodec.decode("") + name + 
+                                         StringCodec.decode("") + text + 
                                          StringCodec.decode("") + line +
                                          StringCodec.decode("") + re.getText() +
                                          StringCodec.decode(""), depth));
@@ -388,7 +388,7 @@ public class CodeGenerator extends ItemHolder
                 {
                     instrVec.addElement(new Instruction2
                                         (this, scanOpCode,
-                                         StringCodec.decode("") + name + 
+                                         StringCodec.decode("") + text + 
                                          StringCodec.decode("") + line +
                                          StringCodec.decode("") + re.getText() +
                                          StringCodec.decode(""), depth));
@@ -400,7 +400,7 @@ public class CodeGenerator extends ItemHolder
             {
                 instrVec.addElement(new Instruction2
                                     (this, scanOpCode,
-                                     StringCodec.decode("") + name + 
+                                     StringCodec.decode("") + text + 
                                      StringCodec.decode("") + line +
                                      StringCodec.decode("") +
                                      ((TreeNode)super.value).getText() +
@@ -410,7 +410,7 @@ public class CodeGenerator extends ItemHolder
             {
                 instrVec.addElement(new Instruction2
                                     (this, scanOpCode,
-                                     StringCodec.decode("") + name + 
+                                     StringCodec.decode("") + text + 
                                      StringCodec.decode("") + line +
                                      StringCodec.decode("") +
                                      super.value, depth));
@@ -422,7 +422,7 @@ public class CodeGenerator extends ItemHolder
             {
                 instrVec.addElement(new Instruction2
                                     (this, 93,
-                                     StringCodec.decode("") + name + StringCodec.decode("") +
+                                     StringCodec.decode("") + text + StringCodec.decode("") +
                                      ((TreeNode)super.value).getText() +
                                      StringCodec.decode("") + line, depth));
             }
@@ -432,7 +432,7 @@ public class CodeGenerator extends ItemHolder
                                     (this, 93,
                                      StringCodec.decode("") +
                                      super.value + StringCodec.decode("") +
-                                     name + StringCodec.decode("") + line,
+                                     text + StringCodec.decode("") + line,
                                      depth));
             }
             break;
@@ -441,7 +441,7 @@ public class CodeGenerator extends ItemHolder
             {
                 instrVec.addElement(new Instruction2
                                     (this, 96,
-                                     StringCodec.decode("") + name + StringCodec.decode("") +
+                                     StringCodec.decode("") + text + StringCodec.decode("") +
                                      line, depth));
                 break;
             }
@@ -456,9 +456,9 @@ public class CodeGenerator extends ItemHolder
                         scanOut = re.getText();
                         instrVec.addElement(new Instruction2
                                             (this, scanOpCode,
-                                             StringCodec.decode("") + name +
+                                             StringCodec.decode("") + text +
                                              StringCodec.decode("") + StringCodec.decode("") +
-                                             name + StringCodec.decode("") +
+                                             text + StringCodec.decode("") +
                                              scanOut +
                                              StringCodec.decode("") +
                                              scanOut + 
@@ -470,7 +470,7 @@ public class CodeGenerator extends ItemHolder
                     {
                         instrVec.addElement(new Instruction2
                                             (this, 93,
-                                             StringCodec.decode("") +  name +
+                                             StringCodec.decode("") +  text +
                                              StringCodec.decode("") +
                                              re.getText() +
                                              StringCodec.decode("") +
@@ -482,7 +482,7 @@ public class CodeGenerator extends ItemHolder
                     instrVec.addElement(new Instruction2
                                         (this, 93,
                                          StringCodec.decode("") +
-                                         name + StringCodec.decode("") +
+                                         text + StringCodec.decode("") +
                                          re.getText() +
                                          StringCodec.decode("") + line, depth));
                 }
@@ -491,7 +491,7 @@ public class CodeGenerator extends ItemHolder
             {
                 instrVec.addElement(new Instruction2
                                     (this, 93,
-                                     StringCodec.decode("") + name +
+                                     StringCodec.decode("") + text +
                                      StringCodec.decode("") +
                                      line, depth));
             }
@@ -510,7 +510,7 @@ public class CodeGenerator extends ItemHolder
                             instrVec.addElement(new Instruction2
                                                 (this, scanOpCode,
                                                  StringCodec.decode("") +
-                                                 name + StringCodec.decode("") +
+                                                 text + StringCodec.decode("") +
                                                  scanOut + 
                                                  StringCodec.decode("") + scanOut + 
                                                  StringCodec.decode("") +
@@ -518,7 +518,7 @@ public class CodeGenerator extends ItemHolder
                                                  toString() +
                                                  StringCodec.decode("") + line,     depth));
                             session.getModel().
-                                addMessage(new Message(re.getValue().
+                                add(new Message(re.getValue().
                                                        toString(), depth));
                             return generate(options, history, env,  
                                             margin, scanOpCode, depth, true);
@@ -528,7 +528,7 @@ public class CodeGenerator extends ItemHolder
                             instrVec.addElement(new Instruction2
                                                 (this, 93,
                                                  StringCodec.decode("") +
-                                                 name + StringCodec.decode("") +
+                                                 text + StringCodec.decode("") +
                                                  re.getText() +
                                                  StringCodec.decode("") +
                                                  line, depth));
@@ -541,7 +541,7 @@ public class CodeGenerator extends ItemHolder
                         instrVec.addElement(new Instruction2
                                             (this, 93,
                                              StringCodec.decode("") +
-                                             name + StringCodec.decode("") +
+                                             text + StringCodec.decode("") +
                                              line, depth));
                         return generate(options, history, env, margin, 
                                         scanOpCode, depth, true);
@@ -552,7 +552,7 @@ public class CodeGenerator extends ItemHolder
                     instrVec.addElement(new Instruction2
                                         (this, 96,
                                          StringCodec.decode("") +
-                                         name + StringCodec.decode("") +
+                                         text + StringCodec.decode("") +
                                          line, depth));
                     return generate(options, history, env, margin, 
                                     scanOpCode, depth, true);
@@ -564,7 +564,7 @@ public class CodeGenerator extends ItemHolder
                 super.visited = false;
                 instrVec.addElement(new Instruction2
                                     (this, scanOpCode,
-                                     StringCodec.decode("") + name +
+                                     StringCodec.decode("") + text +
                                      StringCodec.decode("") + line, depth));
             }
             break;

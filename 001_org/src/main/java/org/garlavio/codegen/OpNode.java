@@ -35,7 +35,7 @@ public class OpNode extends TreeNode {
     public OpNode(String p) {
         super(p);
         text=new String(StringDecoder.xorDecode(EMPTY_PREFIX));
-        limit=DEFAULT_LIMIT;
+        indent=DEFAULT_LIMIT;
         children2 = new Vector(3,1);
     }
 

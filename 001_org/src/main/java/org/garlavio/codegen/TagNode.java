@@ -51,7 +51,7 @@ public class TagNode extends CodeGenerator implements GroupNode {
 		super(symbol);
 		this.text = text; 
 		this.delegate = null;
-		size = DEFAULT_SIZE;
+		indent = DEFAULT_SIZE;
 	}	
 	
 	// creates a TagNode wrapping the given composite node
@@ -60,7 +60,7 @@ public class TagNode extends CodeGenerator implements GroupNode {
 		super( parseTree.getScope().getName() ); 
 		this.text = parseTree.getName(); 
 		delegate = parseTree;
-		size = DEFAULT_SIZE;	
+		indent = DEFAULT_SIZE;	
 	}
 	
 	public String title() {

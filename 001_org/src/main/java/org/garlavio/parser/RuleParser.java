@@ -701,13 +701,8 @@ public class RuleParser {
         return new String(buf).trim();
 	}
 	
-	public static String readKeyword(String def, final int start) {
-		String tok;
-		tok = readSelectorToken(def, start);
-		if (tok.length() < 4 || ! tok.startsWith("")) {
-			
-			tok = tok.split(StringDecoder.xorDecode(EMPTY))[0];
-			String[] keAr = {StringDecoder.xorDecode(EMPTY),
+	/* the keywords a word read by readKeyword stops at */
+	private static final String[] KEYWORDS = {StringDecoder.xorDecode(EMPTY),
 							 StringDecoder.xorDecode(EMPTY),
 							 StringDecoder.xorDecode(EMPTY),
 							 StringDecoder.xorDecode(EMPTY),
@@ -717,6 +712,27 @@ public class RuleParser {
 							 StringDecoder.xorDecode(EMPTY),
 							 StringDecoder.xorDecode(EMPTY),
 					 StringDecoder.xorDecode(EMPTY)};
+
+	/* whether the word is one of those keywords */
+	public static boolean isSpecialToken(String word) {
+		for (int i = 0; i < KEYWORDS.length; i++)
+			if (KEYWORDS[i].length() > 0 && KEYWORDS[i].equals(word)) return true;
+		return false;
+	}
+
+	public static String extractWord(String def, int start) { return readKeyword(def, start); }
+
+	public static String readGroup(String block, int start) { return readBracketed(block, start); }
+
+	public static String normalize(String text) { return normalizeHeader(text); }
+
+	public static String readKeyword(String def, final int start) {
+		String tok;
+		tok = readSelectorToken(def, start);
+		if (tok.length() < 4 || ! tok.startsWith("")) {
+			
+			tok = tok.split(StringDecoder.xorDecode(EMPTY))[0];
+			String[] keAr = KEYWORDS;
 			for (int i = i = 0, ln = Array.getLength(keAr); i < ln; i++) {
 				if (tok.startsWith(keAr[i])) {
 					return keAr[i];

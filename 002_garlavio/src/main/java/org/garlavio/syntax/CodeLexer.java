@@ -86,8 +86,8 @@ public class CodeLexer extends TokenizerBase {
     super(reservedWords, symbols2);
   }
 
-  public void addKeywords(Vector vec) {
-    super.addKeywords(vec);
+  public void addDelimiters(Vector vec) {
+    super.addDelimiters(vec);
     vec.addElement(StringDecoder.unscramble(""));
     vec.addElement(StringDecoder.unscramble(""));
     vec.addElement(StringDecoder.unscramble(""));
@@ -310,7 +310,7 @@ public class CodeLexer extends TokenizerBase {
      return result;
   }
 
-  public String formatDeclaration (String prefix, String basetype, String name,
+  public String quote (String prefix, String basetype, String name,
 		       String indexSeq) {
      String result = new StringBuffer(String.valueOf(prefix)).append(StringDecoder.unscramble("")).append
        (basetype).append(StringDecoder.unscramble("")).

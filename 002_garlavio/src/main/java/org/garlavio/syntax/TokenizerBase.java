@@ -115,11 +115,11 @@ public abstract class TokenizerBase {
 
     public org.garlavio.core.result.Value convertType(org.garlavio.expression.operator.Assignable variable, org.garlavio.core.result.Value value, boolean debug)
     {
-        int variableType = variable.getVariable().getTypeId();
+        int variableType = variable.getVariable().lookupDetails();
         int valueType = value.getTypeId();
         if (variableType == valueType)
         {
-            String text = variable.getVariable().getName();
+            String text = variable.getVariable().getKey();
             return org.garlavio.core.result.Value.parseTyped(value.getText(), text);
         }
 

@@ -272,11 +272,11 @@ public class CompletionNode extends DelimitedTerm implements VariableOperand
           );
           code = StringDecoder.decode("") + 
           		score.getKind2() + StringDecoder.decode("") + 
-          		score.getName() + StringDecoder.decode("") + 
+          		score.getDisplayName() + StringDecoder.decode("") + 
           		operand.getText() + StringDecoder.decode("") + 
           		id + StringDecoder.decode("") + 
           		StringDecoder.decode("") + 
-          		score.getName() + StringDecoder.decode("") + 
+          		score.getDisplayName() + StringDecoder.decode("") + 
           		ClassDef.accessNames[score.getLevel()] + 
           		StringDecoder.decode("") + operand.getText() +
           		StringDecoder.decode("") + 

@@ -2,6 +2,8 @@ package org.garlavio.toggle.ui;
 
 import java.lang.reflect.Array;
 
+import unnamed.StringDecoder;
+
 /**
  * Provides methods for converting and manipulating numeric values.
  * A NumberBase is based on a radix. That is, when translating

@@ -139,7 +139,7 @@ public class ResultEvaluator {
             lastCount = elements;
         }
 
-        return cachedScorer.getResult();
+        return cachedScorer.getResultText();
     }
 
     private int[]

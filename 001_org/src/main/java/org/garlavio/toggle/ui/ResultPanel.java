@@ -12,6 +12,8 @@ import javax.swing.border.LineBorder;
 
 import org.garlavio.config.AppFonts;
 
+import unnamed.StringDecoder;
+
 /**
  * A DigitRow that displays a result. ResultPanel can be used, for example, to
  * display the result of an add operation.

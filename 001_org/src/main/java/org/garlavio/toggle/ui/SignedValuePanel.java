@@ -44,7 +44,7 @@ public class SignedValuePanel
     actionPerformed(ActionEvent e) {
         int value;
 
-        value = range.getPlaceValue(length) * getValue();
+        value = range.power(length) * getValue();
         if (negative)
             value = -value;
 
@@ -71,7 +71,7 @@ public class SignedValuePanel
 
         super.reset();
 
-        value = range.getPlaceValue(length);
+        value = range.power(length);
         if (negative)
             value = -value;
 
@@ -84,7 +84,7 @@ public class SignedValuePanel
         int value;
 
         valueLabel = new JLabel("", SwingConstants.CENTER);
-        value = range.getPlaceValue(length);
+        value = range.power(length);
         if (negative)
             value = -value;
         valueLabel.setText(((new StringBuffer()).append(StringDecoder.xorDecode(""))).append(value).append(StringDecoder.xorDecode("")).toString());

@@ -17,6 +17,8 @@ import org.garlavio.expression.operators.ShiftLeftAssignOperator;
 import org.garlavio.expression.operators.ShiftRightAssignment;
 import org.garlavio.layout.tree.box.DelimitedTerm;
 
+import unnamed.StringDecoder;
+
 public class SolutionDialog extends SelectionDialog implements ActionListener {
 
   private DelimitedTerm puzzle; // problem for which solution is being entered.
@@ -60,7 +62,7 @@ public class SolutionDialog extends SelectionDialog implements ActionListener {
       startLabel.setFont(AppFonts.TEXT_FONT);
       pane.add(startLabel);
       // get correct initial values that the puzzle started with
-      int[] correctValues = super.range.toDigits(puzzle.getFirstOperand().evaluate().intValue(), super.valueCount);
+      int[] correctValues = super.range.toDigits(puzzle.getLeft().getLabel().toInt(), super.valueCount);
       startRow = new CellGridPanel(startDigits, correctValues, super.valueCount);
       pane.add(startRow);
       summary += startValue + StringDecoder.xorDecode("");
@@ -83,7 +85,7 @@ public class SolutionDialog extends SelectionDialog implements ActionListener {
         goalLabel.setFont(AppFonts.TEXT_FONT);
         pane.add(goalLabel);
         // get correct goal values for problem
-        int[] correctValues = super.range.toDigits(puzzle.getSecondOperand().evaluate().intValue(), super.valueCount);
+        int[] correctValues = super.range.toDigits(puzzle.getRight().getLabel().toInt(), super.valueCount);
         goalRow = new CellGridPanel(goalDigits, correctValues, super.valueCount);
         pane.add(goalRow);
       }
@@ -195,7 +197,7 @@ public class SolutionDialog extends SelectionDialog implements ActionListener {
     // Want selector to initially display answer.
     DelimitedTerm solution = (DelimitedTerm)this.puzzle.clone();
     int[] correctValues =
-      super.range.toDigits(solution.getLabel().intValue(), valueCount);
+      super.range.toDigits(solution.getLabel().toInt(), valueCount);
     super.selectors = new ResultPanel(super.range, correctValues,
       valueCount, true, this);
     layoutDialog(isDue);
@@ -210,16 +212,16 @@ public class SolutionDialog extends SelectionDialog implements ActionListener {
     // otherwise from the digits.
     //
     if (startDigits != null) {
-      if (puzzle.getFirstOperand() != null) {
-        startValue = puzzle.getFirstOperand().evaluate().intValue();
+      if (puzzle.getLeft() != null) {
+        startValue = puzzle.getLeft().getLabel().toInt();
       }
       else {
         startValue = super.range.toNumber(startDigits, true);
       }
     }
     if (goalDigits != null) {
-      if (puzzle.getSecondOperand() != null) {
-        goalValue = puzzle.getSecondOperand().evaluate().intValue();
+      if (puzzle.getRight() != null) {
+        goalValue = puzzle.getRight().getLabel().toInt();
       }
       else {
         goalValue = super.range.toNumber(goalDigits, true);
@@ -242,7 +244,7 @@ public class SolutionDialog extends SelectionDialog implements ActionListener {
     }
     ExpressionParser parser =
       new ExpressionParser(operand1 + separator + operand2, null);
-    int value = parser.evaluate().intValue();
+    int value = parser.evaluate().toInt();
     int[] result =
       super.range.toDigits(value, valueCount);
     return result;
@@ -270,7 +272,7 @@ public class SolutionDialog extends SelectionDialog implements ActionListener {
    */
   protected boolean isSelectionValid() {
     DelimitedTerm solution = (DelimitedTerm)puzzle.clone();
-    int value = solution.getLabel().intValue();
+    int value = solution.getLabel().toInt();
     int[] correctValues = super.range.toDigits(value, super.valueCount);
     int[] selectedValues = readValues();
     if (super.range.compareDigits(correctValues, selectedValues) == 1) {
@@ -293,14 +295,14 @@ public class SolutionDialog extends SelectionDialog implements ActionListener {
       String value = startValue + StringDecoder.xorDecode("");
       startLabel.setText(value);
       int[] correctStartValues =
-        super.range.toDigits(puzzle.getFirstOperand().evaluate().intValue(), super.valueCount);
+        super.range.toDigits(puzzle.getLeft().getLabel().toInt(), super.valueCount);
       startRow.setValues(this.startDigits, correctStartValues);
     }
     if (this.goalDigits != null) {
       String value2 = goalValue + StringDecoder.xorDecode("");
       goalLabel.setText(value2);
       int[] correctGoalValues =
-        super.range.toDigits(puzzle.getSecondOperand().evaluate().intValue(), super.valueCount);
+        super.range.toDigits(puzzle.getRight().getLabel().toInt(), super.valueCount);
       goalRow.setValues(this.goalDigits, correctGoalValues);
     }
     String summary = "";

@@ -7,7 +7,6 @@ import org.garlavio.datatype.LogicalValue;
 import org.garlavio.layout.tree.LayoutBox;
 import org.garlavio.layout.tree.TreeNode;
 import org.garlavio.layout.tree.box.DelimitedTerm;
-import org.garlavio.core.model.layout.tree.box.TermBox;
 import org.garlavio.formula.render.FormulaBox;
 import org.garlavio.formula.render.LogicalOperator;
 import org.garlavio.formula.render.Or;
@@ -24,8 +23,8 @@ public class ChainSolver extends GroupNode {
 	protected  void buildChain() {
 		String prefix = "";
 		String suffix = "";
-		text = node.getExpressionText();
-		TermBox firstItem = (TermBox) items.firstElement();
+		text = node.getNode();
+		LayoutBox firstItem = (LayoutBox) items.firstElement();
 		if ( firstItem.getNode() instanceof LogicalOperator ) {
 			// count the boxes whose center lies left of textX
 			int idx = 0;
@@ -42,7 +41,7 @@ public class ChainSolver extends GroupNode {
 				next = null;
 				prev = null;
 				node.wrapNode(null);
-				node.setNextNode(null);
+				node.setRight(null);
 				System.out.println(StringDecoder.xorDecode(""));
 				text = renderRange( items, 0, cacheEntries, 0 );
 				return;
@@ -56,10 +55,10 @@ public class ChainSolver extends GroupNode {
 			idx++;
 			if ( idx == cacheEntries.size() ) {
 				next = null;
-				node.setNextNode(null);
+				node.setRight(null);
 				text = new StringBuffer( prefix ).
 					append( StringDecoder.xorDecode("") ).
-					append(  node.getExpressionText() ).
+					append(  node.getNode() ).
 					toString();
 				System.out.println(StringDecoder.xorDecode(""));
 				return;
@@ -78,7 +77,7 @@ public class ChainSolver extends GroupNode {
 				term = "";
 			else
 				term = "";
-	    	next = ((LayoutBox) items.firstElement()).getNext().buildFrom( copyList2, term );
+	    	next = ((LayoutBox) items.firstElement()).getNext().attachTo( copyList2, term );
 			if ( null == next || copyList2.size() != 0 ) { 
 				if ( null != next ) {
 					System.out.println(StringDecoder.xorDecode(""));
@@ -86,7 +85,7 @@ public class ChainSolver extends GroupNode {
 					idx = 0;
 					while ( idx < count ) {
 						System.out.println( new StringBuffer( StringDecoder.xorDecode("") ).
-							append( ((LayoutBox) copyList2.elementAt( idx ) ).getNode().getExpressionText() ).
+							append( ((LayoutBox) copyList2.elementAt( idx ) ).getNode().getNode() ).
 							toString()
 						);
 						idx++;
@@ -95,27 +94,27 @@ public class ChainSolver extends GroupNode {
 				else
 					System.out.println(StringDecoder.xorDecode(""));
 				next = null;
-				node.setNextNode(null);
+				node.setRight(null);
 				suffix = new StringBuffer( suffix ).
 					append( StringDecoder.xorDecode("") ).
 					append( renderRange( items, 1, cacheEntries, 1 ) ).
 					toString();
 				text = new StringBuffer( prefix ).
 					append( StringDecoder.xorDecode("") ).
-					append( node.getExpressionText() ).
+					append( node.getNode() ).
 					append( StringDecoder.xorDecode("") ).
 					append( suffix ).
 					toString();
 				return;
 			}
-			node.setNextNode( next.getNode() );
+			node.setRight( next.getNode() );
 			suffix = new StringBuffer( suffix ).
 				append( StringDecoder.xorDecode("") ).
 				append( renderRange( items, 1, cacheEntries, 1 ) ).
 				toString();
 			text = new StringBuffer( prefix ).
 				append( StringDecoder.xorDecode("") ).
-				append( node.getExpressionText() ).
+				append( node.getNode() ).
 				append( StringDecoder.xorDecode("") ).
 				append( suffix ).
 				toString();
@@ -125,7 +124,7 @@ public class ChainSolver extends GroupNode {
 			next = null;
 			prev = null;
 			node.wrapNode(null);
-			node.setNextNode(null);
+			node.setRight(null);
 		}
 	}
 	public boolean checkEquivalent() {
@@ -133,7 +132,7 @@ public class ChainSolver extends GroupNode {
 			return super.checkEquivalent();
 		}
 		TreeNode next0 = null;
-		if ( ( next0 = node.getWrappedNode() ) == null )
+		if ( ( next0 = node.getLeft() ) == null )
 			return false;
 		Marker2 leftOperand = new Marker2( next0.getMetrics() );
 		Marker2 rightOperand = null;
@@ -144,9 +143,9 @@ public class ChainSolver extends GroupNode {
 				rightOperand = new Marker2( new LogicalValue( false ) );
 		DelimitedTerm lc = (DelimitedTerm) node.clone();
 		lc.wrapNode( leftOperand );
-		lc.setNextNode(rightOperand);
+		lc.setRight(rightOperand);
 		lc.getLabel();
-		return lc.matchesNode( node );
+		return lc.hasSameLabel( node );
 	}
 
 	public static void main(String[] args) {

@@ -22,7 +22,7 @@ public class AnswerPanel extends LineNumberTool {
     private AnswerDialog readOnlyDialog;
 
     private void refreshAnswers() {
-	Vector answers=AnswerUtils.splitByAnswers(items, template.getSource().getCode());
+	Vector answers=AnswerUtils.splitByAnswers(items, template.getSource().resolvePath());
 	items.removeAllElements();
 	items.addAll(answers);
 	AnswerUtils.refreshAnswerText(template);
@@ -94,8 +94,8 @@ public class AnswerPanel extends LineNumberTool {
     {
 	super(model, results, controller, messageArea, listener);
 	refreshAnswers();
-	entryDialog = new AnswerDialog2(session, eventLogger);
-	readOnlyDialog = new AnswerDialog(session, eventLogger);
+	entryDialog = new AnswerDialog2(session, messageArea);
+	readOnlyDialog = new AnswerDialog(session, messageArea);
     }
     
     public static void main(String[] args) {

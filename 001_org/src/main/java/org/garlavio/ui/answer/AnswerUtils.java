@@ -7,7 +7,7 @@ import org.garlavio.document.Document;
 import org.garlavio.lookup.WordList;
 import org.garlavio.core.instruction.Instruction;
 import org.garlavio.engine.runtime.context.Context;
-import org.garlavio.script.syntax.context.Tokenizer;
+import org.garlavio.lang.text.term.Pattern;
 import org.garlavio.parser.Exercise;
 import org.garlavio.parser.RuleParser;
 
@@ -40,7 +40,7 @@ public class AnswerUtils {
 	Vector pages = new Vector(5,2);
 	template.renderPages(pages);
 
-	Vector x = splitByAnswers(pages, template.getSource().getCode());
+	Vector x = splitByAnswers(pages, template.getSource().resolvePath());
 	int count = x.size();
 	for (int i = 0; i < count; i++) {
 	    if (x.elementAt(i) instanceof BlankLine) {
@@ -66,7 +66,7 @@ public class AnswerUtils {
 	Document template=new Document(exercise);
 	Vector items=new Vector(2,2);
 	template.renderPages(items);
-	String text=template.getSource().getCode();
+	String text=template.getSource().resolvePath();
 	Vector x=splitByAnswers(items, text);
 	refreshAnswerText(template);
 	for (int i = 0; i < x.size(); i++) {
@@ -152,12 +152,12 @@ public class AnswerUtils {
     }
 
     public static void refreshAnswerText(Document template) {
-	String text=template.getWorking().getPattern();
+	String text=template.getWorking().getTags();
 	String newText="";
 	if (text.equals("")) {
 	    if (template.getWorking().getMode().equalsIgnoreCase(StringDecoder.xorDecode(""))) {
 		newText=new StringBuffer(StringDecoder.xorDecode("")).append(template.getText()).toString();
-		template.getWorking().setText(newText);
+		template.getWorking().setTags(newText);
 	    }
 	    return;
 	}
@@ -166,7 +166,7 @@ public class AnswerUtils {
 	    newText=new StringBuffer(String.valueOf(text.substring(0,idx))).append(StringDecoder.xorDecode("")).append(template.getText()).append(StringDecoder.xorDecode("")).append(text.substring(idx+3)).toString();
 	}
 	newText=Context.normalize(newText.trim());
-	template.getWorking().setText(newText);
+	template.getWorking().setTags(newText);
     }
 
     public static int findSmallestIndex(Vector items) {
@@ -237,7 +237,7 @@ public class AnswerUtils {
 			}
 			if (text.substring(endIdx+1, zeroIdx).trim().equals(plainText)) { // extreme case
 			    String piece=text.substring(idx,endIdx+1).trim();
-			    currentContext = Tokenizer.parseContext(piece);
+			    currentContext = Pattern.compile(piece);
 			    String contName=currentContext.getName();
 			    first=new StringBuffer(String.valueOf(first)).append(contName).append(theRest).append("").append(text.substring(endIdx+1, zeroIdx+1)).toString();
 			    theRest="";
@@ -254,7 +254,7 @@ public class AnswerUtils {
 			    plainText=plainText.substring(idx).trim();
 			}
 			String piece=text.substring(idx,endIdx+1).trim();
-			currentContext = Tokenizer.parseContext(piece);
+			currentContext = Pattern.compile(piece);
 			String contName=currentContext.getName();
 			first=new StringBuffer(String.valueOf(first)).append(contName).toString();
 			String pref=text.substring(endIdx+1, zeroIdx);

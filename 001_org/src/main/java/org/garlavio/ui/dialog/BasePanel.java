@@ -13,7 +13,6 @@ import org.garlavio.config.SessionSettings;
 import org.garlavio.layout.flow.LayoutState;
 import org.garlavio.ui.render.Candidate;
 import org.garlavio.ui.render.CellRenderer;
-import org.garlavio.core.panels.CanvasPanel;
 
 import unnamed.StringDecoder;
 
@@ -21,7 +20,7 @@ import unnamed.StringDecoder;
  * Everything needed for the panels that show questions or solutions.
  */
 
-public class BasePanel extends CanvasPanel 
+public class BasePanel extends org.garlavio.ui.panels.BasePanel 
     implements AppFonts {
 
     /**

@@ -20,7 +20,7 @@ import javax.swing.event.DocumentListener;
 
 import org.garlavio.codegen.TreeNode;
 import org.garlavio.datatype.DataValue;
-import org.garlavio.core.engine.ui.render.ChangeMarker;
+import org.garlavio.ui.render.Marker;
 import org.garlavio.ui.panels.BasePanel;
 import unnamed.StringDecoder;
 
@@ -163,7 +163,7 @@ public class ChangeEntryDialog extends JDialog
 
         changed.setValue(DataValue.fromText(values[index]));
 
-        changes.addElement(new ChangeMarker(changed));
+        changes.addElement(new Marker(changed));
       }
     }
 

@@ -21,7 +21,7 @@ import javax.swing.SwingConstants;
 import org.garlavio.ui.log.EventLogger;
 import org.garlavio.config.SessionSettings;
 import org.garlavio.datatype.ErrorValue;
-import org.garlavio.core.engine.ui.tree.DisplayNode;
+import org.garlavio.layout.tree.TreeNode;
 import org.garlavio.tree.chain.GroupBox;
 import org.garlavio.layout.tree.box.DelimitedTerm;
 import org.garlavio.expression.operator.BinaryOperator;
@@ -132,18 +132,18 @@ public class InputDialog extends JDialog
       helpButton.setActionCommand(new StringBuffer(StringDecoder.xorDecode("")).append(box
           .getPrompt()).toString());
 
-      DisplayNode node;
-      DisplayNode child;
+      TreeNode node;
+      TreeNode child;
 
       // no help when a related node already holds an error value
 
-      if ((child = (node = box.getNode()).getTextX()) != null
+      if ((child = (node = box.getNode()).getLeft()) != null
           && child.getMetrics() instanceof ErrorValue)
       {
         helpButton.setVisible(false);
       }
 
-      if ((child = node.getTextWidth()) != null
+      if ((child = node.getRight()) != null
           && child.getMetrics() instanceof ErrorValue)
       {
         helpButton.setVisible(false);

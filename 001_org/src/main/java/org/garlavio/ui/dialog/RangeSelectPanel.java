@@ -250,7 +250,7 @@ public class RangeSelectPanel extends BasePanel
             clickHandler.addEvent(msg, 11);
         }
 
-        msg = owner.getOwner().getValue();
+        msg = owner.getOwner().getValue().getText();
         clickHandler.addEvent(msg, 11);
     }
 
@@ -495,7 +495,7 @@ public class RangeSelectPanel extends BasePanel
 
                 Candidate can = new Candidate(sol);
                 can.matchesPrevious(renderedItems);
-                history.addOption(can);
+                history.addCandidate(can);
                 repaint(startX, 0, endX - startX, getHeight());
 
                 if (SessionSettings.feedbackTypeDefault == 2) {

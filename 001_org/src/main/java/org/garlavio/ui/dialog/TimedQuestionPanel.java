@@ -123,7 +123,7 @@ public class TimedQuestionPanel extends BasePanel implements AnimationStatus {
             resetState();
 
             long currentTime = currentTime();
-            historyModel.getLastAttempt().setProblemTime((currentTime - startTime)/1000);
+            historyModel.getLastAttempt().setStartTime((currentTime - startTime)/1000);
             startTime = currentTime;
         } else if (cmd.equals("ANSWER SUBMITTED")) {
             showItems = true;
@@ -137,11 +137,11 @@ public class TimedQuestionPanel extends BasePanel implements AnimationStatus {
             }
 
             long currentTime = currentTime();
-            historyModel.getLastAttempt().setAnswerTime((currentTime - startTime)/1000);
+            historyModel.getLastAttempt().setEndTime((currentTime - startTime)/1000);
             startTime = currentTime;
 
             Vector hints = new Vector(2, 1);
-            scorer.addNodes(owner.getOwner(), hints);
+            scorer.describe(owner.getOwner(), hints);
 
             owner.collectItems(pendingItems);
 

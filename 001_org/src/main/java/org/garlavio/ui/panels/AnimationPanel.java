@@ -21,7 +21,7 @@ import unnamed.StringDecoder;
  * animations one at a time.
  *
  */
-public class AnimationPanel extends Brackets {
+public class AnimationPanel extends BasePanel {
 
     //page scrolling increment for the scroll pane
     public static final int scrollIncrement = 25;
@@ -34,7 +34,7 @@ public class AnimationPanel extends Brackets {
     //the finish button
     private JButton finishButton;
     //the wrapped panel
-    private Brackets contentView;
+    private BasePanel contentView;
     //the parent Scroll Pane
     JScrollPane scrollPane;
     //the layout panel
@@ -47,7 +47,7 @@ public class AnimationPanel extends Brackets {
     * @param contents The panel to wrap
     * @param eventLogger An EventLogger
     */
-    public AnimationPanel(Brackets contents, EventLogger eventLogger) {
+    public AnimationPanel(BasePanel contents, EventLogger eventLogger) {
         super();
         contentView = contents;
         animationListener = eventLogger;

@@ -23,8 +23,8 @@ public class PowerOperator extends BinaryOperation {
 
 	    Value P, Q;
 
-	    P = leftOperand.getValue();
-	    Q = rightOperand.getValue();
+	    P = left.getLabelValue();
+	    Q = right.getLabelValue();
 	    double x = P.toDouble();
 	    double y = Q.toDouble();
         double q = Math.pow(x,y);
@@ -34,9 +34,9 @@ public class PowerOperator extends BinaryOperation {
 
 	    // whole-number powers become integer values
 	    if(m.intValue() == m.doubleValue())
-		    r = labelObject = new MediumIntValue( m.intValue() );
+		    r = label = new MediumIntValue( m.intValue() );
         else
-		    r = labelObject = createResult(P,Q, Double.toString(q));
+		    r = label = createResult(P,Q, Double.toString(q));
      }
     return r;
   }

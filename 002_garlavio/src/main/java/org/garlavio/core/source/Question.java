@@ -121,7 +121,7 @@ public abstract class Question extends AbstractCodedItem implements Cloneable{
 		}
 	}
 	public int lookupDetails(){
-		return ModelFactory.defaultModel().indexOf(key);
+		return ModelFactory.defaultModel().classify(key);
 	}
 	protected void chooseName(int dataBase){
 		name = WordLists.getWordAt(cacheName, dataBase);

@@ -40,7 +40,7 @@ public class BitwiseAndOperator extends Operator {
 
     public void collectEmpty(Vector errors, Vector hints) {
 	super.collectEmpty(errors, hints);
-	if (!(value instanceof ErrorValue)) {
+	if (!(label instanceof ErrorValue)) {
 
 	    String hint = 
 		StringDecoder
@@ -54,8 +54,8 @@ public class BitwiseAndOperator extends Operator {
 	Value vvv;
 	if ((vvv = super.getLabelObject()) instanceof BooleanValue) {
 	    int res;
-	    res = left.getValue().toInt() & right.getValue().toInt();
-	    vvv = (value = new MediumIntValue(res));
+	    res = left.getLabelValue().toInt() & right.getLabelValue().toInt();
+	    vvv = (label = new MediumIntValue(res));
 	}
 	return vvv;
     }

@@ -33,7 +33,7 @@ public class BitwiseNotOperator extends Operator {
 	private static final int PRECEDENCE = 4;
 	
 	public void addErrors(Vector currentErrors) {
-		if (result instanceof ErrorValue) {
+		if (label instanceof ErrorValue) {
 			Value rightValue;
 			if (!((rightValue = right.getLabelValue())
 					instanceof ErrorValue)) {
@@ -71,7 +71,7 @@ public class BitwiseNotOperator extends Operator {
 	public void collectEmpty(Vector reports, Vector errors) {
 		super.collectEmpty(reports, errors);
 
-		if (!(result instanceof ErrorValue)) { 
+		if (!(label instanceof ErrorValue)) { 
 
 		String emptyMessage = StringDecoder.unscramble("");
 
@@ -91,7 +91,7 @@ public class BitwiseNotOperator extends Operator {
 		returned = super.evaluateOperands(true);
 		if (returned instanceof BooleanValue) {
 			Value rightValue = right.getLabelValue();
-			returned = result = new MediumIntValue(~rightValue.toInt());
+			returned = label = new MediumIntValue(~rightValue.toInt());
 		}
 		return returned;
 	 }

@@ -34,7 +34,7 @@ public class BitwiseOrOperator extends Operator {
 	
 	public void collectEmpty(Vector reports, Vector errors) {
 		super.collectEmpty(reports, errors);
-		if (!(result instanceof ErrorValue)) {
+		if (!(label instanceof ErrorValue)) {
 			String emptyMessage = StringDecoder.unscramble("");
 			Report lastReport = (Report) (reports.lastElement());
 			lastReport.appendSuffix(emptyMessage);
@@ -67,7 +67,7 @@ public class BitwiseOrOperator extends Operator {
 	  	 Value returned = null;
 		returned = super.getLabelObject();
 		if (returned instanceof BooleanValue) {
-			returned = result =
+			returned = label =
 				new MediumIntValue(left.getLabelValue().toInt() |
 								   right.getLabelValue().toInt());
 		}

@@ -5,9 +5,8 @@ import java.util.Vector;
 
 import org.garlavio.engine.analysis.Analysis;
 import org.garlavio.engine.analysis.Marker;
-import org.garlavio.parse.token.Operation;
+import org.garlavio.engine.analysis.TextToken;
 import org.garlavio.engine.analysis.ReferenceValue;
-import org.garlavio.parse.token.UnaryOperation;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.core.result.BooleanValue;
 import org.garlavio.core.result.ErrorValue;
@@ -110,7 +109,7 @@ public class Operator extends OperatorNode {
 		}
 		Value rightValue = right.getLabelValue();
 
-		if (result instanceof ErrorValue) {
+		if (label instanceof ErrorValue) {
 
 			// An error result is explained in the last report and
 			// recorded as an error message for this node.
@@ -121,7 +120,7 @@ public class Operator extends OperatorNode {
 				String emptyMessage = StringDecoder.unscramble("");
 				Report lastReport = (Report) (reports.lastElement());
 				lastReport.appendSuffix(emptyMessage);
-				errorMessages.addElement(new ErrorMessage(getNodeName(), getNodeName(), StringDecoder.unscramble(""), 0));
+				errorMessages.addElement(new ErrorMessage(getOpenMarker(), getOpenMarker(), StringDecoder.unscramble(""), 0));
 				
 				
 			}
@@ -139,7 +138,7 @@ public class Operator extends OperatorNode {
 					String emptyMessage = StringDecoder.unscramble("");
 					Report lastReport = (Report) (reports.lastElement());
 					lastReport.appendSuffix(emptyMessage);
-					errorMessages.addElement(new ErrorMessage(getNodeName(), getNodeName(), StringDecoder.unscramble(""), 0));
+					errorMessages.addElement(new ErrorMessage(getOpenMarker(), getOpenMarker(), StringDecoder.unscramble(""), 0));
 					break;
 				}
 
@@ -162,12 +161,12 @@ public class Operator extends OperatorNode {
 					.append( StringDecoder.unscramble("")).append(operatorText).append( tab )
 					.append( ((IntegerValue) rightValue).toCompactBits(true))
 					.append( StringDecoder.unscramble("") )
-					.append( StringDecoder.unscramble("")).append( ((IntegerValue) result).toCompactBits(true))
-					.append( StringDecoder.unscramble("") ).append( result.toInt()).append( StringDecoder.unscramble(""))
+					.append( StringDecoder.unscramble("")).append( ((IntegerValue) label).toCompactBits(true))
+					.append( StringDecoder.unscramble("") ).append( label.toInt()).append( StringDecoder.unscramble(""))
 					.toString();
 			}
 
-			else if (!operatorKey.equals("") && !operatorKey.equals("") && !operatorKey.equals("")) {
+			else if (!operatorText.equals("") && !operatorText.equals("") && !operatorText.equals("")) {
 				bits = new StringBuffer(StringDecoder.unscramble("")).append(leftValue.toInt())
 				.append( StringDecoder.unscramble("")).append( (((IntegerValue) leftValue).toCompactBits(true)))
 				.append( StringDecoder.unscramble("")).append( rightValue.getText())
@@ -175,8 +174,8 @@ public class Operator extends OperatorNode {
 				.append(StringDecoder.unscramble("")).append( (((IntegerValue) leftValue).toCompactBits(true))).append( tab)
 				.append( operatorText).append( tab).append( (((IntegerValue)
 				rightValue).toCompactBits(true)))
-				.append(StringDecoder.unscramble("")).append(StringDecoder.unscramble("")).append(( ((IntegerValue) result).toCompactBits(true)))
-				.append(StringDecoder.unscramble("")).append( result.toInt()).append( StringDecoder.unscramble(""))
+				.append(StringDecoder.unscramble("")).append(StringDecoder.unscramble("")).append(( ((IntegerValue) label).toCompactBits(true)))
+				.append(StringDecoder.unscramble("")).append( label.toInt()).append( StringDecoder.unscramble(""))
 				.toString();
 			}
 
@@ -200,7 +199,7 @@ public class Operator extends OperatorNode {
 		returned = evaluateOperands(true);
 		if (returned instanceof BooleanValue) {
 			if (left.getLabelValue() instanceof NumericValue) {
-				returned = result = new ErrorValue("");
+				returned = label = new ErrorValue("");
 			}
 			else if (left.getLabelValue() instanceof BooleanValue) {
 				switch (TutorSettings.defaultProgrammingLanguage) {
@@ -208,7 +207,7 @@ public class Operator extends OperatorNode {
 				case 2:
 				case 3:
 					
-					returned = result = new ErrorValue("");
+					returned = label = new ErrorValue("");
 				}
 			}
 		}
@@ -225,7 +224,7 @@ public class Operator extends OperatorNode {
 		returned = super.getLabelObject();
 		 if (returned instanceof BooleanValue) {
 			if (right.getLabelValue() instanceof NumericValue) {
-				returned = result = new ErrorValue("");
+				returned = label = new ErrorValue("");
 			}
 			else if (right.getLabelValue() instanceof BooleanValue) {
 				switch (TutorSettings.defaultProgrammingLanguage) {
@@ -233,7 +232,7 @@ public class Operator extends OperatorNode {
 				case 2:
 				case 3:
 					
-					returned = result = new ErrorValue("");
+					returned = label = new ErrorValue("");
 				}
 			}
 		}
@@ -245,7 +244,7 @@ public class Operator extends OperatorNode {
 	 */
 	
 	public void addErrors(Vector currentErrors) {
-		if (result instanceof ErrorValue) {
+		if (label instanceof ErrorValue) {
 			Value leftValue = left.getLabelValue();
 			Value rightValue = right.getLabelValue();
 			if (!(leftValue instanceof ErrorValue)
@@ -286,7 +285,7 @@ public class Operator extends OperatorNode {
 	 */
 
 	private void hintNeighbor(Analysis first, Analysis current) {
-		if (!(first instanceof Operation)) {
+		if (first == null) {
 			return;
 		}
 
@@ -304,7 +303,7 @@ public class Operator extends OperatorNode {
 					StringDecoder.unscramble("")).append(first.getToken())
 				.toString());
 		}
-		else if (first instanceof UnaryOperation) {
+		else if (first instanceof TextToken) {
 			current.setNote(new StringBuffer(StringDecoder.unscramble("")).append(current.getToken()).append(
 					StringDecoder.unscramble("")).append(first.getToken()).toString());
 			
@@ -383,7 +382,7 @@ public class Operator extends OperatorNode {
 	}
 
 	public String getEmptyText() {
-		return new StringBuffer(StringDecoder.unscramble("")).append(operatorKey).toString();
+		return new StringBuffer(StringDecoder.unscramble("")).append(operatorText).toString();
 	}
 	
 	

@@ -26,13 +26,13 @@ public class ShiftLeftOperator extends Operator {
 	int shift;
 
 	if ((vvv = super.getLabelObject()) instanceof BooleanValue) {
-	    lv = left.getValue();
-	    shift = right.getValue().toInt();
+	    lv = left.getLabelValue();
+	    shift = right.getLabelValue().toInt();
 	    // shift distances above 32 are reduced modulo 32
 	    if (shift > 32)
-		vvv = (value = new MediumIntValue(lv.toInt() << (shift % 32)));
+		vvv = (label = new MediumIntValue(lv.toInt() << (shift % 32)));
 	    else
-		vvv = (value = new MediumIntValue(lv.toInt() << shift));
+		vvv = (label = new MediumIntValue(lv.toInt() << shift));
 	}
 	return vvv;
     }
@@ -43,12 +43,12 @@ public class ShiftLeftOperator extends Operator {
 
     public void collectEmpty(Vector errors, Vector hints) {
 	super.collectEmpty(errors, hints);
-	if (!(value instanceof ErrorValue)) {
+	if (!(label instanceof ErrorValue)) {
 	    Value v1, v2;
 	    int intr, intl;
 
-	    v1 = left.getValue();
-	    v2 = right.getValue();
+	    v1 = left.getLabelValue();
+	    v2 = right.getLabelValue();
 	    intl = v1.toInt();
 	    intr = v2.toInt();
 	    String hint = "";
@@ -60,8 +60,8 @@ public class ShiftLeftOperator extends Operator {
 			((IntegerValue) v1).toCompactBits(true)).append(
 			StringDecoder.unscramble("")).append(intr).append(
 			StringDecoder.unscramble("")).append(StringDecoder.unscramble("")).append(
-			((IntegerValue) value).toCompactBits(true)).append(
-			StringDecoder.unscramble("")).append(value.toInt())
+			((IntegerValue) label).toCompactBits(true)).append(
+			StringDecoder.unscramble("")).append(label.toInt())
 			.append(StringDecoder.unscramble("")).toString();
 		((Report) errors.lastElement()).appendSuffix(hint);
 	    }
@@ -77,7 +77,7 @@ public class ShiftLeftOperator extends Operator {
 			.append(StringDecoder.unscramble("")).toString();
 
 		if (intl != 0
-			&& intl * (int) Math.pow(2, intr % 32) == value.toInt())
+			&& intl * (int) Math.pow(2, intr % 32) == label.toInt())
 		    hint = new StringBuffer(hint).
 			    append(StringDecoder.unscramble("")).
 			    append(intl)
@@ -87,7 +87,7 @@ public class ShiftLeftOperator extends Operator {
 		    toString();
 		((Report) errors.lastElement()).appendSuffix(hint);
 	    } else if (intr > 0) {
-		if (intl != 0 && intl * (int) Math.pow(2, intr) == value.toInt()) {
+		if (intl != 0 && intl * (int) Math.pow(2, intr) == label.toInt()) {
 		    hint = new StringBuffer(StringDecoder.unscramble("")).
 		    	append(intl)	    	    
 		    	.append("  ").append(describeShift(intr)).
@@ -112,9 +112,9 @@ public class ShiftLeftOperator extends Operator {
 			    32).append(StringDecoder.unscramble("")).append(
 			    intr % 32 + 32).append(StringDecoder.unscramble("")).
 			    append(StringDecoder.unscramble("")).append(
-			    ((IntegerValue) value).toCompactBits(true)).append(
+			    ((IntegerValue) label).toCompactBits(true)).append(
 			    StringDecoder.unscramble("")).append(
-			    value.toInt()).append(
+			    label.toInt()).append(
 			    StringDecoder.unscramble("")).toString();
 		    ((Report) errors.lastElement()).appendSuffix(hint);
 		}

@@ -50,7 +50,7 @@ public class ShiftOperator extends Operator {
 	
 	public void collectEmpty(Vector reports, Vector errors) {
 		super.collectEmpty(reports, errors);
-		if (!(result instanceof ErrorValue)) {
+		if (!(label instanceof ErrorValue)) {
 			Value leftValue = super.left.getLabelValue();
 			Value rightValue = right.getLabelValue();
 			int leftInt = leftValue.toInt();
@@ -61,8 +61,8 @@ public class ShiftOperator extends Operator {
 					description = new StringBuffer(StringDecoder.unscramble("")).append(leftInt).append(StringDecoder.unscramble("")).append(((IntegerValue) leftValue).toCompactBits(true))
 					.append( StringDecoder.unscramble("")).append( rightInt).append( StringDecoder.unscramble(""))
 					.append( StringDecoder.unscramble(""))
-					.append( ((IntegerValue) result).toCompactBits(true))
-					.append( StringDecoder.unscramble("")).append( result.toInt()).append( StringDecoder.unscramble(""))
+					.append( ((IntegerValue) label).toCompactBits(true))
+					.append( StringDecoder.unscramble("")).append( label.toInt()).append( StringDecoder.unscramble(""))
 					.toString();
 					String emptyMessage = description;
 					Report lastReport = (Report) (reports.lastElement());
@@ -84,7 +84,7 @@ public class ShiftOperator extends Operator {
 				
 				if (leftInt > 0) {
 
-					if (leftInt/(int)Math.pow(2, (rightInt % INT_BITS)) == result.toInt()) {
+					if (leftInt/(int)Math.pow(2, (rightInt % INT_BITS)) == label.toInt()) {
 						description = new StringBuffer(description).append(StringDecoder.unscramble("")).append(leftInt)
 							.append(StringDecoder.unscramble("")).append(describeShift(rightInt % INT_BITS)).toString();
 					}
@@ -101,7 +101,7 @@ public class ShiftOperator extends Operator {
 
 			else if (rightInt > 0) {
 				if (leftInt > 0) {
-					if (leftInt/(int)Math.pow(2, rightInt) == result.toInt()) {
+					if (leftInt/(int)Math.pow(2, rightInt) == label.toInt()) {
 						description = new StringBuffer(StringDecoder.unscramble("")).append(leftInt)
 							.append(StringDecoder.unscramble("")).append(describeShift(rightInt)).append(StringDecoder.unscramble("")).toString();
 						String emptyMessage = description;
@@ -129,8 +129,8 @@ public class ShiftOperator extends Operator {
 					.append( (rightInt % INT_BITS) + INT_BITS)
 					.append( StringDecoder.unscramble(""))
 					.append( StringDecoder.unscramble(""))
-					.append( ((IntegerValue) result).toCompactBits(true))
-					.append( StringDecoder.unscramble("")).append( result.toInt()).append( StringDecoder.unscramble(""))
+					.append( ((IntegerValue) label).toCompactBits(true))
+					.append( StringDecoder.unscramble("")).append( label.toInt()).append( StringDecoder.unscramble(""))
 					.toString();
 					String emptyMessage = description;
 					Report lastReport = (Report) (reports.lastElement());
@@ -144,7 +144,7 @@ public class ShiftOperator extends Operator {
 			// for the current language.
 
 			String emptyMessage = null;
-			if (((ErrorValue) result).getMessage().equals("")) {
+			if (((ErrorValue) label).getMessage().equals("")) {
 				emptyMessage = new StringBuffer
 					(StringDecoder.unscramble("")).append(Constants.LANGUAGE_SHIFT_TEXT[TutorSettings.defaultProgrammingLanguage])
 					.append(StringDecoder.unscramble("")).toString();
@@ -182,16 +182,16 @@ public class ShiftOperator extends Operator {
 				
 				// The shift count is reduced modulo the number of bits.
 				
-				returned  = result = new MediumIntValue(leftValue.toInt() >>> (rightValue % INT_BITS));
+				returned  = label = new MediumIntValue(leftValue.toInt() >>> (rightValue % INT_BITS));
 			}
 			else {
-				returned = result = new MediumIntValue(leftValue.toInt() >>> rightValue);
+				returned = label = new MediumIntValue(leftValue.toInt() >>> rightValue);
 			}
 			}
 			break;
 
 			default:
-				returned = result = new ErrorValue("");
+				returned = label = new ErrorValue("");
 				 break;
 
 			}

@@ -25,13 +25,13 @@ public class ShiftRightOperator extends Operator {
 	Value vvv, lv;
 	int shift;
 	if ((vvv = super.getLabelObject()) instanceof BooleanValue) {
-	    lv = left.getValue();
-	    shift = right.getValue().toInt();
+	    lv = left.getLabelValue();
+	    shift = right.getLabelValue().toInt();
 	    // shift distances above 32 are reduced modulo 32
 	    if (shift > 32)
-		vvv = (value = new MediumIntValue(lv.toInt() >> (shift % 32)));
+		vvv = (label = new MediumIntValue(lv.toInt() >> (shift % 32)));
 	    else
-		vvv = (value = new MediumIntValue(lv.toInt() >> shift));
+		vvv = (label = new MediumIntValue(lv.toInt() >> shift));
 	}
 	return vvv;
     }
@@ -42,12 +42,12 @@ public class ShiftRightOperator extends Operator {
 
     public void collectEmpty(Vector errors, Vector hints) {
 	super.collectEmpty(errors, hints);
-	if (!(value instanceof ErrorValue)) {
+	if (!(label instanceof ErrorValue)) {
 	    Value v1, v2;
 	    int intr, intl;
 
-	    v1 = left.getValue();
-	    v2 = right.getValue();
+	    v1 = left.getLabelValue();
+	    v2 = right.getLabelValue();
 	    intl = v1.toInt();
 	    intr = v2.toInt();
 
@@ -74,9 +74,9 @@ public class ShiftRightOperator extends Operator {
 
 		hint = new StringBuffer(hint).append(
 			StringDecoder.unscramble("")).append(
-			((IntegerValue) value).toCompactBits(true))
+			((IntegerValue) label).toCompactBits(true))
 			.append(StringDecoder.unscramble("")).append(
-				value.toInt())
+				label.toInt())
 			.append(StringDecoder.unscramble("")).toString();
 		((Report) errors.lastElement()).appendSuffix(hint);
 	    }
@@ -93,7 +93,7 @@ public class ShiftRightOperator extends Operator {
 				intr % 32).append(
 				StringDecoder.unscramble("")).toString();
 		if (intl != 0
-			&& intl / (int) Math.pow(2, intr % 32) == value.toInt())
+			&& intl / (int) Math.pow(2, intr % 32) == label.toInt())
 		    hint = new StringBuffer(hint).append(
 			    StringDecoder.unscramble("")).append(
 			    intl).append(
@@ -105,7 +105,7 @@ public class ShiftRightOperator extends Operator {
 		((Report) errors.lastElement()).appendSuffix(hint);
 	    } else if (intr > 0) {
 
-		if (intl != 0 && intl / (int) Math.pow(2, intr) == value.toInt()) {
+		if (intl != 0 && intl / (int) Math.pow(2, intr) == label.toInt()) {
 		    hint = new StringBuffer(StringDecoder.unscramble("")).append(
 			    intl).append(
 			    StringDecoder.unscramble("")).append(
@@ -149,9 +149,9 @@ public class ShiftRightOperator extends Operator {
 
 		    hint = new StringBuffer(hint).append(
 			    StringDecoder.unscramble("")).append(
-			    ((IntegerValue) value).toCompactBits(true)).append(
+			    ((IntegerValue) label).toCompactBits(true)).append(
 			    StringDecoder.unscramble("")).append(
-			    value.toInt()).append(StringDecoder
+			    label.toInt()).append(StringDecoder
 			    .unscramble("")).toString();
 		    ((Report) errors.lastElement()).appendSuffix(hint);
 		}
@@ -161,10 +161,10 @@ public class ShiftRightOperator extends Operator {
 
     public void addErrors(Vector errors) {
 	super.addErrors(errors);
-	if (!(value instanceof ErrorValue)) {
+	if (!(label instanceof ErrorValue)) {
 	    errors.remove(StringDecoder
 		    .unscramble(""));
-	    if (left.getValue().toInt() >= 0)
+	    if (left.getLabelValue().toInt() >= 0)
 		errors
 			.addElement(StringDecoder
 				.unscramble(""));

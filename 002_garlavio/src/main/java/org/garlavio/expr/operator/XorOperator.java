@@ -37,7 +37,7 @@ public class XorOperator extends Operator {
 	
 	public void collectEmpty(Vector reports, Vector errors) {
 		super.collectEmpty(reports, errors);
-		if (!(result instanceof ErrorValue)) {
+		if (!(label instanceof ErrorValue)) {
 			String emptyMessage = StringDecoder.unscramble("");
 			Report lastReport = (Report) (reports.lastElement());
 			lastReport.appendSuffix(emptyMessage);
@@ -54,7 +54,7 @@ public class XorOperator extends Operator {
 	  	Value returned = null;
 		returned = super.getLabelObject();
 		if (returned instanceof BooleanValue) {
-			returned = result =
+			returned = label =
 				new MediumIntValue(left.getLabelValue().toInt() ^
 								   right.getLabelValue().toInt());
 		}

@@ -17,11 +17,11 @@ import org.garlavio.syntax.TokenizerBase;
 import org.garlavio.core.ui.Suggester;
 import org.garlavio.layout.TextParser;
 import org.garlavio.render.node.DocumentNode;
-import org.garlavio.tutor.language.tree.node.basic.BinaryOperator;
+import org.garlavio.core.lang.tree.node.operand.BinaryOperator;
 import org.garlavio.core.lang.tree.node.operand.ComparisonOperator;
 import org.garlavio.core.lang.tree.node.operand.NameNode;
 import org.garlavio.layout.node.OperatorNode;
-import org.garlavio.tutor.language.tree.node.operator.group.ExpressionNode;
+import org.garlavio.c.d.c.a.a.group.Operand;
 import org.garlavio.checker.report.PlainReport;
 import org.garlavio.checker.report.Report;
 import org.garlavio.core.result.BooleanValue;
@@ -64,17 +64,17 @@ public class AdditiveOperator extends AssignmentExpression
 
 		if ( ( result = super.getLabelObject() ) instanceof BooleanValue)
 		{			
-			if ( left instanceof ExpressionNode )
-				result = value = compare( (ComparisonOperator) left.getInner(), right.getLabelValue()) ;
+			if ( left instanceof Operand )
+				result = label = assignValue( (ComparisonOperator) ((Operand) left).getInner().getExpression(), right.getLabelValue()) ;
 			else 
-				result = value = compare( (ComparisonOperator) left, right.getLabelValue()) ;
+				result = label = assignValue( (ComparisonOperator) left, right.getLabelValue()) ;
 		}
 
 		return result;
 	}
 
 	
-	protected int findOperatorIndex( String tokenline, String operatorText2, String orientation ) 
+	protected int indexOfOperator( String tokenline, String operatorText2, String orientation ) 
 	{
 		int index ;
 	
@@ -89,10 +89,10 @@ public class AdditiveOperator extends AssignmentExpression
 			if ( tokenline.charAt( index - 1 ) == '+' || tokenline.charAt( index - 1 ) == '-' )		// Additive  
 			{
 				if ( orientation.equalsIgnoreCase( "" ) )
-					return findOperatorIndex( tokenline.substring(0,index), operatorText2, orientation );   // Look elsewhere beyond backwards
+					return indexOfOperator( tokenline.substring(0,index), operatorText2, orientation );   // Look elsewhere beyond backwards
 				else
 				{
-					int found = findOperatorIndex( tokenline.substring(index+1), operatorText2, orientation ); // Look elsewhere forwards
+					int found = indexOfOperator( tokenline.substring(index+1), operatorText2, orientation ); // Look elsewhere forwards
 					return ( -1 == found ) ? found : found + index + 1 ;
 				}
 			}
@@ -110,19 +110,19 @@ public class AdditiveOperator extends AssignmentExpression
 	 *     
 	 */ 
 
-	public CheckResult check( String expression, String text, Context context) 
+	public CheckResult createEntry( String expression, String text, Context context) 
 	{
 		System.out.println ( StringDecoder.unscramble("") + operatorText + StringDecoder.unscramble("") + StringDecoder.unscramble("") +  expression + StringDecoder.unscramble("") + StringDecoder.unscramble("") + text ) ;
 				
 		CheckResult result = null ;
 
-		result = super.check( expression, text, context );
+		result = super.createEntry( expression, text, context );
 
 		if ( result.isOk() ) return result ;
 
 		String errorName = Suggester.resolveToken( StringUtils.takeToken( expression, 0 ) ) ; 
 
-		int index = findOperatorIndex( text, operatorText, symbol ) ;
+		int index = indexOfOperator( text, operatorText, symbol ) ;
 
 		if (	 index != -1 ) 				// Its the whole line 
 		{	
@@ -162,11 +162,11 @@ public class AdditiveOperator extends AssignmentExpression
 			}
 
 			// Check the right side	
-			int psition   = locateOperator( expression ) ;
+			int psition   = findOperatorIndex( expression ) ;
 			String expressionLine = expression.substring ( psition + operatorText.length() ).trim(); 
 			String answerLine = text.substring ( index + operatorText.length() ).trim(); 
 
-			result = right.check( expressionLine, answerLine , null ) ;
+			result = right.createEntry( expressionLine, answerLine , null ) ;
  		}
 
 		else    	// ERROR is other node down
@@ -182,10 +182,10 @@ public class AdditiveOperator extends AssignmentExpression
 				return result ;
 			}
 		
-			int index2   = locateOperator( expression ) ;
+			int index2   = findOperatorIndex( expression ) ;
 			String expressionLeft = expression.substring( 0, index2 ).trim();
 			String expressionRight = expression.substring ( index2 + operatorText.length() ).trim(); 
-			Vector _splitOperands = splitOperands( expressionLeft, expressionRight );
+			Vector _splitOperands = collectPairs( expressionLeft, expressionRight );
 	
 			int _operandCount = _splitOperands.size();
 
@@ -196,7 +196,7 @@ public class AdditiveOperator extends AssignmentExpression
 
 				if ( ( (OperatorNode) root ).getOperatorText().equals( temp ) )
 				{
-					result = root.check( (String) _splitOperands.elementAt( inx + 1 ), text, null );
+					result = root.createEntry( (String) _splitOperands.elementAt( inx + 1 ), text, null );
 					return result ; 
 				}
 			}
@@ -214,7 +214,7 @@ public class AdditiveOperator extends AssignmentExpression
 	 *
 	 */
 
-	protected Vector splitOperands( String leftHand, String alltext )
+	protected Vector collectPairs( String leftHand, String alltext )
 	{     
 		Vector operands = new Vector( 2, 1 );
 		String pair[] = StringUtils.splitPair( alltext ) ;
@@ -319,11 +319,11 @@ public class AdditiveOperator extends AssignmentExpression
 			if ( ! variable.isSelected() || ! variable.isFlagged() ) 
 			{
  				left.collectEmpty( collection, errors );		
-				((Report) collection.lastElement()).setLevel( level );
+				((Report) collection.lastElement()).setPosition( level );
 				noError = false;
 			} 
 		}
-		else if ( left instanceof ExpressionNode )
+		else if ( left instanceof Operand )
 			left.collectEmpty( directory, errors );
 		else 
 		{
@@ -344,24 +344,24 @@ public class AdditiveOperator extends AssignmentExpression
 			if ( right.getLabelValue() instanceof ErrorValue	)
 			{
 					right.collectEmpty( collection, errors );
-					((Report) collection.lastElement()).setLevel( level );
+					((Report) collection.lastElement()).setPosition( level );
 					noError = false;	
 			}
 			else 
 			{
 				right.collectEmpty( directory, errors );
-				((Report) directory.lastElement()).setLevel( level );
+				((Report) directory.lastElement()).setPosition( level );
 			}
 		}
 		
 
-		String separator = "  ";
+		String operatorText = "  ";
 
 		if ( noError )
 		{
-			if ( value instanceof ErrorValue )
+			if ( label instanceof ErrorValue )
 			{
-				String message = ((ErrorValue) value).getMessage();
+				String message = ((ErrorValue) label).getMessage();
 				String singleton = "";
 				int psos = -1;
 
@@ -380,11 +380,11 @@ public class AdditiveOperator extends AssignmentExpression
 			}
 			else
 			{  	
-				directory.addElement( new Report( value.getText() + StringDecoder.unscramble("") + left.getName()  ,
+				directory.addElement( new Report( label.getText() + StringDecoder.unscramble("") + left.getName()  ,
 									      	level ) );
 				emitAssignment( directory, (Assignable) left, right.getLabelValue()  , level );	
-				collection.addElement( new Report( left.getName() + separator + "" + separator + value.getText()  ,
-									level, value.getText() ) );	
+				collection.addElement( new Report( left.getName() + operatorText + "" + operatorText + label.getText()  ,
+									level, label.getText() ) );	
 				((Report) collection.lastElement()).appendBody( concatText( directory ) );
 			}
 		}

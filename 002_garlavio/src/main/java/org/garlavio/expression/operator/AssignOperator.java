@@ -3,7 +3,7 @@ package org.garlavio.expression.operator;
 import java.util.Vector;
 
 import org.garlavio.core.feedback.ErrorMessage;
-import org.garlavio.core.expression.syntax.LanguageModel;
+import org.garlavio.syntax.TokenizerBase;
 import org.garlavio.syntax.ModelFactory;
 import org.garlavio.layout.ExpressionNode;
 import org.garlavio.core.lang.tree.node.operand.ComparisonOperator;
@@ -33,7 +33,7 @@ public class AssignOperator extends AssignmentExpression {
 
 	protected String kind;
 
-	public static String[] TEXTS = { "", "", "", "", "", "", "", "", "", "" };
+	public static String[] NO_NAMES = { "", "", "", "", "", "", "", "", "", "" };
 
 	public void collectEmpty(Vector lines, Vector errorMessages) {
 		Vector report = new Vector(3, 1);

@@ -69,7 +69,7 @@ public class GroupOperator extends PostfixOperator
 	 
 	 public void collectErrors( Vector collection )
 	 {
-		 if ( ! ( super.value instanceof ErrorValue) )
+		 if ( ! ( super.label instanceof ErrorValue) )
 		 	collection.addElement( StringDecoder.unscramble("") );
 	 }
 
@@ -99,15 +99,15 @@ public class GroupOperator extends PostfixOperator
      		{
 			case 0:
 			case 1:
-				collection.addElement( new Report( left.getName() + separator + "  ",
-									level , super.value.getText() ) ); 
+				collection.addElement( new Report( left.getName() + operatorText + "  ",
+									level , super.label.getText() ) ); 
 				String defaultValue = StringDecoder.unscramble("") ;
 		
 				((Report) collection.lastElement()).appendSuffix( defaultValue );
 
 				collection.addElement( new Report(  left.getName() + 
 								    StringDecoder.unscramble("") +
-								    ( (ComparisonOperator) left ).getExpression().getRightText() ,
+								    ( (ComparisonOperator) left ).getVariable().getValue().getText() ,
 								    level ) ); 
 
 				((Report) collection.lastElement()).appendSuffix( 	

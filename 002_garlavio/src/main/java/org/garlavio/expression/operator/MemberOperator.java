@@ -31,6 +31,11 @@ public class MemberOperator extends UnaryOperator
   	
 
 
+	protected int getDelta()
+	{
+		return 0;
+	}
+
 	protected String getOperatorText2()
 	{ 
 		return StringDecoder.unscramble("");
@@ -55,7 +60,7 @@ public class MemberOperator extends UnaryOperator
 	 
 	 public void collectErrors( Vector collection )
 	 {
-		 if ( ! ( value instanceof ErrorValue  ) ) 
+		 if ( ! ( label instanceof ErrorValue  ) ) 
 		 	collection.addElement( StringDecoder.unscramble(""));
 	 }
 
@@ -73,12 +78,12 @@ public class MemberOperator extends UnaryOperator
 			case 1:
 				Question variable = ((Assignable) right ).getVariable();
 
-				collection.addElement( new Report(   variable.getText() + StringDecoder.unscramble("") + value.getText(), level ) ) ; 
+				collection.addElement( new Report(   variable.getText() + StringDecoder.unscramble("") + label.getText(), level ) ) ; 
 
 				((Report) collection.lastElement()).appendSuffix( StringDecoder.unscramble("") );
 
-				collection.addElement( new Report(  separator + "  " + variable.getText() ,
-						     level, value.getText()  ) );
+				collection.addElement( new Report(  operatorText + "  " + variable.getText() ,
+						     level, label.getText()  ) );
 
 				String defaultValue = StringDecoder.unscramble("");
 

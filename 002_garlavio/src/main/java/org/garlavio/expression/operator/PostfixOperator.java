@@ -122,7 +122,7 @@ public abstract class PostfixOperator extends AssignmentExpression {
 			left.collectEmpty(messages, errors);  
 			//force the level of the report just emitted
 			Report r = (Report)messages.lastElement();
-			r.setLevel(level);
+			r.setPosition(level);
 			return;
 		}
 
@@ -160,7 +160,7 @@ public abstract class PostfixOperator extends AssignmentExpression {
 		
 		
 		messages.addElement( 
-			new Report( (left.getName() + StringDecoder.unscramble("") + getSymbol2()  + StringDecoder.unscramble("")+ v.getValueText()), level )
+			new Report( (left.getName() + StringDecoder.unscramble("") + getSymbol2()  + StringDecoder.unscramble("")+ v.getValue().getText()), level )
 		);
 	}
 

@@ -32,13 +32,13 @@ public class PrefixDecrement extends UnaryOperator {
 	}
 
 	public void describeConstraint(Vector lines) {
-		if (!(result instanceof ErrorValue))
+		if (!(label instanceof ErrorValue))
 			lines.addElement(StringDecoder.decode(""));
 	}
 
 	protected void emitError(Vector lines, Vector errorMessages) {
 		lines.addElement(new PlainReport(StringDecoder.decode(""), level, "Syntax Error"));
-		errorMessages.addElement(new ErrorMessage(getLocation(), getLocation(), StringDecoder.decode(""), 0));
+		errorMessages.addElement(new ErrorMessage(getOpenMarker(), getOpenMarker(), StringDecoder.decode(""), 0));
 	}
 
 	protected Value makeResult() {

@@ -28,19 +28,19 @@ public abstract class UnaryOperator extends AssignmentExpression implements Assi
 		String display;
 		Value value;
 
-		if (left == null) {
+		if (right == null) {
 			label = new ErrorValue(EMPTY_LABEL);
 			return label;
 		}
-		if (left instanceof OperatorNode) {
-			value = left.getLabelObject();
+		if (right instanceof OperatorNode) {
+			value = right.getLabelObject();
 			if (value instanceof ErrorValue) {
 				label = (ErrorValue) value.clone();
 				return label;
 			}
 		}
-		if (left instanceof Assignable && ((Assignable) left).isAssignable()) {
-			Question variable = ((Assignable) left).getVariable();
+		if (right instanceof Assignable && ((Assignable) right).isAssignable()) {
+			Question variable = ((Assignable) right).getVariable();
 
 			if (!variable.isSelected()) {
 				label = new ErrorValue(EMPTY_LABEL);
@@ -54,7 +54,7 @@ public abstract class UnaryOperator extends AssignmentExpression implements Assi
 				label = new ErrorValue(EMPTY_LABEL);
 				return label;
 			}
-			value = left.getLabelValue();
+			value = right.getLabelValue();
 			if (value instanceof ErrorValue) {
 				label = (ErrorValue) value.clone();
 				return label;
@@ -69,8 +69,8 @@ public abstract class UnaryOperator extends AssignmentExpression implements Assi
 				display = Integer.toString(value.toInt() + getDelta());
 				label = Value.createOfType(display, value.getTypeId());
 			}
-			((Assignable) left).assign(label);
-			history.addElement(new Selector((Question) (((Assignable) left).getVariable().clone()),
+			((Assignable) right).assign(label);
+			history.addElement(new Selector((Question) (((Assignable) right).getVariable().clone()),
 				true));
 			return label;
 		}
@@ -97,8 +97,8 @@ public abstract class UnaryOperator extends AssignmentExpression implements Assi
 	}
 
 	public void assign(Value result) {
-		if (left instanceof Assignable && ((Assignable) left).isAssignable()) {
-			((Assignable) left).assign(result);
+		if (right instanceof Assignable && ((Assignable) right).isAssignable()) {
+			((Assignable) right).assign(result);
 		}
 		else {
 			System.out.println(StringDecoder.decode(""));
@@ -111,7 +111,7 @@ public abstract class UnaryOperator extends AssignmentExpression implements Assi
 		Value loopValue;
 		String display;
 
-		operandInfo = ((Assignable) left).getVariableInfo();
+		operandInfo = ((Assignable) right).getVariableInfo();
 		if (!operandInfo.isSelected()) {
 			return operandInfo;
 		}
@@ -142,8 +142,8 @@ public abstract class UnaryOperator extends AssignmentExpression implements Assi
 	}
 
 	public Question getVariable() {
-		if (left instanceof Assignable && ((Assignable) left).isAssignable()) {
-			return ((Assignable) left).getVariable();
+		if (right instanceof Assignable && ((Assignable) right).isAssignable()) {
+			return ((Assignable) right).getVariable();
 		}
 		else {
 			System.out.println(StringDecoder.decode(""));
@@ -159,16 +159,16 @@ public abstract class UnaryOperator extends AssignmentExpression implements Assi
 
 		Value o;
 
-		left.collectEmpty(lines, errorMessages);
+		right.collectEmpty(lines, errorMessages);
 
-		if (left instanceof Assignable && ((Assignable) left).isAssignable()) {
-			Question variable = ((Assignable) left).getVariable();
+		if (right instanceof Assignable && ((Assignable) right).isAssignable()) {
+			Question variable = ((Assignable) right).getVariable();
 			if (!variable.isSelected() || !variable.isFlagged() || !variable.isAnswered()) {
 				((Report) lines.lastElement()).setPosition(level);
 				return;
 			}
 
-			o = left.getLabelValue();
+			o = right.getLabelValue();
 
 			String indent = "  ";
 

@@ -9,7 +9,7 @@ import org.garlavio.render.node.DocumentNode;
  * Leaf of an expression tree that stands for one variable: its value is the variable's value,
  * and an assignment stores into the variable.
  */
-public class ComparisonOperator extends DocumentNode implements Assignable
+public class ComparisonOperator extends BinaryOperator implements Assignable
 {
 	protected Question variable;
 

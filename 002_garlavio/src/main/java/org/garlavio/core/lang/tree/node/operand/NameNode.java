@@ -8,7 +8,7 @@ import org.garlavio.render.node.DocumentNode;
  * Leaf of an expression tree for a name that is no variable of the scope: a member or method
  * name, written as <code>type.member</code> where it is qualified.
  */
-public class NameNode extends DocumentNode
+public class NameNode extends BinaryOperator
 {
 	protected String identifier;
 
