@@ -4,17 +4,17 @@ import java.util.Vector;
 
 import org.garlavio.core.TextUtils;
 import org.garlavio.expr.node.Outcome;
-import org.garlavio.core.engine.output.OutputLine;
+import org.garlavio.report.message.Message;
 import org.garlavio.layout.flow.ExpressionParser;
 import org.garlavio.layout.flow.PhraseParser;
 import org.garlavio.lookup.ContextNode;
-import org.garlavio.core.engine.state.Environment;
+import org.garlavio.lookup.TreeState;
 import org.garlavio.lookup.Lookup;
-import org.garlavio.core.engine.state.Memory;
+import org.garlavio.lookup.NameRegistry;
 import org.garlavio.lookup.QuizSession;
-import org.garlavio.core.engine.state.ScopeStack;
+import org.garlavio.lookup.NodeStack;
 import org.garlavio.format.SymbolFactory;
-import org.garlavio.core.engine.types.TypeRegistry;
+import org.garlavio.format.BaseLexer;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.datatype.ErrorValue;
 import org.garlavio.core.feedback.Diagnostic;
@@ -78,7 +78,7 @@ public class CodeEmitter extends TreeNode implements Cloneable
      * @return	the result of the match.
      */
     @Override
-    public Result parseSpec(
+    public Result createResult(
         String specification,
         String header,
         Context subordinates
@@ -393,10 +393,10 @@ public class CodeEmitter extends TreeNode implements Cloneable
 	}
 
 	// Get the type and check for a conformance conflict
-	SymbolFactory type =
-	    TypeRegistry.getDefault();
+	BaseLexer type =
+	    SymbolFactory.getDefault();
 	if (type.compareVersions(type.classify(decl),
-				  evaluatedInput.getPrecision()).isSuccess())
+				  evaluatedInput.getPrecision()).isValid())
 	{
 	    // Report a positive result.
 	    result.setInput(input);
@@ -455,14 +455,14 @@ public class CodeEmitter extends TreeNode implements Cloneable
      */
     @Override
     public Outcome emitOp(
-        Environment environment,
-	QuizSession session, 
+        QuizSession environment,
+	TreeState session, 
 	String statement,
 	int pos,
 	int row)
     {
-	ScopeStack scopes = environment.getScopes();
-	Memory memory = environment.getMemory();
+	NodeStack scopes = environment.getOptions();
+	NameRegistry memory = environment.getTracker();
 	Vector instructions = session.peekState();
 	ContextNode context =
 	    (ContextNode)(scopes.peek());
@@ -474,7 +474,7 @@ public class CodeEmitter extends TreeNode implements Cloneable
 	    atLine = "";
 	    onLine = "";
 	}
-	String functionName = context.getFunction().getHeader().getName();
+	String functionName = context.getBinding().getDisplayName();
 	String inFunction = "";
 	if (!functionName.equals(StringDecoder.xorDecode("")))
 	{
@@ -535,7 +535,7 @@ public class CodeEmitter extends TreeNode implements Cloneable
 		String expressionText = statement.substring(index + 1, statement.lastIndexOf(59)).trim();
 		ExpressionParser expression =
 		    new ExpressionParser(expressionText, context);
-		assign(expression.evaluate(environment, session, row, false));
+		setValue(expression.evaluateToValue(environment, session, row, false));
 		if (super.value instanceof ErrorValue)
 		{
 		    instructions.addElement
@@ -575,7 +575,7 @@ public class CodeEmitter extends TreeNode implements Cloneable
 		String expressionText = statement.substring(0, statement.lastIndexOf(59)).trim();
 		ExpressionParser readtree =
 		    new  ExpressionParser(expressionText, context);
-		readtree.traceQuiz(environment, session, statement, pos, row, true);
+		readtree.evaluateExpr(environment, session, statement, pos, row, true);
 		break;
 	    }
 	    instructions.addElement
@@ -684,8 +684,8 @@ public class CodeEmitter extends TreeNode implements Cloneable
 			     +StringDecoder.xorDecode("")
 			     +atLine,
 			     row));
-		    environment.getConsole().print(
-			new OutputLine(super.value.toString(), row));
+		    environment.getModel().add(
+			new Message(super.value.toString(), row));
 		}
 		return generate(scopes, memory, session, statement, pos, row, true);
 	    }
@@ -831,9 +831,9 @@ public class CodeEmitter extends TreeNode implements Cloneable
      * @return	the associated transfer result.
      */
     public Outcome generate(
-        ScopeStack scopes,
-	Memory memory,
-	QuizSession session,
+        NodeStack scopes,
+	NameRegistry memory,
+	TreeState session,
 	String stal, 
 	int pos,
 	int row,
@@ -1119,7 +1119,7 @@ public class CodeEmitter extends TreeNode implements Cloneable
      * @param	statement	the statement text.
      * @param	row		the line of the statement.
      */
-    public void addDeclaration(
+    public void emit(
 	Vector list,
 	ContextNode context,
 	String keyword,
@@ -1144,14 +1144,14 @@ public class CodeEmitter extends TreeNode implements Cloneable
 		    new ExpressionParser(expressionText, context);
 		typeName = expression.getTypeName();
 		declaration = new Instruction(
-		    TypeRegistry.getDefault().createSymbol(symbol, text, typeName),
+		    SymbolFactory.getDefault().joinParts(symbol, text, typeName),
 		    statement, row, this);
 		declaration.setValue(expression.getValue());
 	    }
 	    else
 	    {
 		declaration = new Instruction(
-		    TypeRegistry.getDefault().createSymbol(symbol, text, (String) null),
+		    SymbolFactory.getDefault().joinParts(symbol, text, (String) null),
 		    statement, row, this);
 	    }
 	}
@@ -1232,7 +1232,7 @@ public class CodeEmitter extends TreeNode implements Cloneable
 	    }
 	    return result;
 	}
-	if (!declaredValue.isCompatible(evaluatedInput))
+	if (!SymbolFactory.getDefault().compareVersions(declaredValue.getPrecision(), evaluatedInput.getPrecision()).isValid())
 	{
 	    result.setError(
 		StringDecoder.xorDecode("")

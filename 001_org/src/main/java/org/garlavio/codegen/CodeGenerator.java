@@ -26,7 +26,7 @@ public class CodeGenerator extends ItemHolder
     public static final String SEPARATOR = "";
     public static final String TERMINATOR = "";
     public static final int DEFAULT_SIZE = 800;
-    private static final String[] TEMPLATES = {
+    protected static final String[] TEMPLATES = {
         StringCodec.decode(""),
         StringCodec.decode(""),
         StringCodec.decode(""),

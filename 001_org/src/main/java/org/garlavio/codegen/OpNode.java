@@ -227,7 +227,7 @@ public class OpNode extends TreeNode {
                 results.addElement(new Instruction2(this,opCode2,
                     new StringBuffer(StringDecoder.xorDecode(EMPTY_PREFIX)).append(super.value).append(StringDecoder.xorDecode(EMPTY_PREFIX)).append(nodeName).toString(),
                     lineNumber2));
-                session.getHistory().addMessage(new Message(super.value.toString(), lineNumber2));
+                session.getModel().add(new Message(super.value.toString(), lineNumber2));
                 return generate(session.getOptions(),session.getTracker(), ts,tid,opCode2,
                        lineNumber2, true);
             default:

@@ -14,9 +14,9 @@ import org.garlavio.lookup.QuizSession;
 import org.garlavio.lookup.TreeState;
 import org.garlavio.lookup.WordList;
 import org.garlavio.layout.flow.ExpressionParser;
-import org.garlavio.core.engine.parser.ast.tags.TagBinding;
+import org.garlavio.core.model.expr.tree.node.ExpressionNode;
 import org.garlavio.expr.node.Outcome;
-import org.garlavio.core.engine.runtime.state.SMNode;
+import org.garlavio.codegen.node.TypeNode;
 import org.garlavio.datatype.ErrorValue;
 import org.garlavio.core.feedback.Diagnostic;
 import org.garlavio.core.instruction.Instruction;
@@ -83,10 +83,10 @@ public class TagNode extends CodeGenerator implements GroupNode {
 	public Outcome emitOp(QuizSession session,TreeState mapping,
 			String parsetext, int operator, int position) {
 		
-		Vector set = mapping.getInstructions();
-		Vector diags = mapping.getDiagnostics();
+		Vector set = mapping.peekState();
+		Vector diags = mapping.getOpen();
 		
-		NodeStack stack = session.getNodeStack();
+		NodeStack stack = session.getOptions();
 		
 		session.getTracker();
 		
@@ -106,7 +106,7 @@ public class TagNode extends CodeGenerator implements GroupNode {
 		
 		ContextNode fresh = (ContextNode) stack.peek();
 		
-		String secvar = fresh.findScopeRoot().getBinding().getName(); 
+		String secvar = fresh.findScopeRoot().getBinding().getDisplayName(); 
 		String scope_tag = "";
 		if (!secvar.equals(StringDecoder.xorDecode(""))){
 			scope_tag = new StringBuffer(StringDecoder.xorDecode("")).append(secvar)
@@ -291,7 +291,7 @@ public class TagNode extends CodeGenerator implements GroupNode {
 
 		MemberChecker item1,item2; 
 
-		item1 = WordList.findBySymbol(symbol); 
+		item1 = WordList.findSlotByName(symbol); 
 	        
 		int ind = parsetext.indexOf(""); 
 	    
@@ -301,7 +301,7 @@ public class TagNode extends CodeGenerator implements GroupNode {
 		
         String svar, str1; 
       	
-        svar = getScope().getCategory().toLowerCase();  
+        svar = getScope().getKind().toLowerCase();  
         str1 = StringDecoder.xorDecode("");
         if (svar.equals(StringDecoder.xorDecode("")))
         	str1 = StringDecoder.xorDecode("");	
@@ -311,9 +311,9 @@ public class TagNode extends CodeGenerator implements GroupNode {
         	
 			set.addElement(new Instruction2(this, 93,
 					new StringBuffer(StringDecoder.xorDecode(""))
-					.append(temp1.getValueText()).append(StringDecoder.xorDecode("")).append(StringDecoder.xorDecode(""))
+					.append(temp1.getText()).append(StringDecoder.xorDecode("")).append(StringDecoder.xorDecode(""))
 					.append(free_var.toLowerCase()).append(StringDecoder.xorDecode("")).append(text).append(StringDecoder.xorDecode(""))
-					.append(old_text).append(StringDecoder.xorDecode("")).append(temp1.getValueText())
+					.append(old_text).append(StringDecoder.xorDecode("")).append(temp1.getText())
 					.append(StringDecoder.xorDecode("")).append(str1).append(StringDecoder.xorDecode("")).append(svar)
 					.append(StringDecoder.xorDecode("")).append(item1.getName()).append(StringDecoder.xorDecode(""))
 					.append(StringDecoder.xorDecode(""))
@@ -399,13 +399,13 @@ public class TagNode extends CodeGenerator implements GroupNode {
 	private Outcome planRedirect(Vector set, Vector diags, String parsetext,
 			int operator, int position, String old_text, String free_var, boolean isOpenTag) {
 
-		MemberChecker item1 = WordList.findBySymbol(symbol);
+		MemberChecker item1 = WordList.findSlotByName(symbol);
 
 		int ind = parsetext.indexOf("", 0); 
         String temp = RuleParser.extractWord(parsetext, ind+1);
-        MemberChecker item2 = WordList.findByKey(makeLookupKey(temp));
+        MemberChecker item2 = WordList.lookupSlot(makeLookupKey(temp));
 
-		String svar = getScope().getCategory().toLowerCase();
+		String svar = getScope().getKind().toLowerCase();
 		String str1 = StringDecoder.xorDecode("");
 
 		if (svar.equals(StringDecoder.xorDecode("")))
@@ -554,7 +554,7 @@ public class TagNode extends CodeGenerator implements GroupNode {
 
 	public ClassMember findItem(boolean upscope, String itemname, boolean aslabel) {
 		if (delegate != null) {
-			return delegate.findItem(upscope, itemname, aslabel);
+			return delegate.findEntry(upscope, itemname, aslabel);
 		}
 
 		return null;
@@ -592,7 +592,7 @@ public class TagNode extends CodeGenerator implements GroupNode {
 		return 0;
 	}
 
-	public SMNode findOwner(boolean upscope, String fieldName) {
+	public TypeNode findOwner(boolean upscope, String fieldName) {
 		if (delegate != null) {
 			return delegate.findOwner(upscope, fieldName);
 		}
@@ -658,11 +658,11 @@ public class TagNode extends CodeGenerator implements GroupNode {
 
 		if (querystrings.equalsIgnoreCase(StringDecoder.xorDecode(""))) {
 			if (SessionSettings.defaultLanguage == 1) {
-				methodstr = new StringBuffer(String.valueOf(getQualifier())).append(StringDecoder.xorDecode(""))
-						.append(getValueText()).append("").toString();
+				methodstr = new StringBuffer(String.valueOf(getSymbol())).append(StringDecoder.xorDecode(""))
+						.append(getText()).append("").toString();
 			} else {
-				methodstr = new StringBuffer(String.valueOf(getQualifier())).append(StringDecoder.xorDecode(""))
-						.append(getValueText()).append("").toString();
+				methodstr = new StringBuffer(String.valueOf(getSymbol())).append(StringDecoder.xorDecode(""))
+						.append(getText()).append("").toString();
 			}
 			(n = new Instruction(methodstr, control, step, this)).setSource(this);
 			s.add(n);
@@ -677,12 +677,12 @@ public class TagNode extends CodeGenerator implements GroupNode {
 					methodstr = new StringBuffer(String.valueOf(symbol)).append(StringDecoder.xorDecode("")).toString();
 				}
 			}
-			methodstr = new StringBuffer(String.valueOf(methodstr)).append(getValueText())
+			methodstr = new StringBuffer(String.valueOf(methodstr)).append(getText())
 					.append(StringDecoder.xorDecode("")).toString();
 			int ind = control.indexOf("");
 			String word = RuleParser.extractWord(control, ind + 1);
 			String key = makeLookupKey(word);
-			String kind = WordList.findByKey(key).getName();
+			String kind = WordList.lookupSlot(key).getName();
 			methodstr = new StringBuffer(String.valueOf(methodstr)).append(kind).toString();
 			int argStart = control.indexOf(StringDecoder.xorDecode(""), ind + 1);
 			String args = control.substring(argStart + 1, control.lastIndexOf(StringDecoder.xorDecode(""))).trim();
@@ -695,16 +695,16 @@ public class TagNode extends CodeGenerator implements GroupNode {
 						.append(parser.getDisplayText()).append(StringDecoder.xorDecode("")).toString();
 			}
 			n = new Instruction(methodstr, control, step, this);
-			n.addScope(WordList.findBySymbol(symbol));
+			n.addScope(WordList.findSlotByName(symbol));
 			if (!symbol.equals(kind)) {
-				n.addScope(WordList.findBySymbol(kind));
+				n.addScope(WordList.findSlotByName(kind));
 			}
 			n.setSource(this);
 			if (parser != null) {
 				n.setArguments(parser.getArguments());
 			}
-			TagBinding binding = new TagBinding(RuleParser.normalize(control), "", st, kind, delegate,
-					WordList.findBySymbol(symbol));
+			ExpressionNode binding = new ExpressionNode(RuleParser.normalize(control), "", st, kind, delegate,
+					WordList.findSlotByName(symbol));
 			n.setBinding(binding);
 			s.addElement(n);
 		}

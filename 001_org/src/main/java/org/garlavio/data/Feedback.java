@@ -34,6 +34,23 @@ public class Feedback extends Diagnostic implements Completable {
 
 	public boolean isValid() { return selected; }
 
+	/* The name (menu entry or error name) and the message (option or answer) the user chose. */
+	public void setText(String name) { targetText = name; }
+
+	public void setDescription(String message) { description = message; }
+
+	/* A chosen line: any entry on that line answers until its kind, name and message are chosen. */
+	public void chooseLine(int line) {
+		setLine(line);
+		targetLabel = targetText = description = wildcard;
+	}
+
+	/* Once the entry is handed on, the menu state takes the next option afresh. */
+	public void commit() {
+		description = "";
+		status = 0;
+	}
+
 	/* A response list walks past the entries before the given one: those that are not the same selection. */
 	public boolean isBefore(Feedback other) { return !matches(other); }
 

@@ -63,7 +63,7 @@ public class TreePanel extends JPanel
 
 	treeModel = new PageStrip(root, log);
 
-	org.garlavio.app.practice.view.TreePanel panel = new org.garlavio.app.practice.view.TreePanel(
+	org.garlavio.board.view.TreePanel panel = new org.garlavio.board.view.TreePanel(
 	    treeModel);
 
 	this.setLayout(new BorderLayout());
@@ -137,14 +137,14 @@ public class TreePanel extends JPanel
 	    System.out.println(StringDecoder.xorDecode(""));
 	}
 
-	Node root = groups.getPage(0).getNode();
+	Node root = groups.getPage(0).getRoot();
 	ConceptNode departure = core.getRoot();
 	if (!root.getName().equals(departure.getLabel()))
 	{
 
 	    return;
 	}
-	root.attachConcept(departure);
+	root.setGraph(departure);
     }
 
 }

@@ -172,15 +172,15 @@ public class BasicFieldView extends FieldView {
             sums[j] = ORIGIN;
         }
         
-        int plen = AnswerPanel.DELIMITER.length();
+        int plen = AnswerPanel.SEPARATOR.length();
         int step = 4;
         int size = list.size();
         // sum the answers for each of the extreme responses
         for (int i = ORIGIN; i < size; i += STEP) {
             String ans = (String) list.elementAt(i);
-            int pos = ans.lastIndexOf(AnswerPanel.DELIMITER);
+            int pos = ans.lastIndexOf(AnswerPanel.SEPARATOR);
             ans = ans.substring(pos + plen).trim();
-            if (ans.equals(AnswerPanel.MARKER)) {
+            if (ans.equals(AnswerPanel.NOT_ANSWERED)) {
                 sums[4]++;
             } else { 
                 int slot = (i % step);

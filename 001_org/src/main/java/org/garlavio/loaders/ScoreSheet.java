@@ -85,9 +85,9 @@ public class ScoreSheet extends FieldView {
 	int i = 0;
 	for (i = 0; i < entries; i++) {
 	    String line = (String) text.elementAt(i);
-	    int index = line.indexOf(AnswerPanel.PREFIX);
+	    int index = line.indexOf(AnswerPanel.SEPARATOR);
 	    if (-1 != index) {
-		line = line.substring(index + AnswerPanel.PREFIX.length())
+		line = line.substring(index + AnswerPanel.SEPARATOR.length())
 			.trim();
 		answers.addElement(line);
 	    }

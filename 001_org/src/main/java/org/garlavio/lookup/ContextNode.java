@@ -205,6 +205,16 @@ public class ContextNode implements Cloneable
 	}
 	
 	/**
+	 * The line number of the closing line of this node's block.
+	 */
+	protected int returnAddress;
+
+	public void setReturnAddress(int address)
+	{
+		returnAddress = address;
+	}
+
+	/**
 	 * Set this node's parent.
 	 * @param parent the parent node.
 	 */

@@ -216,7 +216,7 @@ public class MessageText {
 			contents = ProgramDefaults.getSetting(token); // use the token as a
 															// named variable
 		}
-		if (contents.equals(AnswerPanel.EMPTY)) {
+		if (contents.equals(AnswerPanel.NOT_ANSWERED)) {
 			contents = ""; // value not set
 		}
 		return new StringBuffer(String.valueOf(text.substring(0, start)))

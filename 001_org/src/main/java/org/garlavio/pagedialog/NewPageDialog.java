@@ -83,7 +83,7 @@ public class NewPageDialog extends BaseDialog {
             return false;
         else {
             page.setText(text);
-            page.setLength(length);
+            page.setKind(length);
         }
 
         return true;

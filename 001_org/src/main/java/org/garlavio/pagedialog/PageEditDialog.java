@@ -60,7 +60,7 @@ public class PageEditDialog extends BaseDialog {
 			Message page = (Message) pages.elementAt(index);
 
 			page.setText(text);
-			page.setLength(length);
+			page.setKind(length);
 		}
 
 		return true;
@@ -72,7 +72,7 @@ public class PageEditDialog extends BaseDialog {
 	 * @param index index into pages for the page to be edited 
 	*/
 	public PageEditDialog(Vector pages, int index) {
-		super( ( (Message) pages.elementAt(index)).getLength());
+		super( ( (Message) pages.elementAt(index)).getKind());
 
 		super.setTitle(StringDecoder.xorDecode(""));
 
@@ -103,7 +103,7 @@ public class PageEditDialog extends BaseDialog {
 		textPanel.add(scrollPane);
 
 		JLabel     lengthLabel = new JLabel(StringDecoder.xorDecode(""));
-		lengthField = new JTextField(Integer.toString(page.getLength()), 4);
+		lengthField = new JTextField(Integer.toString(page.getKind()), 4);
 
 		JPanel lengthPanel = new JPanel();
 		lengthPanel.add(lengthLabel);

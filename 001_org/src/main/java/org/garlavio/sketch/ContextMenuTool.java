@@ -44,7 +44,7 @@ public class ContextMenuTool
 		Object o = evt.getSource();
 		if (o instanceof JMenuItem)
 		{
-			Vector groups = currentState.getGroups();
+			Vector groups = currentState.getSelection();
 
 			if (((JMenuItem)o).getText().equalsIgnoreCase(unnamed.StringDecoder.decode("")))
 			{

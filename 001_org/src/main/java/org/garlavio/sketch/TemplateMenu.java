@@ -38,7 +38,7 @@ public class TemplateMenu extends PopupTool {
 
       int separator = command.lastIndexOf("/");
       selection.setCategory(command.substring(0, separator));
-      selection.setOption(command.substring(separator + 1));
+      selection.setText(command.substring(separator + 1));
 
     }
   }
@@ -69,12 +69,12 @@ public class TemplateMenu extends PopupTool {
 
     if (chosen instanceof JCheckBoxMenuItem) {
 
-      selection.setLabel(((JCheckBoxMenuItem) chosen).getActionCommand());
+      selection.setDescription(((JCheckBoxMenuItem) chosen).getActionCommand());
       selection.setSelected(((JCheckBoxMenuItem) chosen).getState());
       if (SessionSettings.debugMode)
-        selection.printResult();
+        selection.print();
 
-      if (selection.needsRefresh())
+      if (selection.isValid())
         selection.assess(template.collectItems());
       session.addOption(selection);
       selection.commit();
@@ -132,7 +132,7 @@ public class TemplateMenu extends PopupTool {
 
           for (itemRatings = 0; itemRatings < maxEvents; itemRatings++) {
             currentEvent = (Feedback) events.elementAt(itemRatings);
-            if (currentEvent.getGroup().equalsIgnoreCase(category))
+            if (currentEvent.getText().equalsIgnoreCase(category))
               feedbackValue++;
           }
           // Create a checkbox menu item for each entry of the options array
@@ -153,9 +153,9 @@ public class TemplateMenu extends PopupTool {
                    itemRatings++) {
                 currentEvent = (Feedback)
                                events.elementAt(itemRatings);
-                if (currentEvent.getGroup().equalsIgnoreCase(
+                if (currentEvent.getText().equalsIgnoreCase(
                     category) &&
-                    currentEvent.getOption().equalsIgnoreCase(
+                    currentEvent.getDescription().equalsIgnoreCase(
                     option)) {
                   newCheckBox.setSelected(true);
                   feedbackValue--;
@@ -177,7 +177,7 @@ public class TemplateMenu extends PopupTool {
   protected void onClick(MouseEvent e)
   {
     selectedRow = rowAt(e.getY());
-    selection.setRow(selectedRow);
+    selection.setLine(selectedRow);
     menu = buildPopupMenu(selectedRow);
     if (menu == null)
       return;

@@ -72,7 +72,7 @@ public class TemplatePanel extends BasePanel
       messageArea.addEvent( ( (Stage)working).describe(),
             11);
     messageArea.appendEvents(items, 11);
-    controller.attachDocument(template);
+    controller.createStep(template);
     currentState = template.getRoot();
   }
 

@@ -34,7 +34,7 @@ public class ToolPanel extends BasePanel {
 
 	public void showTool()
 	{
-		String str = context.getWorking().getToolName();
+		String str = context.getWorking().getSource();
 
 		boolean found = false;
 		int i, len = toolNames.size();

@@ -7,7 +7,7 @@ import java.awt.GridLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import org.garlavio.summary.TagStripper;
+import org.garlavio.summary.PatternStripper;
 import org.garlavio.config.SessionSettings;
 
 public class AnswerPanel extends JPanel {
@@ -47,7 +47,7 @@ public class AnswerPanel extends JPanel {
 	public AnswerPanel(String text, Color color, boolean headerOnly) {
 		setBackground(color);
 		this.text = text;
-		code = TagStripper.stripTags(this.text);
+		code = PatternStripper.stripPatterns(this.text);
 		label = new JLabel(this.text);
 		label.setBackground(color);
 		label.setFont(plainFont);

@@ -38,7 +38,7 @@ public class CheckBoxGroup extends AnswerPanel {
 		for( int ii = 0; ii < count; ii++ ) {
 			cb[ii] = new JCheckBox( strings[ii], false );
 			cb[ii].setBackground( clr );
-			cb[ii].setFont( FONT );
+			cb[ii].setFont( plainFont );
 		}
 		return cb;
 	}
@@ -77,7 +77,7 @@ public class CheckBoxGroup extends AnswerPanel {
 
 		String s2;
 		if( s1 == null )
-			s2 = new StringBuffer( String.valueOf( code ) ).append( SEPARATOR ).append( NONE_TEXT ).toString();
+			s2 = new StringBuffer( String.valueOf( code ) ).append( SEPARATOR ).append( NOT_ANSWERED ).toString();
 		else
 			s2 = new StringBuffer( String.valueOf( code ) ).append( SEPARATOR ).append( s1 ).toString();
 		return s2;

@@ -13,7 +13,7 @@ public class CheckBoxGroupQuestion extends CheckBoxGroup {
 		for (int i=0; i<n; i++) {
 			checkBoxes[i] = new MarkableCheckBox(choices[i],false);
 			checkBoxes[i].setBackground(bgColor);
-			checkBoxes[i].setFont(FONT);
+			checkBoxes[i].setFont(plainFont);
 		}
 		return checkBoxes;
 	}

@@ -15,7 +15,7 @@ public class ComboBoxQuestion extends AnswerPanel {
 	}
 
 	protected void addOptions(Object[] options) {
-		comboBox.addItem(new String(NO_ANSWER));
+		comboBox.addItem(new String(NOT_ANSWERED));
 		for (int i=0; i<optionCount; i++) {
 			comboBox.addItem(options[i]);
 		}
@@ -39,7 +39,7 @@ public class ComboBoxQuestion extends AnswerPanel {
 		comboBox = new JComboBox();
 		comboBox.setEditable(false);
 		comboBox.setBackground(bg);
-		comboBox.setFont(FONT);
+		comboBox.setFont(plainFont);
 		addOptions(choices);
 		add(comboBox);
 	}

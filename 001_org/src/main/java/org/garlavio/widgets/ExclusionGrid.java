@@ -43,7 +43,7 @@ public class ExclusionGrid extends AnswerPanel implements ActionListener {
 				}
 			}
 			if( b == false ) {
-				name = new StringBuffer( String.valueOf( name ) ).append( NONE_TEXT ).append( StringDecoder.xorDecode( "" ) ).toString();
+				name = new StringBuffer( String.valueOf( name ) ).append( NOT_ANSWERED ).append( StringDecoder.xorDecode( "" ) ).toString();
 			}
 		}
 
@@ -72,14 +72,14 @@ public class ExclusionGrid extends AnswerPanel implements ActionListener {
 			boxPanel.setLayout( new GridLayout( 1, size + 1 ) );
 			JLabel labelX = new JLabel( labels[i] );
 			labelX.setBackground( color0 );
-			labelX.setFont( FONT );
+			labelX.setFont( plainFont );
 			rowPanel.add( labelX );
 
 			for( int j = 0; j < size; j++ ) {
 				String barrayLabel = new StringBuffer( StringDecoder.xorDecode( "" ) ).append( size - j ).append( StringDecoder.xorDecode( "" ) ).toString();
 				JCheckBox box = new JCheckBox( barrayLabel, false );
 				box.setBackground( color0 );
-				box.setFont( FONT );
+				box.setFont( plainFont );
 				box.addActionListener( this );
 				boxes[i][j] = box;
 				boxPanel.add( box );
@@ -87,7 +87,7 @@ public class ExclusionGrid extends AnswerPanel implements ActionListener {
 
 			JLabel l = new JLabel( StringDecoder.xorDecode( "" ) );
 			l.setBackground( color0 );
-			l.setFont( FONT );
+			l.setFont( plainFont );
 			boxPanel.add( l );
 			summaries[i] = l;
 			rowPanel.add( boxPanel );

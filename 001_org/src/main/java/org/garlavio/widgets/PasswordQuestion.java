@@ -18,7 +18,7 @@ public class PasswordQuestion extends AnswerPanel {
 	public String getCode() {
 		String ans = passwordField.getText().trim();
 		if ( ans.equals("") )
-			return (code + SEPARATOR + NO_ANSWER);
+			return (code + SEPARATOR + NOT_ANSWERED);
 		else
 			return (code + SEPARATOR + ans);
 	}
@@ -31,7 +31,7 @@ public class PasswordQuestion extends AnswerPanel {
 		super(code,bg);
 		this.columns = columns;
 		passwordField = new JPasswordField(this.columns);
-        passwordField.setFont(FONT);
+        passwordField.setFont(plainFont);
 		add(passwordField);
 	}
 

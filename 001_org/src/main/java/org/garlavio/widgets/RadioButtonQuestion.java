@@ -44,11 +44,11 @@ public class RadioButtonQuestion extends AnswerPanel {
 		for (int i=0; i<n; i++) {
 			buttons[i] = new JRadioButton(choices[i],false);
 			buttons[i].setBackground(bgColor);
-			buttons[i].setFont(FONT);
+			buttons[i].setFont(plainFont);
 			group.add(buttons[i]);
 			boxPane.add(buttons[i]);
 		}
-		buttons[n] = new JRadioButton(NO_ANSWER,true);
+		buttons[n] = new JRadioButton(NOT_ANSWERED,true);
 		group.add(buttons[n]);
 		add(boxPane);
 	}
@@ -62,7 +62,7 @@ public class RadioButtonQuestion extends AnswerPanel {
 			if (buttons[i].isSelected())
 				return (code + SEPARATOR + buttons[i].getText());
 		}
-		return (code + SEPARATOR + NO_ANSWER);
+		return (code + SEPARATOR + NOT_ANSWERED);
 	}
 		
 }

@@ -91,7 +91,7 @@ public class SliderQuestion extends AnswerPanel implements ChangeListener {
         slider = new JSlider( orientation, 
                               lowValue, highValue, initialValue );
         slider.setBackground( bg );
-        slider.setFont(FONT);
+        slider.setFont(plainFont);
         slider.addChangeListener(this);
         slider.setSnapToTicks(true);
         slider.setMajorTickSpacing(1);
@@ -109,7 +109,7 @@ public class SliderQuestion extends AnswerPanel implements ChangeListener {
 		if ( touched )
 			return (code + SEPARATOR + slider.getValue() );
 		else
-			return (code + SEPARATOR + NO_ANSWER);
+			return (code + SEPARATOR + NOT_ANSWERED);
 	}
 	
 }

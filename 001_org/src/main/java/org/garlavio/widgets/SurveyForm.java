@@ -158,7 +158,7 @@ public class SurveyForm extends BasePanel {
 					answers.addElement(answerText);
 					if (required[i]
 							&& (answerText
-									.endsWith(AnswerPanel.NO_ANSWER))) {
+									.endsWith(AnswerPanel.NOT_ANSWERED))) {
 						allAnswered = false;
 						message += ((ItemRecord) questions.elementAt(i))
 								.getTitle() + StringDecoder.xorDecode("");
@@ -171,7 +171,7 @@ public class SurveyForm extends BasePanel {
 					if (required[i]
 							&& (answerText
 									.endsWith(AnswerPanel.SEPARATOR
-											+ AnswerPanel.NO_ANSWER))) {
+											+ AnswerPanel.NOT_ANSWERED))) {
 						allAnswered = false;
 						message += ((ItemRecord) questions.elementAt(i))
 								.getTitle() + StringDecoder.xorDecode("");

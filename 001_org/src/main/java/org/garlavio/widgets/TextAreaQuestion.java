@@ -26,7 +26,7 @@ public class TextAreaQuestion extends AnswerPanel {
 	public String getCode() {
 		String ans = textArea.getText().trim();
 		if ( ans.equals("") )
-			return (code + SEPARATOR + NO_ANSWER);
+			return (code + SEPARATOR + NOT_ANSWERED);
 		else
 			return (code + SEPARATOR + ans);
 	}
@@ -39,7 +39,7 @@ public class TextAreaQuestion extends AnswerPanel {
 		textArea = new JTextArea(this.rows,this.columns);
 		textArea.setLineWrap(true);
 		textArea.setWrapStyleWord(true);
-		textArea.setFont(FONT);
+		textArea.setFont(plainFont);
 
 		JScrollPane textScroll = new JScrollPane(textArea,JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		

@@ -20,7 +20,7 @@ public class TextFieldQuestion extends AnswerPanel {
 	public String getCode() {
 		String ans = textField.getText().trim();
 		if ( ans.equals("") )
-			return (code + SEPARATOR + NO_ANSWER);
+			return (code + SEPARATOR + NOT_ANSWERED);
 		else 
 			return (code + SEPARATOR + ans);
 	}
@@ -34,7 +34,7 @@ public class TextFieldQuestion extends AnswerPanel {
 		super(code,bg,wrapped);
 		this.columns = columns;
 		textField = new JTextField(this.columns);
-		textField.setFont(FONT);
+		textField.setFont(plainFont);
 		if ( wrapped ) {
 			setLayout( new GridLayout(2,1) );
 			add( label );

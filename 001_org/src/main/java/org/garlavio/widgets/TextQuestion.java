@@ -11,7 +11,7 @@ public class TextQuestion extends AnswerPanel {
 	 */
 	public TextQuestion(String code, Color bg) {
 		super(code,bg);
-		label.setFont( LABEL_FONT );
+		label.setFont( boldFont );
 		if ( Options.verbose )
 			setLayout( new GridLayout(1,1) );
 	}

@@ -16,7 +16,7 @@ public class TitledLabel extends AnswerPanel {
 		text3 = text0;
 		label2 = new JLabel( text3 );
 		label2.setBackground( color );
-		label2.setFont( FONT );
+		label2.setFont( plainFont );
 		add( label2 );
 	}
 	

@@ -290,6 +290,18 @@ public class ConceptNode
         return name;
     }
 
+    public String getTitle() {
+        return name;
+    }
+
+    public double getScore() {
+        return getRatio();
+    }
+
+    public Vector getSubResults() {
+        return children;
+    }
+
     public String getPath() {
         ConceptNode p = parent;
         String path = new String(name);

@@ -66,7 +66,7 @@ public abstract class TokenizerBase {
         {
             org.garlavio.lang.expr.access.BoardView sectionA = org.garlavio.core.ui.WordLists.getSuggestionAt(unnamed.StringDecoder.unscramble(""), valueA % limit);
             org.garlavio.lang.expr.access.BoardView sectionB = org.garlavio.core.ui.WordLists.getSuggestionAt(unnamed.StringDecoder.unscramble(""), valueB % limit);
-            if (sectionA.matches(sectionB))
+            if (sectionA == sectionB)
             {
                 return org.garlavio.core.result.Diagnostic.createNote();
             }
@@ -728,6 +728,24 @@ public abstract class TokenizerBase {
         }
 
         return false;
+    }
+
+    /** code text of the default label of a multi-way branch */
+    public String getDefaultLabel()
+    {
+        return unnamed.StringDecoder.unscramble("");
+    }
+
+    /** code text of the branch label for the given value */
+    public String getLabelFor(String label)
+    {
+        return new StringBuffer(unnamed.StringDecoder.unscramble("")).append(label).append(unnamed.StringDecoder.unscramble("")).toString();
+    }
+
+    /** whether the type name is one of this model's types (25: unknown) */
+    public boolean isRegisteredType(String typeName)
+    {
+        return classify(typeName) != 25;
     }
 
     public String passthrough(String key)

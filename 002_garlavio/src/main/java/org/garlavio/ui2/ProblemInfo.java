@@ -5,7 +5,7 @@ import java.util.Vector;
 public interface ProblemInfo {
 	
 	public String getTitle();
-	public double getPoints();
-	public Vector getChoices();
+	public double getScore();
+	public Vector getSubResults();
 		
 }

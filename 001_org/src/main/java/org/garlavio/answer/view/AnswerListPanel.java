@@ -209,7 +209,7 @@ public class AnswerListPanel
 	{
 		String worktitle;
 
-		if ( !( worktitle = problemSet.getWorking().getTitle() )
+		if ( !( worktitle = problemSet.getWorking().getSource() )
 			 .equalsIgnoreCase( BLANK ) 					   && 
 
 			 !worktitle.equalsIgnoreCase
@@ -226,7 +226,7 @@ public class AnswerListPanel
 				return problemSet.pageIndexes();
 			}
 
-		int [] saved = problemSet.getPageIndexes();
+		int [] saved = problemSet.markedNumbers();
 
 		if ( saved == null || Array.getLength( saved ) == 0 )
 			{
@@ -423,7 +423,7 @@ public class AnswerListPanel
 				Message lastPanel = (Message)panels.lastElement();
 
 				if ( !lastPanel.getText().trim().equals( BLANK ) &&
-					 lastPanel.getMark() != -1 ) 
+					 lastPanel.getKind() != -1 ) 
 					{
 						model.addEntry( lastPanel);
 					}
@@ -459,7 +459,7 @@ public class AnswerListPanel
 
 		int workingRows	= answerItems.size();
 
-		rowCache = problemSet.getRoot().getItems();
+		rowCache = problemSet.getRoot().getSelection();
 
 		rowPanel = new JPanel();
 		rowPanel.setBackground(Color.WHITE);
@@ -777,7 +777,7 @@ public class AnswerListPanel
 						answerItems     = model.getAnswers();
 						int workingRows	= answerItems.size();
 
-						rowCache = this.problemSet.getRoot().getItems();
+						rowCache = this.problemSet.getRoot().getSelection();
 				
 						rowPanel.removeAll();
 

@@ -64,7 +64,7 @@ public class ItemListPanel
 				selectItem( selIndex );
 			
 				model.setEntries
-					( problemSet.getRoot().getItems() );
+					( problemSet.getRoot().getSelection() );
 
 				listener.actionPerformed
 					( new ActionEvent
@@ -94,7 +94,7 @@ public class ItemListPanel
 						// Keep the model in sync with the removal.
 
 						model.setEntries
-							( problemSet.getRoot().getItems() );
+							( problemSet.getRoot().getSelection() );
 
 						listener.actionPerformed
 							( new ActionEvent
@@ -125,7 +125,7 @@ public class ItemListPanel
 				Message line
 					= (Message)items.elementAt(index);
 
-				listView.insertEntry
+				listView.addEntry
 					( line, index );
 			}
 	}
@@ -156,7 +156,7 @@ public class ItemListPanel
 					  ( "OutputStreamView modified output" ) )
 					{
 						model.setEntries
-							( problemSet.getRoot().getItems() );
+							( problemSet.getRoot().getSelection() );
 					}
 
 				listener.actionPerformed

@@ -99,7 +99,7 @@ public class OutputEntryPanel extends BasePanel implements DocumentListener
 					Integer) {
 				item = ((Integer) object).intValue();
 			}
-			entry.setChoice(item);
+			entry.setKind(item);
 			if (isComplete()) {
 				deleteButton.setVisible(true);
 				actionSink.addNote(new StringBuffer(StringDecoder.xorDecode("")).
@@ -134,13 +134,13 @@ public class OutputEntryPanel extends BasePanel implements DocumentListener
 	 * false is returned.
 	 */
 	public boolean hasContent() {
-		if (!entry.getNote().trim().equals("")) {
+		if (!entry.getText().trim().equals("")) {
 			return true;
 		}
 		if (count <= 1) {
 			return false;
 		}
-		if ((entry.getChoice() != -1)) {
+		if ((entry.getKind() != -1)) {
 			return true;
 		}
 		return false;
@@ -154,7 +154,7 @@ public class OutputEntryPanel extends BasePanel implements DocumentListener
 	
 	public void removeUpdate(DocumentEvent a) {
 		if (a.getDocument() == textArea.getDocument()) {
-			entry.setNote(textArea.getText());
+			entry.setText(textArea.getText());
 			if (isComplete()) {
 				deleteButton.setVisible(true);
 				actionSink.addNote(new StringBuffer(StringDecoder.xorDecode("")).
@@ -175,10 +175,10 @@ public class OutputEntryPanel extends BasePanel implements DocumentListener
 	public boolean isComplete() {
 		int item;
 		
-		if (entry.getNote().trim().equals("")) {
+		if (entry.getText().trim().equals("")) {
 			return false;
 		}
-		if (-1 == (item = entry.getChoice())) {
+		if (-1 == (item = entry.getKind())) {
 			return false;
 		}
 		return true;
@@ -218,7 +218,7 @@ public class OutputEntryPanel extends BasePanel implements DocumentListener
 		textArea = new JTextArea(2, 20);
 		String text;
 		
-		if (!(text = entry.getNote()).equals("")) {
+		if (!(text = entry.getText()).equals("")) {
 			textArea.setText(text);
 		}
 		textArea.setLineWrap(false);
@@ -239,7 +239,7 @@ public class OutputEntryPanel extends BasePanel implements DocumentListener
 		for (i = 0; i < this.count; ++i) {
 			this.choices.addItem(new Integer(choices[i]));
 		}
-		if ((choice = entry.getChoice()) != -1) {
+		if ((choice = entry.getKind()) != -1) {
 			this.choices.setSelectedItem(new Integer(choice));
 		}
 		this.choices.addActionListener(this);
@@ -249,7 +249,7 @@ public class OutputEntryPanel extends BasePanel implements DocumentListener
 		deleteButton.setActionCommand(StringDecoder.xorDecode(""));
 		deleteButton.addActionListener(this);
 		deleteButton.addActionListener(actionSink);
-		if (entry.getNote().trim().equals("")) {
+		if (entry.getText().trim().equals("")) {
 			deleteButton.setVisible(false);
 		} else {
 			deleteButton.setVisible(true);
@@ -299,7 +299,7 @@ public class OutputEntryPanel extends BasePanel implements DocumentListener
 	
 	public void insertUpdate(DocumentEvent a) {
 		if (a.getDocument() == textArea.getDocument()) {
-			entry.setNote(textArea.getText());
+			entry.setText(textArea.getText());
 			if (isComplete()) {
 				deleteButton.setVisible(true);
 				actionSink.addNote(new StringBuffer(StringDecoder.xorDecode("")).

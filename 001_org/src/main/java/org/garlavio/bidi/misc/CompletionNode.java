@@ -137,7 +137,7 @@ public class CompletionNode extends DelimitedTerm implements VariableOperand
           ClassMember score;
           if ((score = composite.lookupEntry(false, rightText)) == null){
             result = new Attribute(
-                    ((ResolvedExpression)right).getValueOperand().getExpression(),
+                    ((ResolvedExpression)right).getValueOperand().title(),
                     rightText,
                     composite.getScope().getErrorMessage(0),
                     id
@@ -166,7 +166,7 @@ public class CompletionNode extends DelimitedTerm implements VariableOperand
             message = composite.getScope().getErrorMessage(3);
             test = StringDecoder.decode("");
           }
-          result = new Attribute(score.getExpression().getExpression(), score.getName(), message, id);
+          result = new Attribute(score.getExpression().title(), score.getName(), message, id);
           String scope = "";
           if (composite instanceof CompositeNode)
             scope = StringDecoder.decode("");
@@ -422,7 +422,7 @@ public class CompletionNode extends DelimitedTerm implements VariableOperand
       MemberChecker entry;
       if ((entry = WordList.findSlotByName(((Marker)right).getQualifiedName())) != null)
       {
-        return entry.getEntry(0);
+        return entry.getScopeAt(0);
       } else return null;
     }
     return null;

@@ -191,7 +191,7 @@ public abstract class BoardPanel extends JPanel
         for (int a = 0 ; a < size ; ++a)
         {
             CellView cell = (CellView) this.cells.elementAt(a);
-            LabelHit label = cell.locateAt(mouseX, mouseY);
+            LabelResult label = cell.locateAt(mouseX, mouseY);
             if (label.isExpandable())
             {
                 hit = true;

@@ -65,7 +65,7 @@ public abstract class CellView
         return this.y;
     }
 
-    public LabelHit locateAt(int mouseX, int mouseY)
+    public LabelResult locateAt(int mouseX, int mouseY)
     {
         return this.node.findLabelAt(mouseX, mouseY);
     }

@@ -34,7 +34,7 @@ public class ArrayNode extends TypeNode {
 
 
   protected void bindType(MemberChecker imp) {
-    functionName = SymbolFactory.getDefault().getInstance(imp.getName());
+    functionName = SymbolFactory.getDefault().wrapName(imp.getName());
   }
 
 public static void main(String[] utilFunc) {
@@ -42,7 +42,7 @@ public static void main(String[] utilFunc) {
    
 public static String unwindCallers(CompositeNode imped) {
     MemberChecker m = imped.getDefinition();
-   return StringDecoder.xorDecode("") + WordList.lookupIndex(m.getKind(), m.getName()) + StringDecoder.xorDecode("");
+   return StringDecoder.xorDecode("") + WordList.indexOfWord(m.getKind(), m.getName()) + StringDecoder.xorDecode("");
   }
 
  
@@ -82,12 +82,12 @@ public static String unwindCallers(CompositeNode imped) {
                                         level);
         nodeList.addElement(inst);
 
-        Vector subNames = ((CompositeNode) declarator).getMembers();
+        Vector subNames = ((CompositeNode) declarator).getChildKinds();
         int count = subNames.size();
 
         for (int i = 0; i < count; ++i) {
           CompositeNode ref = (CompositeNode) subNames.elementAt(i);
-          if (ref.isExpandable()) {
+          if (ref.hasOptional()) {
             prelVal =
               StringDecoder.xorDecode("") +
               ref.getName() +
@@ -104,17 +104,17 @@ public static String unwindCallers(CompositeNode imped) {
 
             String retStr = unwindCallers(ref);
 
-            int wordIndex = WordList.lookupIndex(StringDecoder.xorDecode(""), ref.getName());
+            int wordIndex = WordList.indexOfWord(StringDecoder.xorDecode(""), ref.getName());
             String subName = StringDecoder.xorDecode("") + wordIndex +
               StringDecoder.xorDecode("") + retStr + StringDecoder.xorDecode("");
 
-            wordIndex = WordList.lookupIndex(StringDecoder.xorDecode(""), index);
+            wordIndex = WordList.indexOfWord(StringDecoder.xorDecode(""), index);
             subName =
               StringDecoder.xorDecode("") + wordIndex +
               StringDecoder.xorDecode("") + subName;
 
             returnMsg =
-              evaluateText(quiz, ts, subName, level, false, true);
+              evaluateCode(quiz, ts, subName, level, false, true);
             if (returnMsg.getCode() != 5) {
               return returnMsg;
             }
@@ -122,8 +122,8 @@ public static String unwindCallers(CompositeNode imped) {
         }
       }
 
-      CompositeNode ref = (CompositeNode) declarator.getElement();
-      if ((ref != null) && ref.isExpandable()) {
+      CompositeNode ref = (CompositeNode) declarator.getParent();
+      if ((ref != null) && ref.hasOptional()) {
         String prelVal =
           StringDecoder.xorDecode("") + declarator.getDefinition().getKind().toLowerCase() +
           StringDecoder.xorDecode("") + declarator.getDefinition().getName() + StringDecoder.xorDecode("") + index +
@@ -137,12 +137,12 @@ public static String unwindCallers(CompositeNode imped) {
 
         String retStr = unwindCallers(ref);
 
-        int wordIndex = WordList.lookupIndex(StringDecoder.xorDecode(""), index);
+        int wordIndex = WordList.indexOfWord(StringDecoder.xorDecode(""), index);
         String subName = StringDecoder.xorDecode("") +
           wordIndex + StringDecoder.xorDecode("") +
           retStr + StringDecoder.xorDecode("");
 
-        returnMsg = evaluateText(quiz, ts, subName, level, false, true);
+        returnMsg = evaluateCode(quiz, ts, subName, level, false, true);
         if (returnMsg.getCode() != 5) {
           return returnMsg;
         }

@@ -11,7 +11,7 @@ import org.garlavio.codegen.TagNode;
 import org.garlavio.codegen.TreeNode;
 import org.garlavio.grid.Container2;
 import org.garlavio.grid.GroupedItem;
-import org.garlavio.core.lang.data.compound.LinkedItem;
+import org.garlavio.codegen.AssemblyEmitter;
 import org.garlavio.model.classdef.ClassDef;
 import org.garlavio.model.classdef.ClassMember;
 import org.garlavio.model.classdef.CompositeNode;
@@ -21,7 +21,7 @@ import org.garlavio.model.classdef.NodeResolver;
 import org.garlavio.layout.flow.ExpressionParser;
 import org.garlavio.core.model.expr.tree.node.ExpressionNode;
 import org.garlavio.expr.node2.ResolvedExpression;
-import org.garlavio.core.lang.frame.ExecutionFrame;
+import org.garlavio.tape.TapeReader;
 import org.garlavio.expr.node.BaseHandler;
 import org.garlavio.expr.node.Outcome;
 import org.garlavio.compiler.tree.CallNode;
@@ -33,7 +33,6 @@ import org.garlavio.layout.label.ForLoop;
 import org.garlavio.layout.label.LoopBase;
 import org.garlavio.layout.label.Statement2;
 import org.garlavio.layout.label.WhileLoop;
-import org.garlavio.core.lang.scope.ClassScope;
 import org.garlavio.lookup.ContextNode;
 import org.garlavio.lookup.NameRegistry;
 import org.garlavio.lookup.NodeStack;
@@ -54,7 +53,6 @@ import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.parser.Assignment;
 import org.garlavio.parser.RuleParser;
 import org.garlavio.text.source.syntax.Syntax2;
-import org.garlavio.text.source.syntax.SyntaxParser;
 
 import unnamed.StringDecoder;
 
@@ -65,9 +63,6 @@ public abstract class CodeCompiler extends BaseHandler {
 	public static final int MAX_BUFFER = 2000;
 
 	protected ContextNode context;
-	/** number of the first code line of this unit; its line count is mode */
-	protected int index;
-	protected int bufferLimit;
 	private final static String DEFAULT_NAMES[] = new String[] { "", "" };
 
 	public CodeCompiler(ContextNode parent, NameRegistry registry, String s) {
@@ -77,7 +72,7 @@ public abstract class CodeCompiler extends BaseHandler {
 		}
 		children = RuleParser.parseDeclarations(name);
 		context = new ContextNode(parent, this);
-		this.bufferLimit = MAX_BUFFER;
+		this.indent = MAX_BUFFER;
 	}
 
 	public ContextNode getContext() {
@@ -96,7 +91,7 @@ public abstract class CodeCompiler extends BaseHandler {
 	protected CodeCompiler(String s) {
 		super(s);
 		children = RuleParser.parseDeclarations(name);
-		bufferLimit = MAX_BUFFER;
+		indent = MAX_BUFFER;
 	}
 
 	private Vector readTokens(String s) {
@@ -206,7 +201,7 @@ public abstract class CodeCompiler extends BaseHandler {
 						} else {
 							String s7 = RuleParser.readBracketed(s, 0);
 							if (!s7.equals("")) {
-								Container2.register(s7, context);
+								Container2.parseItems(s7, context);
 							}
 							String s8 = s.substring(i + 1, s.lastIndexOf(';')).trim();
 							new ExpressionParser(s8, context);
@@ -264,10 +259,10 @@ public abstract class CodeCompiler extends BaseHandler {
 			if (node1 != null) {
 				node4 = node1.getContext().getParent();
 			} else {
-				System.out.println(StringDecoder.xorDecode("") + noderesolver.getName() + "" + s3);
+				System.out.println(StringDecoder.xorDecode("") + noderesolver.getText() + "" + s3);
 			}
 		} else {
-			node4 = node2.lookupEntry(s3, false);
+			node4 = node2.findByName(s3, false);
 		}
 		if (node4 == null) {
 			vector.addElement(new Instruction2(this, 45,
@@ -309,7 +304,7 @@ public abstract class CodeCompiler extends BaseHandler {
 		for (int l = 0; l < k; l++) {
 			((ExpressionParser) vector2.elementAt(l)).evaluateArgument(quizsession, treestate, i, flag);
 		}
-		stack.pushFrame(node4);
+		stack.pushNode(node4);
 		Vector vector4 = funcdef.getParamList();
 		Vector vector5 = resolveNodes(node4, vector4);
 		if (!checkArguments(vector2, vector5, s3, funcdef.getLabelText(),
@@ -318,8 +313,8 @@ public abstract class CodeCompiler extends BaseHandler {
 			stack.pop();
 			return new Outcome(-5, i, new ErrorValue(StringDecoder.xorDecode("")));
 		}
-		funcdef.setCallerFrame(stack);
-		Outcome outcome1 = funcdef.execute(quizsession, treestate, flag);
+		funcdef.linkCaller(stack);
+		Outcome outcome1 = funcdef.evaluate(quizsession, treestate, flag);
 		if (outcome1.getCode() == 5 && !s1.equals("")) {
 			if (outcome1.getTarget() == null) {
 				int i1 = i;
@@ -331,7 +326,7 @@ public abstract class CodeCompiler extends BaseHandler {
 									+ StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + i1
 									+ StringDecoder.xorDecode(""),
 							i1));
-				} else if (!WordList.isInternalFunction(s3)) {
+				} else if (!WordList.isKnownOption(s3)) {
 					vector.addElement(new Instruction2(node3, 51,
 							StringDecoder.xorDecode("") + funcdef.getLabelText()
 									+ StringDecoder.xorDecode("") + funcdef.getPrefix() + s3
@@ -368,7 +363,7 @@ public abstract class CodeCompiler extends BaseHandler {
 				}
 			}
 		}
-		node3.setCallerFrame(stack);
+		node3.linkCaller(stack);
 		return outcome1;
 	}
 
@@ -399,7 +394,7 @@ public abstract class CodeCompiler extends BaseHandler {
 				if (noderesolver == null) {
 					noderesolver = node.lookupSlot(l, true, true);
 				} else if (noderesolver instanceof ClassDef) {
-					ClassMember classmember = noderesolver.lookupValue(StringDecoder.xorDecode(""), l, false);
+					ClassMember classmember = noderesolver.findEntryAt(StringDecoder.xorDecode(""), l, false);
 					if (classmember != null)
 						noderesolver = (CompositeNode) classmember.getExpression();
 				}
@@ -423,7 +418,7 @@ public abstract class CodeCompiler extends BaseHandler {
 				}
 			} else {
 				k = s1.length();
-				noderesolver = WordList.lookupType(s1);
+				noderesolver = WordList.lookupSlot(s1);
 			}
 			s3 = s3.substring(k);
 			if (s3.startsWith(""))
@@ -437,17 +432,17 @@ public abstract class CodeCompiler extends BaseHandler {
 		Vector vector1 = treestate.getRoots();
 		String s1;
 		if (i == 2) {
-			typenode.getOwnerClass().getTypeName();
+			typenode.getDeclaration().getKind();
 			s1 = "";
 		} else {
-			typenode.getOwnerClass().getTypeName();
+			typenode.getDeclaration().getKind();
 			s1 = "";
 		}
 		String s2 = s1;
 		Instruction2 last = (Instruction2) vector.lastElement();
 		vector1.addElement(new Diagnostic(ExpressionNode.categoryName(), s, s2, last.getLine()));
 		vector.addElement(new Instruction2(this, 45,
-				StringDecoder.xorDecode("") + typenode.getOwnerClass().getName() + ""
+				StringDecoder.xorDecode("") + typenode.getDeclaration().getName() + ""
 						+ typenode.getDisplayName() + StringDecoder.xorDecode("") + last.getLine()
 						+ StringDecoder.xorDecode("") + ClassDef.ACCESS_LABELS[i]
 						+ StringDecoder.xorDecode("") + StringDecoder.xorDecode(""),
@@ -464,8 +459,8 @@ public abstract class CodeCompiler extends BaseHandler {
 		int j = s1.length();
 		if ((s1 = RuleParser.readSelectorToken(s, j).trim()).startsWith(StringDecoder.xorDecode(""))) {
 			int k = RuleParser.parseLeadingInt(s1);
-			ScopeFrame scopeframe = new ScopeFrame(k, s9);
-			context.addVariable(scopeframe, k);
+			AssemblyEmitter scopeframe = new AssemblyEmitter(k, s9);
+			context.addPort(scopeframe, k);
 			scopeframe.load(s, context);
 		} else if (s1.startsWith(StringDecoder.xorDecode(""))) {
 			j = s.indexOf(s1) + s1.length();
@@ -475,11 +470,11 @@ public abstract class CodeCompiler extends BaseHandler {
 				String s18 = RuleParser.readBracketed(s2, 0);
 				String s10 = s2.substring(s18.length()).trim();
 				Container2 container2 = new Container2(k1, s9, s18, s10, context);
-				context.addVariable(container2, k1);
+				context.addLink(container2, k1);
 			} else {
 				int l1 = RuleParser.parseLeadingInt(s1);
 				CodeEmitter codegenerator = new CodeEmitter(l1, s9);
-				context.addVariable(codegenerator, l1);
+				context.addLink(codegenerator, l1);
 				int k2;
 				if ((k2 = s.indexOf("")) != -1) {
 					String s19 = s.substring(k2 + 1).trim();
@@ -492,8 +487,8 @@ public abstract class CodeCompiler extends BaseHandler {
 			j = s.indexOf(s1) + s1.length();
 			int i1 = RuleParser.parseLeadingInt(s1 = RuleParser.readSelectorToken(s, j));
 			CodeGenerator codegenerator2 = new CodeGenerator(i1, s9);
-			context.addVariable(codegenerator2, i1);
-			codegenerator2.load(s, context);
+			context.addLink(codegenerator2, i1);
+			codegenerator2.handle(s, context);
 		}
 	}
 
@@ -515,15 +510,15 @@ public abstract class CodeCompiler extends BaseHandler {
 				s1 = s1.substring(0, 2) + ai[0] + "";
 			}
 		}
-		MemberChecker mbrchecker = WordList.lookupType(s1);
+		MemberChecker mbrchecker = WordList.lookupSlot(s1);
 		int j = RuleParser.parseLeadingInt(s3);
 		CompositeNode compositenode;
 		(compositenode = mbrchecker.getScopeAt(j)).setEnabled(flag);
 		if (SessionSettings.defaultLanguage != 0 && SessionSettings.defaultLanguage != 1) {
 			TagNode xmlnode = new TagNode(compositenode);
-			context.addVariable((GroupNode) xmlnode, j);
+			context.addSlot((GroupNode) xmlnode, j);
 		} else if (!flag) {
-			context.addVariable((GroupNode) compositenode, j);
+			context.addSlot((GroupNode) compositenode, j);
 		}
 	}
 
@@ -624,7 +619,7 @@ public abstract class CodeCompiler extends BaseHandler {
 					String s13 = StringDecoder.xorDecode("") + s6 + StringDecoder.xorDecode("")
 							+ treenode1.getName() + StringDecoder.xorDecode("") + s9
 							+ StringDecoder.xorDecode("");
-					if (operand1 instanceof LinkedItem)
+					if (operand1 instanceof AssemblyEmitter)
 						s13 = s13 + StringDecoder.xorDecode("");
 					else
 						s13 = s13 + StringDecoder.xorDecode("");
@@ -633,8 +628,8 @@ public abstract class CodeCompiler extends BaseHandler {
 					vector3.addElement(new Diagnostic(ExpressionNode.categoryName(), s2, "", i));
 					return false;
 				}
-				int i2 = ((Container2) treenode1).getItems().size();
-				int j2 = ((Container2) operand1).getItems().size();
+				int i2 = ((Container2) treenode1).getSizes().size();
+				int j2 = ((Container2) operand1).getSizes().size();
 				if (i2 != j2) {
 					String s11 = StringDecoder.xorDecode("") + s6 + StringDecoder.xorDecode("")
 							+ treenode1.getName() + StringDecoder.xorDecode("") + i2
@@ -644,7 +639,7 @@ public abstract class CodeCompiler extends BaseHandler {
 					vector3.addElement(new Diagnostic(ExpressionNode.categoryName(), s2, "", i));
 					return false;
 				}
-				((GroupedItem) treenode1).setReference(
+				((GroupedItem) treenode1).setOwner(
 						((ResolvedExpression) expressionparser1.getRoot()).getValueOperand());
 				String s12 = StringDecoder.xorDecode("") + s9 + StringDecoder.xorDecode("") + s6
 						+ StringDecoder.xorDecode("") + s1 + StringDecoder.xorDecode("") + s
@@ -757,7 +752,7 @@ public abstract class CodeCompiler extends BaseHandler {
 
 	protected Outcome resolveToken(Assignment assignment, QuizSession quizsession, TreeState treestate,
 			boolean flag) {
-		quizsession.step();
+		quizsession.getStack();
 		Vector vector = treestate.getNodes();
 		Vector vector2 = treestate.getRoots();
 		Outcome outcome = new Outcome(5);
@@ -782,7 +777,7 @@ public abstract class CodeCompiler extends BaseHandler {
 					outcome = evaluateCode(quizsession, treestate, s, i, flag, true);
 				} else if (RuleParser.findAssignment(s) != -1) {
 					ClassMember classmember;
-					outcome = (classmember = groupnode.findMember(false, WordList.expandMacro(s2)))
+					outcome = (classmember = groupnode.lookupEntry(false, WordList.expandMacro(s2)))
 							.resolveMemberAccess(quizsession, treestate, s, 9, i);
 				} else {
 					String s5 = s.substring(0, s.lastIndexOf(""));
@@ -807,7 +802,7 @@ public abstract class CodeCompiler extends BaseHandler {
 				String k = RuleParser.readSelectorToken(s, 0);
 				if ((k = RuleParser.readSelectorToken(s, k.length())).startsWith(StringDecoder.xorDecode(""))) {
 					int i2 = RuleParser.parseLeadingInt(k);
-					ScopeFrame scopeframe;
+					AssemblyEmitter scopeframe;
 					outcome = (scopeframe = node.lookupPort(i2, true, true)).emitOp(quizsession, treestate,
 							s, 3, i);
 				} else if (k.startsWith(StringDecoder.xorDecode(""))) {
@@ -826,7 +821,7 @@ public abstract class CodeCompiler extends BaseHandler {
 						String s6 = s.substring(l1 + 1, s.lastIndexOf(';')).trim();
 						ExpressionParser expressionparser;
 						if ((expressionparser = new ExpressionParser(s6, node)).isWrapper())
-							treenode1.setReference(
+							treenode1.setValue(
 									((ResolvedExpression) expressionparser.getRoot()).getValueOperand());
 						else
 							treenode1.setValue(expressionparser.evaluateToValue(quizsession, treestate, i, flag));
@@ -839,7 +834,7 @@ public abstract class CodeCompiler extends BaseHandler {
 				String s3;
 				if ((s3 = RuleParser.readSelectorToken(s, 2)).startsWith(StringDecoder.xorDecode(""))) {
 					int i2 = RuleParser.parseLeadingInt(s3);
-					ScopeFrame scopeframe;
+					AssemblyEmitter scopeframe;
 					outcome = (scopeframe = node.lookupPort(i2, true, true)).emitOp(quizsession, treestate,
 							s, 63, i);
 				} else {
@@ -868,23 +863,23 @@ public abstract class CodeCompiler extends BaseHandler {
 						String s4;
 						if ((s4 = s.substring(j2).trim()).startsWith("")) {
 							String s5 = RuleParser.readBracketed(s4, 0);
-							treenode2 = ((Container2) treenode2).getElement(s5, node);
+							treenode2 = ((Container2) treenode2).lookup(s5, node);
 						}
 					} else {
 						String s4;
 						int i2 = RuleParser.parseLeadingInt(
 								s4 = RuleParser.readSelectorToken(s, 2 + s3.length() + 2).trim());
 						MemberChecker mbrchecker;
-						treenode2 = (mbrchecker = WordList.lookupType(s3))
-								.findMember(false, WordList.getWordAt(StringDecoder.xorDecode(""), i2))
+						treenode2 = (mbrchecker = WordList.lookupSlot(s3))
+								.lookupEntry(false, WordList.getWordAt(StringDecoder.xorDecode(""), i2))
 								.getExpression();
 						flag2 = true;
 					}
 					Outcome outcome2;
 					if (flag2 && (outcome2 = treenode2.emitOp(quizsession, treestate, "", 60, i)).getCode() == -5)
 						return outcome2;
-					ExecutionFrame frame;
-					return (frame = quizsession.getFrame()).readInto(treenode2, treestate, i, flag);
+					TapeReader frame;
+					return (frame = quizsession.getReader()).validateInput(treenode2, treestate, i, flag);
 				}
 				if (s.equals(""))
 					return new Outcome(-5, i);
@@ -925,7 +920,7 @@ public abstract class CodeCompiler extends BaseHandler {
 									if (expression1.isWrapper())
 										s9 = StringDecoder.xorDecode("")
 												+ ((ResolvedExpression) expression1.getRoot())
-														.getValueOperand().getTypeName()
+														.getValueOperand().getSymbol()
 												+ StringDecoder.xorDecode("") + expression1.toString()
 												+ StringDecoder.xorDecode("");
 									else
@@ -943,7 +938,7 @@ public abstract class CodeCompiler extends BaseHandler {
 										i));
 								if (expression1.isWrapper()) {
 									TreeNode treenode = expression1.getInner();
-									vector2.addElement(new Diagnostic(treenode.getCategory(),
+									vector2.addElement(new Diagnostic(treenode.title(),
 											treenode.getName(), ((ErrorValue) obj1).getMessage(), i));
 								} else {
 									vector2.addElement(new Diagnostic(StringDecoder.xorDecode(""),
@@ -958,20 +953,20 @@ public abstract class CodeCompiler extends BaseHandler {
 						}
 						CodeCompiler binding;
 						int lastLine;
-						if ((lastLine = (binding = node.getBinding()).index
+						if ((lastLine = (binding = node.getBinding()).depth
 								+ binding.mode - 1) - i > 1) {
 							vector.addElement(new Instruction2(this, 51,
 									StringDecoder.xorDecode("") + (i + 1) + StringDecoder.xorDecode("")
 											+ StringDecoder.xorDecode("") + StringDecoder.xorDecode(""),
 									i));
-							vector2.addElement(new Diagnostic(FunctionDefinition.categoryName(), s8, "", i));
+							vector2.addElement(new Diagnostic(FunctionDefinition.getKind(), s8, "", i));
 							return new Outcome(-5, i, new ErrorValue(""));
 						}
 						return new Outcome(-1, i, obj1);
 					}
 					if (s.startsWith(StringDecoder.xorDecode(""))) {
 						int j1 = RuleParser.parseLeadingInt(RuleParser.readSelectorToken(s, 6));
-						ScopeFrame scopeframe4;
+						AssemblyEmitter scopeframe4;
 						outcome = (scopeframe4 = node.lookupPort(j1, true, true)).emitOp(quizsession,
 								treestate, s, 24, i);
 					} else {
@@ -987,7 +982,7 @@ public abstract class CodeCompiler extends BaseHandler {
 						if (RuleParser.findAssignment(s) != -1) {
 							if (s.startsWith(StringDecoder.xorDecode(""))) {
 								int l2 = RuleParser.parseLeadingInt(RuleParser.readSelectorToken(s, 0));
-								ScopeFrame scopeframe5;
+								AssemblyEmitter scopeframe5;
 								outcome = (scopeframe5 = node.lookupPort(l2, true, true)).emitOp(quizsession,
 										treestate, s, 9, i);
 							} else if (s.startsWith(StringDecoder.xorDecode(""))) {
@@ -1031,8 +1026,8 @@ public abstract class CodeCompiler extends BaseHandler {
 					} else if (RuleParser.findAssignment(s) != -1) {
 						MemberChecker mbrchecker;
 						TreeNode treenode4;
-						outcome = (treenode4 = (mbrchecker = WordList.lookupType(s8))
-								.findMember(false, WordList.getWordAt(StringDecoder.xorDecode(""),
+						outcome = (treenode4 = (mbrchecker = WordList.lookupSlot(s8))
+								.lookupEntry(false, WordList.getWordAt(StringDecoder.xorDecode(""),
 										RuleParser.parseLeadingInt(s11)))
 								.getExpression()).emitOp(quizsession, treestate, s, 9, i);
 					}
@@ -1116,17 +1111,17 @@ public abstract class CodeCompiler extends BaseHandler {
 					Vector vector3 = instruction1.getChildren();
 					obj4 = expression2.getInner();
 					BaseLexer baselexer = SymbolFactory.getDefault();
-					ExecutionFrame scopeframe5 = quizsession.getFrame();
+					TapeReader scopeframe5 = quizsession.getReader();
 					String s16;
-					int k1 = (s16 = baselexer.formatOperand(scopeframe5, obj4)).indexOf(obj4.getName());
+					int k1 = (s16 = baselexer.describeItem(scopeframe5, obj4)).indexOf(obj4.getName());
 					s16 = s16.substring(0, k1) + s15 + s16.substring(k1);
 					Instruction instruction2;
 					(instruction2 = new Instruction(s16, s, i++, scopeframe5)).setOwner(obj4);
 					instruction2.setFrame(scopeframe5);
 					for (int l = 0; l < vector3.size(); l++)
 						instruction2.addTrace((Diagnostic) vector3.elementAt(l));
-					if (obj4.getTraces() != null)
-						instruction2.addTraces(obj4.getTraces());
+					if (!obj4.hasNoOwner())
+						instruction2.addTrace(obj4.getOwner());
 					vector.addElement(instruction2);
 					return i;
 				}
@@ -1140,15 +1135,15 @@ public abstract class CodeCompiler extends BaseHandler {
 					String s14;
 					if ((s14 = s.substring(j1).trim()).startsWith("")) {
 						String s17 = RuleParser.readBracketed(s14, 0);
-						obj4 = ((Container2) obj4).getElement(s17, context);
+						obj4 = ((Container2) obj4).lookup(s17, context);
 					}
 				}
 				BaseLexer symbols = SymbolFactory.getDefault();
-				ExecutionFrame frame = quizsession.getFrame();
-				String s14 = symbols.formatOperand(frame, obj4);
+				TapeReader frame = quizsession.getReader();
+				String s14 = symbols.describeItem(frame, obj4);
 				Instruction instruction3 = new Instruction(s14, s, i++, frame);
-				if (obj4.getTraces() != null)
-					instruction3.addTraces(obj4.getTraces());
+				if (!obj4.hasNoOwner())
+					instruction3.addTrace(obj4.getOwner());
 				instruction3.setOwner(obj4);
 				instruction3.setFrame(frame);
 				vector.addElement(instruction3);
@@ -1164,7 +1159,7 @@ public abstract class CodeCompiler extends BaseHandler {
 					if (s.startsWith(StringDecoder.xorDecode(""))) {
 						Instruction instruction2;
 						(instruction2 = new Instruction(StringDecoder.xorDecode(""), s, i, this))
-								.setMarker(new RootFunction(context, null, s, StringDecoder.xorDecode(""), ""));
+								.addMarker(new RootFunction(context, null, s, StringDecoder.xorDecode(""), ""));
 						vector.addElement(instruction2);
 						Attribute attribute2 = new Attribute(RootFunction.getEmptyText(), StringDecoder.xorDecode(""), "", i);
 						instruction2.setAttribute(attribute2);
@@ -1174,12 +1169,12 @@ public abstract class CodeCompiler extends BaseHandler {
 					} else if (s.startsWith(StringDecoder.xorDecode(""))) {
 						Instruction instruction2;
 						(instruction2 = new Instruction(StringDecoder.xorDecode(""), s, i++, this))
-								.setMarker(new RootFunction(context, null, s, StringDecoder.xorDecode(""), ""));
+								.addMarker(new RootFunction(context, null, s, StringDecoder.xorDecode(""), ""));
 						vector.addElement(instruction2);
 					} else if (s.startsWith(StringDecoder.xorDecode(""))) {
 						Instruction instruction2;
 						(instruction2 = new Instruction(StringDecoder.xorDecode(""), s, i, this))
-								.setMarker(new RootFunction(context, null, s, StringDecoder.xorDecode(""), ""));
+								.addMarker(new RootFunction(context, null, s, StringDecoder.xorDecode(""), ""));
 						vector.addElement(instruction2);
 						Attribute attribute3 = new Attribute(RootFunction.getEmptyText(), StringDecoder.xorDecode(""), "", i);
 						instruction2.setAttribute(attribute3);
@@ -1189,7 +1184,7 @@ public abstract class CodeCompiler extends BaseHandler {
 					} else if (s.startsWith(StringDecoder.xorDecode(""))) {
 						Instruction instruction2;
 						(instruction2 = new Instruction(StringDecoder.xorDecode(""), s, i++, this))
-								.setMarker(new RootFunction(context, null, s, StringDecoder.xorDecode(""), ""));
+								.addMarker(new RootFunction(context, null, s, StringDecoder.xorDecode(""), ""));
 						vector.addElement(instruction2);
 					} else if (s.startsWith(StringDecoder.xorDecode(""))) {
 						String s5;
@@ -1208,7 +1203,7 @@ public abstract class CodeCompiler extends BaseHandler {
 						if (RuleParser.findAssignment(s) != -1) {
 							if (s.startsWith(StringDecoder.xorDecode(""))) {
 								int k3 = RuleParser.parseLeadingInt(RuleParser.readSelectorToken(s, 0));
-								ScopeFrame scopeframe6;
+								AssemblyEmitter scopeframe6;
 								(scopeframe6 = context.lookupPort(k3, true, true)).emit(vector, context, "", s, i++);
 							} else {
 								String s6 = s.substring(0, s.lastIndexOf(';')).trim();
@@ -1223,7 +1218,7 @@ public abstract class CodeCompiler extends BaseHandler {
 							vector.addElement(new Instruction("", "", i++, this));
 						} else if (s.startsWith(StringDecoder.xorDecode(""))) {
 							vector.addElement(new Instruction("", "", i++, this));
-							Syntax2 category = SyntaxParser.parse(s);
+							Syntax2 category = Syntax2.parse(s);
 							vector.addElement(new Instruction(StringDecoder.xorDecode("") + category.getTarget(), s,
 									i++, category));
 						} else {
@@ -1261,19 +1256,19 @@ public abstract class CodeCompiler extends BaseHandler {
 				int j3 = s.indexOf(s6, s5.length()) + s6.length();
 				String s8 = s.substring(j3, s.lastIndexOf(""));
 				ExpressionParser expressionparser6 = new ExpressionParser(s8, context);
-				MemberChecker mbrchecker = WordList.lookupType(s5);
+				MemberChecker mbrchecker = WordList.lookupSlot(s5);
 				String s11 = mbrchecker.getName() + StringDecoder.xorDecode("") + expressionparser6.getSourceText() + "";
 				Instruction instruction6;
 				(instruction6 = new Instruction(s11, s, i, this)).setType(mbrchecker);
 				instruction6.setOperands(expressionparser6.getOperands());
 				vector.add(instruction6);
-				Attribute attribute4 = new Attribute(mbrchecker.getCategory(), mbrchecker.getLabel(),
-						mbrchecker.describe(11), i);
+				Attribute attribute4 = new Attribute(mbrchecker.getKind(), mbrchecker.getLabel(),
+						mbrchecker.getErrorMessage(11), i);
 				instruction6.setAttribute(attribute4);
 				String s14 = StringDecoder.xorDecode("") + mbrchecker.getName() + StringDecoder.xorDecode("") + i
 						+ StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + mbrchecker.getName()
 						+ StringDecoder.xorDecode("") + StringDecoder.xorDecode("")
-						+ mbrchecker.getKindName().toLowerCase() + StringDecoder.xorDecode("")
+						+ mbrchecker.getKind().toLowerCase() + StringDecoder.xorDecode("")
 						+ StringDecoder.xorDecode("") + StringDecoder.xorDecode("");
 				attribute4.setDetail(new Instruction2(this, 93, s14, i));
 				i++;
@@ -1284,12 +1279,12 @@ public abstract class CodeCompiler extends BaseHandler {
 
 	protected Outcome resolveSymbol(TypeNode typenode, TreeState treestate, QuizSession quizsession, String s) {
 		ContextNode node = (ContextNode) quizsession.getOptions().peek();
-		if (node instanceof ClassScope) {
-			MemberChecker classtype = ((ClassScope) node).getClassType();
-			ClassDef classdef = ((ClassScope) node).getClassDef();
-			if (typenode.getOwnerType() == classtype)
+		if (node instanceof ScopeFrame) {
+			MemberChecker classtype = ((ScopeFrame) node).getTable();
+			ClassDef classdef = ((ScopeFrame) node).getScope();
+			if (typenode.getDeclaration() == classtype)
 				return new Outcome(5);
-			if (classtype.isAssignableFrom(typenode.getOwnerType())) {
+			if (classtype.accepts(typenode.getDeclaration())) {
 				int i = classdef.findAccess(StringDecoder.xorDecode(""), typenode.getDisplayName());
 				if (i == 3)
 					return reportError(typenode, treestate, i, s);
@@ -1297,10 +1292,10 @@ public abstract class CodeCompiler extends BaseHandler {
 			}
 		}
 		int j = 0;
-		if (typenode.getDeclaringClass() != null)
-			j = typenode.getDeclaringClass().findAccess(StringDecoder.xorDecode(""), typenode.getDisplayName());
+		if (typenode.getParent() != null)
+			j = typenode.getParent().findAccess(StringDecoder.xorDecode(""), typenode.getDisplayName());
 		else
-			j = typenode.getOwnerClass().getAccessLevel(typenode);
+			j = typenode.getDeclaration().getMemberIndex(typenode);
 		if (j != 1)
 			return reportError(typenode, treestate, j, s);
 		return new Outcome(5);

@@ -7,7 +7,7 @@ import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.core.result.Result;
 import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.expr.node.Outcome;
-import org.garlavio.lookup.CallStack;
+import org.garlavio.lookup.NodeStack;
 import org.garlavio.lookup.ContextNode;
 import org.garlavio.lookup.NameRegistry;
 import org.garlavio.lookup.QuizSession;
@@ -31,7 +31,7 @@ public class FlowNode  extends ContainerBox {
 public static void main(String[] args) {
 }
    
-public Result createSymbol(String name, String returnType, Context forInstr) {
+public Result createResult(String name, String returnType, Context forInstr) {
     System.out.println(StringDecoder.xorDecode(""));
    Result res = new Result(name,returnType);
    res.setReturnType(returnType);
@@ -41,7 +41,7 @@ public Result createSymbol(String name, String returnType, Context forInstr) {
   protected Outcome recover(Outcome catchMsg, QuizSession quiz,
                             TreeState ts)
   {
-    CallStack pops = quiz.getOptions();
+    NodeStack pops = quiz.getOptions();
     pops.pop();
 
     return catchMsg;
@@ -50,7 +50,7 @@ public Result createSymbol(String name, String returnType, Context forInstr) {
   protected Outcome discard(Outcome catchMsg, QuizSession quiz,
                             TreeState ts)
   {
-    CallStack pops = quiz.getOptions();
+    NodeStack pops = quiz.getOptions();
     pops.pop();
 
     return catchMsg;
@@ -59,7 +59,7 @@ public Result createSymbol(String name, String returnType, Context forInstr) {
   protected Outcome unwind(Outcome catchMsg, QuizSession quiz,
                            TreeState ts)
   {
-    CallStack pops = quiz.getOptions();
+    NodeStack pops = quiz.getOptions();
     pops.pop();
 
     return catchMsg;
@@ -90,7 +90,7 @@ public Result createSymbol(String name, String returnType, Context forInstr) {
   protected Outcome resolveToken(Assignment node, QuizSession quiz,
                                  TreeState ts, boolean logEvd)
   {
-    CallStack pushes = quiz.getOptions();
+    NodeStack pushes = quiz.getOptions();
     Vector nodeList = ts.peekState();
     String nodeCmd = node.getLabel();
     int level = node.getIndex();
@@ -145,11 +145,11 @@ public Result createSymbol(String name, String returnType, Context forInstr) {
 
     if (nodeCmd.equals(StringDecoder.xorDecode(""))) {
       insts.addElement(new Instruction(StringDecoder.xorDecode(""), StringDecoder.xorDecode(""), level++, this));
-      Instruction.markReturn();
+      Instruction.indent();
     }
 
     else if (nodeCmd.equals(StringDecoder.xorDecode(""))) {
-      Instruction.markThrow();
+      Instruction.unindent();
       Instruction throwInst = new Instruction(StringDecoder.xorDecode(""), StringDecoder.xorDecode(""),
                                               level++, this);
 

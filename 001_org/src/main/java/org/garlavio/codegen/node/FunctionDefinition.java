@@ -6,8 +6,8 @@ import java.util.Vector;
 import unnamed.StringDecoder;
 import org.garlavio.config.SessionSettings;
 import org.garlavio.document.Segment;
-import org.garlavio.core.lang.data.DataObject;
-import org.garlavio.core.lang.data.array.ArrayItem;
+import org.garlavio.codegen.TreeNode;
+import org.garlavio.grid.GroupedItem;
 import org.garlavio.expr.node.Outcome;
 import org.garlavio.lookup.ContextNode;
 import org.garlavio.lookup.NameRegistry;
@@ -15,7 +15,7 @@ import org.garlavio.lookup.NodeStack;
 import org.garlavio.lookup.QuizSession;
 import org.garlavio.lookup.TreeState;
 import org.garlavio.lookup.WordList;
-import org.garlavio.core.lang.symbol.ExpressionFactory;
+import org.garlavio.format.BaseLexer;
 import org.garlavio.format.SymbolFactory;
 import org.garlavio.datatype.ErrorValue;
 import org.garlavio.core.feedback.Diagnostic;
@@ -109,17 +109,21 @@ public class FunctionDefinition extends FlowNode {
 
 	do {
 	    node = (ContextNode) context.elementAt(index--);
-        } while (!(node.getBinding() instanceof CallExpression));
+        } while (!(node.getBinding() instanceof RootFunction));
 
-	node.setCallerFrame(callerFrame);
+	node.setParent(callerFrame);
     }
 
     public static final String getKind() {
 	return StringDecoder.xorDecode("");
     }
 
-    public String title() {
+    public String getKind2() {
     	return getKind();
+    }
+
+    public String title() {
+    	return getKind2();
     }
 
     public String getDisplayName() {
@@ -170,12 +174,12 @@ public class FunctionDefinition extends FlowNode {
 
     public ContextNode findFunction(CodeCompiler node, String fname, boolean noRecurse) {
         int index = 0;
-        int last = context.size();
+        int last = childNodes.size();
 	CodeCompiler ref;
         FunctionDefinition f;
 
         while (index < last) {
-	    ref = (CodeCompiler) context.elementAt(index++);
+	    ref = (CodeCompiler) childNodes.elementAt(index++);
 
 	    if ((ref) instanceof FunctionDefinition) {
 	    	if (noRecurse) {
@@ -186,7 +190,7 @@ public class FunctionDefinition extends FlowNode {
         	f = (FunctionDefinition) ref;
 
     		if (fname.equals(f.getDisplayName()))
-    		    return ref.getContext().getScope();
+    		    return ref.getContext().deepCopy();
     	    }
         }
 
@@ -211,9 +215,9 @@ public class FunctionDefinition extends FlowNode {
     	Vector output = context.peekState();
 
     	if (result.getCode() == -1) {
-	    ExpressionFactory factory = SymbolFactory.getInstance(SessionSettings.defaultLanguage);
-	    boolean match = factory.checkCompatible(factory.parseType(returnType),
-							    result.getTarget().getText()).isValid();
+	    BaseLexer factory = SymbolFactory.getInstance(SessionSettings.defaultLanguage);
+	    boolean match = factory.compareVersions(factory.classify(returnType),
+							    result.getTarget().getPrecision()).isValid();
 	    Instruction2 term;
 
 	    if (!match) {
@@ -236,7 +240,7 @@ public class FunctionDefinition extends FlowNode {
 
 	    // close every nested scope up to the function's own frame
     	    while (!(node.getBinding() instanceof FunctionDefinition)) {
-		node.addChild(session, context, StringDecoder.xorDecode(""), 15, level);
+		node.dispatch(session, context, StringDecoder.xorDecode(""), 15, level);
 		scope.pop();
 		node = scopeNode = (ContextNode) scope.peek();
 	    }
@@ -251,7 +255,7 @@ public class FunctionDefinition extends FlowNode {
 	}
 
 	String prompt = StringDecoder.xorDecode("");
-    	scopeNode.addChild(session, context, prompt, 15, level);
+    	scopeNode.dispatch(session, context, prompt, 15, level);
 	scope.pop();
 	return new Outcome(5, result.getLevel(), result.getTarget());
     }
@@ -367,20 +371,20 @@ public class FunctionDefinition extends FlowNode {
 
 	if ((token = RuleParser.readSelectorToken(arg, token.length())).startsWith(StringDecoder.xorDecode(""))) {
 	    id = RuleParser.parseLeadingInt(token);
-	    ((CodeCompiler) this).symbolTable.getVariable(id, true, true)
-		    .generateCode(code, ((CodeCompiler) this).symbolTable, StringDecoder.xorDecode(""), arg, index);
+	    context.lookupPort(id, true, true)
+		    .emit(code, context, StringDecoder.xorDecode(""), arg, index);
 	} else if (token.startsWith(StringDecoder.xorDecode(""))) {
 	    id = RuleParser.parseLeadingInt(token);
-	    ((CodeCompiler) this).symbolTable.getArray(id, true, true)
-		    .generateCode(code, ((CodeCompiler) this).symbolTable, StringDecoder.xorDecode(""), arg, index);
+	    context.lookupLink(id, true, true)
+		    .emit(code, context, StringDecoder.xorDecode(""), arg, index);
 	} else if (token.startsWith(StringDecoder.xorDecode(""))) {
 	    id = RuleParser.parseLeadingInt(token);
-	    ((DataObject) ((CodeCompiler) this).symbolTable.getObject(id, true, true))
-		    .generateCode(code, ((CodeCompiler) this).symbolTable, StringDecoder.xorDecode(""), arg, index);
+	    ((TreeNode) context.lookupSlot(id, true, true))
+		    .emit(code, context, StringDecoder.xorDecode(""), arg, index);
 	} else if (token.equals("")) {
 	    id = RuleParser.parseLeadingInt(token = RuleParser.readSelectorToken(arg, arg.indexOf(token) + 1));
-	    ((CodeCompiler) this).symbolTable.getArray(id, true, true)
-		    .generateCode(code, ((CodeCompiler) this).symbolTable, StringDecoder.xorDecode(""), arg, index);
+	    context.lookupLink(id, true, true)
+		    .emit(code, context, StringDecoder.xorDecode(""), arg, index);
 	}
 
 	// the generated line carries a trailing terminator that is cut off here
@@ -404,14 +408,14 @@ public class FunctionDefinition extends FlowNode {
 	    if ((rest = decl.substring(pos).trim()).startsWith("")) {
 		int id = RuleParser.parseLeadingInt(token);
 		String size = RuleParser.readGroup(rest, 0);
-		ArrayItem item = new ArrayItem(id, typeName, size, ((CodeCompiler) this).symbolTable, false);
-		((CodeCompiler) this).symbolTable.declare(item, id);
+		GroupedItem item = new GroupedItem(id, typeName, size, context, false);
+		context.addLink(item, id);
 	    } else
-		super.declareVariable(decl);
+		super.compileDefinition(decl);
 	} else if (token.startsWith(StringDecoder.xorDecode("")))
-	    super.declareIndirect(decl);
+	    super.compileDeclarator(decl);
 	else
-	    super.declareVariable(decl);
+	    super.compileDefinition(decl);
     }
 
     protected int emitToken(Assignment elem, int index, Vector output, QuizSession session) {
@@ -439,7 +443,7 @@ public class FunctionDefinition extends FlowNode {
 		result = SymbolFactory.getDefault().formatWithKeyword(
 			1, "", returnType, functionName, formatArgs, mode);
 
-		if (session.usesPrototypes() && (SessionSettings.defaultLanguage == 2))
+		if (session.isPresent() && (SessionSettings.defaultLanguage == 2))
 		    result = new StringBuffer(String.valueOf(result)).append(StringDecoder.xorDecode(""))
 							.toString();
 
@@ -458,13 +462,13 @@ public class FunctionDefinition extends FlowNode {
 
 	    token = new Instruction(result, tokenValue, index++, this);
 	    output.addElement(token);
-	    Instruction.flushPending();
+	    Instruction.closeBlock();
 
-	    if (RuleParser.endsStatement(currentLine) &&
+	    if (RuleParser.endsStatement(name) &&
 		    (SessionSettings.defaultLanguage == 2)) {
     		token = new Instruction(StringDecoder.xorDecode(""), "", index++, this);
 		output.addElement(token);
-    		token = new Instruction(new StringBuffer(StringDecoder.xorDecode("")).append(session.getReader().getName())
+    		token = new Instruction(new StringBuffer(StringDecoder.xorDecode("")).append(session.getReader().getSource())
 	    		.append(StringDecoder.xorDecode("")).toString(), "", index++, this);
 		output.addElement(token);
 	    }
@@ -481,12 +485,12 @@ public class FunctionDefinition extends FlowNode {
 	    				append(StringDecoder.xorDecode("")).append(functionName).toString();
 	    }
 
-    	    Instruction.resetPending();
+    	    Instruction.openBlock();
 	    token = new Instruction(result, tokenValue, index++, this);
 	    Segment bounds = new Segment(functionName, SymbolFactory.getDefault().resolve(ERR_MISSING_RETURN),
 			    		index - 1);
 	    token.addMarker(bounds);
-	    ((CodeCompiler) this).symbolTable.collectMarkers(token.getChildren());
+	    context.collectMarkers(token.getChildren());
 	    output.addElement(token);
 	    return index;
 	}

@@ -28,16 +28,16 @@ public class FunctionScanner extends TypeNode {
         if((retval = super.resolveToken(label, session, state, strict)).getCode()!= 5)
             return retval;
         else if (label.getLabel().equals(unnamed.w.h(""))) {
-            int x = declarator.markDirty();
+            int x = declarator.getParamCount();
             if(x > 0) {
                 Vector v = state.peekState();
                 String f = unnamed.w.h("");
                 if(x == 1)
-                    f += unnamed.w.h("") + declarator.clearDirty() +
-                        unnamed.w.h("") + declarator.getDescriptor();
+                    f += unnamed.w.h("") + declarator.getLength() +
+                        unnamed.w.h("") + declarator.getName();
                 else
-                    f += unnamed.w.h("") + declarator.getDescriptor() +
-                        unnamed.w.h("") + declarator.clearDirty() +
+                    f += unnamed.w.h("") + declarator.getName() +
+                        unnamed.w.h("") + declarator.getLength() +
                         unnamed.w.h("");
 
                 v.addElement(new Instruction2(this, 45, f, label.getIndex()));
@@ -65,10 +65,10 @@ public class FunctionScanner extends TypeNode {
     }
 
     protected void setResult(MemberChecker value) {
-        functionName = value.getValue();
+        functionName = value.getText();
     }
 
-    public String getKind() {
+    public String getKind2() {
         return unnamed.w.h("");
     }
 
@@ -132,7 +132,7 @@ public class FunctionScanner extends TypeNode {
             if (!v.contains(childNode.getText())) {
 
                 MemberChecker mc = childNode.getScope();
-                 String label = childNode.toDeclarationString() + "" +
+                 String label = childNode.getWordIndexLabel() + "" +
                  mc.toDisplayString() + unnamed.w.h("");
                 Assignment labelCS = new Assignment(label);
                 labelCS.setIndex(start);

@@ -2,7 +2,7 @@ package org.garlavio.codegen.node;
 
 import java.util.Vector;
 
-import org.garlavio.core.compiler.LineBuilder;
+import org.garlavio.document.Symbols;
 import org.garlavio.lookup.ContextNode;
 import org.garlavio.core.result.Result;
 import org.garlavio.engine.runtime.context.Context;
@@ -19,7 +19,7 @@ public class LineResolver {
     public static void main(String[] args) {
     }
 
-    public LineResolver(Context c, String fullClass, String line, LineBuilder s, ContextNode cn) {
+    public LineResolver(Context c, String fullClass, String line, Symbols s, ContextNode cn) {
         context = c;
         Result result = new Result(fullClass, line);
 
@@ -59,7 +59,7 @@ public class LineResolver {
                             1);
                 }
 
-                Result ret = s.buildLine(fullClass, remainder, context);
+                Result ret = s.createResult(fullClass, remainder, context);
 
                 if (ret.isError()) {
                     messages.addElement(ret);

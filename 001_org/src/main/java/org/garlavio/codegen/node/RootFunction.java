@@ -22,11 +22,11 @@ public class RootFunction extends CodeCompiler {
     }
 
     public void visit(Vector v, QuizSession session) {
-        index = v.size() + 1;
+        depth = v.size() + 1;
         Assignment base = (Assignment) children.firstElement();
-        base.setIndex(index);
-        emitToken(base, index, v, session);
-        mode =  v.size() - index + 1;
+        base.setIndex(depth);
+        emitToken(base, depth, v, session);
+        mode =  v.size() - depth + 1;
     }
     public RootFunction(ContextNode context, NameRegistry registry, String name) {
         super(context, registry, name);
@@ -47,7 +47,7 @@ public class RootFunction extends CodeCompiler {
       retval[0] = body;
       return retval;
    }
-    public Result buildLine(String s, String filteredString, Context context) {
+    public Result createResult(String s, String filteredString, Context context) {
         System.out.println(unnamed.w.h(""));
         Result result = new Result(s, filteredString);
         result.setLine(filteredString);
@@ -59,11 +59,11 @@ public class RootFunction extends CodeCompiler {
     }
 
     public void collectLinesAt(Vector v, QuizSession session, int startingIndex) {
-        index = startingIndex;
+        depth = startingIndex;
         Assignment a = (Assignment) children.firstElement();
-        a.setIndex(index);
-        emitToken(a, index, v, session);
-        mode =  v.size() - index + 1;
+        a.setIndex(depth);
+        emitToken(a, depth, v, session);
+        mode =  v.size() - depth + 1;
     }
     public String title() {
         return getEmptyText();

@@ -144,7 +144,7 @@ public class TypeNode  extends FunctionDefinition
               else if (subName.startsWith(StringDecoder.xorDecode(""))) {
               ExpressionParser exitErrorFile =
                 new ExpressionParser(subName, context);
-              lines += exitErrorFile.getValue().toText();
+              lines += exitErrorFile.getValue().getText();
             } 
               else if (subName.startsWith("") ||
                        subName.startsWith(StringDecoder.xorDecode(""))) {
@@ -216,7 +216,7 @@ public class TypeNode  extends FunctionDefinition
                   else if (subName.startsWith(StringDecoder.xorDecode(""))) {
                   ExpressionParser exitErrorFile =
                     new ExpressionParser(subName, context);
-                  lines += exitErrorFile.getValue().toText();
+                  lines += exitErrorFile.getValue().getText();
                 } 
                   else if (subName.startsWith("") ||
                            subName.startsWith(StringDecoder.xorDecode(""))) {
@@ -246,7 +246,7 @@ public class TypeNode  extends FunctionDefinition
       int offset = type.length();
       typeName = RuleParser.readSelectorToken(def, offset);
       if (typeName.indexOf('.') != -1) {
-        functionName = declaration.qualify(typeName); 
+        functionName = declaration.resolveName(typeName); 
       }
       else {
         parseName(typeName);
@@ -275,7 +275,7 @@ public class TypeNode  extends FunctionDefinition
       int left = cmd.indexOf(StringDecoder.xorDecode(""));
       String working = cmd.substring(left);
       working = working.trim();
-      val = formatArguments(working, level, paramList);
+      val = evaluateArguments(working, level, paramList);
       val = StringDecoder.xorDecode("") + val + StringDecoder.xorDecode("");
       int cref = declarator.getMemberIndex(this);
       String owner = "";
@@ -295,7 +295,7 @@ public class TypeNode  extends FunctionDefinition
       }
 
       val =
-        SymbolFactory.getDefault().buildHeader(cref, owner,
+        SymbolFactory.getDefault().formatWithKeyword(cref, owner,
                                                                    returnType,
                                                                    functionName,
                                                                    val,
@@ -338,7 +338,7 @@ public class TypeNode  extends FunctionDefinition
     String tailK = RuleParser.readKeyword(name, firstWord.length());
 
     if (RuleParser.isVersionZeroZero(tailK)) {
-      return new KeywordTypeNode(parent, reg,
+      return new FunctionScanner(parent, reg,
                                                      name, declarator,
                                                      needPrefix, level);
     } else if (RuleParser.isVersionOneOne(tailK)) {

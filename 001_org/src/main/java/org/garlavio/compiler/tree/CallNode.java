@@ -10,7 +10,7 @@ import org.garlavio.core.instruction.Instruction2;
 import org.garlavio.config.SessionSettings;
 import org.garlavio.datatype.DataValue;
 import org.garlavio.layout.flow.ExpressionParser;
-import org.garlavio.engine.lang.format.FormatUtils;
+import org.garlavio.format.BaseLexer;
 import org.garlavio.format.SymbolFactory;
 import org.garlavio.lookup.ContextNode;
 import org.garlavio.lookup.NameRegistry;
@@ -75,9 +75,9 @@ public class CallNode extends TemplateBase
 	public CallNode (ContextNode ctx, NameRegistry temp, String s)
 	{
 		super(s);
-		lineCount = 0;
+		mode = 0;
 		optional = false;
-		rawSignature = extractSignature(source);
+		rawSignature = extractParenthesized(name);
 		if (rawSignature == null) {
 			System.out.println
 				(StringDecoder.xorDecode(""));
@@ -100,7 +100,7 @@ public class CallNode extends TemplateBase
 		}
 
 		// parse call name
-		methodName = extractNameFrom(source, rawSignature, '(').trim();
+		methodName = extractAfterChar(name, rawSignature, '(').trim();
 		if (methodName.startsWith(StringDecoder.xorDecode(""))) {
 			int e = RuleParser.findBlockEnd(methodName, 0);
 			methodName = methodName.substring(0, e + 1);
@@ -108,7 +108,7 @@ public class CallNode extends TemplateBase
 		else
 			methodName = RuleParser.readStatement(methodName, 0);
 		if (SessionSettings.debugMode) {
-			System.out.println(StringDecoder.xorDecode("") + source);
+			System.out.println(StringDecoder.xorDecode("") + name);
 			System.out.println(StringDecoder.xorDecode("") + rawSignature);
 			System.out.println(StringDecoder.xorDecode("") + methodName);
 		}
@@ -129,7 +129,7 @@ public class CallNode extends TemplateBase
 			body = new RootFunction(context, temp, methodName);
 
 		// set a default limit
-		limit = DEFAULT_LIMIT;
+		indent = DEFAULT_LIMIT;
 	}
 
 	public static void main (String[] args)
@@ -142,13 +142,13 @@ public class CallNode extends TemplateBase
 	{
 		Instruction instr;
 		String text = "";
-		lineCount = targetCode.size();
-		startLine = lineCount + 1;
+		mode = targetCode.size();
+		depth = mode + 1;
 
-		int line = startLine;
+		int line = depth;
 
 		// generate declaration
-		FormatUtils sysCall = SymbolFactory.getDefault();
+		BaseLexer sysCall = SymbolFactory.getDefault();
 		if (rawSignature.startsWith(StringDecoder.xorDecode(""))) {
 
 			// get first virtual lines of code
@@ -167,7 +167,7 @@ public class CallNode extends TemplateBase
 			targetCode.addElement(instr);
 		}
 		else {
-			text = sysCall.wrapInQuotes(descriptor.getValue());
+			text = sysCall.wrapInQuotes(descriptor.getDisplayText());
 			instr = new Instruction(text, StringDecoder.xorDecode("")
 					+ rawSignature + StringDecoder.xorDecode(""), line, this);
 			instr.attach(descriptor);
@@ -184,7 +184,7 @@ public class CallNode extends TemplateBase
 			Instruction.leave();
 			targetCode.addElement(new Instruction(StringDecoder.xorDecode(""),
 					StringDecoder.xorDecode(""), targetCode.size() + 1, this));
-			codeLength = body.getLength() + 1;
+			codeLength = body.getMode() + 1;
 		}
 		else if (body instanceof ContainerBox) {
 
@@ -196,7 +196,7 @@ public class CallNode extends TemplateBase
 			Instruction.leave();
 			targetCode.addElement(new Instruction(StringDecoder.xorDecode(""),
 					StringDecoder.xorDecode(""), targetCode.size() + 1, this));
-			codeLength = body.getLength() + 2;
+			codeLength = body.getMode() + 2;
 		}
 		else {
 
@@ -204,9 +204,9 @@ public class CallNode extends TemplateBase
 			Instruction.enter();
 			body.visit(targetCode, session);
 			Instruction.leave();
-			codeLength = body.getLength();
+			codeLength = body.getMode();
 		}
-		lineCount = targetCode.size() - lineCount;
+		mode = targetCode.size() - mode;
 	}
 
 	/** Creates a lookup descriptor for the method signature specified. */
@@ -232,7 +232,7 @@ public class CallNode extends TemplateBase
 
 		// get scratchpad
 		Vector log = state.pushState();
-		int line = startLine;
+		int line = depth;
 		String text = StringDecoder.xorDecode("")
 			+ ((optional) ? (StringDecoder.xorDecode("")) : (StringDecoder.xorDecode("")))
 			+ StringDecoder.xorDecode("") + line + StringDecoder.xorDecode("");
@@ -240,14 +240,14 @@ public class CallNode extends TemplateBase
 
 		// resolve the descriptor prior to evaluating the method
 		NodeStack options = session.getOptions();
-		descriptor = createDescriptor(options, rawSignature, resolver);
+		descriptor = buildTarget(options, rawSignature, resolver);
 		outcome = resolveNode(session, state, follow, rawSignature, resolver);
 
 		// if the descriptor may not resolve, fail the call
 		if (outcome.getCode() <= 0) {
 			state.popState().addElement
 				(new ContainerNode
-				(this, 75, log, startLine));
+				(this, 75, log, depth));
 			return outcome;
 		}
 
@@ -258,7 +258,7 @@ public class CallNode extends TemplateBase
 			+ StringDecoder.xorDecode("") + descriptor.getDisplayName()
 			+ StringDecoder.xorDecode("") + value.isTrue() + StringDecoder.xorDecode("") + line
 			+ StringDecoder.xorDecode("");
-		text += describeArguments(rawSignature, descriptor);
+		text += formatOperand(rawSignature, descriptor);
 		if (value.isTrue()) {
 
 			// prepare text to describe new scope
@@ -283,18 +283,18 @@ public class CallNode extends TemplateBase
 				state.popState().addElement
 					(new ContainerNode
 					(this, 75, log,
-						startLine));
+						depth));
 				return outcome;
 			}
 
 			// generate postcall data
-			line = startLine + codeLength;
+			line = depth + codeLength;
 			emitMessage(session, state, line, StringDecoder.xorDecode(""));
 			if (resolver != null)
 				emitMessage(session, state, line, "");
 
 			if (5 == outcome.getCode()) {
-				line = startLine + lineCount;
+				line = depth + mode;
 				text = StringDecoder.xorDecode("") + line + StringDecoder.xorDecode("");
 				log.addElement(new Instruction2(this,
 						51, text, line));
@@ -303,7 +303,7 @@ public class CallNode extends TemplateBase
 		else if (optional) {
 
 			// skip past the body
-			line = startLine + codeLength + 2;
+			line = depth + codeLength + 2;
 			text += StringDecoder.xorDecode("") + line + StringDecoder.xorDecode("");
 			log.addElement(new Instruction2(this, 30,
 					text, line));
@@ -314,7 +314,7 @@ public class CallNode extends TemplateBase
 			text += StringDecoder.xorDecode("");
 			log.addElement(new Instruction2(this, 30,
 					text, line));
-			line = startLine + lineCount - 1;
+			line = depth + mode - 1;
 			if (resolver != null)
 				emitMessage(session, state, line, "");
 			line++;
@@ -325,7 +325,7 @@ public class CallNode extends TemplateBase
 
 		// post data
 		state.popState().addElement(new ContainerNode
-				(this, 75, log, startLine));
+				(this, 75, log, depth));
 		return outcome;
 	}
 }

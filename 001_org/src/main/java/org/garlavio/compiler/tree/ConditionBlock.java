@@ -63,7 +63,7 @@ public class ConditionBlock extends TemplateBase {
 			result = new Outcome(-5, depth);
 			return result;
 		} else if (this.body != null) {
-			session.getOptions().setScope(this.body.getContext().getScope());
+			session.getOptions().pushNode(this.body.getContext().deepCopy());
 			result = this.body.evaluate(session, context, statementFilter);
 			if (result.getCode() <= 0 && -2 != result.getCode() && -3 != result.getCode()) //if the result is to be the normal behaviour
 			{
@@ -71,7 +71,7 @@ public class ConditionBlock extends TemplateBase {
 				context.popState().addElement(container);
 				return result;
 			}
-			this.recordStep(session, context, this.depth + this.mode - 1, "");
+			this.emitMessage(session, context, this.depth + this.mode - 1, "");
 		} else {
 			String dummy = StringDecoder.xorDecode("");
 			nodes.addElement(new Instruction2(this, 75, dummy, depth));
@@ -256,9 +256,8 @@ public class ConditionBlock extends TemplateBase {
 		return condition.getDisplayName();
 	}
 
-	@Override
 	protected Instruction createNode(int counter) {
-		String nodeContent = SymbolFactory.getDefault().symbolFor(getKind());
+		String nodeContent = SymbolFactory.getDefault().wrapValue(getKind());
 		Instruction result = new Instruction(nodeContent, StringDecoder.xorDecode("") + conditionText + "",
 				counter, this);
 		result.setSource(this);
@@ -278,7 +277,7 @@ public class ConditionBlock extends TemplateBase {
 	}
 
 	@Override
-	public Result evaluate(String studentRequest, String systemExpected, Context descriptor) {
+	public Result createResult(String studentRequest, String systemExpected, Context descriptor) {
 		Result result = new Result(studentRequest, systemExpected);
 		String pattern = "";
 		int endPos;
@@ -338,7 +337,7 @@ public class ConditionBlock extends TemplateBase {
 	}
 
 	public boolean matchesCondition(NodeStack context, DataValue condition) {
-		this.condition = this.parseCondition(context, this.conditionText, null);
+		this.condition = this.buildTarget(context, this.conditionText, null);
 		DataValue test = this.condition.getValue();
 		return condition.matchesValue(test);
 	}
@@ -371,7 +370,7 @@ public class ConditionBlock extends TemplateBase {
 
 				attr.addMessage(new Instruction2(this, 93, __msg, depth));
 
-			} else if (SymbolFactory.getDefault().isKnown(this.condition.getSymbol())) {
+			} else if (SymbolFactory.getDefault().isKeyword(this.condition.getSymbol())) {
 				Attribute attr = new Attribute(this.getTitle(), this.getRightEdge(), "", depth);
 				current.addAttribute(attr);
 

@@ -37,7 +37,7 @@ public class DefaultBlock extends ConditionBlock {
 	}
 
 	@Override
-	public Result evaluate(String studentRequest, String systemExpected, Context descriptor) {
+	public Result createResult(String studentRequest, String systemExpected, Context descriptor) {
 		Result result = new Result(studentRequest, systemExpected);
 
 		String pattern = "";
@@ -79,7 +79,7 @@ public class DefaultBlock extends ConditionBlock {
 
 	@Override
 	protected Instruction createNode(int counter) {
-		String nodeContent = SymbolFactory.getDefault().getDefaultSymbol();
+		String nodeContent = SymbolFactory.getDefault().getEmptyValue();
 		Instruction result = new Instruction(nodeContent, "default:", counter, this);
 		return result;
 	}

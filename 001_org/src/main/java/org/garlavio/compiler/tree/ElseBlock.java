@@ -41,7 +41,7 @@ public class ElseBlock extends CallNode {
 	 * @return String
 	 */
 	private String findElseBody(String declaration, String startPos) {
-		String result = findSection(declaration, startPos);
+		String result = extractValue(declaration, startPos);
 		int i = result.indexOf("else");
 		if (-1 == i) {
 			return null;
@@ -64,7 +64,7 @@ public class ElseBlock extends CallNode {
 		super(aType, aNameType, aName);
 		this.optional = true;
 		this.elementCount = 0;
-		String declaration = ((BaseHandler) this).name;
+		String declaration = this.name;
 		String startPos = this.methodName;
 		String body = this.findElseBody(declaration, startPos);
 		if (null == body) {
@@ -73,7 +73,7 @@ public class ElseBlock extends CallNode {
 		}
 		if (SessionSettings.debugMode) {
 
-			System.out.println(StringDecoder.xorDecode("") + ((BaseHandler) this).name);
+			System.out.println(StringDecoder.xorDecode("") + this.name);
 			System.out.println(StringDecoder.xorDecode("") + body);
 		}
 
@@ -91,7 +91,7 @@ public class ElseBlock extends CallNode {
 			this.elseBody = new RootFunction(parentNode, aNameType, body);
 		}
 
-		this.childBase = 1100;
+		this.indent = 1100;
 	}
 
 	public static void main(String argvs[]) {
@@ -106,7 +106,7 @@ public class ElseBlock extends CallNode {
 	 * @param descriptor Context
 	 * @return Result
 	 */
-	public Result evaluate(String studentRequest, String systemExpected, Context descriptor) {
+	public Result createResult(String studentRequest, String systemExpected, Context descriptor) {
 		System.out.println(StringDecoder.xorDecode(""));
 		Result res = new Result(studentRequest, systemExpected);
 		res.setCorrect(systemExpected);
@@ -185,8 +185,8 @@ public class ElseBlock extends CallNode {
 			return result;
 		}
 
-		if (!descriptor.getParent().getState().isFinished()) {
-			session.getOptions().setScope(this.elseBody.getContext().getScope());
+		if (!descriptor.getDataValue().isTrue()) {
+			session.getOptions().pushNode(this.elseBody.getContext().deepCopy());
 			result = this.elseBody.evaluate(session, context, statementFilter);
 
 			if (result.getCode() <= 0 && -2 != result.getCode() && -3 != result.getCode()) //if the result is to be the normal behavior
@@ -197,10 +197,10 @@ public class ElseBlock extends CallNode {
 			}
 
 			int pos = this.depth + this.mode - 1;
-			this.recordStep(session, context, pos, StringDecoder.xorDecode(""));
+			this.emitMessage(session, context, pos, StringDecoder.xorDecode(""));
 
 			if (null != this.resolver) {
-				this.recordStep(session, context, pos, "");
+				this.emitMessage(session, context, pos, "");
 			}
 
 			if (5 == result.getCode()) {

@@ -35,7 +35,7 @@ public class PageTemplate extends TemplateBase {
     public PageTemplate(ContextNode parent, NameRegistry registry, String text) {
         super(text);
         
-        source = RuleParser.extractValue(rawText);
+        source = RuleParser.extractValue(name);
 
         if (source == null) {
             System.out.println(StringDecoder.xorDecode(""));
@@ -49,7 +49,7 @@ public class PageTemplate extends TemplateBase {
         
         parser = new ExpressionParser(source, parent);
         
-        String remaining = RuleParser.extractParenthesized(rawText);
+        String remaining = RuleParser.extractFirstBlock(name);
         remaining = remaining.substring(1, remaining.length() - 1).trim();
         remaining = remaining.replace(StringDecoder.xorDecode(""), 
             StringDecoder.xorDecode(""));
@@ -62,11 +62,11 @@ public class PageTemplate extends TemplateBase {
             ConditionBlock block = null;
             
             if (keyword.startsWith(StringDecoder.xorDecode(""))) {
-                block = new ConditionBlock(parent, registry, rawText, (Vector) tokens.clone());
+                block = new ConditionBlock(parent, registry, name, (Vector) tokens.clone());
                 children3.add(block);
                 
             } else if (keyword.startsWith("")) {
-                block = new DefaultBlock(parent, registry, rawText, (Vector) tokens.clone());
+                block = new DefaultBlock(parent, registry, name, (Vector) tokens.clone());
                 children3.add(block);
             }
 
@@ -74,7 +74,7 @@ public class PageTemplate extends TemplateBase {
         }
             
         children3.trimToSize();
-        bound = DEFAULT_SIZE;
+        indent = DEFAULT_SIZE;
     }
     
     public Outcome evaluate(QuizSession session, TreeState state, boolean check) {
@@ -124,7 +124,7 @@ public class PageTemplate extends TemplateBase {
                     label = new StringBuffer(StringDecoder.xorDecode("")).
                                 append(b.getLabel()).
                                 append(StringDecoder.xorDecode("")).
-                                append(b.getNameSuffix()).
+                                append(b.getDepth()).
                                 append(StringDecoder.xorDecode("")).toString();
                     
                     nodes.addElement(new Instruction2(this, 75, label, depth));
@@ -135,12 +135,12 @@ public class PageTemplate extends TemplateBase {
                             label = new StringBuffer(StringDecoder.xorDecode("")).
                                         append(parser.getDisplayName()).
                                         append(StringDecoder.xorDecode("")).
-                                        append(b.getNameSuffix()).
+                                        append(b.getDepth()).
                                         append(StringDecoder.xorDecode("")).toString();
     
                         } else {
                             label = new StringBuffer(StringDecoder.xorDecode("")).
-                                append(b.getNameSuffix()).
+                                append(b.getDepth()).
                                 append(StringDecoder.xorDecode("")).toString();
                         }
                     } else {
@@ -149,7 +149,7 @@ public class PageTemplate extends TemplateBase {
                                     append(StringDecoder.xorDecode("")).
                                     append(b.getKind()).
                                     append(StringDecoder.xorDecode("")).
-                                    append(b.getNameSuffix()).
+                                    append(b.getDepth()).
                                     append(StringDecoder.xorDecode("")).toString();
                     }
 
@@ -161,9 +161,9 @@ public class PageTemplate extends TemplateBase {
                 
                 if (outcome.getCode() == -2) {
                     label = new StringBuffer(StringDecoder.xorDecode("")).
-                                append(this.depth+(span-1)).
+                                append(this.depth+(mode-1)).
                                 append(StringDecoder.xorDecode("")).toString();
-                    nodes.addElement(new Instruction2(this, 51, label, this.depth+(span-1)));
+                    nodes.addElement(new Instruction2(this, 51, label, this.depth+(mode-1)));
                     
                     outcome = new Outcome(5, depth);
                     break;
@@ -174,9 +174,9 @@ public class PageTemplate extends TemplateBase {
                     
                 } else if (i == size-1) {
                     label = new StringBuffer(StringDecoder.xorDecode("")).
-                                append(this.depth+(span-1)).
+                                append(this.depth+(mode-1)).
                                 append(StringDecoder.xorDecode("")).toString();
-                    nodes.addElement(new Instruction2(this, 51, label, this.depth+(span-1)));
+                    nodes.addElement(new Instruction2(this, 51, label, this.depth+(mode-1)));
                 }
             }
         }
@@ -185,9 +185,9 @@ public class PageTemplate extends TemplateBase {
             label = new StringBuffer(StringDecoder.xorDecode("")).
                         append(parser.getDisplayName()).
                         append(StringDecoder.xorDecode("")).
-                        append(this.depth+(span-1)).
+                        append(this.depth+(mode-1)).
                         append(StringDecoder.xorDecode("")).toString();
-            nodes.addElement(new Instruction2(this, 51, label, this.depth+(span-1)));
+            nodes.addElement(new Instruction2(this, 51, label, this.depth+(mode-1)));
         }
         
         state.popState().addElement(new ContainerNode(this, 75, nodes, this.depth));
@@ -458,18 +458,18 @@ public class PageTemplate extends TemplateBase {
     public void visit(Vector nodes, QuizSession session) {
         ConditionBlock b = null;
 
-        span = nodes.size();
-        depth = span + 1;
+        mode = nodes.size();
+        depth = mode + 1;
         
         int i = depth;
         String v = "";
-        v = SymbolFactory.getDefault().format(parser.getValue());
+        v = SymbolFactory.getDefault().wrapText(parser.getDisplayText());
         
         Instruction entry = new Instruction(v, 
             new StringBuffer("").append(source).
             append(StringDecoder.xorDecode("")).toString(), i, this);
         
-        if (parser != null && SymbolFactory.getDefault().supports(parser.getTypeName())) {
+        if (parser != null && SymbolFactory.getDefault().isValid(parser.getTypeName())) {
             Attribute attr = new Attribute(title(), getRightEdge(), 
                 "", depth);
     
@@ -502,7 +502,7 @@ public class PageTemplate extends TemplateBase {
         Instruction.exit();
         nodes.addElement(new Instruction(StringDecoder.xorDecode(""), 
             StringDecoder.xorDecode(""), nodes.size() + 1, this));
-        span = nodes.size() - span;
+        mode = nodes.size() - mode;
     }
     
     public String[] getBoundX() {

@@ -8,6 +8,7 @@ import org.garlavio.datatype.DoubleValue2;
 import org.garlavio.datatype.ErrorValue;
 import org.garlavio.datatype.IntegerValue;
 import org.garlavio.datatype.LogicalValue;
+import org.garlavio.document.Symbols;
 import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.expr.node.Outcome;
 import org.garlavio.format.SymbolFactory;
@@ -23,7 +24,7 @@ import org.garlavio.ui.render.Element;
  * operator node holds its operands as left and right child); the tree is
  * evaluated to a DataValue, variables being read from the context.
  */
-public class ExpressionParser {
+public class ExpressionParser extends Symbols {
 
 	/** Number of operator precedence levels. */
 	public static final int LEVELS = 8;
@@ -502,6 +503,15 @@ public class ExpressionParser {
 	}
 
 	// ------------------------------------------------------------ access
+
+	/** The kind of item, as the root node names it (ElementBox stands where a Symbols is taken). */
+	public String title() {
+		return root == null ? "" : root.title();
+	}
+
+	public String[] getBoundX() {
+		return root == null ? null : root.getBoundX();
+	}
 
 	public TreeNode getRoot() {
 		return root;

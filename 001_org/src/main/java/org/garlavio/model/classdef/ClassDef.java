@@ -20,7 +20,7 @@ import unnamed.StringDecoder;
  * functions from the lines of its declaration, keeps its parent definition and
  * resolves members with their access levels.
  */
-public abstract class ClassDef extends org.garlavio.grid.BaseCell {
+public abstract class ClassDef extends org.garlavio.grid.BaseCell implements NodeResolver {
 	public static final int PUBLIC_ACCESS = 1;
 	public static final int PROTECTED_ACCESS = 2;
 	public static final int PRIVATE_ACCESS = 3;
@@ -279,6 +279,29 @@ public abstract class ClassDef extends org.garlavio.grid.BaseCell {
 
 	public int findAccess(String kind, String name) {
 		return lookupValue(kind, name);
+	}
+
+	/** The number of member variables that are not objects of a class. */
+	public int getParamCount() {
+		int count = 0;
+		for (int i = 0; i < members.size(); i++) {
+			if (!(((ClassMember) members.elementAt(i)).getExpression() instanceof CompositeNode)) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** The names of the member variables that are not objects of a class, separated by ", ". */
+	public String getLength() {
+		String names = "";
+		for (int i = 0; i < members.size(); i++) {
+			TreeNode e = ((ClassMember) members.elementAt(i)).getExpression();
+			if (!(e instanceof CompositeNode)) {
+				names += (names.equals("") ? "" : ", ") + e.getText();
+			}
+		}
+		return names;
 	}
 
 	/** Lists the member variables, with the definition's name where appendRoot is set. */

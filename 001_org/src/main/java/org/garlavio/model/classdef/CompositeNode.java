@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import org.garlavio.config.SessionSettings;
 import org.garlavio.expr.node.Outcome;
-import org.garlavio.core.model.codegen.node.CallFormatter;
+import org.garlavio.codegen.node.ArrayNode;
 import org.garlavio.codegen.node.TypeNode;
 import org.garlavio.layout.flow.ExpressionParser;
 import org.garlavio.core.model.expr.tree.node.ExpressionNode;
@@ -420,7 +420,7 @@ public class CompositeNode extends ClassDef implements Cloneable,GroupNode {
 						new StringBuffer(StringDecoder.xorDecode("")).append(getDisplayName()).append(StringDecoder.xorDecode("")).append((hasOptional())?StringDecoder.xorDecode(""):new StringBuffer(StringDecoder.xorDecode("")).append(line).toString()).toString(),
 						lineNum));
 				if (hasOptional()) {
-					String call = CallFormatter.getCallDefault(this);
+					String call = ArrayNode.unwindCallers(this);
 					int id = WordList.indexOfWord(StringDecoder.xorDecode(""), text);
 					String late = new StringBuffer(StringDecoder.xorDecode("")).append(id).append(StringDecoder.xorDecode("")).append(call).append(StringDecoder.xorDecode("")).toString();
 					myctx.getBinding().evaluateCode(model,mapping,late,lineNum,false,true);

@@ -91,6 +91,11 @@ public class Message extends ExerciseItem {
 		text = newText;
   }
 
+  /** The line (page) number the message belongs to. */
+  public void setKind(int newK) { 
+		super.kind = newK;
+  }
+
   public boolean isEqualTo(Message entry) { 
     boolean result;
     if (SessionSettings.debugMode) {

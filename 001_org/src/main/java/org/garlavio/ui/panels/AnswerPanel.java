@@ -35,7 +35,7 @@ import unnamed.StringDecoder;
 public class AnswerPanel extends BasePanel {
 
     public String getAnswerName() {
-        if (problem instanceof Document) return ((Document) problem).getWorking().getContext();
+        if (problem instanceof Document) return ((Document) problem).getWorking().getSource();
         else return StringDecoder.xorDecode("");
     }
 

@@ -82,7 +82,7 @@ public class AttemptsPanel extends BasePanel {
                 }
                 break;
                 case 2: {
-                    if (answerSet.hasFeedback()) {
+                    if (answerSet.isComplete()) {
                         updateAttemptsLabel();
                     }
                 }
@@ -152,7 +152,7 @@ public class AttemptsPanel extends BasePanel {
         int customCount = v.size();
 
         for (int i = 0; i < customCount; i++) {
-            if (v.elementAt(i) instanceof Feedback && ((Feedback) v.elementAt(i)).sameAs(testFeedback)) {
+            if (v.elementAt(i) instanceof Feedback && ((Feedback) v.elementAt(i)).matches(testFeedback)) {
                 return true;
             }
         }
@@ -206,7 +206,7 @@ public class AttemptsPanel extends BasePanel {
         add(countLabel);
 
         answerSet = new Feedback();
-        answerSet.setComplete(true);
+        answerSet.setSelected(true);
 
         /** add the component that
          *  handles the guessing
@@ -248,7 +248,7 @@ public class AttemptsPanel extends BasePanel {
     private void resetAnswer() {
         /* reinitialize the answer data structure*/
         answerSet = new Feedback();
-        answerSet.setComplete(true);
+        answerSet.setSelected(true);
         submitPanel.reset(answerSet);
 
         /** disable submit button if number of submissions has reached the maximum*/

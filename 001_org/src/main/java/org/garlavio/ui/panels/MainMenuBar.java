@@ -15,7 +15,7 @@ import org.garlavio.config.SessionSettings;
 import org.garlavio.data.SelectionMenu;
 import org.garlavio.data.StatsPanel;
 import org.garlavio.feedback.FeedbackMenu;
-import org.garlavio.feedback.menus.TypeMenu;
+import org.garlavio.quiz.StageMenuItem;
 import org.garlavio.ui.log.EventLogger;
 import org.garlavio.ui.log.LevelMenu;
 import org.garlavio.ui.log.LogPanel;
@@ -360,7 +360,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
         }
 
         //create the Types Menu
-        TypeMenu typeMenu = new TypeMenu(StringDecoder.xorDecode(""), problemPanel, eventLogger);
+        StageMenuItem typeMenu = new StageMenuItem(StringDecoder.xorDecode(""), problemPanel, eventLogger);
         optionsMenu.add(typeMenu);
         if (SessionSettings.menuModeDefault >= 2) {
             typeMenu.setEnabled(true);

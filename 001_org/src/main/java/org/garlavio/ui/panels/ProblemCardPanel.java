@@ -11,7 +11,6 @@ import org.garlavio.ui.log.EventLogger;
 import org.garlavio.data.ResultsModel;
 import org.garlavio.data.TestPanel;
 import org.garlavio.data.model.StatusModel;
-import org.garlavio.ui.animation.view.AnimationPanel;
 import org.garlavio.config.SessionSettings;
 import org.garlavio.answer.view.AnswerListPanel;
 

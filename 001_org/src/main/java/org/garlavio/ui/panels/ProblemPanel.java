@@ -61,13 +61,13 @@ public class ProblemPanel extends BasePanel
   {
 
   }
-  public ProblemPanel (AnswerPanel panel, Document doc, ResultsModel model, EventLogger logger)
+  public ProblemPanel (AnswerPanel answers, Document doc, ResultsModel model, EventLogger logger)
   {
     problem = doc;
     this.state = model;
     this.logger = logger;
-    this.outputListener = panel;
-    this.submitListener = panel.getListener ();
+    this.outputListener = answers;
+    this.submitListener = answers.getListener ();
 
     Color  backColour = Color.white;
     // Set a white background
@@ -132,7 +132,7 @@ public class ProblemPanel extends BasePanel
     components.add (textList);
 
     // Add the table completion panels
-    Vector treeNodes = TreeState.copyNodes (problem.getRoot ().getText ());
+    Vector treeNodes = TreeState.copyNodes (problem.getRoot ().getNodes ());
     treeNodes = TreeState.removeBranches(treeNodes);
     int numNodes = treeNodes.size ();
     if (numNodes > 0)
@@ -142,7 +142,7 @@ public class ProblemPanel extends BasePanel
       components.add (panel);
     }
     // Add the student tape, if needed
-    String input = problem.getWorking ().getInput ();
+    String input = problem.getWorking ().getNote ();
     if (input != null && !input.trim().equals( "" ))
     {
       TapeReader reader = new TapeReader( "stdin", input );

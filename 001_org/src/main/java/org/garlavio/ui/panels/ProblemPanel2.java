@@ -21,19 +21,18 @@ import org.garlavio.config.SessionSettings;
 import org.garlavio.config.TokenKinds;
 import org.garlavio.core.TextUtils;
 import org.garlavio.data.ResultsModel;
-import org.garlavio.data.SessionData;
 import org.garlavio.data.StatsPanel;
 import org.garlavio.data.analysis.CompositionPanel;
 import org.garlavio.data.analysis.CountPanel;
 import org.garlavio.dialogs.TreePanel;
 import org.garlavio.document.Document;
-import org.garlavio.document.ProblemContent;
+import org.garlavio.document.Symbols;
 import org.garlavio.feedback.AbstractTutorHandler;
 import org.garlavio.feedback.ExerciseRunner;
 import org.garlavio.frames.Tree;
 import org.garlavio.layout.flow.ElementBox;
 import org.garlavio.layout.flow.LayoutState;
-import org.garlavio.layout.flow.TemplateContent;
+import org.garlavio.layout.flow.ExpressionParser;
 import org.garlavio.markup.ButtonPanel;
 import org.garlavio.model.ProbletDispatcher;
 import org.garlavio.parser.Exercise;
@@ -84,7 +83,7 @@ public class ProblemPanel2 extends BasePanel implements Refreshable {
 
     private LayoutState templateController;
 
-    private ProblemContent problemController;
+    private Symbols problemController;
 
     /** panel that shows the problem and tracks student actions */
     private AnswerPanel viewController;
@@ -114,7 +113,6 @@ public class ProblemPanel2 extends BasePanel implements Refreshable {
     private LogPanel logPanel;
     private EventLogger logger;
     private LevelMenu knowledgeLogger;
-    private SessionData sessionData;
 
     /**
      * separate frames for the student/log view,
@@ -183,7 +181,7 @@ public class ProblemPanel2 extends BasePanel implements Refreshable {
             }
 
 
-            templateController = new LayoutState((TemplateContent) problemController);
+            templateController = new LayoutState((ExpressionParser) problemController);
 
 
             attemptController = new RangeSelectPanel(templateController, stageModel, logger, this);
@@ -434,7 +432,7 @@ public class ProblemPanel2 extends BasePanel implements Refreshable {
                         logger.addEvent(((Stage) stageTemplate).describe(), 11);
                     }
 
-                    templateController.setup((TemplateContent) problemController);
+                    templateController.setup((ExpressionParser) problemController);
                     ((RangeSelectPanel) attemptController).actionPerformed(event);
                     ((TimedQuestionPanel) studentController).actionPerformed(event);
 

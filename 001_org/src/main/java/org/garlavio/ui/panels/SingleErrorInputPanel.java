@@ -203,13 +203,13 @@ public class SingleErrorInputPanel extends BasePanel {
         return;
       }
 
-      errorController.chooseMessage(name);
+      errorController.setText(name);
 
       int index = namesBox.getSelectedIndex() - 1;
       Object errorSymbol = errorEntries.elementAt(index);
 
       String title = ((Symbols) errorSymbol).title();
-      errorController.chooseSymbol(title);
+      errorController.setCategory(title);
       int state = errorController.evaluate(problemModel.collectItems());
       setBackgroundFor(state);
 
@@ -219,7 +219,7 @@ public class SingleErrorInputPanel extends BasePanel {
       if ((messages = getMessages(errorSymbol)) == null
           || Array.getLength(messages) == 0) {
         System.out.println(unnamed.StringCodec.decode("") + name + unnamed.StringCodec.decode("")
-            + errorController.getStatusText());
+            + errorController.getDescription());
         actionPerformed(new ActionEvent(closeButton, 2,
             COMPLETED_MESSAGE));
         return;
@@ -245,7 +245,7 @@ public class SingleErrorInputPanel extends BasePanel {
       menuButton.setEnabled(true);
 
       messageLabel.setText(new StringBuffer(unnamed.StringCodec.decode("")).append(name)
-          .append(unnamed.StringCodec.decode("")).append(errorController.getStatusText()).append("")
+          .append(unnamed.StringCodec.decode("")).append(errorController.getDescription()).append("")
           .toString());
       validate();
     } else if (menuButton == source) {
@@ -255,7 +255,7 @@ public class SingleErrorInputPanel extends BasePanel {
       menuButton.setText(unnamed.StringCodec.decode(""));
       menuButton.setBackground(defaultButtonColor);
       menuButton.setEnabled(false);
-      errorController.chooseAnswer(e.getActionCommand());
+      errorController.setDescription(e.getActionCommand());
       errorController.assess(problemModel.collectItems());
       closeButton.setVisible(false);
       listener.actionPerformed(new ActionEvent(this, 1,

@@ -7,7 +7,7 @@ class ParsedValue
     extends Value {
 
   public ParsedValue(Question expr) {
-    super(expr.getRaw().toString(), expr.lookupDetails());
+    super(expr.getValue().toString(), expr.lookupDetails());
     expression = expr;
 
   }

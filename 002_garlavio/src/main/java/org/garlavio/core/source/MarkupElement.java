@@ -108,19 +108,19 @@ public class MarkupElement extends Container2 implements Cloneable {
 			break;
 
 		case 12: {
-			if (active && valueSet) {
+			if (this.flagged && this.answered) {
 				code.addElement(new Instruction(this, sequence,
 						new StringBuffer(StringDecoder.unscramble(""))
-								.append(prefix)
+								.append(this.name)
 								.append(StringDecoder.unscramble(""))
 								.append(StringDecoder.unscramble(""))
-								.append(((Question) value).getName())
+								.append(((Question) this.data).getName())
 								.append(StringDecoder.unscramble(""))
 								.append(seq).toString(), depth));
 			} else {
 				code.addElement(new Instruction(this, 90,
 						new StringBuffer(StringDecoder.unscramble(""))
-								.append(prefix)
+								.append(this.name)
 								.append(StringDecoder.unscramble("")).append(
 										seq).toString(), depth));
 			}
@@ -128,12 +128,12 @@ public class MarkupElement extends Container2 implements Cloneable {
 			break;
 
 		case 15: {
-			if ((hasBody) && active) {
-				active = false;
+			if ((this.selected) && this.flagged) {
+				this.flagged = false;
 
 				code.addElement(new Instruction(this, sequence,
 						new StringBuffer(StringDecoder.unscramble(""))
-								.append(prefix).append(
+								.append(this.name).append(
 										StringDecoder.unscramble("")).append(
 										seq).toString(), depth));
 			}
@@ -146,7 +146,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 
 				code.addElement(new Instruction(this, sequence, new StringBuffer(
 						StringDecoder.unscramble(""))
-						.append(prefix).append(
+						.append(this.name).append(
 								StringDecoder.unscramble("")).append(
 								seq).toString(), depth));
 
@@ -154,30 +154,30 @@ public class MarkupElement extends Container2 implements Cloneable {
 			} else {
 				code.addElement(new Instruction(this, 90,
 						new StringBuffer(StringDecoder.unscramble(""))
-								.append(prefix).append(
+								.append(this.name).append(
 										StringDecoder.unscramble("")).append(
 										seq).toString(), depth));
 			}
 			break;
 
 		case 27: {
-			if (active
-					&& valueSet
-					&& ((Question) value).isKnown()
-					&& ((Question) value).hasValue()) {
-				String name = ((Question) value).getValue().toString();
+			if (this.flagged
+					&& this.answered
+					&& ((Question) this.data).isKnown()
+					&& ((Question) this.data).hasValue()) {
+				String name = ((Question) this.data).getValue().toString();
 
 				code.addElement(new Instruction(this, sequence, new StringBuffer(
 						StringDecoder.unscramble("")).append(
-								prefix).append(
+								this.name).append(
 										StringDecoder.unscramble("")).append(
 										name).append(StringDecoder.unscramble(""))
-						.append(((Question) value).getName()).append("").append(
+						.append(((Question) this.data).getName()).append("").append(
 								seq).toString(), depth));
 			} else {
 				code.addElement(new Instruction(this, 90,
 						new StringBuffer(StringDecoder.unscramble(""))
-								.append(prefix).append(
+								.append(this.name).append(
 										StringDecoder.unscramble("")).append(
 										seq).toString(), depth));
 			}
@@ -187,16 +187,16 @@ public class MarkupElement extends Container2 implements Cloneable {
 		case 63: {
 
 			if (true) {
-				if ((active) && (valueSet) && ((Question) value).isKnown()
-						&& ((Question) value).hasValue()) {
-					String name = ((Question) value).getValue().toString()
+				if ((this.flagged) && (this.answered) && ((Question) this.data).isKnown()
+						&& ((Question) this.data).hasValue()) {
+					String name = ((Question) this.data).getValue().toString()
 							;
 
 					code.addElement(new Instruction(this, sequence, new StringBuffer(
 							StringDecoder.unscramble(""))
-							.append(((Question) value).getName()).append(
+							.append(((Question) this.data).getName()).append(
 									StringDecoder.unscramble("")).append(
-									prefix).append(
+									this.name).append(
 											StringDecoder.unscramble(""))
 							.append(
 									StringDecoder.unscramble("")).append(
@@ -213,7 +213,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 
 					code.addElement(new Instruction(this, 90,
 							new StringBuffer(StringDecoder.unscramble(""))
-									.append(prefix).append(
+									.append(this.name).append(
 											StringDecoder.unscramble(""))
 									.append(seq).toString(), depth));
 
@@ -324,7 +324,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 				.unscramble("")).append(depth).append(StringDecoder
 				.unscramble("")).toString());
 
-		String source = new StringBuffer(StringDecoder.unscramble("")).append(prefix)
+		String source = new StringBuffer(StringDecoder.unscramble("")).append(this.name)
 				.append(StringDecoder.unscramble("")).append(seq).append(
 						StringDecoder.unscramble("")).toString();
 
@@ -361,7 +361,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 			TagChecker node = (TagChecker) current.findValue(lookupSeq, true,
 					true);
 
-			if (hasBody && node.isDeclared() && node.isKnown()) {
+			if (this.selected && node.isDeclared() && node.isKnown()) {
 				pushValue(node, scope);
 				if (isPrompt) {
 					code
@@ -385,7 +385,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 									new StringBuffer(
 											StringDecoder
 													.unscramble(""))
-											.append(prefix).append(
+											.append(this.name).append(
 													StringDecoder
 															.unscramble(""))
 											.append(node.getName()).append(
@@ -407,7 +407,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 									StringDecoder.unscramble(""))
 									.append(node.getName()).append(
 											StringDecoder.unscramble(""))
-									.append(prefix).append(
+									.append(this.name).append(
 											StringDecoder.unscramble("")).append(
 											seq).toString(), depth));
 				}
@@ -425,10 +425,10 @@ public class MarkupElement extends Container2 implements Cloneable {
 
 			text = text.substring(lookupType.length()).trim();
 			if (text.startsWith("")) {
-				if (!hasBody) {
+				if (!this.selected) {
 					code.addElement(new Instruction(this, 93, new StringBuffer(
 							StringDecoder.unscramble("")).append(
-							prefix).append(
+							this.name).append(
 							StringDecoder.unscramble("")).append(seq).toString(), depth));
 
 					return category;
@@ -441,10 +441,10 @@ public class MarkupElement extends Container2 implements Cloneable {
 				expr.evaluate().resolve();
 
 			} else {
-				if (!hasBody) {
+				if (!this.selected) {
 					code.addElement(new Instruction(this, 93, new StringBuffer(
 							StringDecoder.unscramble("")).append(
-							prefix).append(
+							this.name).append(
 							StringDecoder.unscramble("")).append(seq).toString(), depth));
 					return category;
 				}
@@ -476,7 +476,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 					} else {
 						code.addElement(new Instruction(this, category, new StringBuffer(
 								StringDecoder.unscramble("")).append(
-								prefix).append(
+								this.name).append(
 								StringDecoder.unscramble("")).append(
 								StringDecoder.unscramble("")).append(
 								node.getValue().toString()).toString(), depth));
@@ -490,7 +490,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 					} else {
 						code.addElement(new Instruction(this, category, new StringBuffer(
 								StringDecoder.unscramble("")).append(
-								prefix).append(
+								this.name).append(
 								StringDecoder.unscramble("")).append(
 								StringDecoder.unscramble("")).toString(), depth));
 					}
@@ -512,7 +512,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 				code.addElement(new Instruction(this, 93, new StringBuffer(
 						StringDecoder.unscramble("")).append(
 						expr.evaluate().simplify().toString()).append(
-						StringDecoder.unscramble("")).append(prefix).append(
+						StringDecoder.unscramble("")).append(this.name).append(
 						StringDecoder.unscramble("")).toString(), depth));
 			}
 		}
@@ -558,9 +558,9 @@ public class MarkupElement extends Container2 implements Cloneable {
 				|| kind.equalsIgnoreCase(StringDecoder.unscramble(""))) {
 			int open = qName.indexOf("");
 			if (-1 == open) {
-				node = new CodeNode(new StringBuffer(String.valueOf(indent)).append(
+				node = new CodeNode(new StringBuffer(String.valueOf(this.key)).append(
 						StringDecoder.unscramble("")).append(
-						prefix).append("").toString(),
+						this.name).append("").toString(),
 						qName, depth, this);
 				node.attach(this);
 			} else {
@@ -570,7 +570,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 			node = buildNode(qName, current, depth, false);
 		} else if (kind.equalsIgnoreCase(StringDecoder.unscramble(""))) {
 			String tag = new StringBuffer(StringDecoder
-					.unscramble("")).append(prefix)
+					.unscramble("")).append(this.name)
 					.append("").toString();
 			node = new CodeNode(tag, qName, depth, this);
 			node.attach(this);
@@ -582,7 +582,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 			}
 		} else if (kind.equalsIgnoreCase(StringDecoder.unscramble(""))) {
 			String tagName = new StringBuffer(StringDecoder
-					.unscramble("")).append(prefix).toString();
+					.unscramble("")).append(this.name).toString();
 
 			String source = StringUtils.firstWord(qName.substring(6)
 					.trim());
@@ -593,7 +593,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 			tagName = new StringBuffer(tagName).append("").toString();
 			node = new CodeNode(tagName, qName, depth, this);
 			node.attach(this);
-			node.attach(value);
+			node.attach(this.data);
 		}
 
 		items.addElement(node);
@@ -603,7 +603,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 	 * @return The current value.
 	 */
 	public Object markUnanswered() {
-		return value;
+		return this.data;
 	}
 
 	/**
@@ -617,10 +617,10 @@ public class MarkupElement extends Container2 implements Cloneable {
 	 *            Context stored with the value.
 	 */
 	public void pushValue(Question value, Context scope) {
-		this.previousValue = super.value;
+		this.previousValue = super.data;
 
-		this.value = value;
-		valueSet = true;
+		this.data = value;
+		this.answered = true;
 		this.scope = scope;
 	}
 
@@ -636,7 +636,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 	public MarkupElement(String indent, String prefix) {
 		super(prefix);
 
-		this.prefix = indent;
+		this.name = indent;
 
 		resetFields();
 	}
@@ -655,10 +655,10 @@ public class MarkupElement extends Container2 implements Cloneable {
 			boolean inChoice) {
 		CodeNode node = null;
 
-		String qText = new StringBuffer(String.valueOf(prefix)).append(
+		String qText = new StringBuffer(String.valueOf(this.name)).append(
 				StringDecoder.unscramble("")).toString();
 		if (inChoice)
-			qText = new StringBuffer(String.valueOf(indent)).append(
+			qText = new StringBuffer(String.valueOf(this.key)).append(
 					StringDecoder.unscramble("")).append(qText)
 					.toString();
 
@@ -685,7 +685,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 					this);
 			node.attach(this);
 
-			ques = new TagChecker(tag, indent);
+			ques = new TagChecker(tag, this.key);
 			node.attach(ques);
 		} else if (label.equals(StringDecoder.unscramble(""))) {
 			text = text.substring(3).trim();
@@ -775,8 +775,8 @@ public class MarkupElement extends Container2 implements Cloneable {
 	public void printState() {
 		String parentState = describe();
 
-		String localData = new StringBuffer(String.valueOf(indent))
-				.append(StringDecoder.unscramble("")).append(prefix).append("").toString();
+		String localData = new StringBuffer(String.valueOf(this.key))
+				.append(StringDecoder.unscramble("")).append(this.name).append("").toString();
 
 		System.out.println(new StringBuffer(localData).append(parentState)
 				.toString());
@@ -800,12 +800,12 @@ public class MarkupElement extends Container2 implements Cloneable {
 
 	public void open() {
 		open = true;
-		valueSet = true;
+		this.answered = true;
 	}
 
 	public void close() {
 		open = false;
-		valueSet = false;
+		this.answered = false;
 	}
 
 	/**
@@ -842,7 +842,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 
 		case 3: {
 			v.addElement(new Instruction(this, 87, new StringBuffer(
-					StringDecoder.unscramble("")).append(prefix)
+					StringDecoder.unscramble("")).append(this.name)
 					.append(StringDecoder.unscramble("")).toString(),
 					depth));
 		}
@@ -850,7 +850,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 
 		case 6: {
 			v.addElement(new Instruction(this, 87, new StringBuffer(
-					StringDecoder.unscramble("")).append(prefix)
+					StringDecoder.unscramble("")).append(this.name)
 					.append(StringDecoder.unscramble("")).toString(),
 					depth));
 		}
@@ -859,14 +859,14 @@ public class MarkupElement extends Container2 implements Cloneable {
 		case 9: {
 			v.addElement(new Instruction(this, 87, new StringBuffer(
 					StringDecoder.unscramble(""))
-					.append(prefix).append(StringDecoder.unscramble(""))
+					.append(this.name).append(StringDecoder.unscramble(""))
 					.toString(), depth));
 		}
 			break;
 
 		case 12: {
 			v.addElement(new Instruction(this, 87, new StringBuffer(
-					StringDecoder.unscramble("")).append(prefix)
+					StringDecoder.unscramble("")).append(this.name)
 					.append(StringDecoder.unscramble("")).toString(),
 					depth));
 		}
@@ -876,7 +876,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 		case 21: {
 			v.addElement(new Instruction(this, 87, new StringBuffer(
 					StringDecoder.unscramble(""))
-					.append(prefix).append(StringDecoder.unscramble(""))
+					.append(this.name).append(StringDecoder.unscramble(""))
 					.toString(), depth));
 		}
 			break;
@@ -884,7 +884,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 		case 24: {
 			v.addElement(new Instruction(this, 87, new StringBuffer(
 					StringDecoder.unscramble(""))
-					.append(prefix).append(StringDecoder.unscramble(""))
+					.append(this.name).append(StringDecoder.unscramble(""))
 					.toString(), depth));
 		}
 			break;
@@ -892,7 +892,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 		case 27: {
 			v.addElement(new Instruction(this, 87, new StringBuffer(
 					StringDecoder.unscramble(""))
-					.append(prefix).append(StringDecoder.unscramble(""))
+					.append(this.name).append(StringDecoder.unscramble(""))
 					.toString(), depth));
 		}
 			break;
@@ -900,7 +900,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 		case 63: {
 			v.addElement(new Instruction(this, 87, new StringBuffer(
 					StringDecoder.unscramble("")).append(
-					prefix).append(StringDecoder.unscramble("")).toString(),
+					this.name).append(StringDecoder.unscramble("")).toString(),
 					depth));
 
 		}
@@ -916,7 +916,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 			return result;
 		}
 
-		if (!hasBody) {
+		if (!this.selected) {
 			if (!load) {
 
 				ConsoleUtils.copyAll(v, code);
@@ -927,11 +927,11 @@ public class MarkupElement extends Container2 implements Cloneable {
 				code.addElement(new Instruction(this, 93,
 						new StringBuffer(StringDecoder
 								.unscramble(""))
-								.append(prefix)
+								.append(this.name)
 								.append(StringDecoder.unscramble(""))
 								.append(StringDecoder.unscramble("")).toString(), depth));
 
-				errors.addElement(new ErrorMessage(getKind(), prefix,
+				errors.addElement(new ErrorMessage(getKind(), this.name,
 						EMPTY_PREFIX, depth));
 
 				result = new Result(-5, depth);
@@ -944,7 +944,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 				if (node != null && !node.isKnown()) {
 					code.addElement(new Instruction(this, 93,
 							new StringBuffer(StringDecoder.unscramble(""))
-									.append(prefix).append(
+									.append(this.name).append(
 											StringDecoder.unscramble(""))
 									.append(node.getName()).append(
 											StringDecoder.unscramble(""))
@@ -965,19 +965,19 @@ public class MarkupElement extends Container2 implements Cloneable {
 
 		v.addElement(new Instruction(this, 87, new StringBuffer(
 				StringDecoder.unscramble(""))
-				.append(prefix).append(StringDecoder.unscramble("")).toString(),
+				.append(this.name).append(StringDecoder.unscramble("")).toString(),
 				-1));
 
-		if (!active) {
+		if (!this.flagged) {
 
 			if (15 == sequence) {
 
-				if ((valueSet)
-						&& (value instanceof ChoiceQuestion)
-						&& (((ChoiceQuestion) value)
+				if ((this.answered)
+						&& (this.data instanceof ChoiceQuestion)
+						&& (((ChoiceQuestion) this.data)
 								.isKnown())) {
 
-					if (!((ChoiceQuestion) value).isValid()) {
+					if (!((ChoiceQuestion) this.data).isValid()) {
 
 						if (!load) {
 							ConsoleUtils.copyAll(v, code);
@@ -987,7 +987,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 								99,
 								new StringBuffer(StringDecoder
 										.unscramble(""))
-										.append(prefix)
+										.append(this.name)
 										.append(
 												StringDecoder
 														.unscramble(""))
@@ -1000,8 +1000,8 @@ public class MarkupElement extends Container2 implements Cloneable {
 										.toString(), depth));
 
 						errors.addElement(new ErrorMessage(
-								((ChoiceQuestion) value).getKindName(),
-								((ChoiceQuestion) value).getLabel(),
+								((ChoiceQuestion) this.data).getKindName(),
+								((ChoiceQuestion) this.data).getLabel(),
 								EMPTY_PREFIX, depth));
 					} else {
 						v
@@ -1011,7 +1011,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 										new StringBuffer(
 												StringDecoder
 														.unscramble(""))
-												.append(prefix)
+												.append(this.name)
 												.append(
 														StringDecoder
 																.unscramble(""))
@@ -1019,7 +1019,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 														StringDecoder
 																.unscramble(""))
 												.append(
-														((ChoiceQuestion) value)
+														((ChoiceQuestion) this.data)
 																.getOptionText())
 												.append(
 														StringDecoder
@@ -1036,11 +1036,11 @@ public class MarkupElement extends Container2 implements Cloneable {
 					ConsoleUtils.copyAll(v, code);
 				}
 				code.addElement(new Instruction(this, 93, new StringBuffer(
-						StringDecoder.unscramble("")).append(prefix)
+						StringDecoder.unscramble("")).append(this.name)
 						.append(StringDecoder.unscramble("")).append(StringDecoder.unscramble(""))
 						.toString(), depth));
 
-				errors.addElement(new ErrorMessage(getKind(), prefix,
+				errors.addElement(new ErrorMessage(getKind(), this.name,
 						EMPTY_PREFIX, depth));
 
 				result = new Result(-5, depth);
@@ -1052,7 +1052,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 						&& !node.isKnown()) {
 					code.addElement(new Instruction(this, 93,
 							new StringBuffer(StringDecoder.unscramble(""))
-									.append(prefix).append(
+									.append(this.name).append(
 											StringDecoder.unscramble(""))
 									.append(node.getName()).append(
 											StringDecoder.unscramble(""))
@@ -1070,12 +1070,12 @@ public class MarkupElement extends Container2 implements Cloneable {
 		} else {
 
 			v.addElement(new Instruction(this, 87, new StringBuffer(
-					StringDecoder.unscramble("")).append(prefix).append(
+					StringDecoder.unscramble("")).append(this.name).append(
 					StringDecoder.unscramble("")).toString(), depth));
 
 			Question node;
 
-			if (!valueSet) {
+			if (!this.answered) {
 
 				if (63 == sequence) {
 
@@ -1086,37 +1086,37 @@ public class MarkupElement extends Container2 implements Cloneable {
 					if (previousValue instanceof ChoiceQuestion) {
 						code.addElement(new Instruction(this, 96,
 								new StringBuffer(StringDecoder.unscramble(""))
-										.append(prefix).append(
+										.append(this.name).append(
 												StringDecoder
 														.unscramble(""))
 										.append(
 												StringDecoder
 														.unscramble(""))
-										.append(prefix).append(
+										.append(this.name).append(
 												StringDecoder
 														.unscramble("")).toString(),
 								depth));
 
 						errors.addElement(new ErrorMessage(getKind(),
-								prefix, EMPTY_PREFIX, depth));
+								this.name, EMPTY_PREFIX, depth));
 
 						result = new Result(-5, depth);
 					} else {
 						code.addElement(new Instruction(this, 96,
 								new StringBuffer(StringDecoder.unscramble(""))
-										.append(prefix).append(
+										.append(this.name).append(
 												StringDecoder
 														.unscramble(""))
 										.append(
 												StringDecoder
 														.unscramble(""))
-										.append(prefix).append(
+										.append(this.name).append(
 												StringDecoder
 														.unscramble("")).toString(),
 								depth));
 
 						errors.addElement(new ErrorMessage(getKind(),
-								prefix, EMPTY_PREFIX, depth));
+								this.name, EMPTY_PREFIX, depth));
 
 						result = new Result(-5, depth);
 					}
@@ -1138,7 +1138,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 
 					code.addElement(new Instruction(this, 93,
 							new StringBuffer(StringDecoder.unscramble("")).append(
-									prefix).append(
+									this.name).append(
 									StringDecoder.unscramble(""))
 									.append(name)
 									.append(
@@ -1160,10 +1160,10 @@ public class MarkupElement extends Container2 implements Cloneable {
 				}
 			} else {
 
-				node = (Question) value;
+				node = (Question) this.data;
 				v.addElement(new Instruction(this, 87, new StringBuffer(
 						StringDecoder.unscramble(""))
-						.append(prefix).append(StringDecoder.unscramble(""))
+						.append(this.name).append(StringDecoder.unscramble(""))
 						.append(node.getName()).append(
 								StringDecoder.unscramble("")).toString(), depth));
 
@@ -1189,14 +1189,14 @@ public class MarkupElement extends Container2 implements Cloneable {
 												.append(
 														StringDecoder
 																.unscramble(""))
-												.append(prefix)
+												.append(this.name)
 												.append(
 														StringDecoder
 																.unscramble(""))
 												.toString(), depth));
 
 						errors.addElement(new ErrorMessage(getKind(),
-								prefix, EMPTY_PREFIX, depth));
+								this.name, EMPTY_PREFIX, depth));
 
 						result = new Result(-5, depth);
 					}
@@ -1227,7 +1227,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 														StringDecoder
 																.unscramble(""))
 														.append(
-																prefix)
+																this.name)
 														.append(
 																StringDecoder
 																		.unscramble(""))
@@ -1325,7 +1325,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 																StringDecoder
 																		.unscramble(""))
 														.append(
-																prefix)
+																this.name)
 														.append(
 																StringDecoder
 																		.unscramble(""))
@@ -1355,10 +1355,10 @@ public class MarkupElement extends Container2 implements Cloneable {
 	public Value getValue() {
 		Value result = null;
 
-		if (value instanceof Question) {
-			result = ((Question) value).getValue();
+		if (this.data instanceof Question) {
+			result = ((Question) this.data).getValue();
 		} else {
-			result = (Value) value;
+			result = (Value) this.data;
 		}
 
 		return result;
@@ -1406,9 +1406,9 @@ public class MarkupElement extends Container2 implements Cloneable {
 	 *            New value.
 	 */
 	public void setData(Object obj) {
-		previousValue = value;
+		previousValue = this.data;
 
-		value = obj;
+		this.data = obj;
 		System.out.println(StringDecoder.unscramble(""));
 	}
 
@@ -1417,8 +1417,8 @@ public class MarkupElement extends Container2 implements Cloneable {
 	 * value. It does not affect the "valueSet" flag.
 	 */
 	public void clearValue() {
-		previousValue = value;
-		value = null;
+		previousValue = this.data;
+		this.data = null;
 	}
 
 	public Context getScope() {
@@ -1452,8 +1452,8 @@ public class MarkupElement extends Container2 implements Cloneable {
 	 *            Markup type.
 	 */
 	protected void chooseName(int type) {
-		text = new String(StringDecoder.unscramble(""));
-		choiceNames = LABELS;
+		cacheName = new String(StringDecoder.unscramble(""));
+		this.choices = LABELS;
 		super.chooseName(type);
 	}
 
@@ -1461,7 +1461,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 	 * Marks this element as having a body and being active.
 	 */
 	public void select() {
-		hasBody = true;
-		active = true;
+		this.selected = true;
+		this.flagged = true;
 	}
 }

@@ -869,7 +869,7 @@ public class TagChecker extends Question implements Cloneable
 
 		TokenizerBase model = ModelFactory.defaultModel();
 
-		if (model.compare(model.classify(prefixTag)
+		if (model.compareValues(model.classify(prefixTag)
 			, expr.getTypeId()).isMatch())
 			ed.accept(text);
 		else

@@ -107,7 +107,7 @@ public class WrapperNode extends LinkTag implements MemberNode {
 	}
  
 	public ContainerNode prepareTarget(){
-		target.setName(name);
+		target.setSignature(name);
 		return target;
 	}
  
@@ -155,7 +155,7 @@ public class WrapperNode extends LinkTag implements MemberNode {
 		int begin = what.indexOf("",0);
 		String descr= StringUtils.substringFrom(what, begin+1);
 		BoardView linkedType= WordLists.findSuggestionByKey(buildPrefix(descr));
-		String filler=getOwner().getLabel2().toLowerCase();
+		String filler=getOwner().getKind().toLowerCase();
 		String ref=StringDecoder.unscramble("");
 		if (filler.equals(StringDecoder.unscramble("")))
 			ref=StringDecoder.unscramble("");
@@ -171,13 +171,13 @@ public class WrapperNode extends LinkTag implements MemberNode {
 			v.addElement(new Instruction(this, depth, err, line));
 			return null;
 		}
-		else if(slot.covers(linkedType)){
+		else if(slot.inheritsFrom(linkedType)){
 			v.addElement(new Instruction(this, 93,
 				new StringBuffer(String.valueOf((gliding)?StringDecoder.unscramble(""):StringDecoder.unscramble(""))).append(StringDecoder.unscramble("")).append(ref).append(StringDecoder.unscramble("")).append(linkedType.getText()).append(StringDecoder.unscramble("")).append(filler).append(StringDecoder.unscramble("")).append(db.toLowerCase()).append(StringDecoder.unscramble("")).append(name).append(StringDecoder.unscramble("")).append(CC).append(StringDecoder.unscramble("")).append(name).append(StringDecoder.unscramble("")).append(db.toLowerCase()).append(StringDecoder.unscramble("")).append(slot.getText()).append(StringDecoder.unscramble("")).append(filler).append(StringDecoder.unscramble("")).append(linkedType.getText()).append(StringDecoder.unscramble("")).append(filler).append(StringDecoder.unscramble("")).append(StringDecoder.unscramble("")).append(filler).append(StringDecoder.unscramble("")).append(ref).append(StringDecoder.unscramble("")).append(filler).append(StringDecoder.unscramble("")).append(db.toLowerCase()).append(StringDecoder.unscramble("")).toString(), line));
 			hoover.addElement(new ErrorMessage(target.getKind(), target.getTitle(),EMPTY_LOWER, line));
 			return new Result(-5, line, new ErrorValue(""));
 		}
-		else if(linkedType.covers(slot)){
+		else if(linkedType.inheritsFrom(slot)){
 			String err=EMPTY_LOWER;
 			if (gliding)
 				err=new StringBuffer(String.valueOf(db.toLowerCase())).append(StringDecoder.unscramble("")).append(name).append(StringDecoder.unscramble("")).append(StringDecoder.unscramble("")).append(filler).append(StringDecoder.unscramble("")).append(slot.getText()).append(StringDecoder.unscramble("")).append(CC).append(StringDecoder.unscramble("")).toString();
@@ -279,7 +279,7 @@ public class WrapperNode extends LinkTag implements MemberNode {
 			}
 			flag();
 			target = (ContainerNode)B;
-			setParent(B);
+			setData(B);
 			break;
  
 			}
@@ -295,7 +295,7 @@ public class WrapperNode extends LinkTag implements MemberNode {
 				}
 				flag();
 				target = (ContainerNode)B;
-				setParent(B);
+				setData(B);
 			}
 			break;
  
@@ -322,7 +322,7 @@ public class WrapperNode extends LinkTag implements MemberNode {
 	public void setTarget(ContainerNode src){ target = src; }
 	protected String[] getChoices(){ return tokens; }
 	public boolean isPublic(){
-		if( target != null ){ return target.isPublic(); }
+		if( target != null ){ return target.hasMarked(); }
 		else{ return false; }
 	}
 	public MemberAccess findMember(String access, int rank, boolean statical){
@@ -343,7 +343,7 @@ public class WrapperNode extends LinkTag implements MemberNode {
 	}
 	public MemberAccess findFrom(boolean delimiter, String invocation, boolean statical){
 		if( target != null ){
-			return target.findFrom(delimiter, invocation, statical);
+			return target.findChild(delimiter, invocation, statical);
 		}
 		else{ return null; }
 	}
@@ -354,7 +354,7 @@ public class WrapperNode extends LinkTag implements MemberNode {
 		ExpressionNode levelx = new ExpressionNode(expr.substring(begin+1,expr.lastIndexOf("")),control);
 		Question B=levelx.getOperand();
 		String ref=StringDecoder.unscramble("");
-		String filler=getOwner().getLabel2().toLowerCase();
+		String filler=getOwner().getKind().toLowerCase();
 		if (filler.equals(StringDecoder.unscramble("")))
 			ref=StringDecoder.unscramble("");
 		if (!(B instanceof ContainerNode)){
@@ -369,13 +369,13 @@ public class WrapperNode extends LinkTag implements MemberNode {
 				new StringBuffer(StringDecoder.unscramble("")).append(QQ.toLowerCase()).append(StringDecoder.unscramble("")).append(name).append(StringDecoder.unscramble("")).append(StringDecoder.unscramble("")).append(target.getTitle()).append(StringDecoder.unscramble("")).append(ref).append(StringDecoder.unscramble("")).append(lvReference.getText()).append(StringDecoder.unscramble("")).append(filler).append(CC).append(StringDecoder.unscramble("")).toString(), line));
 			return null;
 		}
-		else if(superCommand.covers(lvReference)){
+		else if(superCommand.inheritsFrom(lvReference)){
 			v.addElement(new Instruction(this, 93,
 				new StringBuffer(StringDecoder.unscramble("")).append(target.getTitle()).append(StringDecoder.unscramble("")).append(ref).append(StringDecoder.unscramble("")).append(lvReference.getText()).append(StringDecoder.unscramble("")).append(filler).append(StringDecoder.unscramble("")).append(QQ.toLowerCase()).append(StringDecoder.unscramble("")).append(name).append(StringDecoder.unscramble("")).append(CC).append(StringDecoder.unscramble("")).append(name).append(StringDecoder.unscramble("")).append(QQ.toLowerCase()).append(StringDecoder.unscramble("")).append(superCommand.getText()).append(StringDecoder.unscramble("")).append(lvReference.getText()).append(StringDecoder.unscramble("")).append(filler).append(StringDecoder.unscramble("")).append(StringDecoder.unscramble("")).append(filler).append(StringDecoder.unscramble("")).append(ref).append(StringDecoder.unscramble("")).append(filler).append(StringDecoder.unscramble("")).append(QQ.toLowerCase()).append(StringDecoder.unscramble("")).toString(), line));
 			hoover.addElement(new ErrorMessage(target.getKind(), target.getTitle(),EMPTY_LOWER, line));
 			return new Result(-5, line, new ErrorValue(""));
 		}
-		else if(lvReference.covers(superCommand)){
+		else if(lvReference.inheritsFrom(superCommand)){
 			v.addElement(new Instruction(this, ptr,
 				new StringBuffer(StringDecoder.unscramble("")).append(QQ.toLowerCase()).append(StringDecoder.unscramble("")).append(name).append(StringDecoder.unscramble("")).append(StringDecoder.unscramble("")).append(target.getTitle()).append(StringDecoder.unscramble("")).append(CC).append(StringDecoder.unscramble("")).append(target.getTitle()).append(StringDecoder.unscramble("")).append(ref).append(StringDecoder.unscramble("")).append(lvReference.getText()).append(StringDecoder.unscramble("")).append(filler).append(StringDecoder.unscramble("")).append(name).append(StringDecoder.unscramble("")).append(QQ.toLowerCase()).append(StringDecoder.unscramble("")).append(superCommand.getText()).append(StringDecoder.unscramble("")).append(filler).append(StringDecoder.unscramble("")).append(lvReference.getText()).append(StringDecoder.unscramble("")).append(superCommand.getText()).append(StringDecoder.unscramble("")).append(filler).append(StringDecoder.unscramble("")).append(StringDecoder.unscramble("")).append(filler).append(StringDecoder.unscramble("")).append(ref).append(StringDecoder.unscramble("")).append(filler).append(StringDecoder.unscramble("")).append(QQ.toLowerCase()).toString(), line));
 			return null;

@@ -140,9 +140,9 @@ public class Tape extends AbstractCodedItem {
     */
    public Result execute(Question question, NodeTree tree, int line, boolean flag) {
       Vector explanations = tree.peekScope();
-      Value value = run(question.getExpression());
+      Value value = run(question.getKey());
       String name = question.getName();
-      String typeName = question.getTypeName();
+      String typeName = question.getKey();
 
       if (value instanceof ErrorValue) {
          tree.getProperties().addElement(new ErrorMessage(getKind(), source, value.getText(), line));
@@ -175,7 +175,7 @@ public class Tape extends AbstractCodedItem {
          return new Result(-5, line);
       }
 
-      question.setValue(value);
+      question.setData(value);
 
       String message = new StringBuffer(StringDecoder.decode("")).append(typeName).append(StringDecoder.decode(""))
             .append(name).append(StringDecoder.decode("")).append(name)

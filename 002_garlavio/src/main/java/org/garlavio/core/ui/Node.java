@@ -29,7 +29,7 @@ public abstract class Node extends Answer implements Cloneable {
 		
 		//Leaf nodes
 		if (value instanceof TagChecker) {
-			if (value.getDetails().toString().equalsIgnoreCase(another.value.getDetails().toString()))
+			if (value.getValue().toString().equalsIgnoreCase(another.value.getValue().toString()))
 				return true;
 		}
 		//branch items
@@ -71,12 +71,12 @@ public abstract class Node extends Answer implements Cloneable {
 	
 	protected void syncFrom(Node n) {
 		if (value instanceof TagChecker)
-			value.setData( n.value.getDetails().clone() );
+			value.setData( n.value.getValue().clone() );
 		else
 			CompositeNode.copyValues((CompositeNode)value, (CompositeNode)n.getValue());
 	}
 	
 	public String toString() {
-		return (new StringBuffer(StringDecoder.unscramble(""))).append(value.getText()).append("").append(value.getDetails().print()).append("").append(index).toString();
+		return (new StringBuffer(StringDecoder.unscramble(""))).append(value.getText()).append("").append(value.getValue().getText()).append("").append(index).toString();
 	}
 }

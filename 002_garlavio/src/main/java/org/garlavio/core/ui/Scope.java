@@ -487,7 +487,7 @@ public class Scope implements Cloneable {
 		if (lcFunctions)
 			wantCaseSensitive = false;
 		else {
-			if (ModelFactory.defaultModel().isStrict())
+			if (ModelFactory.defaultModel().isEnabled())
 				wantCaseSensitive = true;
 			else
 				wantCaseSensitive = false;

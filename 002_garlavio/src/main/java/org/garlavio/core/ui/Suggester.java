@@ -6,7 +6,7 @@ import java.util.Vector;
 import org.garlavio.engine.analysis.Analysis;
 import org.garlavio.engine.analysis.AnalysisFactory;
 import org.garlavio.engine.analysis.ExactMatch;
-import org.garlavio.common.analysis.TextUtil;
+import org.garlavio.attribute.Hints;
 import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.quiz.StringUtils;
 import org.garlavio.console.ConsoleUtils;
@@ -61,7 +61,7 @@ extends StringVectorHelper {
             default:
                 break;
             }
-            return StringVectorHelper.stringAt(vct, index);
+            return StringVectorHelper.getStringAt(vct, index);
         }
         return "";
     }
@@ -184,7 +184,7 @@ extends StringVectorHelper {
                                                   toString());
                     }
 
-                    ret.addNote(TextUtil.namingAdvice(prefix, username));
+                    ret.addNote(Hints.buildHint(prefix, username));
 
                     int j=StringUtils.tokenIndex(word);
                     StringVectorHelper.setStringAt(vct, prefix, j, true);
@@ -233,7 +233,7 @@ extends StringVectorHelper {
         // this is the identifier name
 
         String tname1=StringUtils.wordAt(word, 0);
-        String checkName=TypeNames.typeOf(tname1);
+        String checkName=WordLists.resolveToken(tname1);
 
         //----------------------------------------------------------------
         // nothing has been entered
@@ -539,7 +539,7 @@ extends StringVectorHelper {
         TokenizerBase model=ModelFactory.defaultModel();
         for (; i<n; i++) {
             char c=text.charAt(i);
-            if (!model.isNameChar(c) && c!=' ') {
+            if (!model.isIdentPart(c) && c!=' ') {
                 break;
             }
         }

@@ -373,7 +373,7 @@ public class WordLists extends StringVectorHelper {
 		for (int i = 0; i < sz;i++)
 			if (commonWords.elementAt(i) != "") {
 				ClassMemberErrors t = (ClassMemberErrors)commonWords.elementAt(i);
-				if (t != null && t.findMember(true, prefix) != null)
+				if (t != null && t.findMemberByName(true, prefix) != null)
 					rtn.addElement(commonWords.elementAt(i));
 			}
 		return rtn;
@@ -492,11 +492,11 @@ public class WordLists extends StringVectorHelper {
 			qual = StringDecoder.unscramble("");
 		} else if (commonWords.contains(correct)) {
 			list = commonWords;
-			sel = BoardView.getLabels();
+			sel = BoardView.getLanguageLabels();
 			qual = StringDecoder.unscramble("");
 		} else if (searchWords.contains(correct)) {
 			list = searchWords;
-			sel = BoardView.getLabels();
+			sel = BoardView.getLanguageLabels();
 			qual = StringDecoder.unscramble("");
 		}	else {
 			list = (Vector)activeWords.clone();
@@ -560,13 +560,13 @@ public class WordLists extends StringVectorHelper {
 
 		if (name.equals(word))
 			return 0;
-		t = t.getNext(); // skip the first element
+		t = t.getParent(); // skip the first element
 		int count = 0;
 		while (t != null) {
 			count++;
 			if (t.getName().equals(word))
 				return count;
-			t = t.getNext();
+			t = t.getParent();
 		}
 		return -1;
 	}

@@ -27,7 +27,7 @@ import org.garlavio.syntax.ModelFactory;
 import org.garlavio.syntax.TokenizerBase;
 import org.garlavio.core.ui.ComponentStack;
 import org.garlavio.core.ui.InterpreterContext;
-import org.garlavio.console.core.ui.Lookup;
+import org.garlavio.core.ui.ValuePool;
 import org.garlavio.core.ui.NodeTree;
 import org.garlavio.core.ui.Scope;
 import org.garlavio.tutor.node.CodeNode;
@@ -96,7 +96,7 @@ public class CompositeNode extends AbstractCell implements Cloneable
 		  if (children.get(i) instanceof TagChecker){		  
 			TagChecker ch1 = (TagChecker) children.get(i);
 			TagChecker ch2 = (TagChecker) root2.children.get(i);
-			if (ch1.getData().toString().compareTo(ch2.getData().toString()) != 0) return false;
+			if (ch1.getValue().toString().compareTo(ch2.getValue().toString()) != 0) return false;
 		  }else {
 			  if (!((CompositeNode) children.get(i)).equalsTree((CompositeNode) root2.children.get(i))) return false;
 		  }
@@ -355,7 +355,7 @@ public class CompositeNode extends AbstractCell implements Cloneable
   {
     TokenizerBase m = ModelFactory.defaultModel();
     Value result = null;
-    switch(m.getTypeCode(key)) {
+    switch(m.classify(key)) {
 	  case 1: result = new CharValue(StringDecoder.unscramble("")); break;
 	  case 5: result = new BooleanValue(""); break;
 	    
@@ -522,7 +522,7 @@ public class CompositeNode extends AbstractCell implements Cloneable
                  key,(Vector)dims.clone(), "", locals) ;
         children.set(idx, node);
       }
-      displayWidth = 900;
+      limit = 900;
     }
   }
 
@@ -631,7 +631,7 @@ public class CompositeNode extends AbstractCell implements Cloneable
   {
    for (int i = 0, idx = 0; i < origTree.children.size(); idx++, i++) {
      if (origTree.children.get(idx) instanceof TagChecker) {
-       Value dataVal = ((TagChecker)sourceTree.children.get(idx)).getData();
+       Value dataVal = ((TagChecker)sourceTree.children.get(idx)).getValue();
        ((TagChecker)origTree.children.get(idx))
          .setData(dataVal.clone());	 
      } else {     	
@@ -649,8 +649,8 @@ public class CompositeNode extends AbstractCell implements Cloneable
         		     (CompositeNode)root3.getChild(idx), lineno);
       else {
         SubscriptErrorCell ce = (SubscriptErrorCell)root2.getChild(idx);
-        Value val = (Value)ce.getData().clone();
-        Value otherVal = (Value)((Question)root3.getChild(idx)).getData().clone();
+        Value val = (Value)ce.getValue().clone();
+        Value otherVal = (Value)((Question)root3.getChild(idx)).getValue().clone();
         Response r = new Response(val, otherVal, ce.getText3(), lineno);
         result.addElement(r);
         continue;
@@ -666,7 +666,7 @@ public class CompositeNode extends AbstractCell implements Cloneable
       }
       else {
         SubscriptErrorCell ce = (SubscriptErrorCell)root2.getChild(idx);
-        Value otherVal = (Value)ce.getData().clone();
+        Value otherVal = (Value)ce.getValue().clone();
         Response r = new Response(Value.createOfType(varname, lookupDetails()), otherVal, 
         		                  ce.getText3(), lineno);
         result.addElement(r);
@@ -700,11 +700,11 @@ public class CompositeNode extends AbstractCell implements Cloneable
       if (idx + 1 != count) 
         varName = new StringBuffer(varName).append(ModelFactory.defaultModel().getSeparator()).append(StringDecoder.unscramble("")).toString();
     }
-    return new StringBuffer(String.valueOf(ModelFactory.defaultModel().getBlockStart()))
+    return new StringBuffer(String.valueOf(ModelFactory.defaultModel().getPrefix()))
                 .append(StringDecoder.unscramble(""))
                 .append(varName)
                 .append(StringDecoder.unscramble(""))
-                .append(ModelFactory.defaultModel().getBlockEnd())
+                .append(ModelFactory.defaultModel().getCloseTag())
                 .toString();
   }
 
@@ -728,7 +728,7 @@ public class CompositeNode extends AbstractCell implements Cloneable
         result = new StringBuffer(result)
                   .append(child.getText())
                   .append(StringDecoder.unscramble(""))
-                  .append(child.getData())
+                  .append(child.getValue())
                   .append(separator).toString();
     }
 	return result;
@@ -763,7 +763,7 @@ public class CompositeNode extends AbstractCell implements Cloneable
     			                     .append(StringDecoder.unscramble("")).toString());
         for (int j = 0; j < rows; j++) {
           TagChecker cell = (TagChecker)((CompositeNode) children.elementAt(i)).children.elementAt(j);
-          buf.append(cell.getData());
+          buf.append(cell.getValue());
           buf.append(StringDecoder.unscramble(""));
         }
         buf.append(StringDecoder.unscramble(""));
@@ -775,7 +775,7 @@ public class CompositeNode extends AbstractCell implements Cloneable
 	   buf.append(new StringBuffer(StringDecoder.unscramble(""))
                  .append(StringDecoder.unscramble("").substring(2))
                  .toString());
-       buf.append(((TagChecker)children.elementAt(i)).getData());
+       buf.append(((TagChecker)children.elementAt(i)).getValue());
        buf.append(StringDecoder.unscramble(""));
      }
     }
@@ -786,11 +786,11 @@ public class CompositeNode extends AbstractCell implements Cloneable
 
   public String toString() { return renderTree(StringDecoder.unscramble("")); }  
 
-  public void dump() {
+  public void printState() {
     System.out.println(renderTree(StringDecoder.unscramble("")));
   }
 
-  public Result generate(ComponentStack stack, Lookup lookup, NodeTree tree,
+  public Result generate(ComponentStack stack, ValuePool lookup, NodeTree tree,
                          String text, int tokenID, int lineno, boolean quiet)
   {
     Vector p = tree.peekScope();
@@ -833,7 +833,7 @@ public class CompositeNode extends AbstractCell implements Cloneable
     }
     if (3 != tokenID && 6 != tokenID && 15 != tokenID) {
       if (!super.selected) {
-        if (!quiet) ConsoleUtils.addAll(pending, p);
+        if (!quiet) ConsoleUtils.copyAll(pending, p);
         if (9 == tokenID || 12 == tokenID || 63 == tokenID) {
           p.addElement(new Instruction(this, 93,
                 new StringBuffer(StringDecoder.unscramble("")).append(super.name)
@@ -847,7 +847,7 @@ public class CompositeNode extends AbstractCell implements Cloneable
               new StringBuffer(StringDecoder.unscramble("")).append(super.name)
               .append(StringDecoder.unscramble("")).toString(), lineno));
         if (!super.flagged) {
-          if (!quiet) ConsoleUtils.addAll(pending, p);
+          if (!quiet) ConsoleUtils.copyAll(pending, p);
           if (TutorSettings.defaultProgrammingLanguage != 2 && TutorSettings.defaultProgrammingLanguage != 3
               && (9 == tokenID || 12 == tokenID || 63 == tokenID)) {
             p.addElement(new Instruction(this, 93,
@@ -995,7 +995,7 @@ public class CompositeNode extends AbstractCell implements Cloneable
                        varName = new StringBuffer(String.valueOf(varName))
                             .append(StringUtils.firstToken(text, 0)).toString();
                Question targetVar = lookupNode(varName, locals);
-    	       if ((targetVar instanceof SubscriptErrorCell) && ((SubscriptErrorCell)targetVar).isError() == false)
+    	       if ((targetVar instanceof SubscriptErrorCell) && ((SubscriptErrorCell)targetVar).isRoot() == false)
     		     return targetVar.generateShort(ictx, tree, text, tokenID, lineno);
                 new ExpressionNode(text, locals).generate(ictx, tree, text, tokenID, lineno, true);
             } else {

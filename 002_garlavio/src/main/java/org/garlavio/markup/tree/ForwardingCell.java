@@ -26,12 +26,12 @@ public class ForwardingCell extends CompositeNode
 	    	switch(spaces)
 	    	{
 	    		case 15:
-	    			if (((Question)this).selected && ((Question)this).flagged)
+	    			if (this.selected && this.flagged)
 	    			{
 	    				unflag();
 	    				Vector errorList = scopeList.peekScope();
 	    				String s = new String(StringDecoder.unscramble("")+gotoLabel+StringDecoder.unscramble(""));
-	    				Instruction e = new Instruction(this, spaces, StringDecoder.unscramble("")+((Question)this).name+StringDecoder.unscramble("")+s, gotoLabel);
+	    				Instruction e = new Instruction(this, spaces, StringDecoder.unscramble("")+this.name+StringDecoder.unscramble("")+s, gotoLabel);
 	    				errorList.addElement(e);
 	    			}
 	    			return new Result(5,gotoLabel);
@@ -52,7 +52,7 @@ public class ForwardingCell extends CompositeNode
 	
 	protected String formatPattern(String kind, String name, String text, String locationId)
 	{
-		return ModelFactory.getInstance().format(kind, name, text, locationId);
+		return ModelFactory.defaultModel().wrapWith(kind, name, text, locationId);
 	}
 	
 	public boolean createDefaultNode()
@@ -88,7 +88,7 @@ public class ForwardingCell extends CompositeNode
 				String s = n.getText();
 				int v = s.indexOf("");
 				s = s.substring(v);
-				s = ((Question)this).name + s;
+				s = this.name + s;
 				((SubscriptErrorCell)n).setLabel(s);
 			}
 			return n;

@@ -38,7 +38,7 @@ public class DefaultBlock extends TemplateBlock {
 	}
 	
 	protected CodeNode createElement(int count) {
-		String label = ModelFactory.getInstance().getDefaultLabel();
+		String label = ModelFactory.defaultModel().getDefaultLabel();
 		return new CodeNode(label, "default:", count, this);
 	}
 	

@@ -65,7 +65,7 @@ public class TemplateBlock extends DefaultTextProcessor {
 				StringDecoder.decode("") + in + StringDecoder.decode("");
 				note.addInstruction(new Instruction(this, 93, content, count));
 			} else {
-				if (ModelFactory.getInstance().isRegisteredType(expression.getTypeName())) {
+				if (ModelFactory.defaultModel().isRegisteredType(expression.getTypeName())) {
 					Annotation note = new Annotation(getKind(), getLabel(), "", count);
 					panel.addAnnotation(note);
 					String headerNode = StringDecoder.decode("") + expression.getText() + StringDecoder.decode("") + count + 
@@ -124,7 +124,7 @@ public class TemplateBlock extends DefaultTextProcessor {
 	}
 	
 	protected CodeNode createElement(int count) {
-		String label = ModelFactory.getInstance().getLabelFor(getLabel4());
+		String label = ModelFactory.defaultModel().getLabelFor(getLabel4());
 		String prefix = StringDecoder.decode("") + tagName + "";
 		CodeNode panel = new CodeNode(label, prefix, count, this);
 		panel.setOwner(this);
