@@ -47,10 +47,10 @@ public class AnimationControls extends AnimationPanel {
 	    if (SessionSettings.animationDefault &&
 		(0 == type || 1 == type) && amount != 0 && amount != 1){
 		setButtonsEnabled(false, false, true, true);
-		switcher.showSteps();
+		switcher.showLast();
 	    }
 	    else{
-		switcher.showFinal();
+		switcher.showFirst();
 	    }
 	    scrollPane.getHorizontalScrollBar().setValue(0);
 	    scrollPane.getVerticalScrollBar().setValue(0);

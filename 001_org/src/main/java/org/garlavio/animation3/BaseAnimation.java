@@ -33,7 +33,7 @@ public class BaseAnimation extends AnimationView{
 	}
 		
 	protected Vector loadAnswers(){
-		return dataSource.getCurrentItems();
+		return dataSource.getResults();
 	}
 	    
 	public void actionPerformed(ActionEvent event){
@@ -59,11 +59,11 @@ public class BaseAnimation extends AnimationView{
 	}
 	    
 	protected int drawLabelLines(Graphics g, int x, int y, int width, int height) {
-		y = measurer.drawLabelLines(g, x, y, width, height, 
+		y = measurer.drawText(g, x, y, width, height, 
 				StringDecoder.xorDecode(""));
-		String str = question.getWorking().getText();
+		String str = question.getWorking().getNote();
 		if (str != null) {
-			y = measurer.drawLabelLines(g, x, y, width, height,
+			y = measurer.drawText(g, x, y, width, height,
 					StringDecoder.xorDecode("") + 
 					WordList.expandTokens(str) + StringDecoder.xorDecode(""));
 		}
@@ -72,9 +72,9 @@ public class BaseAnimation extends AnimationView{
     
 	public int paintItems(Graphics g, int y){
 		if (question.hasText()){
-			TapePanel tape = new TapePanel(question.getTree());
+			TapePanel tape = new TapePanel(question.getState());
 			y  = tape.drawTape(g, 25, y);
-			y = measurer.drawLabelLines(g, 25, y, width, 0, 
+			y = measurer.drawText(g, 25, y, width, 0, 
 					StringDecoder.xorDecode(""));
 		}
 		y = drawLabelLines(g, 25, y, width, 0);

@@ -37,26 +37,26 @@ public class InteractiveAnimation extends BaseAnimation implements
 	}
 
 	protected Vector loadAnswers() {
-		session.loadItems(dataSource.getCurrentItems());
+		session.loadItems(dataSource.getResults());
 		return session.getPhrases();
 	}
 
 	protected int drawLabelLines(Graphics g, int x, int y, int width, int height) {
 		if (session.hasBlanks()) {
 			y = measurer
-					.drawLabelLines(
+					.drawText(
 							g,
 							x,
 							y,
 							width,
 							height,
 							StringDecoder.xorDecode("") + "" + "" + "?????" + StringDecoder.xorDecode(""));
-			y = measurer.drawLabelLines(g, x, y, width, height,
+			y = measurer.drawText(g, x, y, width, height,
 					StringDecoder.xorDecode(""));
 		} else {
-			y = measurer.drawLabelLines(g, x, y, width, height,
+			y = measurer.drawText(g, x, y, width, height,
 					StringDecoder.xorDecode(""));
-			y = measurer.drawLabelLines(g, x, y, width, height,
+			y = measurer.drawText(g, x, y, width, height,
 					StringDecoder.xorDecode(""));
 			listener.actionPerformed((new SessionEvent(this,
 					"")));

@@ -118,7 +118,7 @@ public class AnimationPanel extends BasePanel implements MouseListener, Animatio
             }
 
             // update steps from client instruction list
-            steps = (Vector) ((model.getCurrent().getItems()).clone());
+            steps = (Vector) ((model.getCurrent().getNodes()).clone());
 
             // insert group marker for complete instructions
             insertGroupMarker(steps);
@@ -214,7 +214,7 @@ public class AnimationPanel extends BasePanel implements MouseListener, Animatio
     }
 
     private void resetAnimation() {
-        renderer.reset();
+        renderer.computeDepth();
         this.currentStep = 0;
     }
 

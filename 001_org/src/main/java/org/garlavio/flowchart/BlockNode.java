@@ -101,7 +101,7 @@ public class BlockNode
 		try
 		{
 			Point p2 = body.getPoint(0);
-			Point source = layoutChildren().getPoint(1);
+			Point source = getDecisionBox().getPoint(1);
 			ArrowDrawer.drawArrow(screen, source.x, source.y, p2.x, p2.y);
 		}
 		catch (Exception e)

@@ -4,7 +4,7 @@ import java.awt.FontMetrics;
 
 public class BlockNode2 extends Group {
 
-    public DecisionBox layoutChildren() { return null; }
+    public DecisionBox getDecisionBox() { return null; }
 
     public BlockNode2(
         final int x,

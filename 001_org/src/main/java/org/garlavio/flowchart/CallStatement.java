@@ -69,7 +69,7 @@ public class CallStatement extends Group {
         g.drawLine(start_x, start_y, end_x, end_y);
     }
 
-    public DecisionBox layoutChildren() {
+    public DecisionBox getDecisionBox() {
         return label;
     }
 

@@ -4,6 +4,8 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Point;
 
+import unnamed.StringDecoder;
+
 /**
  * Flowchart node representing a for statement.
  * Extends {@link BlockNode2} and owns an optional init block,
@@ -253,7 +255,7 @@ public class ForStatement extends BlockNode2 {
      *
      * @return the condition {@link DecisionBox}.
      */
-    public DecisionBox layoutChildren() {
+    public DecisionBox getDecisionBox() {
         return condition;
     }
 

@@ -4,6 +4,8 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Point;
 
+import unnamed.StringDecoder;
+
 public class IfStatement extends BlockNode2 {
 
     private DecisionBox condition;
@@ -224,7 +226,7 @@ public class IfStatement extends BlockNode2 {
         return body;
     }
 
-    public DecisionBox layoutChildren() {
+    public DecisionBox getDecisionBox() {
         return condition;
     }
 

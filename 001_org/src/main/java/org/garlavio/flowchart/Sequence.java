@@ -28,7 +28,7 @@ public class Sequence extends Block {
         try {
             String st;
             for (int i = 0; i < steps.length; i++) {
-                if ((st = steps[i].getSignature()).equals(sig)) {
+                if ((st = steps[i].getKeyword()).equals(sig)) {
                     return steps[i];
                 }
             }

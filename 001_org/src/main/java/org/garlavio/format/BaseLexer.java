@@ -285,6 +285,10 @@ public abstract class BaseLexer {
 		keywordCount = Array.getLength(keywords);
 	}
 
+	public String getPrefix() {
+		return EMPTY_STRING;
+	}
+
 	public String getSuffix() {
 		return StringDecoder.xorDecode("");
 	}

@@ -3,7 +3,7 @@ package org.garlavio.grid;
 import java.lang.reflect.Array;
 import java.util.Vector;
 
-import org.garlavio.codegen.k;
+import org.garlavio.codegen.CodeEmitter;
 import org.garlavio.lookup.QuizSession;
 import org.garlavio.lookup.TreeState;
 import org.garlavio.config.SessionSettings;
@@ -21,7 +21,7 @@ import org.garlavio.core.feedback.Diagnostic;
  *	subscript).
  *
  */
-public class ArrayElementError extends k implements Cloneable {
+public class ArrayElementError extends CodeEmitter implements Cloneable {
   // Error message constants
   public static final String SYNTAX_SUBSCRIPT_MISSING = "Syntax Error: Subscript missing when accessing array element";
   public static final String RUNTIME_SUBSCRIPT_ERROR = "Runtime Error: Error in subscript when accessing array element";
@@ -131,7 +131,7 @@ public class ArrayElementError extends k implements Cloneable {
       // Add the messages to the system lists
       instructions.addElement(new Instruction2(this, sigmaOps, vcheck, clearFlag));
 
-      vcheck = new String(owner.getCode()
+      vcheck = new String(owner.getDescription()
           + unnamed.StringDecoder.xorDecode("") + getDisplayName()
           + unnamed.StringDecoder.xorDecode("") + unnamed.StringDecoder.xorDecode("") + shiftText);
 
@@ -139,7 +139,7 @@ public class ArrayElementError extends k implements Cloneable {
           .addElement(new Instruction2(this, sigmaOps, vcheck, clearFlag));
 
       diagnostics.addElement(new Diagnostic(title(), getText(),
-          Container2.getLoadedMarker(), clearFlag));
+          Container2.languageText(), clearFlag));
 
       // Set the value to be returned.
       res = new Outcome(-5, clearFlag, (DataValue) value);
@@ -224,7 +224,7 @@ public class ArrayElementError extends k implements Cloneable {
     final int tSize = Array.getLength(MESSAGES);
     final String[] tOut = new String[tSize + 1];
 
-    tOut[0] = Container2.getLoadedMarker();
+    tOut[0] = Container2.languageText();
 
     for (int i = 0; i < tSize; i++) {
       tOut[i + 1] = MESSAGES[i];

@@ -287,9 +287,9 @@ public class Container2 extends BaseCell implements Cloneable
 
 	protected void init (int flags)
 	{
-		super.prefix = new String(EMPTY_PREFIX);
-		super.columnNames = DEFAULT_NAMES;
-		super.init (flags);
+		super.namespace = new String(EMPTY_PREFIX);
+		super.names = DEFAULT_NAMES;
+		super.assignName (flags);
 	}
 
 
@@ -360,8 +360,8 @@ public class Container2 extends BaseCell implements Cloneable
 		if (datum == null)
 		{
 			ArrayElementError result = new ArrayElementError (
-				cellText + joinItems (values), typeName,
-				new Diagnostic (getKind(), cellText, ""));
+				super.text + joinItems (values), super.symbol,
+				new Diagnostic (getKind(), super.text, ""));
 			return result; 
 		}
 
@@ -370,8 +370,8 @@ public class Container2 extends BaseCell implements Cloneable
 		if (arg instanceof ErrorValue)
 		{
 			ArrayElementError result = new ArrayElementError (
-				cellText + joinItems(values), typeName, 
-				new Diagnostic (getKind(), cellText, ""));			
+				super.text + joinItems(values), super.symbol, 
+				new Diagnostic (getKind(), super.text, ""));			
 			result.setValue (new ErrorValue (""));
 			return result;
 		}
@@ -387,17 +387,17 @@ public class Container2 extends BaseCell implements Cloneable
 			String text = joinItems (values);
 			String resultText = replaceIndex (text, constant);
 			
-			diag = new Diagnostic (getKind(), cellText, languageText());
+			diag = new Diagnostic (getKind(), super.text, languageText());
 
 			instruction = new Instruction2 (this, 93,
-				StringDecoder.xorDecode( "") + cellText + StringDecoder.xorDecode( "") + max +
+				StringDecoder.xorDecode( "") + super.text + StringDecoder.xorDecode( "") + max +
 					StringDecoder.xorDecode( "") + (max-1) +
 					 StringDecoder.xorDecode( "") + constant + StringDecoder.xorDecode( ""), -1);
 					
 			diag.setValue (instruction);
 			
-			result = new ArrayElementError (cellText + resultText, typeName, diag);
-			result.setText (cellText + text);
+			result = new ArrayElementError (super.text + resultText, super.symbol, diag);
+			result.setText (super.text + text);
 
 			return result;
 		}
@@ -437,7 +437,7 @@ public class Container2 extends BaseCell implements Cloneable
 	}
 
 
-	public void addItem (Vector code, ContextNode context, String constant, String entity, int line)
+	public void emit (Vector code, ContextNode context, String constant, String entity, int line)
 	{
 		Instruction instruction = new Instruction();
 		String popped = "";
@@ -466,7 +466,7 @@ public class Container2 extends BaseCell implements Cloneable
 			}
 
 			indexStr = renderText (indexStr);
-			popped = formatDefault (typeName, cellText, indexStr, value);
+			popped = formatDefault (super.symbol, super.text, indexStr, value);
 			
 			instruction = new Instruction (popped,
 				entity,	line, this);
@@ -563,17 +563,17 @@ public class Container2 extends BaseCell implements Cloneable
 		Vector items = new Vector (cnt);
 		String name = "";
 
-		int len = cellText.length();
+		int len = super.text.length();
 
-		if (cellText.charAt (len - 1) == ']')
+		if (super.text.charAt (len - 1) == ']')
 		{
 			name = 
-				cellText.substring ( 0, len-1) + 
+				super.text.substring ( 0, len-1) + 
 					SymbolFactory.getDefault ().getTerminator();
 		}
 		else
 		{
-			name = cellText + SymbolFactory.getDefault().getSeparator();
+			name = super.text + SymbolFactory.getDefault().getSeparator();
 		}
 
 		for (int i = 0; i < cnt; ++i)
@@ -665,7 +665,7 @@ public class Container2 extends BaseCell implements Cloneable
 		switch	(operation)
 		{
 			case 3:
-				entity = StringDecoder.xorDecode( "") + cellText + StringDecoder.xorDecode( "");
+				entity = StringDecoder.xorDecode( "") + super.text + StringDecoder.xorDecode( "");
 				code.addElement (new Instruction2 (this,
 					87, 
 					entity, line));
@@ -673,7 +673,7 @@ public class Container2 extends BaseCell implements Cloneable
 				break;
 	
 			case 6:
-				entity = StringDecoder.xorDecode( "") + cellText + StringDecoder.xorDecode( "");
+				entity = StringDecoder.xorDecode( "") + super.text + StringDecoder.xorDecode( "");
 				code.addElement (new Instruction2 (this,
 					87, 
 					entity, line));
@@ -681,7 +681,7 @@ public class Container2 extends BaseCell implements Cloneable
 				break;
 	
 			case 9:
-				entity = StringDecoder.xorDecode( "") + cellText + StringDecoder.xorDecode( "");
+				entity = StringDecoder.xorDecode( "") + super.text + StringDecoder.xorDecode( "");
 				code.addElement (new Instruction2 (this,
 					87, 
 					entity, line));
@@ -689,7 +689,7 @@ public class Container2 extends BaseCell implements Cloneable
 				break;
 
 			case 12:
-				entity = StringDecoder.xorDecode( "") + cellText + StringDecoder.xorDecode( "");
+				entity = StringDecoder.xorDecode( "") + super.text + StringDecoder.xorDecode( "");
 				code.addElement (new Instruction2 (this,
 					87, 
 					entity, line));
@@ -697,7 +697,7 @@ public class Container2 extends BaseCell implements Cloneable
 				break;
 
 			case 63:
-				entity = StringDecoder.xorDecode( "") + cellText + StringDecoder.xorDecode( "");
+				entity = StringDecoder.xorDecode( "") + super.text + StringDecoder.xorDecode( "");
 				code.addElement (new Instruction2 (this,
 					87, 
 					entity, line));
@@ -712,7 +712,7 @@ public class Container2 extends BaseCell implements Cloneable
 			operation != 6 &&
 			operation != 15)
 		{
-			if (! super.inlined)
+			if (! super.active)
 			{
 				if (! arg)
 					TextUtils.appendAll (code, sources);
@@ -723,23 +723,23 @@ public class Container2 extends BaseCell implements Cloneable
 				{
 					sources.addElement (new Instruction2 
 						(this, 93,
-							StringDecoder.xorDecode( "") + cellText + StringDecoder.xorDecode( "") +
+							StringDecoder.xorDecode( "") + super.text + StringDecoder.xorDecode( "") +
 								StringDecoder.xorDecode( ""), line));
 
 					targets.addElement (new Diagnostic (
-						title(), cellText, "", line));
+						title(), super.text, "", line));
 
 					result = new Outcome (-5, line);
 				}
 			}
 			else
 			{
-				entity = StringDecoder.xorDecode( "") + cellText + StringDecoder.xorDecode( "");
+				entity = StringDecoder.xorDecode( "") + super.text + StringDecoder.xorDecode( "");
 				code.addElement (new Instruction2 (this,
 					87, 
 					entity, line));
 
-				if (! super.singleLine)
+				if (! super.visited)
 				{
 					if (! arg)
 						TextUtils.appendAll (code, sources);
@@ -752,11 +752,11 @@ public class Container2 extends BaseCell implements Cloneable
 					{
 						sources.addElement (new Instruction2 
 							(this, 93,
-								StringDecoder.xorDecode( "") + cellText + StringDecoder.xorDecode( "") +
+								StringDecoder.xorDecode( "") + super.text + StringDecoder.xorDecode( "") +
 									StringDecoder.xorDecode( ""), line));
 
 						targets.addElement (new Diagnostic (
-							title(), cellText, "", line));
+							title(), super.text, "", line));
 
 						result = new Outcome (-5, line);
 					}
@@ -961,7 +961,7 @@ public class Container2 extends BaseCell implements Cloneable
 
 		if (result instanceof ArrayElementError)
 		{
-			text = cellText + joinItems (values);
+			text = super.text + joinItems (values);
 			((ArrayElementError) result).setText (text);
 		}
 
@@ -987,7 +987,7 @@ public class Container2 extends BaseCell implements Cloneable
 	
 				first = (DataValue)target.getValue().clone();
 				change = new Attempt (
-					DataValue.createOfType (symbol, getTypeCode()), 
+					DataValue.createOfType (symbol, getSymbolIndex()), 
 					first, target.getKey(), line);
 				collector.addElement (change);
 			}
@@ -1044,7 +1044,7 @@ public class Container2 extends BaseCell implements Cloneable
 		DataValue result = null;
 		BaseLexer factory = SymbolFactory.getDefault();
 		
-		switch (factory.classify (typeName))
+		switch (factory.classify (super.symbol))
 		{
 
 			case 	1:
@@ -1082,7 +1082,7 @@ public class Container2 extends BaseCell implements Cloneable
 				result = new MediumInteger (StringDecoder.xorDecode( ""));
 				break;
 			case	25:
-				result = new ErrorValue (StringDecoder.xorDecode( "") + typeName);
+				result = new ErrorValue (StringDecoder.xorDecode( "") + super.symbol);
 				break;
 			default:
 		}
@@ -1154,7 +1154,7 @@ public class Container2 extends BaseCell implements Cloneable
 			for (int i=0; i<max; i++)
 			{
 				items.set (i, new ArrayElementError
-					((String)entities.elementAt(i), typeName));
+					((String)entities.elementAt(i), super.symbol));
 			}
 			return;
 		}
@@ -1169,7 +1169,7 @@ public class Container2 extends BaseCell implements Cloneable
 					 (collection.isEmpty()))
 				{
 					child = new Container2 (				
-						(String)entities.elementAt(i), typeName, (Vector)metadata.clone(), "", context);
+						(String)entities.elementAt(i), super.symbol, (Vector)metadata.clone(), "", context);
 				}		
 				else
 				{					
@@ -1178,21 +1178,21 @@ public class Container2 extends BaseCell implements Cloneable
 							startsWith(StringDecoder.xorDecode( "")))
 					{
 						child = new Container2
-							((String)entities.elementAt(i), typeName, 
+							((String)entities.elementAt(i), super.symbol, 
 								(Vector)metadata.clone(), (String)
 									collection.elementAt(i), context);
 					}
 					else
 					{
 						child = new Container2
-							((String)entities.elementAt(i), typeName, 
+							((String)entities.elementAt(i), super.symbol, 
 								(Vector)metadata.clone(), "", context);
 					}
 				}
 				items.set (i, child);
 			}
 		}
-		limit = DEFAULT_LIMIT;
+		indent = DEFAULT_LIMIT;
 	}
 
 	
@@ -1325,17 +1325,17 @@ public class Container2 extends BaseCell implements Cloneable
 			case 3:
 			case 6:
 			{
-				if (super.inlined)
+				if (super.active)
 				{
 					sources.addElement (new Instruction2 
 						(this, 93,
-							StringDecoder.xorDecode( "") + cellText + StringDecoder.xorDecode( "") +
+							StringDecoder.xorDecode( "") + super.text + StringDecoder.xorDecode( "") +
 							lineStr + StringDecoder.xorDecode( "") +
-							cellText + StringDecoder.xorDecode( "") + StringDecoder.xorDecode( "") + 
+							super.text + StringDecoder.xorDecode( "") + StringDecoder.xorDecode( "") + 
 							StringDecoder.xorDecode( ""), line));
 
 							targets.addElement (new Diagnostic (
-								title(), cellText, "", line));
+								title(), super.text, "", line));
 
 							return new Outcome (-5, line,
 									new ErrorValue (""));
@@ -1366,7 +1366,7 @@ public class Container2 extends BaseCell implements Cloneable
 						indexStr += StringDecoder.xorDecode( "");
 				}
 
-				indexStr = StringDecoder.xorDecode( "") + cellText +
+				indexStr = StringDecoder.xorDecode( "") + super.text +
 						StringDecoder.xorDecode( "") + indexStr + 
 						StringDecoder.xorDecode( "") + line +
 						StringDecoder.xorDecode( "");
@@ -1429,7 +1429,7 @@ public class Container2 extends BaseCell implements Cloneable
 			}
 			case 9:
 			{
-				if (super.inlined && super.singleLine)
+				if (super.active && super.visited)
 				{
 					String entity = RuleParser.readToken(tail);
 
@@ -1437,7 +1437,7 @@ public class Container2 extends BaseCell implements Cloneable
 					TreeNode result = lookup (entity, currentContext);
 
 					if (  result instanceof ArrayElementError  &&
-						! ((ArrayElementError)result).isResolved())
+						! ((ArrayElementError)result).hasNoOwner())
 					{
 						return result.emitOp (
 							ps, s, tail, operation, line);
@@ -1452,20 +1452,20 @@ public class Container2 extends BaseCell implements Cloneable
 
 				sources.addElement (new Instruction2 
 					(this, 93,
-						StringDecoder.xorDecode( "") + cellText + StringDecoder.xorDecode( "") +
+						StringDecoder.xorDecode( "") + super.text + StringDecoder.xorDecode( "") +
 						lineStr, line));
 				break;
 			}
 			
 			case 15:
 			{
-				if (super.inlined)
+				if (super.active)
 				{
-					if (super.singleLine)
+					if (super.visited)
 					{
 						clearVisited();
 						sources.addElement(new Instruction2		(this, operation,		
-						StringDecoder.xorDecode( "") + cellText + StringDecoder.xorDecode( "") + 
+						StringDecoder.xorDecode( "") + super.text + StringDecoder.xorDecode( "") + 
 							lineStr, line));						
 					}
 				}

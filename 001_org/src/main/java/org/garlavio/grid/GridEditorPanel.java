@@ -172,7 +172,7 @@ public class GridEditorPanel extends InputPanel implements TableModelListener {
    *          the panel whose input changed
    */
   static void syncEditor(final GridEditorPanel inputField) {
-    inputField.inputChanged();
+    inputField.fireAnswer();
   }
 
   static TreeNode getData(final GridEditorPanel inputField) {
@@ -239,7 +239,7 @@ public class GridEditorPanel extends InputPanel implements TableModelListener {
    * @return the preferred size of the panel.
    */
   public Dimension defaultSize() {
-    return new Dimension(150, (17) + 17 * ((Container2) model).getRowCount());
+    return new Dimension(150, (17) + 17 * ((Container2) model).childCount());
   }
 
   /**
@@ -276,14 +276,14 @@ public class GridEditorPanel extends InputPanel implements TableModelListener {
     table.setFont(AppFonts.defaultFont);
 
     // A model with a single dimension needs no column header.
-    if (((Container2) this.model).getItems().size() == 1) {
+    if (((Container2) this.model).getSizes().size() == 1) {
       table.setTableHeader(null);
     }
 
     final JScrollPane jp = new JScrollPane(table);
     jp.setBorder(BorderFactory.createEmptyBorder());
 
-    final RowHeaderTable rowTable = createRowHeaderTable(((Container2) this.model).getRowCount(),
+    final RowHeaderTable rowTable = createRowHeaderTable(((Container2) this.model).childCount(),
                                                          table.getRowHeight());
     jp.setRowHeaderView(rowTable);
 

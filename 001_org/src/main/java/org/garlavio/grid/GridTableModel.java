@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.swing.table.AbstractTableModel;
 
 import org.garlavio.codegen.TreeNode;
-import org.garlavio.codegen.k;
+import org.garlavio.codegen.CodeEmitter;
 import org.garlavio.datatype.DataValue;
 
 /**
@@ -79,7 +79,7 @@ public class GridTableModel extends AbstractTableModel {
     this.data = data;
     this.expectedData = expectedData;
 
-    final Vector items = this.data.getItems();
+    final Vector items = this.data.getSizes();
 
     columnCount = items.size();
     this.editable = editable;
@@ -104,7 +104,7 @@ public class GridTableModel extends AbstractTableModel {
    */
   public int getColumnCount() {
     if (columnCount >= 2) {
-      return ((Container2) data.getChild(0)).getRowCount();
+      return ((Container2) data.getItem(0)).childCount();
     }
     return 1;
   }
@@ -113,7 +113,7 @@ public class GridTableModel extends AbstractTableModel {
    * @return the current number of rows.
    */
   public int getRowCount() {
-    return data.getRowCount();
+    return data.childCount();
   }
 
   /**
@@ -121,7 +121,7 @@ public class GridTableModel extends AbstractTableModel {
    *         column.
    */
   public Class getColumnClass(int columnIndex) {
-    return k.class;
+    return CodeEmitter.class;
   }
 
   /**
@@ -177,10 +177,10 @@ public class GridTableModel extends AbstractTableModel {
   }
 
   private TreeNode findCell(Container2 root, int row, int col) {
-    if (root.getItems().size() >= 2) {
-      return (TreeNode) ((Container2) root.getChild(row)).getChild(col);
+    if (root.getSizes().size() >= 2) {
+      return (TreeNode) ((Container2) root.getItem(row)).getItem(col);
     }
-    return (TreeNode) root.getChild(row);
+    return (TreeNode) root.getItem(row);
   }
 
   public static void main(String[] args) {

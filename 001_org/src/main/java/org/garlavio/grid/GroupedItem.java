@@ -42,7 +42,7 @@ public class GroupedItem extends Container2 {
     super(anchor, text);
 
     this.flag = flag;
-    items = Container2.createItems(label, null);
+    items = Container2.parseValues(label, null);
     target = null;
   }
 
@@ -53,11 +53,11 @@ public class GroupedItem extends Container2 {
     return flag;
   }
 
-  protected String translate(String key,
+  protected String formatDefault(String key,
                              String defaultKey,
                              String first,
                              String second) {
-    return SymbolFactory.getDefault().translate(key, defaultKey, first, second);
+    return SymbolFactory.getDefault().formatDefault(key, defaultKey, first, second);
   }
 
   public void setOwner(TreeNode owner) {
@@ -80,7 +80,7 @@ public class GroupedItem extends Container2 {
       switch (xKind) {
       case 15:
         if (active && visited) {
-          refresh();
+          clearVisited();
           Vector instructions = v.getNodes();
 
           String clearData = new String(unnamed.StringDecoder.xorDecode("")
@@ -107,9 +107,9 @@ public class GroupedItem extends Container2 {
    * Surrogate method for returning items for a given model, either the set of
    * the target container or the set this group holds itself.
    */
-  public Vector getItems() {
+  public Vector getSizes() {
     if (target instanceof Container2) {
-      return ((Container2) target).getItems();
+      return ((Container2) target).getSizes();
     } else {
       return items;
     }
@@ -119,9 +119,9 @@ public class GroupedItem extends Container2 {
    * Grab a named item from within this node. With a target container the
    * lookup is delegated to it, otherwise a new ArrayElementError is built.
    */
-  public TreeNode findItem(String head, ContextNode xList) {
+  public TreeNode lookup(String head, ContextNode xList) {
     if (target instanceof Container2) {
-      TreeNode l = ((Container2) target).findItem(head, xList);
+      TreeNode l = ((Container2) target).lookup(head, xList);
       if (l instanceof ArrayElementError) {
         String clone = l.getText();
         clone = text
@@ -132,13 +132,13 @@ public class GroupedItem extends Container2 {
     } else {
       ArrayElementError created = new ArrayElementError(text, super.label);
 
-      Vector elts = Container2.findEntry(head, xList);
-      String copy = text + formatSubscripts(elts);
+      Vector elts = Container2.parseItems(head, xList);
+      String copy = text + joinItems(elts);
       created.setText(copy);
 
       created.setValue(value);
 
       return created;
     }
-  } // findItem
+  } // lookup
 }

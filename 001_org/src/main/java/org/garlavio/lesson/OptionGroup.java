@@ -19,13 +19,13 @@ public class OptionGroup
    }
 
    public void attachListener(ActionListener l){
-      for(int i = 0; i < buttonCount; ++i){
+      for(int i = 0; i < optionCount; ++i){
          buttons[i].addActionListener(l);
       }
    }
 
    public int getSelectedIndex(){
-      for(int i=0; i < buttonCount; ++i){
+      for(int i=0; i < optionCount; ++i){
          if(buttons[i].isSelected()) return i;
       }
       return -1;

@@ -14,7 +14,7 @@ public class GroupList extends VectorPair {
     public void collectMatches(CodeBlock node, Vector first, Vector second) {
         for (int idx = 0; idx < this.first.size(); idx++) {
             for (int idx2 = 0; idx2 < node.lineCount(); idx2++) {
-                if (((Message) this.first.elementAt(idx)).getOrdinal() == node.getLine(idx2).getOrdinal()) {
+                if (((Message) this.first.elementAt(idx)).getKind() == node.getLine(idx2).getKind()) {
                     first.addElement(this.first.elementAt(idx));
                     break;
                 }
@@ -22,7 +22,7 @@ public class GroupList extends VectorPair {
         }
         for (int idx = 0; idx < this.second.size(); idx++) {
             for (int idx2 = 0; idx2 < node.lineCount(); idx2++) {
-                if (((Message) this.second.elementAt(idx)).getOrdinal() == node.getLine(idx2).getOrdinal()) {
+                if (((Message) this.second.elementAt(idx)).getKind() == node.getLine(idx2).getKind()) {
                     second.addElement(this.second.elementAt(idx));
                     break;
                 }
@@ -53,8 +53,8 @@ public class GroupList extends VectorPair {
         Vector level;
         int maxlevel = 0;
         for (int idx = 0; idx < src.size(); idx++) {
-            if (((Message) src.elementAt(idx)).getOrdinal() > maxlevel)
-                maxlevel = ((Message) src.elementAt(idx)).getOrdinal();
+            if (((Message) src.elementAt(idx)).getKind() > maxlevel)
+                maxlevel = ((Message) src.elementAt(idx)).getKind();
         }
         if (maxlevel == 0) {
             if (src.isEmpty())
@@ -68,7 +68,7 @@ public class GroupList extends VectorPair {
             splits.addElement(new Vector());
         }
         for (int idx = 0; idx < src.size(); idx++) {
-            ((Vector) splits.elementAt(((Message) src.elementAt(idx)).getOrdinal())).addElement(src.elementAt(idx));
+            ((Vector) splits.elementAt(((Message) src.elementAt(idx)).getKind())).addElement(src.elementAt(idx));
         }
         return splits;
     }
@@ -152,16 +152,16 @@ public class GroupList extends VectorPair {
         tsecond.addAll(second);
         Vector trail1 = new Vector();
         Vector trail2 = new Vector();
-        if (tfirst.size() > 2 && TextUtil.isKindAbsent(tfirst, 0, tfirst.size() - 1, ((Message) tfirst.elementAt(tfirst.size() - 1)).getOrdinal())) {
-            if (((Message) tsecond.elementAt(tsecond.size() - 1)).getOrdinal() == ((Message) tfirst.elementAt(tfirst.size() - 1)).getOrdinal()) {
+        if (tfirst.size() > 2 && TextUtil.isKindAbsent(tfirst, 0, tfirst.size() - 1, ((Message) tfirst.elementAt(tfirst.size() - 1)).getKind())) {
+            if (((Message) tsecond.elementAt(tsecond.size() - 1)).getKind() == ((Message) tfirst.elementAt(tfirst.size() - 1)).getKind()) {
                 trail1 = sublist(tfirst, 0, tfirst.size() - 1);
                 trail2 = sublist(tsecond, 0, tsecond.size() - 1);
             } else {
                 trail1 = sublist(tfirst, 0, tfirst.size() - 1);
                 trail2.addAll(tsecond);
             }
-        } else if (tfirst.size() > 2 && TextUtil.isKindAbsent(tfirst, 1, tfirst.size(), ((Message) tfirst.elementAt(0)).getOrdinal())) {
-            if (((Message) tsecond.elementAt(0)).getOrdinal() == ((Message) tfirst.elementAt(0)).getOrdinal()) {
+        } else if (tfirst.size() > 2 && TextUtil.isKindAbsent(tfirst, 1, tfirst.size(), ((Message) tfirst.elementAt(0)).getKind())) {
+            if (((Message) tsecond.elementAt(0)).getKind() == ((Message) tfirst.elementAt(0)).getKind()) {
                 trail1 = sublist(tfirst, 1, tfirst.size());
                 trail2 = sublist(tsecond, 1, tsecond.size());
             } else {
@@ -176,7 +176,7 @@ public class GroupList extends VectorPair {
         tsecond.removeAllElements();
         if (trail1.isEmpty())
             return;
-        int level = ((Message) trail1.elementAt(0)).getOrdinal();
+        int level = ((Message) trail1.elementAt(0)).getKind();
         boolean more = trail1.isEmpty();
         while (!more || !trail2.isEmpty()) {
             Vector group1 = new Vector();
@@ -188,7 +188,7 @@ public class GroupList extends VectorPair {
                 } else if (!trail2.isEmpty()) {
                     int k;
                     for (k = 0; k < trail2.size(); k++) {
-                        if (((Message) trail2.elementAt(k)).getOrdinal() == ((Message) trail1.firstElement()).getOrdinal()) {
+                        if (((Message) trail2.elementAt(k)).getKind() == ((Message) trail1.firstElement()).getKind()) {
                             group2.addElement(trail2.elementAt(k));
                             trail2.removeElementAt(k);
                             break;
@@ -201,7 +201,7 @@ public class GroupList extends VectorPair {
                     trail1.removeElementAt(0);
                 }
                 // a group ends where the next remaining message starts a new one at the first level
-                if ((trail1.isEmpty() || ((Message) trail1.firstElement()).getOrdinal() == level) && (!trail1.isEmpty() || trail2.isEmpty() || ((Message) trail2.firstElement()).getOrdinal() == level)) {
+                if ((trail1.isEmpty() || ((Message) trail1.firstElement()).getKind() == level) && (!trail1.isEmpty() || trail2.isEmpty() || ((Message) trail2.firstElement()).getKind() == level)) {
                     tfirst.addElement(group1);
                     tsecond.addElement(group2);
                     more = trail1.isEmpty();

@@ -162,11 +162,11 @@ public class Matcher extends Processor {
 		Vector sectSlice = ((ValueResolver) resolver).applySlices(sect, st.nextToken());
 		Vector vectSlice = ((ValueResolver) resolver).applySlices(vect, st.nextToken());
 		if (sect.isEmpty()) {
-			int count = ((ExpectationChecker) filter).countMatches(sectSlice, vectSlice,
+			int count = ((ExpectationChecker) filter).compare(sectSlice, vectSlice,
 					item);
 			return count;
 		}
-		int count = ((ExpectationChecker) filter).countMatches(sectSlice, vectSlice,
+		int count = ((ExpectationChecker) filter).compare(sectSlice, vectSlice,
 				item);
 		((ValueResolver) resolver).setCount(count);
 		return count;

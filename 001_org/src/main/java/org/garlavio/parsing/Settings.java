@@ -113,17 +113,17 @@ public class Settings extends Node {
     public boolean accepts(int kind) {
         switch (kind) {
             case KIND_NONE:
-                return label.equals("");
+                return name.equals("");
             case KIND_FIRST:
-                return label.equals("");
+                return name.equals("");
             case KIND_SECOND:
-                return label.equals("");
+                return name.equals("");
             case KIND_THIRD:
-                return label.equals("");
+                return name.equals("");
             case 4:
-                return label.equals("");
+                return name.equals("");
             case 5:
-                return label.equals("");
+                return name.equals("");
             default:
                 return false;
         }

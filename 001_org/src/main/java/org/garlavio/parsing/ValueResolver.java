@@ -57,10 +57,10 @@ public class ValueResolver extends Resolver {
 		if (token.equals(StringDecoder.xorDecode(""))) {
 			if (results.size() == 0) {
 				return Integer.toString(((Message) statements.elementAt(0))
-						.getLength());
+						.getKind());
 			}
 			return Integer.toString(((Message) results.elementAt(0))
-					.getLength());
+					.getKind());
 		}
 		if (token.equals(StringDecoder.xorDecode(""))) {
 			return Integer.toString(results.size());
@@ -93,7 +93,7 @@ public class ValueResolver extends Resolver {
 				if ((index == firstIndex) && (firstIndex > 1)) {
 					return StringDecoder.xorDecode("");
 				}
-				return TextUtil.ordinal(index);
+				return TextUtil.ordinalOf(index);
 			}
 			return Integer.toString(index);
 		}
@@ -198,7 +198,7 @@ public class ValueResolver extends Resolver {
 			}
 			if (token.indexOf(StringDecoder.xorDecode("")) != -1) {
 				return Integer.toString(((Message) data
-						.elementAt(messageIndex)).getLength());
+						.elementAt(messageIndex)).getKind());
 			}
 			if (token.indexOf(StringDecoder.xorDecode("")) != -1) {
 				return ((Message) data.elementAt(messageIndex)).getText();

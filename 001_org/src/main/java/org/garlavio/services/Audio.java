@@ -22,6 +22,7 @@ import org.garlavio.widgets.RemoteStagePanel;
 import org.garlavio.widgets.StagePanel;
 import org.garlavio.config.ProgramDefaults;
 import org.garlavio.config.SessionSettings;
+import org.garlavio.config.Settings;
 import org.garlavio.frames.Tree;
 import org.garlavio.ui.panels.HelpPanel;
 import org.garlavio.ui.panels.ProblemPanel2;
@@ -53,7 +54,7 @@ public class Audio extends JApplet implements ActionListener {
 	// frame showing the current page
 	private ScreenSize frame;
 	private ProbletDispatcher bridge;
-	public static Pipeline launcher = null;
+	public static TokenList launcher = null;
 	// type of the current page
 	private String currentMode;
 
@@ -135,7 +136,8 @@ public class Audio extends JApplet implements ActionListener {
 		// start at the first page
 		this.index = 1;
 		webPanel = new HelpPanel(this, true);
-		launcher = new Pipeline(ProgramDefaults.emptyValue);
+		Settings.typeName = ProgramDefaults.authorName;
+		launcher = new TokenList(ProgramDefaults.emptyValue);
 		// type of the first page
 		this.currentMode = this.getParameter(StringDecoder.xorDecode("") + this.index);
 		if (currentMode.equalsIgnoreCase(StringDecoder.xorDecode(""))){

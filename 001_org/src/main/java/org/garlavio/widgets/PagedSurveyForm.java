@@ -34,8 +34,8 @@ public class PagedSurveyForm extends StagePanel {
 		String command = e.getActionCommand();
 		if ((source == view) && command.equals("ANSWER SUBMITTED")) {
 			answers = view.getAnswers();
-			if (!isComplete(answers)) {
-				reportMissing(answers);
+			if (!validateSubmission(answers)) {
+				showErrors(answers);
 				return;
 			} else {
 				collected.addAll(answers);
@@ -46,7 +46,7 @@ public class PagedSurveyForm extends StagePanel {
 					scrollPane.setViewportView(view);
 					pageNumber++;
 				} else {
-					submitCollected(collected);
+					addServerFields(collected);
 					listener.actionPerformed(completedEvent);
 				}
 			}

@@ -23,7 +23,7 @@ public class QuestionEditDialog extends OkCancelDialog {
     private Vector questions; // question vector
 
     public QuestionEditDialog(Vector questions, int index) {
-	super(((Symbol) questions.elementAt(index)).getScore());
+	super(((Symbol) questions.elementAt(index)).getType());
 
 	super.setTitle(StringDecoder.unscramble(""));
 
@@ -55,7 +55,7 @@ public class QuestionEditDialog extends OkCancelDialog {
 
 	// value panel
 	JLabel valueLabel = new JLabel(StringDecoder.unscramble(""));
-	scoreField = new JTextField(Integer.toString(question.getScore()),4);
+	scoreField = new JTextField(Integer.toString(question.getType()),4);
 	JPanel valuePanel = new JPanel();
 	valuePanel.add(valueLabel);
 	valuePanel.add(scoreField);

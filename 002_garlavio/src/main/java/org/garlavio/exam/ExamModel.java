@@ -7,7 +7,7 @@ import org.garlavio.concepttree.ConceptTree;
 import org.garlavio.concepttree.ScoreTally;
 import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.core.answer.Snapshot;
-import org.garlavio.core.model.checker.report.Node;
+import org.garlavio.checker.report.Node;
 import org.garlavio.checker.symbol.Symbol;
 import org.garlavio.feedback.StatementKinds;
 import org.garlavio.services.AppletMain;
@@ -210,7 +210,7 @@ public class ExamModel extends Observable implements StatementKinds {
     */
 
   public Vector getSessionEntries() {
-    return (Vector) session.getHistory().clone();
+    return (Vector) session.getStatus().clone();
   }
 
   /**
@@ -389,10 +389,10 @@ public class ExamModel extends Observable implements StatementKinds {
    */
 
   public void setCurrentNode(Node node) {
-    state.addAttempt(node);
+    state.addNode(node);
   }
 
-  public void finishSession() { session.resetExpected(); }
+  public void finishSession() { session.refreshStatus(); }
 
   public void start() {
     state.removeLast();

@@ -17,7 +17,7 @@ import org.garlavio.core.tape.TapePanel;
 import org.garlavio.core.ui.EditableItem;
 import org.garlavio.core.ui.NodeTree;
 import org.garlavio.core.ui.QuestionListPanel;
-import org.garlavio.core.model.tree.TreeItem;
+import org.garlavio.core.ui.Node;
 import org.garlavio.ui2.BasePanel;
 import org.garlavio.ui.log.EventLogger;
 
@@ -117,8 +117,8 @@ public class ProblemPanel extends BasePanel {
  private boolean hasAnsweredItem() {
    int n = items.size();
    for (int i=0; i < n; i++) {
-     TreeItem node;
-     if (!(node = (TreeItem) items.elementAt(i)).isBranch()) { continue; }
+     Node node;
+     if (!(node = (Node) items.elementAt(i)).isBranch()) { continue; }
      if (((EditableItem) node).isAnswered()) { return true; }
    }
    return false;
@@ -135,7 +135,7 @@ public static void main(String[] args) {
  public void refresh() {
    // Read the items of the next step from the source
 
-   Vector nodes = source.getCollector().getItems();
+   Vector nodes = source.getCollector().getNodes();
 
    // Build the item tree from the collected nodes
    items = NodeTree.buildTree(nodes);

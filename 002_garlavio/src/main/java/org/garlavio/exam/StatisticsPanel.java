@@ -24,7 +24,7 @@ public class StatisticsPanel extends BasePanel {
     private Font font;
     private FontMetrics metrics;
 	private void drawSummary(Graphics g, int x, int y) {
-		int[] values = stats.getTotals();
+		int[] values = stats.getCounts();
 		int n = 6;
 		g.drawString("Generated Correct Partial Wrong Missed Not Attempted", x, y);
 		y += 30;
@@ -40,7 +40,7 @@ public class StatisticsPanel extends BasePanel {
 		setPreferredSize(new Dimension(400, 2000));
 		}
 	private void showDetails() {
-		Vector items = stats.getLeaves();
+		Vector items = stats.getSessionItems();
 			output.addEvent("Detailed Statistics:",
 			4);
 			output.addEvent(StringDecoder.unscramble(""),
@@ -52,7 +52,7 @@ public class StatisticsPanel extends BasePanel {
 			}
 		}
 	private void drawItems(Graphics g, int x, int y) {
-		Vector items = stats.getLeaves();
+		Vector items = stats.getSessionItems();
 		g.drawString(StringDecoder.unscramble(""), x, y);
 		int teleports = 40;
 		int dy = 15;

@@ -83,8 +83,8 @@ public class TutorSession {
             Vector rbes = tb.getResults();
             ConsoleUtils.printBlock(StringDecoder.decode(""), rbes);
             System.out.println("");
-            Vector steps1 = alpha.getSession().getScores();
-            Vector steps2 = beta.getSession().getScores();
+            Vector steps1 = alpha.getSession().getItems();
+            Vector steps2 = beta.getSession().getItems();
             TutorSession.compareResults(steps1, steps2);
             if (list.isDone() || !ConsoleUtils.confirmFromStdin(StringDecoder.decode("")))
                 break;

@@ -32,7 +32,7 @@ import org.garlavio.render.node.DocumentNode;
  * tree of DocumentNodes (operators as OperatorNodes, variables as ComparisonOperators,
  * member names as NameNodes, literals as leaves holding their Value).
  */
-public class ExpressionNode
+public class ExpressionNode extends org.garlavio.model.AbstractCodedItem
 {
 	/** operator prototypes, matched by their operator text */
 	protected static Vector operators;
@@ -351,6 +351,17 @@ public class ExpressionNode
 	public String getName()
 	{
 		return root == null ? source : root.getName();
+	}
+
+	/** the kind of item, as the root node names it (a TagNode stands where an AbstractCodedItem is taken) */
+	public String getKind()
+	{
+		return root == null ? "" : root.getKind();
+	}
+
+	public String[] getValues()
+	{
+		return root == null ? null : root.getValues();
 	}
 
 	public String getTypeName()

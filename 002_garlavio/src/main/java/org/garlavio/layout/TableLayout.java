@@ -345,7 +345,7 @@ public class TableLayout implements StatementKinds
                 }
 
                 Vector comments = new Vector(2, 1);
-                parent.collectInto(comments);
+                parent.collectErrors(comments);
 
                 addEntries(production, comments, name, 0);
 
@@ -726,7 +726,7 @@ public class TableLayout implements StatementKinds
                     continue;
                 }
 
-                if (toValidate1.covers(toValidate2))
+                if (toValidate1.matches(toValidate2))
                 {
                     production.setElementAt(null, j);
                 }
@@ -841,7 +841,7 @@ public class TableLayout implements StatementKinds
         correctCount = correctCount + solved + foundCasts;
         record.setCorrect(correctCount);
 
-        model.setProgress(record);
+        model.addEntry(record);
 
         output.appendEvents(description, 3);
     }

@@ -31,7 +31,7 @@ public class TagNode extends ExpressionNode
         {
             NodeTree structure = new NodeTree();
             InterpreterContext execContext = new InterpreterContext("");
-            childTree.dispatch(execContext, structure, false);
+            childTree.evaluate(execContext, structure, false);
             context = (Scope)execContext.getComponents().peek();
         }
         init(source, context);
@@ -55,7 +55,7 @@ public class TagNode extends ExpressionNode
     {
         String text = q.stripPrefix();
         text = text.trim();
-        WordLists.indexOfWord(text, q.getNumber());
+        WordLists.applyCommand(text, q.getNumber());
         context = null;
         childTree = null;
         extractPrefix(q.getText());

@@ -69,6 +69,7 @@ public class StringUtils {
 	public static String getWords(String token) { return unwrap(token); }
 
 	public static boolean isEmpty(String text) { return text == null || text.trim().length() == 0; }
+	public static boolean endsStatement(String text) { return RuleParser.endsStatement(text); }
 
 	// ---- statements and blocks
 	public static String nextSegment(String text, int start) { return RuleParser.readStatement(text, start); }
@@ -77,9 +78,17 @@ public class StringUtils {
 	public static String readPrefixAt(String text, int start) { return RuleParser.extractBlockFrom(text, start); }
 	public static boolean hasStatementAt(String text, int start) { return RuleParser.isImportRule(text, start); }
 	public static String readStatementAt(String text, int start) { return RuleParser.extractPrefixBlock(text, start); }
-	public static Vector splitLines(String text) { return RuleParser.parseLeadingDeclarations(text); }
-	public static Vector listLines(String text) { return RuleParser.parseDeclarations(text); }
-	public static Vector parseAttempts(String text) { return RuleParser.parseDeclarations(text); }
+	public static Vector splitLines(String text) { return toAttempts(RuleParser.parseLeadingDeclarations(text)); }
+	public static Vector listLines(String text) { return toAttempts(RuleParser.parseDeclarations(text)); }
+	public static Vector parseAttempts(String text) { return toAttempts(RuleParser.parseDeclarations(text)); }
+
+	/* the parsed declarations as this part's Attempt objects */
+	private static Vector toAttempts(Vector decls) {
+		Vector attempts = new Vector(decls.size());
+		for (int i = 0; i < decls.size(); i++)
+			attempts.addElement(new Attempt(((org.garlavio.parser.Assignment) decls.elementAt(i)).getLabel()));
+		return attempts;
+	}
 
 	/* position of the bracket that closes the one at start */
 	public static int findClosingParen(String text, int start) { return RuleParser.findBlockEnd(text, start); }

@@ -112,7 +112,7 @@ public class ResultPanel extends JPanel {
     if (entries.size() > 1)
       System.out.println(StringDecoder.unscramble(""));
 
-    Section root = entries.getDocument(i).getPath();
+    Section root = entries.getDocument(i).getRoot();
     ConceptNode node = tally.getOwner();
     String tag = root.getTitle();
     if (tag.equals(node.getName())) {

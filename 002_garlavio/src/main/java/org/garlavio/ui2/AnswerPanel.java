@@ -23,7 +23,7 @@ import org.garlavio.core.ui.AnswerGridPanel;
 import org.garlavio.core.ui.NodeTree;
 import org.garlavio.exam.ExamModel;
 import org.garlavio.model.ExpressionProcessor;
-import org.garlavio.tutor.model.checker.quiz.QuestionPanel;
+import org.garlavio.quiz.ui2.ProblemPanel;
 import org.garlavio.ui.log.EventLogger;
 
 import unnamed.StringDecoder;
@@ -44,7 +44,7 @@ public class AnswerPanel extends BasePanel
 	private static final String INSTRUCTION_KIND = "instruction";
 	private JButton	noOutputButton;
 	private JTabbedPane tabs;
-	private QuestionPanel problemPanel;
+	private ProblemPanel problemPanel;
 	private ExpressionProcessor expressionProcessor;
 	private ActionListener submitListener;
 	private ActionListener problemListener;
@@ -72,7 +72,7 @@ public class AnswerPanel extends BasePanel
 		contentPanel.add(outputArea);
 		items.add(outputArea);
 		
-		Vector rows = NodeTree.removeBranches(NodeTree.buildTree(expressionProcessor.getCollector().getEntries()));
+		Vector rows = NodeTree.removeBranches(NodeTree.buildTree(expressionProcessor.getCollector().getNodes()));
 		
 		int count = rows.size();
 		
@@ -82,7 +82,7 @@ public class AnswerPanel extends BasePanel
 			items.add(panel);
 		}
 		
-		String chars = expressionProcessor.getInput().getContents();
+		String chars = expressionProcessor.getInput().getNote();
 		
 		if ((chars != null) && !chars.trim().equals("")) {
 			Tape tape = new Tape("stdin", chars);
@@ -119,7 +119,7 @@ public class AnswerPanel extends BasePanel
 	setBackground(Color.white);
 	
 	statusPanel = new StatusPanel(this, expressionProcessor, examModel, logger);
-	problemPanel = new QuestionPanel(this, expressionProcessor, examModel, logger, false);
+	problemPanel = new ProblemPanel(this, expressionProcessor, examModel, logger, false);
 	
 	outputArea = new LinePanel(ConsoleUtils.toVector(OUTPUT_TEXTS));
 	outputArea.setPreferredSize(new Dimension(450, 280));

@@ -103,12 +103,12 @@ public class AnswerPanel2 extends BasePanel {
             }
         }
         else if (eventSource == this.noOutputButton) {
-            this.answerSession.setCurrentItem(Symbol.EMPTY);
+            this.answerSession.selectQuestion(Symbol.EMPTY);
             this.updateButtons(false, false, false);
             this.callback.actionPerformed(new SessionEvent(this, "ANSWER SUBMITTED"));
         }
         else if (eventSource == this.noChangesButton) {
-            this.answerSession.setCurrentItem(NodeTree.keepBranches(((ExpressionProcessor) this.problem).getCollector().getEntryIndices()));
+            this.answerSession.setSelection(NodeTree.keepBranches(((ExpressionProcessor) this.problem).getCollector().buildTree()));
             this.updateButtons(false, false, false);
             this.callback.actionPerformed(new SessionEvent(this, "ANSWER SUBMITTED"));
         }
@@ -252,7 +252,7 @@ public class AnswerPanel2 extends BasePanel {
     }
 
     public String getModeName() {
-        if (this.problem instanceof ExpressionProcessor) return ((ExpressionProcessor) this.problem).getInput().getKind();
+        if (this.problem instanceof ExpressionProcessor) return ((ExpressionProcessor) this.problem).getInput().getTitle();
         return StringDecoder.unscramble("");
     }
 

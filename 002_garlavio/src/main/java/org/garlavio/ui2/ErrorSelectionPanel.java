@@ -134,11 +134,11 @@ public class ErrorSelectionPanel extends BasePanel {
 			text = (String) errorBox.getSelectedItem();
 			if (text != null && !text.equals(ErrorSelectionPanel.SELECT_LABEL)) {
 				// remember error
-				model.setError(text);
+				model.setItem(text);
 				int index = errorBox.getSelectedIndex() - 1;
 				Object o = items.elementAt(index);
 				aValue = ((AbstractCodedItem)o).getKind();
-				model.setErrorKind(aValue);
+				model.setCategory(aValue);
 				
 				applyState(model.evaluate(errorModel.getSuggestions()));
 				errorBox.setEnabled(false);
@@ -149,7 +149,7 @@ public class ErrorSelectionPanel extends BasePanel {
 					System.out.println(new StringBuffer(StringDecoder.unscramble(""))
 						.append(text)
 						.append(StringDecoder.unscramble(""))
-						.append(model.getDescription()).toString());
+						.append(model.getDetail()).toString());
 					actionPerformed(new ActionEvent(closeButton, DONE_EVENT_ID, COMPLETED_ACTION));
 				}
 				else {
@@ -172,7 +172,7 @@ public class ErrorSelectionPanel extends BasePanel {
 					popupButton.setEnabled(true);
 					aLabel = new StringBuffer(StringDecoder.unscramble(""))
 							.append(text)
-							.append(StringDecoder.unscramble("")).append(model.getDescription()).append("").toString();
+							.append(StringDecoder.unscramble("")).append(model.getDetail()).append("").toString();
 					statusLabel.setText(aLabel.toString());					
 					validate();
 				}
@@ -185,7 +185,7 @@ public class ErrorSelectionPanel extends BasePanel {
 			popupButton.setText(StringDecoder.unscramble(""));
 			popupButton.setBackground(idleColor);
 			popupButton.setEnabled(false);
-			model.setChoice(e.getActionCommand());
+			model.setCommand(e.getActionCommand());
 			model.storeSuggestions(errorModel.getSuggestions());
 			closeButton.setVisible(false);
 			listener.actionPerformed(new ActionEvent(this, SELECTED_EVENT_ID, COMPLETED_ACTION));

@@ -21,7 +21,7 @@ import org.garlavio.ui.log.LogPanel;
 import org.garlavio.exam.ViewMenu;
 import org.garlavio.ui.timer.CountdownTimer;
 import org.garlavio.ui.timer.TimerPanel;
-import org.garlavio.common.views.knowledge.KnowledgePanel;
+import org.garlavio.ui.ResultPanel;
 import org.garlavio.grid.ButtonPanel;
 import org.garlavio.quiz.Item;
 import org.garlavio.quiz.StagedItem;
@@ -42,7 +42,7 @@ import org.garlavio.model.ExpressionProcessor;
 import org.garlavio.layout.ExpressionNode;
 import org.garlavio.layout.NodeLayout;
 import org.garlavio.layout.TagNode;
-import org.garlavio.tutor.model.tree.panels.ProblemPanel;
+import org.garlavio.ui.selection.ProblemPanel;
 import org.garlavio.ui.selection.SelectionPanel;
 import org.garlavio.config.LevelCodes;
 import org.garlavio.config.SessionEvent;
@@ -193,7 +193,7 @@ public class ProblemFrame extends BasePanel implements Resettable {
 			feedbackPanel.showPage(currentTemplate.getTitle(), TutorSettings.defaultProgrammingLanguage, true);
 			visualPanel9.add(feedbackPanel);
       
-			KnowledgePanel knowledgePanel = new KnowledgePanel("data/system/model/knowledge",
+			ResultPanel knowledgePanel = new ResultPanel("data/system/model/knowledge",
  			"KnowledgeModel.txt", Settings.typeName, dataStore);
        knowledgeFrame = new JFrame();
 			knowledgeFrame.setTitle(StringDecoder.unscramble(""));
@@ -209,9 +209,9 @@ public class ProblemFrame extends BasePanel implements Resettable {
 			contentPanels.addElement(activeHandler);
 			buttonNames.addElement("PROBLEM STARTED");
 			
-			KnowledgePanel modelPage;
+			ResultPanel modelPage;
 			if (2 == TutorSettings.defaultOpenStudentModel) {
-				modelPage = new KnowledgePanel("data/system/model/knowledge",
+				modelPage = new ResultPanel("data/system/model/knowledge",
  				"KnowledgeModel.txt", Settings.typeName, dataStore);
 				contentPanels.addElement(new ButtonPanel(tabbedPanel, modelPage, StringDecoder.unscramble("")));
 				buttonNames.addElement(StringDecoder.unscramble(""));

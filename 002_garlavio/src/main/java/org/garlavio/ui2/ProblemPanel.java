@@ -83,7 +83,7 @@ public class ProblemPanel extends BasePanel {
         	debugComponent = new StatusPanel(this, this.settings.getProblem(),problemModel,logger);
 
         debugView = new AnswerPanel(this.settings, this.settings.getProblem(),problemModel,logger);
-        outputComponent = new org.garlavio.client.quiz.ui2.output.ProblemPanel(this.settings, this.settings.getProblem(),problemModel,logger);
+        outputComponent = new org.garlavio.quiz.ui2.ProblemPanel(this.settings, this.settings.getProblem(),problemModel,logger);
         answerPanel = new org.garlavio.exam.ProblemPanel(this,model,logger, this.settings.getProblem());
         if(this.currentMode.equals(StringDecoder.unscramble("")))
         	answerPanel.refresh();

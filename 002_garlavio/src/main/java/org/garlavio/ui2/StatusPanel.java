@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.swing.JLabel;
 import javax.swing.SpringLayout;
 
-import org.garlavio.exam.DeletableListPanel;
+import org.garlavio.exam.BoardView;
 import org.garlavio.exam.ExamModel;
 import org.garlavio.exam.Selection;
 import org.garlavio.ui.log.EventLogger;
@@ -53,7 +53,7 @@ public class StatusPanel extends BasePanel {
   /**
    * Grid panel.
    */
-  private DeletableListPanel gridPanel;
+  private BoardView gridPanel;
 
   /**
    * Selection view.
@@ -206,7 +206,7 @@ public class StatusPanel extends BasePanel {
     boardView = new ErrorSelectionPanel(this, boardTimer, currentSelection, gameListener, Color.white);
     add(boardView);
 
-    gridPanel = new DeletableListPanel(this, session, gameListener);
+    gridPanel = new BoardView(this, session, gameListener);
     add(gridPanel);
     refreshLabel();
 
@@ -240,7 +240,7 @@ public class StatusPanel extends BasePanel {
     int count = selections.size();
     for (int index = 0; index < count; index++) {
       if (selections.elementAt(index) instanceof Selection) {
-        if (((Selection) selections.elementAt(index)).matches(selection)) {
+        if (((Selection) selections.elementAt(index)).sameAs(selection)) {
           return true;
         }
       }

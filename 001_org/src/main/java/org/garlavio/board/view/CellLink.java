@@ -5,7 +5,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 
 import org.garlavio.theme.Palette;
-import org.garlavio.tutor.ui.tree.Edge;
+import org.garlavio.tree.Edge;
 
 public class CellLink
 {

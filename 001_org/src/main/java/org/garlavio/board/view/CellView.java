@@ -126,7 +126,7 @@ public abstract class CellView
         {
             return null;
         }
-        if (this.node.getModel().getRight().equals(path.firstElement()))
+        if (this.node.getModel().getName().equals(path.firstElement()))
         {
             return this.node.findByPath(path);
         }

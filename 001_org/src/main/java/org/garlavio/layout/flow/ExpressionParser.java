@@ -2,17 +2,59 @@ package org.garlavio.layout.flow;
 
 import java.util.Vector;
 
+import org.garlavio.bidi.misc.BlockNode;
+import org.garlavio.bidi.misc.CompletionNode;
+import org.garlavio.bidi.misc.MiscTextLayout;
 import org.garlavio.core.result.Result;
 import org.garlavio.datatype.DataValue;
-import org.garlavio.datatype.DoubleValue2;
 import org.garlavio.datatype.ErrorValue;
-import org.garlavio.datatype.IntegerValue;
-import org.garlavio.datatype.LogicalValue;
 import org.garlavio.document.Symbols;
 import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.expr.node.Outcome;
+import org.garlavio.expr.node2.Marker;
+import org.garlavio.expr.node2.Marker2;
+import org.garlavio.expr.node2.ResolvedExpression;
+import org.garlavio.expression.operator.BitwiseAnd;
+import org.garlavio.expression.operator.BitwiseNot;
+import org.garlavio.expression.operator.BitwiseOr;
+import org.garlavio.expression.operator.LeftShift;
+import org.garlavio.expression.operator.ShiftOperator;
+import org.garlavio.expression.operator.UnsignedRightShift;
+import org.garlavio.expression.operator.XorOperator;
+import org.garlavio.expression.operators.AddAssignOperator;
+import org.garlavio.expression.operators.AndAssignOperator;
+import org.garlavio.expression.operators.ArithmeticOperator;
+import org.garlavio.expression.operators.BitwiseOrAssignment;
+import org.garlavio.expression.operators.DivideAssignOperator;
+import org.garlavio.expression.operators.ModuloAssignOperator;
+import org.garlavio.expression.operators.MultiplyAssignment;
+import org.garlavio.expression.operators.PostIncrementOperator;
+import org.garlavio.expression.operators.PostfixOperator;
+import org.garlavio.expression.operators.PrefixDecrement;
+import org.garlavio.expression.operators.PrefixIncrement;
+import org.garlavio.expression.operators.ShiftLeftAssignOperator;
+import org.garlavio.expression.operators.ShiftRightAssignment;
+import org.garlavio.expression.operators.UnsignedShiftRightAssignment;
+import org.garlavio.expression.operators.XorAssignOperator;
+import org.garlavio.format.BaseLexer;
 import org.garlavio.format.SymbolFactory;
+import org.garlavio.formula.render.FormulaBox;
+import org.garlavio.formula.render.Or;
 import org.garlavio.layout.tree.TreeNode;
+import org.garlavio.layout.tree.box.DelimitedTerm;
+import org.garlavio.relational.Equal;
+import org.garlavio.relational.GreaterOrEqual;
+import org.garlavio.relational.GreaterThan;
+import org.garlavio.relational.LessOrEqual;
+import org.garlavio.relational.LessThan;
+import org.garlavio.relational.NotEqual;
+import org.garlavio.tree.format.AddOperator;
+import org.garlavio.tree.format.DivideOperator;
+import org.garlavio.tree.format.MultiplyOperator;
+import org.garlavio.tree.format.NegateOperator;
+import org.garlavio.tree.format.PlusSignOperator;
+import org.garlavio.tree.format.RealModuloOperator;
+import org.garlavio.tree.format.SubtractOperator;
 import org.garlavio.lookup.ContextNode;
 import org.garlavio.lookup.QuizSession;
 import org.garlavio.lookup.TreeState;
@@ -20,30 +62,18 @@ import org.garlavio.ui.render.Element;
 
 /**
  * An expression given as text in a context. The text is split into tokens
- * and parsed by operator precedence into a tree of TreeNode objects (an
- * operator node holds its operands as left and right child); the tree is
- * evaluated to a DataValue, variables being read from the context.
+ * and parsed by operator precedence into a tree of the program's own
+ * expression terms: each operator is a copy of the operator term written
+ * with that symbol (relational, arithmetic, logical, bitwise and assignment
+ * terms, the language's own equality, inequality and modulo terms first),
+ * holding its operands as left and right child; a variable of the context is
+ * a ResolvedExpression, a bracketed part a BlockNode, another name a Marker
+ * and a literal a Marker2. The value is the label the root term works out.
  */
 public class ExpressionParser extends Symbols {
 
-	/** Number of operator precedence levels. */
-	public static final int LEVELS = 8;
-
-	private static final String[][] LEVEL_OPERATORS = {
-		{ "=", "+=", "-=", "*=", "/=", "%=" },
-		{ "||" },
-		{ "&&" },
-		{ "==", "!=" },
-		{ "<", "<=", ">", ">=" },
-		{ "+", "-" },
-		{ "*", "/", "%" },
-		{ "!", "neg", "[", "." }
-	};
-
-	private static final String[] MULTI_CHAR = {
-		"==", "!=", "<=", ">=", "&&", "||", "++", "--",
-		"+=", "-=", "*=", "/=", "%=", "<<", ">>"
-	};
+	/** Precedence of the postfix operators; prefix ones bind less tightly. */
+	private static final int POSTFIX_KIND = 3;
 
 	/** Source text of the expression. */
 	protected String text;
@@ -65,6 +95,11 @@ public class ExpressionParser extends Symbols {
 
 	private DataValue value;
 
+	/** Operator prototypes, and the language lexer they were built for. */
+	private static Vector operatorTerms;
+
+	private static BaseLexer termsLexer;
+
 	public ExpressionParser() {
 		text = "";
 		clear();
@@ -85,7 +120,7 @@ public class ExpressionParser extends Symbols {
 		clear();
 		this.root = root;
 		this.text = root.getKeyText();
-		root.collectTyped(operands, operators);
+		root.collectTyped(operators, operands);
 	}
 
 	/**
@@ -98,10 +133,14 @@ public class ExpressionParser extends Symbols {
 		tokens = tokenize(this.text);
 		pos = 0;
 		if (tokens.size() > 0) {
-			root = parseLevel(0);
+			root = parseExpr(Integer.MAX_VALUE);
 			if (pos < tokens.size())
 				root = null;
 		}
+		Vector parts = splitTopLevel(tokens, ",", 0, tokens.size());
+		if (parts.size() > 1)
+			for (int i = 0; i < parts.size(); i++)
+				arguments.addElement(new ExpressionParser((String) parts.elementAt(i), context));
 	}
 
 	/**
@@ -117,9 +156,97 @@ public class ExpressionParser extends Symbols {
 			tokens = new Vector(3, 1);
 	}
 
+	// ------------------------------------------------------------ operators
+
 	/**
-	 * Splits an expression into tokens: numbers, names, quoted texts and
-	 * operators.
+	 * The operator terms of the program: the current language's own equality,
+	 * inequality and modulo terms first, then the others.
+	 */
+	protected static Vector getOperatorTerms() {
+		BaseLexer lexer = SymbolFactory.getDefault();
+		if (operatorTerms == null || termsLexer != lexer) {
+			Vector v = new Vector(40, 4);
+			if (lexer != null) {
+				v.addElement(lexer.createIndex());
+				v.addElement(lexer.createBuilder());
+				v.addElement(lexer.createState());
+			}
+			v.addElement(new Equal());
+			v.addElement(new NotEqual());
+			v.addElement(new LessThan());
+			v.addElement(new LessOrEqual());
+			v.addElement(new GreaterThan());
+			v.addElement(new GreaterOrEqual());
+			v.addElement(new MultiplyOperator());
+			v.addElement(new DivideOperator());
+			v.addElement(new RealModuloOperator());
+			v.addElement(new AddOperator());
+			v.addElement(new SubtractOperator());
+			v.addElement(new NegateOperator());
+			v.addElement(new PlusSignOperator());
+			v.addElement(new FormulaBox());
+			v.addElement(new Or());
+			v.addElement(new BitwiseAnd());
+			v.addElement(new BitwiseOr());
+			v.addElement(new XorOperator());
+			v.addElement(new BitwiseNot());
+			v.addElement(new LeftShift());
+			v.addElement(new ShiftOperator());
+			v.addElement(new UnsignedRightShift());
+			v.addElement(new org.garlavio.expression.operators.ExpressionParser());
+			v.addElement(new AddAssignOperator());
+			v.addElement(new ArithmeticOperator());
+			v.addElement(new MultiplyAssignment());
+			v.addElement(new DivideAssignOperator());
+			v.addElement(new ModuloAssignOperator());
+			v.addElement(new AndAssignOperator());
+			v.addElement(new BitwiseOrAssignment());
+			v.addElement(new XorAssignOperator());
+			v.addElement(new ShiftLeftAssignOperator());
+			v.addElement(new ShiftRightAssignment());
+			v.addElement(new UnsignedShiftRightAssignment());
+			v.addElement(new PrefixIncrement());
+			v.addElement(new PrefixDecrement());
+			v.addElement(new PostfixOperator());
+			v.addElement(new PostIncrementOperator());
+			v.addElement(new CompletionNode());
+			v.addElement(new MiscTextLayout());
+			operatorTerms = v;
+			termsLexer = lexer;
+		}
+		return operatorTerms;
+	}
+
+	/**
+	 * A fresh copy of the operator term written as the symbol, with the given
+	 * number of operands (0: any); null if there is none.
+	 */
+	protected DelimitedTerm resolve(String symbol, int arity) {
+		Vector terms = getOperatorTerms();
+		for (int i = 0; i < terms.size(); i++) {
+			DelimitedTerm term = (DelimitedTerm) terms.elementAt(i);
+			if (term.getSeparator().length() > 0 && term.getSeparator().equals(symbol)
+					&& (arity == 0 || term.getMode() == arity))
+				return (DelimitedTerm) term.clone();
+		}
+		return null;
+	}
+
+	/** 2 for an operator standing between two operands (blank content), 1 for one standing by one. */
+	protected int parseContent(String content) {
+		return content != null && content.trim().length() == 0 ? 2 : 1;
+	}
+
+	private static boolean isPostfix(DelimitedTerm op) {
+		return op.getMode() == 1 && op.getKind() <= POSTFIX_KIND;
+	}
+
+	// ------------------------------------------------------------ tokens
+
+	/**
+	 * Splits an expression into tokens: numbers, names (with their dotted
+	 * parts), quoted texts, brackets and commas, and operators (the longest
+	 * run of symbols that names an operator term, else one symbol).
 	 */
 	public static Vector tokenize(String expr) {
 		Vector list = new Vector(8, 4);
@@ -133,141 +260,171 @@ public class ExpressionParser extends Symbols {
 			}
 			int start = i;
 			if (Character.isDigit(c)) {
-				while (i < n && (Character.isDigit(expr.charAt(i)) || expr.charAt(i) == '.'))
+				while (i < n && (Character.isLetterOrDigit(expr.charAt(i)) || expr.charAt(i) == '.'))
 					i++;
 			} else if (Character.isLetter(c) || c == '_') {
-				while (i < n && (Character.isLetterOrDigit(expr.charAt(i)) || expr.charAt(i) == '_'))
+				while (i < n && (Character.isLetterOrDigit(expr.charAt(i)) || expr.charAt(i) == '_'
+						|| (expr.charAt(i) == '.' && i + 1 < n && Character.isLetter(expr.charAt(i + 1)))))
 					i++;
 			} else if (c == '"' || c == '\'') {
 				i++;
 				while (i < n && expr.charAt(i) != c)
-					i++;
+					i += expr.charAt(i) == '\\' ? 2 : 1;
 				i = Math.min(n, i + 1);
-			} else {
+			} else if ("()[],".indexOf(c) >= 0) {
 				i++;
-				for (int k = 0; k < MULTI_CHAR.length; k++) {
-					if (expr.startsWith(MULTI_CHAR[k], start)) {
-						i = start + MULTI_CHAR[k].length();
-						break;
-					}
-				}
+			} else {
+				while (i < n && !Character.isLetterOrDigit(expr.charAt(i)) && !Character.isWhitespace(expr.charAt(i))
+						&& "()[],\"'_".indexOf(expr.charAt(i)) < 0)
+					i++;
+				while (i > start + 1 && !isOperatorSymbol(expr.substring(start, i)))
+					i--;
 			}
 			list.addElement(expr.substring(start, i));
 		}
 		return list;
 	}
 
+	private static boolean isOperatorSymbol(String symbol) {
+		Vector terms = getOperatorTerms();
+		for (int i = 0; i < terms.size(); i++)
+			if (symbol.equals(((DelimitedTerm) terms.elementAt(i)).getSeparator()))
+				return true;
+		return false;
+	}
+
 	private String peek() {
 		return pos < tokens.size() ? (String) tokens.elementAt(pos) : null;
 	}
 
-	private static int levelOf(String token) {
-		for (int l = 0; l < LEVEL_OPERATORS.length - 1; l++)
-			for (int k = 0; k < LEVEL_OPERATORS[l].length; k++)
-				if (LEVEL_OPERATORS[l][k].equals(token))
-					return l;
+	/** Index of the bracket closing the one at start, or -1. */
+	private static int findClose(Vector toks, int start) {
+		String open = (String) toks.elementAt(start);
+		String close = open.equals("(") ? ")" : "]";
+		int depth = 0;
+		for (int i = start; i < toks.size(); i++) {
+			String t = (String) toks.elementAt(i);
+			if (t.equals(open))
+				depth++;
+			else if (t.equals(close) && --depth == 0)
+				return i;
+		}
 		return -1;
 	}
 
-	private TreeNode node(String token, TreeNode left, TreeNode right) {
-		TreeNode n = new TreeNode();
-		n.setText(token);
-		if (left != null)
-			n.wrapNode(left);
-		if (right != null)
-			n.setRight(right);
-		if (left == null && right == null)
-			operands.addElement(n);
-		else
-			operators.addElement(n);
-		return n;
+	private static String join(Vector toks, int from, int to) {
+		String s = "";
+		for (int i = from; i < to; i++)
+			s += (i > from ? " " : "") + toks.elementAt(i);
+		return s;
 	}
 
-	private TreeNode parseLevel(int level) {
-		if (level >= LEVELS - 1)
-			return parseUnary();
-		TreeNode left = parseLevel(level + 1);
-		while (left != null && peek() != null && levelOf(peek()) == level) {
-			String op = (String) tokens.elementAt(pos++);
-			// assignments group to the right
-			TreeNode right = parseLevel(level == 0 ? level : level + 1);
+	/** The texts between the separators that stand outside any bracket. */
+	private static Vector splitTopLevel(Vector toks, String sep, int from, int to) {
+		Vector parts = new Vector(2, 1);
+		int depth = 0;
+		int start = from;
+		for (int i = from; i < to; i++) {
+			String t = (String) toks.elementAt(i);
+			if (t.equals("(") || t.equals("["))
+				depth++;
+			else if (t.equals(")") || t.equals("]"))
+				depth--;
+			else if (depth == 0 && t.equals(sep)) {
+				parts.addElement(join(toks, start, i));
+				start = i + 1;
+			}
+		}
+		if (to > start)
+			parts.addElement(join(toks, start, to));
+		return parts;
+	}
+
+	// ------------------------------------------------------------ parse
+
+	/**
+	 * Parses operands joined by operators whose precedence number is at most
+	 * the limit (a lower number binds more tightly).
+	 */
+	private TreeNode parseExpr(int limit) {
+		TreeNode left = parsePrefix();
+		while (left != null && peek() != null) {
+			DelimitedTerm op = resolve(peek(), 1);
+			if (op != null && isPostfix(op) && op.getKind() <= limit) {
+				pos++;
+				op.wrapNode(left);
+				operators.addElement(op);
+				left = op;
+				continue;
+			}
+			op = resolve(peek(), 2);
+			if (op == null || op.getKind() > limit)
+				break;
+			pos++;
+			boolean toRight = op.getDirection().equalsIgnoreCase("Right to Left");
+			TreeNode right = parseExpr(toRight ? op.getKind() : op.getKind() - 1);
 			if (right == null)
 				return null;
-			left = node(op, left, right);
+			op.wrapNode(left);
+			op.setRight(right);
+			operators.addElement(op);
+			left = op;
 		}
 		return left;
 	}
 
-	private TreeNode parseUnary() {
+	private TreeNode parsePrefix() {
 		String t = peek();
 		if (t == null)
 			return null;
-		if (t.equals("-") || t.equals("!") || t.equals("+")) {
+		DelimitedTerm op = resolve(t, 1);
+		if (op != null && !isPostfix(op)) {
 			pos++;
-			TreeNode operand = parseUnary();
+			TreeNode operand = parseExpr(op.getKind());
 			if (operand == null)
 				return null;
-			return t.equals("+") ? operand : node(t.equals("-") ? "neg" : t, null, operand);
+			op.setRight(operand);
+			operators.addElement(op);
+			return op;
 		}
-		TreeNode n = parsePrimary();
-		while (n != null && peek() != null && (peek().equals("[") || peek().equals("."))) {
-			String op = (String) tokens.elementAt(pos++);
-			TreeNode right;
-			if (op.equals("[")) {
-				right = parseLevel(0);
-				if (!"]".equals(peek()))
-					return null;
-				pos++;
-			} else {
-				right = parsePrimary();
-			}
-			if (right == null)
-				return null;
-			n = node(op, n, right);
-		}
-		return n;
-	}
-
-	private TreeNode parsePrimary() {
-		String t = peek();
-		if (t == null)
-			return null;
-		pos++;
 		if (t.equals("(")) {
-			TreeNode inner = parseLevel(0);
-			if (inner == null || !")".equals(peek()))
+			int close = findClose(tokens, pos);
+			if (close < 0)
 				return null;
-			pos++;
-			return node("(", inner, null);
+			BlockNode block = new BlockNode(join(tokens, pos + 1, close), context);
+			pos = close + 1;
+			if (block.getNext().getRoot() == null)
+				return null;
+			operands.addElement(block);
+			return block;
 		}
-		if (Character.isLetter(t.charAt(0)) && "(".equals(peek())) {
-			// a call: the arguments are kept as expressions of their own
-			pos++;
-			int depth = 0;
-			String arg = "";
-			while (peek() != null && !(depth == 0 && peek().equals(")"))) {
-				String a = (String) tokens.elementAt(pos++);
-				if (a.equals("("))
-					depth++;
-				else if (a.equals(")"))
-					depth--;
-				if (depth == 0 && a.equals(",")) {
-					arguments.addElement(new ExpressionParser(arg, context));
-					arg = "";
-				} else
-					arg += a + " ";
+		pos++;
+		if (isName(t) && resolve(t, 0) == null) {
+			TreeNode leaf;
+			if ("(".equals(peek()) || "[".equals(peek())) {
+				// a call or an element: the bracketed part is kept with the name
+				int close = findClose(tokens, pos);
+				if (close < 0)
+					return null;
+				boolean call = "(".equals(peek());
+				Vector parts = splitTopLevel(tokens, ",", pos + 1, close);
+				for (int i = 0; call && i < parts.size(); i++)
+					arguments.addElement(new ExpressionParser((String) parts.elementAt(i), context));
+				leaf = new Marker(t + (call ? "(" : "[") + join(tokens, pos + 1, close) + (call ? ")" : "]"));
+				pos = close + 1;
+			} else {
+				org.garlavio.codegen.TreeNode var = findVariable(t);
+				leaf = var != null ? (TreeNode) new ResolvedExpression(var) : new Marker(t);
 			}
-			if (peek() == null)
-				return null;
-			pos++;
-			if (arg.trim().length() > 0)
-				arguments.addElement(new ExpressionParser(arg, context));
-			TreeNode call = node(t, null, null);
-			return call;
+			operands.addElement(leaf);
+			return leaf;
 		}
-		if (levelOf(t) >= 0 || t.equals(")") || t.equals("]") || t.equals(","))
-			return null;
-		return node(t, null, null);
+		if (isNumber(t) || isQuoted(t)) {
+			TreeNode leaf = new Marker2(DataValue.fromText(t));
+			operands.addElement(leaf);
+			return leaf;
+		}
+		return null;
 	}
 
 	// ------------------------------------------------------------ evaluation
@@ -285,133 +442,22 @@ public class ExpressionParser extends Symbols {
 	}
 
 	/**
-	 * Finds the node of a variable in the context.
+	 * Finds the node of a variable in the context or the scopes around it.
 	 */
 	private org.garlavio.codegen.TreeNode findVariable(String name) {
-		if (context == null)
-			return null;
-		Vector links = new Vector(3, 1);
-		context.collectLinks(links);
-		for (int i = 0; i < links.size(); i++) {
-			Object o = links.elementAt(i);
-			if (o instanceof org.garlavio.codegen.TreeNode) {
-				org.garlavio.codegen.TreeNode v = (org.garlavio.codegen.TreeNode) o;
-				if (name.equals(v.getDisplayName()) || name.equals(v.getText()))
-					return v;
+		for (ContextNode scope = context; scope != null; scope = scope.getParent()) {
+			Vector links = new Vector(3, 1);
+			scope.collectLinks(links);
+			for (int i = 0; i < links.size(); i++) {
+				Object o = links.elementAt(i);
+				if (o instanceof org.garlavio.codegen.TreeNode) {
+					org.garlavio.codegen.TreeNode v = (org.garlavio.codegen.TreeNode) o;
+					if (name.equals(v.getDisplayName()) || name.equals(v.getText()))
+						return v;
+				}
 			}
 		}
 		return null;
-	}
-
-	private static double number(DataValue v) {
-		return Double.parseDouble(v.getText().trim());
-	}
-
-	private static boolean isWhole(DataValue v) {
-		return v instanceof IntegerValue || v.getText().trim().matches("-?\\d+");
-	}
-
-	private static boolean truth(Object v) {
-		if (v instanceof Boolean)
-			return ((Boolean) v).booleanValue();
-		return ((DataValue) v).isTrue();
-	}
-
-	/**
-	 * Evaluates a subtree. Comparisons and logic give a Boolean, all else
-	 * a DataValue.
-	 */
-	private Object eval(TreeNode n) {
-		String t = n.getNode();
-		TreeNode l = n.getLeft();
-		TreeNode r = n.getRight();
-		if (l == null && r == null) {
-			if (isNumber(t) || isQuoted(t))
-				return DataValue.fromText(t);
-			org.garlavio.codegen.TreeNode var = findVariable(t);
-			if (var != null && var.getValue() != null)
-				return var.getValue();
-			return new ErrorValue(t, ErrorValue.UNASSIGNED_TEXT);
-		}
-		if (t.equals("("))
-			return eval(l);
-		if (t.equals("!"))
-			return Boolean.valueOf(!truth(eval(r)));
-		if (t.equals("&&"))
-			return Boolean.valueOf(truth(eval(l)) && truth(eval(r)));
-		if (t.equals("||"))
-			return Boolean.valueOf(truth(eval(l)) || truth(eval(r)));
-		if (levelOf(t) == 0)
-			return eval(r);
-		if (t.equals("[") || t.equals("."))
-			return new ErrorValue(getKey(n), ErrorValue.UNASSIGNED_TEXT);
-		Object a = t.equals("neg") ? new IntegerValue(0) : eval(l);
-		Object b = eval(r);
-		if (a instanceof ErrorValue)
-			return a;
-		if (b instanceof ErrorValue)
-			return b;
-		if (a instanceof Boolean || b instanceof Boolean) {
-			if (t.equals("=="))
-				return Boolean.valueOf(truth(a) == truth(b));
-			if (t.equals("!="))
-				return Boolean.valueOf(truth(a) != truth(b));
-			return new ErrorValue(getKey(n), DataValue.INVALID_TYPE_MESSAGE);
-		}
-		DataValue x = (DataValue) a;
-		DataValue y = (DataValue) b;
-		double p, q;
-		try {
-			p = number(x);
-			q = number(y);
-		} catch (NumberFormatException e) {
-			if (t.equals("=="))
-				return Boolean.valueOf(x.getText().equals(y.getText()));
-			if (t.equals("!="))
-				return Boolean.valueOf(!x.getText().equals(y.getText()));
-			if (t.equals("+"))
-				return DataValue.fromText(x.getText() + y.getText());
-			return new ErrorValue(getKey(n), DataValue.INVALID_TYPE_MESSAGE);
-		}
-		boolean whole = isWhole(x) && isWhole(y);
-		if (t.equals("=="))
-			return Boolean.valueOf(p == q);
-		if (t.equals("!="))
-			return Boolean.valueOf(p != q);
-		if (t.equals("<"))
-			return Boolean.valueOf(p < q);
-		if (t.equals("<="))
-			return Boolean.valueOf(p <= q);
-		if (t.equals(">"))
-			return Boolean.valueOf(p > q);
-		if (t.equals(">="))
-			return Boolean.valueOf(p >= q);
-		if ((t.equals("/") || t.equals("%")) && q == 0)
-			return new ErrorValue(getKey(n), DataValue.INVALID_TYPE_MESSAGE);
-		double res;
-		if (t.equals("+") || t.equals("neg"))
-			res = t.equals("neg") ? -q : p + q;
-		else if (t.equals("-"))
-			res = p - q;
-		else if (t.equals("*"))
-			res = p * q;
-		else if (t.equals("/"))
-			res = whole ? (long) p / (long) q : p / q;
-		else
-			res = whole ? (long) p % (long) q : p % q;
-		if (whole)
-			return new IntegerValue((int) res);
-		return new DoubleValue2(res);
-	}
-
-	private static String getKey(TreeNode n) {
-		String s = "";
-		if (n.getLeft() != null)
-			s += getKey(n.getLeft()) + " ";
-		s += n.getNode();
-		if (n.getRight() != null)
-			s += " " + getKey(n.getRight());
-		return s;
 	}
 
 	/**
@@ -422,13 +468,7 @@ public class ExpressionParser extends Symbols {
 			return value;
 		if (root == null)
 			return value = new ErrorValue(text, DataValue.INVALID_TYPE_MESSAGE);
-		Object v = eval(root);
-		if (v instanceof Boolean)
-			value = new LogicalValue(((Boolean) v).booleanValue());
-		else
-			value = (DataValue) v;
-		root.setLabel(value.getText());
-		return value;
+		return value = root.getLabel();
 	}
 
 	public DataValue getValue() {
@@ -451,7 +491,7 @@ public class ExpressionParser extends Symbols {
 	 * Evaluates anew, reading the variables as they stand now.
 	 */
 	public DataValue buildValue() {
-		value = null;
+		setup(text, context);
 		return evaluate();
 	}
 
@@ -521,10 +561,9 @@ public class ExpressionParser extends Symbols {
 	 * The root with enclosing brackets taken off.
 	 */
 	public TreeNode getWrapped() {
-		TreeNode n = root;
-		while (n != null && "(".equals(n.getNode()) && n.getLeft() != null)
-			n = n.getLeft();
-		return n;
+		if (root instanceof BlockNode)
+			return ((BlockNode) root).getNext().getWrapped();
+		return root;
 	}
 
 	/**
@@ -532,11 +571,8 @@ public class ExpressionParser extends Symbols {
 	 */
 	public org.garlavio.codegen.TreeNode getInner() {
 		TreeNode n = getWrapped();
-		if (n == null || n.getLeft() != null || n.getRight() != null)
-			return null;
-		return findVariable(n.getNode());
+		return n instanceof ResolvedExpression ? ((ResolvedExpression) n).getValueOperand() : null;
 	}
-
 	public String getText() {
 		return text;
 	}
@@ -558,7 +594,7 @@ public class ExpressionParser extends Symbols {
 	 */
 	public String getDisplayName() {
 		TreeNode n = getWrapped();
-		if (n != null && n.getLeft() == null && n.getRight() == null)
+		if (n instanceof ResolvedExpression || n instanceof Marker)
 			return n.getNode();
 		return text;
 	}
@@ -632,33 +668,49 @@ public class ExpressionParser extends Symbols {
 	}
 
 	/**
-	 * The names of the variables the expression reads or writes.
+	 * The nodes of the variables the expression reads or writes, brackets included.
 	 */
 	public Vector getVariables() {
-		Vector names = new Vector(3, 1);
+		Vector found = new Vector(3, 1);
+		Vector leaves = getLeaves();
+		for (int i = 0; i < leaves.size(); i++)
+			if (leaves.elementAt(i) instanceof ResolvedExpression) {
+				Object v = ((ResolvedExpression) leaves.elementAt(i)).getValueOperand();
+				if (!found.contains(v))
+					found.addElement(v);
+			}
+		return found;
+	}
+
+	/** The operands, those within brackets included. */
+	private Vector getLeaves() {
+		Vector leaves = new Vector(3, 1);
 		for (int i = 0; i < operands.size(); i++) {
-			String t = ((TreeNode) operands.elementAt(i)).getNode();
-			if (isName(t) && !names.contains(t))
-				names.addElement(t);
+			Object o = operands.elementAt(i);
+			if (o instanceof BlockNode)
+				leaves.addAll(((BlockNode) o).getNext().getLeaves());
+			else
+				leaves.addElement(o);
 		}
-		return names;
+		return leaves;
 	}
 
 	/**
-	 * Copies of the operator lists of each precedence level that has any.
+	 * The operator terms of each precedence that has any, tightest first.
 	 */
 	public Vector getLevelLists() {
 		Vector lists = new Vector(2, 1);
-		for (int l = 0; l < LEVELS; l++) {
-			Vector level = new Vector(2, 1);
-			for (int i = 0; i < operators.size(); i++) {
-				String t = ((TreeNode) operators.elementAt(i)).getNode();
-				int k = levelOf(t);
-				if (k == l || (k < 0 && l == LEVELS - 1))
-					level.addElement(operators.elementAt(i));
+		Vector kinds = new Vector(2, 1);
+		for (int i = 0; i < operators.size(); i++) {
+			DelimitedTerm op = (DelimitedTerm) operators.elementAt(i);
+			int k = 0;
+			while (k < kinds.size() && ((Integer) kinds.elementAt(k)).intValue() < op.getKind())
+				k++;
+			if (k == kinds.size() || ((Integer) kinds.elementAt(k)).intValue() != op.getKind()) {
+				kinds.insertElementAt(Integer.valueOf(op.getKind()), k);
+				lists.insertElementAt(new Vector(2, 1), k);
 			}
-			if (level.size() > 0)
-				lists.addElement(level);
+			((Vector) lists.elementAt(k)).addElement(op);
 		}
 		return lists;
 	}
@@ -687,23 +739,25 @@ public class ExpressionParser extends Symbols {
 	}
 
 	public boolean isGroup() {
-		return root != null && "(".equals(root.getNode());
+		return root instanceof BlockNode;
 	}
 
+	/** An element of an array: a name with an index in square brackets. */
 	public boolean isArrayType() {
 		TreeNode n = getWrapped();
-		return n != null && "[".equals(n.getNode());
+		return n instanceof Marker && n.getNode().endsWith("]");
 	}
 
+	/** A member: a dotted name, or the member term. */
 	public boolean isFieldRef() {
 		TreeNode n = getWrapped();
-		return n != null && ".".equals(n.getNode());
+		return n instanceof CompletionNode || (n instanceof Marker && n.getNode().indexOf('.') > 0);
 	}
 
 	/** A plain name or literal, brackets aside. */
+	/** A plain variable of the context: the root is its ResolvedExpression. */
 	public boolean isWrapper() {
-		TreeNode n = getWrapped();
-		return n != null && n.getLeft() == null && n.getRight() == null;
+		return root instanceof ResolvedExpression;
 	}
 
 	public boolean isTerminal() {
@@ -716,12 +770,13 @@ public class ExpressionParser extends Symbols {
 
 	/** No variable is read. */
 	public boolean isConstant() {
-		if (root == null)
+		if (root == null || arguments.size() > 0)
 			return false;
-		for (int i = 0; i < operands.size(); i++)
-			if (isName(((TreeNode) operands.elementAt(i)).getNode()))
+		Vector leaves = getLeaves();
+		for (int i = 0; i < leaves.size(); i++)
+			if (leaves.elementAt(i) instanceof ResolvedExpression || leaves.elementAt(i) instanceof Marker)
 				return false;
-		return arguments.size() == 0;
+		return true;
 	}
 
 	/** A condition whose value does not depend on any variable. */

@@ -345,46 +345,6 @@ public class PhraseParser extends ExpressionParser{
     * of the tokens. Segments that cannot be resolved get a block node when
     * their name matches; otherwise a warning is printed.
     */
-    /** operator prototypes, matched by their operator text and number of operands */
-    private static Vector operatorTerms;
-
-    private static Vector getOperatorTerms(){
-       if (operatorTerms == null){
-          operatorTerms = new Vector(16, 4);
-          operatorTerms.addElement(new org.garlavio.relational.Equal());
-          operatorTerms.addElement(new org.garlavio.relational.NotEqual());
-          operatorTerms.addElement(new org.garlavio.relational.LessThan());
-          operatorTerms.addElement(new org.garlavio.relational.LessOrEqual());
-          operatorTerms.addElement(new org.garlavio.relational.GreaterThan());
-          operatorTerms.addElement(new org.garlavio.relational.GreaterOrEqual());
-          operatorTerms.addElement(new org.garlavio.expression.operators.AddAssignOperator());
-          operatorTerms.addElement(new org.garlavio.expression.operators.PrefixIncrement());
-          operatorTerms.addElement(new org.garlavio.expression.operators.PrefixDecrement());
-          operatorTerms.addElement(new org.garlavio.expression.operators.PostfixOperator());
-          operatorTerms.addElement(new org.garlavio.expression.operators.PostIncrementOperator());
-          operatorTerms.addElement(new org.garlavio.expression.operator.BitwiseAnd());
-          operatorTerms.addElement(new org.garlavio.formula.render.Or());
-       }
-       return operatorTerms;
-    }
-
-    /** a fresh copy of the operator term written as name with the given number of operands (0: any); null if none */
-    private DelimitedTerm resolve(String name, int arity){
-       Vector terms = getOperatorTerms();
-       for (int i = 0; i < terms.size(); i++){
-          DelimitedTerm term = (DelimitedTerm)terms.elementAt(i);
-          if (term.getSeparator().length() > 0 && term.getSeparator().equals(name)
-                && (arity == 0 || term.getMode() == arity))
-             return (DelimitedTerm)term.clone();
-       }
-       return null;
-    }
-
-    /** 2 for an operator standing between two operands (blank content), 1 for one standing by one */
-    private int parseContent(String content){
-       return content != null && content.trim().length() == 0 ? 2 : 1;
-    }
-
     private void resolveWords(Vector tokens){
        int s = tokens.size();
        Attribute att;

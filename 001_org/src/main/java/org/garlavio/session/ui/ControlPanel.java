@@ -28,8 +28,8 @@ public class ControlPanel extends org.garlavio.ui.panels.BasePanel {
         this.listener = listener;
         setLayout(new BorderLayout());
         parentPanel = parent;
-        feedbackView = new org.garlavio.animation3.AnimationControls(parentPanel, logger, uiFactory.localize(unnamed.StringDecoder.xorDecode(""), SessionSettings.defaultLanguage, true));
-        helper = uiFactory.localize(unnamed.StringDecoder.xorDecode(""), SessionSettings.defaultLanguage, true);
+        feedbackView = new org.garlavio.animation3.AnimationControls(parentPanel, logger, uiFactory.createPage(unnamed.StringDecoder.xorDecode(""), SessionSettings.defaultLanguage, true));
+        helper = uiFactory.createPage(unnamed.StringDecoder.xorDecode(""), SessionSettings.defaultLanguage, true);
         helpPanel = new CardDeckPanel(helper, feedbackView);
         add(helpPanel, unnamed.StringDecoder.xorDecode(""));
         submitButton = new JButton(unnamed.StringDecoder.xorDecode(""));

@@ -29,7 +29,7 @@ public class SequencePanel extends org.garlavio.ui.panels.BasePanel {
     private org.garlavio.animation3.BaseAnimation answerPanel;
     private org.garlavio.animation.TextListView introPanel;
     private StatusPanel statusView;
-    private org.garlavio.core.views.animation.AnimationPanel ratingPanel;
+    private org.garlavio.animation4.AnimationPanel ratingPanel;
 
     public SequencePanel(org.garlavio.frames.Tree owner, org.garlavio.feedback.ExerciseRunner session, org.garlavio.data.ResultsModel model, org.garlavio.ui.log.EventLogger tracker, org.garlavio.document.Document document, HelpPanel factory, org.garlavio.ui.panels.BasePanel content) {
 
@@ -50,9 +50,9 @@ public class SequencePanel extends org.garlavio.ui.panels.BasePanel {
         } else {
             answerPanel = new org.garlavio.animation3.BaseAnimation(this.owner, dataSource, buttonPanel);
         }
-        answerFeedback = new org.garlavio.animation3.AnimationControls(answerPanel, logger, uiFactory.localize(unnamed.StringDecoder.xorDecode(""), SessionSettings.defaultLanguage, true));
-        ratingPanel = new org.garlavio.core.views.animation.AnimationPanel(dataSource, buttonPanel, PANEL_WIDTH, PANEL_HEIGHT);
-        ratingFeedback = new org.garlavio.animation3.AnimationControls(ratingPanel, logger, uiFactory.localize(unnamed.StringDecoder.xorDecode(""), SessionSettings.defaultLanguage, true));
+        answerFeedback = new org.garlavio.animation3.AnimationControls(answerPanel, logger, uiFactory.createPage(unnamed.StringDecoder.xorDecode(""), SessionSettings.defaultLanguage, true));
+        ratingPanel = new org.garlavio.animation4.AnimationPanel(dataSource, buttonPanel, PANEL_WIDTH, PANEL_HEIGHT);
+        ratingFeedback = new org.garlavio.animation3.AnimationControls(ratingPanel, logger, uiFactory.createPage(unnamed.StringDecoder.xorDecode(""), SessionSettings.defaultLanguage, true));
         optionPanel = new org.garlavio.quiz.ui.QuizPanel(owner, logger, buttonPanel);
         setLayout(new BorderLayout());
         add(buttonPanel, unnamed.StringDecoder.xorDecode(""));

@@ -56,7 +56,7 @@ public class CellGridPanel
     //
 
     public void
-    setValues(int newValues[], int newHighlights[]) throws CloneNotSupportedException {
+    setValues(int newValues[], int newHighlights[]) {
         int index;
 	
         this.values = (int[])newValues.clone();

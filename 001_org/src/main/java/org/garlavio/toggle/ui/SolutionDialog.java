@@ -285,7 +285,7 @@ public class SolutionDialog extends SelectionDialog implements ActionListener {
                      int[] startDigits,
                      int[] goalDigits,
                      boolean isDue)
-    throws CloneNotSupportedException {
+  {
     this.puzzle = puzzle;
     this.startDigits = startDigits;
     this.goalDigits = goalDigits;

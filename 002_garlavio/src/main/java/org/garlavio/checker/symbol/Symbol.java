@@ -100,6 +100,11 @@ import org.garlavio.core.answer.Answer;
  this.text = text;
  }
 
+  public void setScore(int score)
+  {
+    index = score;
+  }
+
 
 
 

@@ -112,6 +112,12 @@ public class CheckResult
 		return hints;
 	}
 
+	/** the value accepted */
+	public String getMatched()
+	{
+		return value;
+	}
+
 	/** the text entered */
 	public String getInput()
 	{

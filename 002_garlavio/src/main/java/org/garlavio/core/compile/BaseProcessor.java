@@ -66,7 +66,7 @@ public abstract class BaseProcessor extends AbstractCodedItem implements Process
         Value val;
 
         if (!node.isQualified() && !node.isSwitch()) {
-            val = node.getExpression().getValue();
+            val = node.getExpression().getLabelObject();
             result = val.getText();
 	        if (fmt.startsWith(StringDecoder.unscramble("")))
                 tag += StringDecoder.unscramble("") + result + StringDecoder.unscramble("");

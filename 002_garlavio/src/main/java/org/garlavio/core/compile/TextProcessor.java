@@ -127,7 +127,7 @@ public class TextProcessor extends BaseProcessor {
             if (ec.endsWith(""))
                 ec = ec.substring(0, ec.length()-1);
 	        if (ec.startsWith(StringDecoder.unscramble(""))) {
-                Scope content = context.getStack().linkTopToParent();
+                Scope content = context.getScope();
                 compstack.pushComponent(content);
                 String brace = ec.substring(ec.indexOf(StringDecoder.unscramble("")));
                  return (new ExpressionNode(brace, content));

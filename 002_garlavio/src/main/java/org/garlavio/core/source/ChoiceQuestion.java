@@ -121,7 +121,7 @@ public class ChoiceQuestion extends Question{
 		case 63:
 			if(true){
 				_nodeLines.addElement(new Instruction(this,kind, new StringBuffer(StringDecoder.unscramble("")).append(super.data).append(StringDecoder.unscramble("")).append(_label).toString(), hasControl));
-				context.getSettings().addSymbol(new Symbol(super.data.toString(), hasControl));
+				context.getSettings().add(new Symbol(super.data.toString(), hasControl));
 				break;
 			}
 		default:break;

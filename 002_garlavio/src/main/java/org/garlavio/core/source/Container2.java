@@ -10,6 +10,10 @@ public abstract class Container2 extends Question {
 
 	protected Vector items;
 
+	public Vector getItems() {
+		return (Vector) this.items.clone();
+	}
+
 	public Container2(String s) {
 		super(s);
 		items = new Vector(2, 1);

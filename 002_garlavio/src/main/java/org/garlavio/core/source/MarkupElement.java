@@ -163,8 +163,8 @@ public class MarkupElement extends Container2 implements Cloneable {
 		case 27: {
 			if (this.flagged
 					&& this.answered
-					&& ((Question) this.data).isKnown()
-					&& ((Question) this.data).hasValue()) {
+					&& ((Question) this.data).isFlagged()
+					&& ((Question) this.data).isAnswered()) {
 				String name = ((Question) this.data).getValue().toString();
 
 				code.addElement(new Instruction(this, sequence, new StringBuffer(
@@ -187,8 +187,8 @@ public class MarkupElement extends Container2 implements Cloneable {
 		case 63: {
 
 			if (true) {
-				if ((this.flagged) && (this.answered) && ((Question) this.data).isKnown()
-						&& ((Question) this.data).hasValue()) {
+				if ((this.flagged) && (this.answered) && ((Question) this.data).isFlagged()
+						&& ((Question) this.data).isAnswered()) {
 					String name = ((Question) this.data).getValue().toString()
 							;
 
@@ -205,7 +205,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 									seq).toString(), depth));
 
 					// Add a known symbol to the symbol table.
-					context.getSettings().addSymbol(new Symbol(name, depth));
+					context.getSettings().add(new Symbol(name, depth));
 
 					return generate(sym, symTab, rTree, data, sequence, depth,
 							true);
@@ -287,7 +287,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 					ExpressionNode expr = new ExpressionNode(symbol);
 					String value = expr.getText();
 
-					newNode.setValue(Value.parseValue(value));
+					newNode.setData(Value.parseValue(value));
 				}
 
 				items.addElement(newNode);
@@ -361,7 +361,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 			TagChecker node = (TagChecker) current.findValue(lookupSeq, true,
 					true);
 
-			if (this.selected && node.isDeclared() && node.isKnown()) {
+			if (this.selected && node.isSelected() && node.isFlagged()) {
 				pushValue(node, scope);
 				if (isPrompt) {
 					code
@@ -438,7 +438,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 				String name = text.substring(1, endIndex);
 
 				ExpressionNode expr = new ExpressionNode(name, current);
-				expr.evaluate().resolve();
+				expr.evaluate();
 
 			} else {
 				if (!this.selected) {
@@ -451,7 +451,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 
 				ChoiceQuestion node = (ChoiceQuestion) symTab
 						.createToken(qText);
-				node.resetOptions();
+				node.reset();
 
 				pushValue(node, scope);
 				node.addOption(this);
@@ -465,7 +465,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 					String symbol = text.substring(start1, end);
 
 					ExpressionNode expr = new ExpressionNode(symbol, current);
-					node.setValue(expr.evaluate());
+					node.setData(expr.evaluate());
 
 					if (isPrompt) {
 						code.addElement(new Instruction(this, category, new StringBuffer(
@@ -507,11 +507,11 @@ public class MarkupElement extends Container2 implements Cloneable {
 			if (isPrompt) {
 				code.addElement(new Instruction(this, 93, new StringBuffer(
 						source).append(StringDecoder.unscramble(""))
-						.append(expr.evaluate().simplify().toString()).toString(), depth));
+						.append(expr.evaluate().toLiteral()).toString(), depth));
 			} else {
 				code.addElement(new Instruction(this, 93, new StringBuffer(
 						StringDecoder.unscramble("")).append(
-						expr.evaluate().simplify().toString()).append(
+						expr.evaluate().toLiteral()).append(
 						StringDecoder.unscramble("")).append(this.name).append(
 						StringDecoder.unscramble("")).toString(), depth));
 			}
@@ -727,7 +727,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 							StringDecoder.unscramble("")).append(value).append(
 							StringDecoder.unscramble("")).toString();
 
-					ques.setValue(Value.parseValue(value));
+					ques.setData(Value.parseValue(value));
 				}
 
 				node = new CodeNode(new StringBuffer(String.valueOf(qText)).append(
@@ -756,7 +756,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 			Question tempNode = (Question) items.elementAt(index);
 
 			if (tempNode.getName().equals(ques.getName())
-					&& tempNode.getValue().matches(ques.getValue())) {
+					&& tempNode.getValue().equalsValue(ques.getValue())) {
 				if (items.elementAt(index - 1) instanceof ChoiceQuestion) {
 					node.attach(items.elementAt(index - 1));
 					break;
@@ -773,7 +773,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 	}
 
 	public void printState() {
-		String parentState = describe();
+		String parentState = describeState();
 
 		String localData = new StringBuffer(String.valueOf(this.key))
 				.append(StringDecoder.unscramble("")).append(this.name).append("").toString();
@@ -941,7 +941,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 				Question node = findNode(sym, data);
 
 				// Report an error if the referenced element is not known.
-				if (node != null && !node.isKnown()) {
+				if (node != null && !node.isFlagged()) {
 					code.addElement(new Instruction(this, 93,
 							new StringBuffer(StringDecoder.unscramble(""))
 									.append(this.name).append(
@@ -953,7 +953,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 									.append(StringDecoder.unscramble("")).toString(), depth));
 
 					errors.addElement(new ErrorMessage(
-							node.getKindName(),
+							node.getKind(),
 							node.getName(), EMPTY_PREFIX, depth));
 
 					result = new Result(-5, depth);
@@ -975,9 +975,9 @@ public class MarkupElement extends Container2 implements Cloneable {
 				if ((this.answered)
 						&& (this.data instanceof ChoiceQuestion)
 						&& (((ChoiceQuestion) this.data)
-								.isKnown())) {
+								.isFlagged())) {
 
-					if (!((ChoiceQuestion) this.data).isValid()) {
+					if (!((ChoiceQuestion) this.data).isComplete()) {
 
 						if (!load) {
 							ConsoleUtils.copyAll(v, code);
@@ -1000,7 +1000,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 										.toString(), depth));
 
 						errors.addElement(new ErrorMessage(
-								((ChoiceQuestion) this.data).getKindName(),
+								((ChoiceQuestion) this.data).getKind(),
 								((ChoiceQuestion) this.data).getLabel(),
 								EMPTY_PREFIX, depth));
 					} else {
@@ -1020,7 +1020,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 																.unscramble(""))
 												.append(
 														((ChoiceQuestion) this.data)
-																.getOptionText())
+																.getSelectedOption())
 												.append(
 														StringDecoder
 																.unscramble(""))
@@ -1049,7 +1049,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 
 				// Report an error if the referenced element is not known.
 				if (9 == sequence && (node = findNode(sym, data)) != null
-						&& !node.isKnown()) {
+						&& !node.isFlagged()) {
 					code.addElement(new Instruction(this, 93,
 							new StringBuffer(StringDecoder.unscramble(""))
 									.append(this.name).append(
@@ -1061,7 +1061,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 									.append(StringDecoder.unscramble("")).toString(), depth));
 
 					errors.addElement(new ErrorMessage(
-							node.getKindName(),
+							node.getKind(),
 							node.getName(), EMPTY_PREFIX, depth));
 
 					result = new Result(-5, depth);
@@ -1122,7 +1122,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 					}
 				} else if ((9 == sequence || 6 == sequence)
 						&& (node = findNode(sym, data)) != null
-						&& !node.isKnown()) {
+						&& !node.isFlagged()) {
 
 					String name = EMPTY_PREFIX;
 
@@ -1153,7 +1153,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 									.append(StringDecoder.unscramble("")).toString(), depth));
 
 					errors.addElement(new ErrorMessage(
-							node.getKindName(),
+							node.getKind(),
 							node.getName(), EMPTY_PREFIX, depth));
 
 					result = new Result(-5, depth);
@@ -1167,7 +1167,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 						.append(node.getName()).append(
 								StringDecoder.unscramble("")).toString(), depth));
 
-				if (!node.isKnown()) {
+				if (!node.isFlagged()) {
 
 					if (63 == sequence) {
 
@@ -1214,7 +1214,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 						if (previousValue instanceof ChoiceQuestion) {
 
 							if (!((ChoiceQuestion) previousValue)
-									.isValid()) {
+									.isComplete()) {
 								if (!load) {
 									ConsoleUtils.copyAll(v, code);
 									recorded = true;
@@ -1243,7 +1243,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 								errors
 										.addElement(new ErrorMessage(
 												((ChoiceQuestion) previousValue)
-														.getKindName(),
+														.getKind(),
 												((ChoiceQuestion) previousValue)
 														.getLabel(),
 												EMPTY_PREFIX,
@@ -1254,7 +1254,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 					}
 
 					if (24 != sequence) {
-						if (!node.hasValue()) {
+						if (!node.isAnswered()) {
 
 							String qName = node.getName();
 
@@ -1290,7 +1290,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 									errors
 											.addElement(new ErrorMessage(
 													node
-															.getKindName(),
+															.getKind(),
 													qName,
 													EMPTY_PREFIX,
 													depth));
@@ -1298,7 +1298,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 									errors
 											.addElement(new ErrorMessage(
 													node
-															.getKindName(),
+															.getKind(),
 													qName,
 													EMPTY_PREFIX,
 													depth));
@@ -1320,7 +1320,7 @@ public class MarkupElement extends Container2 implements Cloneable {
 														StringDecoder
 																.unscramble(""))
 														.append(
-																getState(sequence))
+																describeCode(sequence))
 														.append(
 																StringDecoder
 																		.unscramble(""))

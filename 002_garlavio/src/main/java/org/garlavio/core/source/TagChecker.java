@@ -9,7 +9,7 @@ import org.garlavio.layout.ExpressionNode;
 import org.garlavio.layout.TextParser;
 import org.garlavio.core.compile.Result;
 import org.garlavio.checker.symbol.Symbol;
-import org.garlavio.core.engine.ui.Component;
+import org.garlavio.core.ui.Scope;
 import org.garlavio.core.ui.ComponentStack;
 import org.garlavio.core.ui.InterpreterContext;
 import org.garlavio.core.ui.NodeTree;
@@ -21,12 +21,12 @@ import org.garlavio.tutor.node.CodeNode;
 import org.garlavio.core.check.CheckResult;
 import org.garlavio.core.feedback.ErrorMessage;
 import org.garlavio.core.trace.Instruction;
-import org.garlavio.text.input.check.InputCheckerContext;
+import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.quiz.StringUtils;
-import org.garlavio.text.token.Classifier;
-import org.garlavio.text.token.DelimiterToken;
-import org.garlavio.text.token.PartialToken;
-import org.garlavio.text.token.Token;
+import org.garlavio.engine.analysis.Analysis;
+import org.garlavio.engine.analysis.AnalysisFactory;
+import org.garlavio.engine.analysis.ObjectValue;
+import org.garlavio.engine.analysis.ReferenceValue;
 
 import unnamed.StringDecoder;
 
@@ -145,7 +145,7 @@ public class TagChecker extends Question implements Cloneable
 		ComponentStack stk = infos.getComponents();
 		ValuePool lookup = infos.getLookup();
 		Vector body = tree.peekScope();
-		Component comp = (Component) stk.peek();
+		Scope comp = (Scope) stk.peek();
 		String subscript = new String(StringDecoder.unscramble("")+line+StringDecoder.unscramble(""))
 			, subscript1 = StringDecoder.unscramble("")+line+StringDecoder.unscramble("");
 		if (-1 == line)
@@ -316,7 +316,7 @@ public class TagChecker extends Question implements Cloneable
 							.append(StringDecoder.unscramble("")).append(subscript)
 							.toString(), line));
 
-						infos.getSettings().register(new Symbol(
+						infos.getSettings().add(new Symbol(
 							super.data.toString(), line));
 					}
 				}
@@ -496,7 +496,7 @@ public class TagChecker extends Question implements Cloneable
 					    temp.addElement(new Instruction(this, 87
 					        , (new StringBuilder()).append(StringDecoder.unscramble(""))
 					        .append(getTitle()).append(StringDecoder.unscramble("")).append(super.data)
-					        .append(StringDecoder.unscramble("")).append(describeTag(pid))
+					        .append(StringDecoder.unscramble("")).append(describeCode(pid))
 					        .append(StringDecoder.unscramble("")).append(getText())
 							.append(StringDecoder.unscramble("")).toString(), line));
 
@@ -535,9 +535,9 @@ public class TagChecker extends Question implements Cloneable
 			return ed;
 		}
 
-        Token token = null;
+        Analysis token = null;
 
-        if ((token = Classifier.obtainToken(text)) instanceof PartialToken)
+        if ((token = AnalysisFactory.parseIdentifier(text)) instanceof ObjectValue)
         {
 			if (!Suggester.indexOfIgnoreCase(token.getValue()).equals(""))
 			{
@@ -551,7 +551,7 @@ public class TagChecker extends Question implements Cloneable
                     + StringDecoder.unscramble("")
                     + StringDecoder.unscramble(""));
 		}
-		else if ((token = Classifier.ofText(text)) instanceof DelimiterToken)
+		else if ((token = AnalysisFactory.parseOperator(text)) instanceof ReferenceValue)
 		{
         	ed.reject(StringDecoder.unscramble("") + tagPrefix + StringDecoder.unscramble("")
 				+ token.getValue());
@@ -609,7 +609,7 @@ public class TagChecker extends Question implements Cloneable
                 .append(StringDecoder.unscramble("")).append(text2)
                 .toString());
 
-			Vector units = parser.collectOperands();
+			Vector units = parser.getReferences();
 			for (int i = 0, limit = units.size();
 				i < limit; ++i)
 				if (((Question) units.elementAt(i))
@@ -633,7 +633,7 @@ public class TagChecker extends Question implements Cloneable
 			}
 			else if (parser.isLiteralNode())
 			{
-				Vector units = expr.collectOperands();
+				Vector units = expr.getReferences();
 				String cand = "";
 				if (units.size() > 0)
 				{
@@ -671,9 +671,9 @@ public class TagChecker extends Question implements Cloneable
 			return ed;
 		}
 
-        Token token = null;
+        Analysis token = null;
 
-        if ((token = Classifier.obtainToken(text)) instanceof PartialToken)
+        if ((token = AnalysisFactory.parseIdentifier(text)) instanceof ObjectValue)
         {
 			if (!Suggester.indexOfIgnoreCase(token.getValue()).equals(""))
 			{
@@ -687,7 +687,7 @@ public class TagChecker extends Question implements Cloneable
 				+ token.getValue() + StringDecoder.unscramble("")
                 + StringDecoder.unscramble(""));
 		}
-		else if ((token = Classifier.ofText(text)) instanceof DelimiterToken)
+		else if ((token = AnalysisFactory.parseOperator(text)) instanceof ReferenceValue)
 		{
         	ed.reject(
 				(new StringBuilder()).append(StringDecoder.unscramble(""))
@@ -709,7 +709,7 @@ public class TagChecker extends Question implements Cloneable
 		Suggester, then the remainder of the entry.
 	*/
 	public CheckResult createEntry(String tag, String text,
-		InputCheckerContext ct)
+		Context ct)
 	{
 		System.out.println(StringDecoder.unscramble(""));
 		CheckResult ed = new CheckResult(tag, text);
@@ -730,7 +730,7 @@ public class TagChecker extends Question implements Cloneable
 		{
 			if (Suggester.suggest(
                 nextToken, text, ct, true).isCorrect())
-				result.setHint(StringDecoder.unscramble(""));
+				result.addHint(StringDecoder.unscramble(""));
 
 			return result;
 		}
@@ -803,13 +803,13 @@ public class TagChecker extends Question implements Cloneable
 				items.addElement(result);
 
 		    ed.accept(text);
-		    ed.setParts(items);
+		    ed.setChildren(items);
 
 			return ed;
 		}
 
 		ed.accept(text);
-		ed.setParts(items);
+		ed.setChildren(items);
 
 		return ed;
     }
@@ -870,7 +870,7 @@ public class TagChecker extends Question implements Cloneable
 		TokenizerBase model = ModelFactory.defaultModel();
 
 		if (model.compareValues(model.classify(prefixTag)
-			, expr.getTypeId()).isMatch())
+			, expr.getTypeId()).isValid())
 			ed.accept(text);
 		else
         	ed.reject(text + StringDecoder.unscramble("")
@@ -884,7 +884,7 @@ public class TagChecker extends Question implements Cloneable
 		Creates a code node for this tag and adds it to body.
 	*/
     public void addTo
-    	(Vector body, Component scope, String tag,
+    	(Vector body, Scope scope, String tag,
 			String value, int line)
     {
 		CodeNode child = new CodeNode();

@@ -322,7 +322,7 @@ public class WrapperNode extends LinkTag implements MemberNode {
 	public void setTarget(ContainerNode src){ target = src; }
 	protected String[] getChoices(){ return tokens; }
 	public boolean isPublic(){
-		if( target != null ){ return target.hasMarked(); }
+		if( target != null ){ return target.isPublic(); }
 		else{ return false; }
 	}
 	public MemberAccess findMember(String access, int rank, boolean statical){

@@ -47,6 +47,11 @@ public abstract class Node extends Answer implements Cloneable {
 		this.index = kind;
 	}
 	
+	/** the level (line index) the node was recorded at, as text for the panels' labels */
+	public String getLabel() {
+		return String.valueOf(index);
+	}
+
 	public void setValue(Question value) {
 		this.value = value;
 	}

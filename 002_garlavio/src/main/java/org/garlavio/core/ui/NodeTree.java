@@ -109,7 +109,7 @@ public class NodeTree {
 				LeafNode parent = findParentBranch(newV, newV.size() - 1);
 				EditableItem ei = ((EditableItem)cur);
 										
-				ei.setParentBranch( parent );
+				ei.setValue( parent );
 			}
 		}
 
@@ -183,7 +183,7 @@ public class NodeTree {
 			LeafNode parent = findParentBranch(nodes, nodes.size() - 1);
 			EditableItem ei = ((EditableItem)n);
 									
-			ei.setParentBranch( parent );	
+			ei.setValue( parent );	
 		}
 	}
 }

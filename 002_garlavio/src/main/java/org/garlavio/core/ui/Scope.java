@@ -286,6 +286,13 @@ public class Scope implements Cloneable {
 		this.parent = parent;
 	}
 	
+	/** line number of the scope's closing line */
+	protected int end;
+
+	public void setEnd(int end) {
+		this.end = end;
+	}
+	
 	public void attach(Scope another) {
 		//deselects this scope's elements and selects those of another scope
 		int size, i = 0;
@@ -349,7 +356,7 @@ public class Scope implements Cloneable {
 			if (me == null)
 				continue;
 			
-			tokList = me.describeLayout();
+			tokList = me.getItems();
 			int j, innSize = tokList.size();
 			for (j=0;j<innSize;j++) {
 				if (tokList.elementAt(j) instanceof ChoiceQuestion)

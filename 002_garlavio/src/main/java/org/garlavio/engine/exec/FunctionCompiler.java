@@ -29,25 +29,25 @@ public class FunctionCompiler extends Member {
      */
     protected int addFunctionEntries(Vector nodes, int id) {
         Vector qualifiedNames = new Vector(2, 1);
-        int qual_pos = source.indexOf(123);
+        int qual_pos = label.indexOf(123);
         String token = "";
 
         do {
             qual_pos =
-                    source.indexOf(StringDecoder.decode(""), qual_pos + token.length());
+                    label.indexOf(StringDecoder.decode(""), qual_pos + token.length());
             if (qual_pos != -1) {
-                token = StringUtils.tokenAt(source, qual_pos);
+                token = StringUtils.tokenAt(label, qual_pos);
                 String next_token =
-                        StringUtils.tokenAt(source, qual_pos + token.length());
+                        StringUtils.tokenAt(label, qual_pos + token.length());
                 if (next_token.equals("") ) {
-                    next_token = StringUtils.tokenAt(source, qual_pos + token.length() + next_token.length());
+                    next_token = StringUtils.tokenAt(label, qual_pos + token.length() + next_token.length());
                     if( next_token.startsWith( StringDecoder.decode("")) )
                         qualifiedNames.add(WordLists.getSuggestion(StringDecoder.decode(""), StringUtils.unwrap( token ) ));
                 }
             }
         } while( qual_pos != -1 );
 
-        ContainerNode owner = (ContainerNode)getTarget();
+        ContainerNode owner = (ContainerNode)getParent();
         Vector members = owner.getMembers();
         for( int i = 0; i < members.size(); i++ )
         {
@@ -108,44 +108,44 @@ public class FunctionCompiler extends Member {
      */
     protected Result resolveCall(int requiredState, InterpreterContext c, NodeTree tree, boolean isInLoop) {
         Result result;
-        if (current.getNode() != null && ((ContainerNode) current.getNode()).isFinal() ) {
-            int nbrace_index = source.indexOf(123);
+        if (declarator.getParentSection() != null && ((ContainerNode) declarator.getParentSection()).isFinal() ) {
+            int nbrace_index = label.indexOf(123);
             boolean nofloat = true;
-            int pos = source.indexOf(StringDecoder.decode(""), nbrace_index);
-            int attr = source.indexOf(StringDecoder.decode(""), nbrace_index);
-            int attrEnd = source.indexOf("", attr);
+            int pos = label.indexOf(StringDecoder.decode(""), nbrace_index);
+            int attr = label.indexOf(StringDecoder.decode(""), nbrace_index);
+            int attrEnd = label.indexOf("", attr);
 
-            if (pos != -1 && source.charAt(pos - 1) == '.' || attrEnd == pos - 2)
+            if (pos != -1 && label.charAt(pos - 1) == '.' || attrEnd == pos - 2)
                 nofloat = false;
 
             if (nofloat) {
                 Attempt nofloat_attempt = new Attempt(StringDecoder.decode(""));
                 nofloat_attempt.setScore(requiredState);
-                result = super.compileStatement(nofloat_attempt, c, tree, false);
+                result = super.processCall(nofloat_attempt, c, tree, false);
                 if (result.getStatus() != 5)
                     return result;
             }
         }
 
         Vector nestedNames = new Vector(2, 1);
-        int qual_pos = source.indexOf(123);
+        int qual_pos = label.indexOf(123);
         int qual_lex_pos = qual_pos;
         String token = "";
 
         do {
             qual_pos =
-                    source.indexOf(StringDecoder.decode(""), qual_pos + token.length());
+                    label.indexOf(StringDecoder.decode(""), qual_pos + token.length());
 
             if (qual_pos != -1) {
-                token = StringUtils.tokenAt(source, qual_pos);
+                token = StringUtils.tokenAt(label, qual_pos);
                 String next_token =
-                        StringUtils.tokenAt(source, qual_pos + token.length());
+                        StringUtils.tokenAt(label, qual_pos + token.length());
 
                 if (next_token.equals("") ) {
-                    String next_next_token = StringUtils.tokenAt(source, qual_pos + token.length() + next_token.length());
+                    String next_next_token = StringUtils.tokenAt(label, qual_pos + token.length() + next_token.length());
                     int k = 1;
                     while( next_next_token.equals("") ) {
-                        next_next_token = StringUtils.tokenAt(source, qual_pos + token.length() + next_token.length() + k);
+                        next_next_token = StringUtils.tokenAt(label, qual_pos + token.length() + next_token.length() + k);
                     }
 
                     if( next_next_token.startsWith( StringDecoder.decode("")) || next_next_token.startsWith( StringDecoder.decode("")))
@@ -154,7 +154,7 @@ public class FunctionCompiler extends Member {
             }
         } while (qual_pos != -1);
 
-        Vector members = ((ContainerNode) getTarget()).getMembers();
+        Vector members = ((ContainerNode) getParent()).getMembers();
         tree.peekScope();
 
         for (int i = 0; i < members.size(); i++) {
@@ -171,7 +171,7 @@ public class FunctionCompiler extends Member {
                         + member_class + StringDecoder.decode("");
                 Attempt member_call_attempt = new Attempt(member_function_name);
                 member_call_attempt.setScore(requiredState);
-                result = super.compileStatement(member_call_attempt, c, tree, true);
+                result = super.processCall(member_call_attempt, c, tree, true);
 
                 if (result.getStatus() != 5)
                     return result;
@@ -190,24 +190,24 @@ public class FunctionCompiler extends Member {
     /**
      * Intercept function termination and complete calls.
      */
-    protected Result compileStatement(Attempt attempt, InterpreterContext c,
+    protected Result processCall(Attempt attempt, InterpreterContext c,
                                            NodeTree tree, boolean isInLoop) {
         Result result;
 
-        result = super.compileStatement(attempt, c, tree, isInLoop);
+        result = super.processCall(attempt, c, tree, isInLoop);
         if (result.getStatus() != 5)
             return result;
 
         if (attempt.getName().equals(StringDecoder.decode(""))) {
             int numberLeft;
-            if ( (numberLeft = current.countRemaining()) > 0 ) {
+            if ( (numberLeft = declarator.countRemaining()) > 0 ) {
                 Vector codebase = tree.peekScope();
                 String message = StringDecoder.decode("");
 
                 if( numberLeft == 1 )
-                    message += StringDecoder.decode("") + current.getFirstName() + StringDecoder.decode("") + current.getLastName();
+                    message += StringDecoder.decode("") + declarator.getFirstName() + StringDecoder.decode("") + declarator.getName();
                 else
-                    message += StringDecoder.decode("") + current.getLastName() + StringDecoder.decode("") + current.getFirstName()+StringDecoder.decode("");
+                    message += StringDecoder.decode("") + declarator.getName() + StringDecoder.decode("") + declarator.getFirstName()+StringDecoder.decode("");
 
                 codebase.addElement(new Instruction(this, 45,
                         message, attempt.getScore()));

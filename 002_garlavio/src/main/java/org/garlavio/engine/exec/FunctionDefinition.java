@@ -6,7 +6,7 @@ import java.util.Vector;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.model.StringListItem;
 import org.garlavio.core.compile.Result;
-import org.garlavio.core.engine.model.LanguageModel;
+import org.garlavio.syntax.TokenizerBase;
 import org.garlavio.syntax.ModelFactory;
 import org.garlavio.core.source.Question;
 import org.garlavio.markup.tree.ForwardingCell;
@@ -53,18 +53,18 @@ public class FunctionDefinition extends StackOpHandler
   private static final String[] returnErrors = new String[]{"Syntax Error: Data type of the value in the return statement is incompatible with the return type of the function",
       "Syntax Error: return statement is not the last statement in the function"};
 
-  public Scope findFunction(Element skipped, String name, boolean stopAtSkipped)
+  public Scope findFunction(Context skipped, String name, boolean stopAtSkipped)
   {
-    int count = this.scope.size();
+    int count = this.blocks.size();
     for (int index = 0; index < count; index++)
     {
-      Element element;
-      if ((element = (Element)this.scope.elementAt(index)) instanceof FunctionDefinition)
+      Context element;
+      if ((element = (Context)this.blocks.elementAt(index)) instanceof FunctionDefinition)
       {
         if (stopAtSkipped && element == skipped)
           return null;
         if (name.equals(((FunctionDefinition)element).getFunctionName()))
-          return element.getContainer().copy();
+          return element.getScope().copy();
       }
     }
 
@@ -115,7 +115,7 @@ public class FunctionDefinition extends StackOpHandler
     instructions.addElement(instruction);
 
     Vector errors = tree.getProperties();
-    ErrorMessage error = new ErrorMessage(JumpStatement.defaultKind(), StringDecoder.unscramble(""), "Syntax Error: continue statement not inside a loop", line);
+    ErrorMessage error = new ErrorMessage(LabelledNode.getTag(), StringDecoder.unscramble(""), "Syntax Error: continue statement not inside a loop", line);
 
     errors.addElement(error);
 
@@ -176,14 +176,14 @@ public class FunctionDefinition extends StackOpHandler
   protected void linkCaller(ComponentStack stack)
   {
     Scope current = (Scope)stack.peek();
-    String name = ((FunctionDefinition)current.getDefinition().getElement()).getFunctionName();
+    String name = ((FunctionDefinition)current.getParent().getContext()).getFunctionName();
 
     for (int index = stack.size() - 2; index >= 0; index--)
     {
-      Element element = ((Scope)stack.elementAt(index)).getElement();
+      Context element = ((Scope)stack.elementAt(index)).getContext();
       if ((element instanceof FunctionDefinition) && (((FunctionDefinition)element).getFunctionName().equals(name)))
       {
-        current.setPrevious((Scope)stack.elementAt(index));
+        current.setParent((Scope)stack.elementAt(index));
         return;
       }
     }
@@ -225,9 +225,9 @@ public class FunctionDefinition extends StackOpHandler
     {
       frame = (Scope)stack.elementAt(index);
       index--;
-    } while (!(frame.getElement() instanceof LabelledNode));
+    } while (!(frame.getContext() instanceof LabelledNode));
 
-    frame.parentNode(this.parentNode);
+    frame.setParent(this.parentNode);
   }
 
   protected Vector parseParameters(String text)
@@ -272,8 +272,8 @@ public class FunctionDefinition extends StackOpHandler
 
     if (result.getStatus() == -1)
     {
-      LanguageModel model = ModelFactory.modelFor(TutorSettings.defaultProgrammingLanguage);
-      if (!model.compatibleWith(model.classify(this.returnType), result.getContext().getName()).isValid())
+      TokenizerBase model = ModelFactory.modelFor(TutorSettings.defaultProgrammingLanguage);
+      if (!model.compareValues(model.classify(this.returnType), result.getContext().getTypeId()).isValid())
       {
         ((Instruction)instructions.lastElement()).setText(new StringBuffer().append(StringDecoder.unscramble("")).append(this.returnType).append(StringDecoder.unscramble("")).append(StringDecoder.unscramble("")).toString());
 
@@ -288,7 +288,7 @@ public class FunctionDefinition extends StackOpHandler
       instructions.addElement(new Instruction(this, 51, new StringBuffer().append(StringDecoder.unscramble("")).append(getLabel()).append(StringDecoder.unscramble("")).append(getPrefix()).append(this.functionName).append(StringDecoder.unscramble("")).toString(), line));
 
       // unwind the frames opened inside the function body
-      while (!(frame.getElement() instanceof FunctionDefinition))
+      while (!(frame.getContext() instanceof FunctionDefinition))
       {
         frame.broadcast(context, tree, StringDecoder.unscramble(""), 15, line);
 
@@ -330,7 +330,7 @@ public class FunctionDefinition extends StackOpHandler
     instructions.addElement(instruction);
 
     Vector errors = tree.getProperties();
-    ErrorMessage error = new ErrorMessage(JumpStatement.defaultKind(), StringDecoder.unscramble(""), "Syntax Error: break statement not inside a loop or switch statement", line);
+    ErrorMessage error = new ErrorMessage(LabelledNode.getTag(), StringDecoder.unscramble(""), "Syntax Error: break statement not inside a loop or switch statement", line);
 
     errors.addElement(error);
 
@@ -454,7 +454,7 @@ public class FunctionDefinition extends StackOpHandler
 
         tree.getProperties().addElement(new ErrorMessage(StringListItem.defaultKind(), this.functionName, MISSING_RETURN, line));
 
-        return new Result(-5, line, new ErrorValue(ModelFactory.defaultModel().translate(MISSING_RETURN)));
+        return new Result(-5, line, new ErrorValue(ModelFactory.defaultModel().passthrough(MISSING_RETURN)));
       }
 
       return popFrameOnLoop(new Result(5, line), context, tree);
@@ -465,7 +465,7 @@ public class FunctionDefinition extends StackOpHandler
 
   public String[] getErrorMessages()
   {
-    return ModelFactory.defaultModel().translateAll(returnErrors);
+    return ModelFactory.defaultModel().identityArray(returnErrors);
   }
 
   public static final String[] getNames()
@@ -529,13 +529,13 @@ public class FunctionDefinition extends StackOpHandler
       nodes.addElement(new CodeNode(code, text, line++, this));
 
       CodeNode.closeBlock();
-      if (StringUtils.isEmpty(this.stepSize))
+      if (StringUtils.endsStatement(label))
       {
         if (TutorSettings.defaultProgrammingLanguage == 2)
         {
           nodes.addElement(new CodeNode(StringDecoder.unscramble(""), "", line++, this));
 
-          nodes.addElement(new CodeNode(new StringBuffer().append(StringDecoder.unscramble("")).append(context.getInput().getText()).append(StringDecoder.unscramble("")).toString(), "", line++, this));
+          nodes.addElement(new CodeNode(new StringBuffer().append(StringDecoder.unscramble("")).append(context.getInput().getSourceText()).append(StringDecoder.unscramble("")).toString(), "", line++, this));
         }
       }
       return line;
@@ -556,9 +556,9 @@ public class FunctionDefinition extends StackOpHandler
 
       CodeNode.openBlock();
       CodeNode node;
-      (node = new CodeNode(code, text, line++, this)).setDefinition(new StringListItem(this.functionName, ModelFactory.defaultModel().translate(MISSING_RETURN), line - 1));
+      (node = new CodeNode(code, text, line++, this)).setDefinition(new StringListItem(this.functionName, ModelFactory.defaultModel().passthrough(MISSING_RETURN), line - 1));
 
-      this.scope.attachChild(node.getPending());
+      this.scope.collectTokens(node.getPending());
       nodes.addElement(node);
 
       return line;

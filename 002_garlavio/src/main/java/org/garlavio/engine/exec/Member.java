@@ -20,7 +20,6 @@ public class Member extends FunctionDefinition implements Cloneable
 	protected ClassDefinition declarator;
 	protected BoardView owner;
 	protected int line;
-	protected Scope scope;
 
 	public Member(Scope parent, ValuePool pool, String source, ClassDefinition declarator, boolean qualified, int line)
 	{
@@ -69,11 +68,6 @@ public class Member extends FunctionDefinition implements Cloneable
 		return declarator;
 	}
 
-	public Scope getScope()
-	{
-		return scope;
-	}
-
 	public String getName()
 	{
 		return getFunctionName();
@@ -115,7 +109,7 @@ public class Member extends FunctionDefinition implements Cloneable
 
 	public int getMemberKind()
 	{
-		return owner == null ? 0 : owner.getMode();
+		return line;
 	}
 
 	public String getKindLabel()

@@ -39,7 +39,7 @@ public class ProgramCompiler extends FunctionDefinition {
     }
 
     public String[] getErrorMessages() {
-        return ModelFactory.defaultModel().resolveMessages(MISSING_MAIN_MESSAGES);
+        return ModelFactory.defaultModel().identityArray(MISSING_MAIN_MESSAGES);
     }
 
     protected int emitStatement(Attempt attempt, int id, Vector nodes,
@@ -49,12 +49,12 @@ public class ProgramCompiler extends FunctionDefinition {
         attempt.setScore(id);
         if( StringUtils.isClassDecl(label, 0) ) {
             ClassMemberErrors member = (ClassMemberErrors)attempt.getResult();
-            member.addTo(nodes, this.context, StringDecoder.decode(""), "", nodes.size() + 1  );
-            return id + member.getCount();
+            member.addTo(nodes, this.scope, StringDecoder.decode(""), "", nodes.size() + 1  );
+            return id + member.getState();
         } else if( StringUtils.isSectionDecl(label, 0) ) {
             BoardView section = (BoardView)attempt.getResult();
-            section.addTo(nodes, this.context, StringDecoder.decode(""), "", nodes.size() + 1  );
-            return id + section.getCount();
+            section.addTo(nodes, this.scope, StringDecoder.decode(""), "", nodes.size() + 1  );
+            return id + section.getState();
         } else if( StringUtils.isFunctionDecl(label, 0) && label.endsWith(StringDecoder.decode("")) ) {
             FunctionDefinition function = ( FunctionDefinition)attempt.getResult();
             function.process(nodes, context );
@@ -64,9 +64,9 @@ public class ProgramCompiler extends FunctionDefinition {
 
     public Vector getSubprograms() {
         Vector subfunctions = new Vector( 2, 1 );
-        for( int i = 0, c = 0, n = components.size(); i < n; i++ ) {
-            if( components.elementAt(c++) instanceof FunctionDefinition ) {
-                subfunctions.addElement( components.elementAt( c - 1 ) );
+        for( int i = 0, c = 0, n = blocks.size(); i < n; i++ ) {
+            if( blocks.elementAt(c++) instanceof FunctionDefinition ) {
+                subfunctions.addElement( blocks.elementAt( c - 1 ) );
             }
         }
         return subfunctions;
@@ -86,7 +86,7 @@ public class ProgramCompiler extends FunctionDefinition {
         location.addElement(errMsg);
     }
 
-    protected Result compileStatement(Attempt attempt, InterpreterContext bi,
+    protected Result processCall(Attempt attempt, InterpreterContext bi,
                                 NodeTree tree, boolean inLoop) {
 
         Vector program_body = tree.peekScope();
@@ -95,11 +95,11 @@ public class ProgramCompiler extends FunctionDefinition {
         ComponentStack components = bi.getComponents();
 
         if (name.equals(StringDecoder.decode(""))) {
-            components.pushComponent( context.copy() );
+            components.pushComponent( scope.copy() );
             program_body.addElement(new Instruction(this, 45,
                                                     StringDecoder.decode(""), -1));
             String mainFunction = getEntryPoint();
-            return runEntry(bi, tree, mainFunction, offset, inLoop, true );
+            return generate(bi, tree, mainFunction, offset, inLoop, true );
         } else if (name.equals(StringDecoder.decode(""))) {
             components.pop();
 
@@ -113,14 +113,14 @@ public class ProgramCompiler extends FunctionDefinition {
             return new Result(5);
         }
         else if( StringUtils.isFunctionDecl(name, 0) && name.endsWith(StringDecoder.decode("")) ) {
-            return compileStatement( new Attempt(StringDecoder.decode("")), bi, tree, inLoop );
-        } else return super.compileStatement(attempt, bi, tree, inLoop);
+            return processCall( new Attempt(StringDecoder.decode("")), bi, tree, inLoop );
+        } else return super.processCall(attempt, bi, tree, inLoop);
     }
 
 
-    public Result dispatch(InterpreterContext bi, NodeTree tree, boolean inLoop) {
+    public Result evaluate(InterpreterContext bi, NodeTree tree, boolean inLoop) {
         Result status;
-        status = super.dispatch(bi, tree, inLoop);
+        status = super.evaluate(bi, tree, inLoop);
 
         Vector program_body = tree.peekScope();
         tree.getProperties();
@@ -159,15 +159,15 @@ public class ProgramCompiler extends FunctionDefinition {
             return;
 
         if( StringUtils.isClassDecl(name, 0) ) {
-            ClassMemberErrors classExpr = new ClassMemberErrors( name, context, values );
+            ClassMemberErrors classExpr = new ClassMemberErrors( name, scope, values );
             attempt.setResult( classExpr );
         } else if( StringUtils.isSectionDecl(name, 0) ) {
-            BoardView section = new BoardView( name, context, values );
+            BoardView section = new BoardView( name, scope, values );
             attempt.setResult( section );
         } else if( StringUtils.isFunctionDecl(name, 0) && name.endsWith(StringDecoder.decode("")) ) {
-            FunctionDefinition function = new FunctionDefinition( context, values, name);
-            function.setParentNode( context.cloneShallow() );
-            components.addElement( function );
+            FunctionDefinition function = new FunctionDefinition( scope, values, name);
+            function.setParentNode( scope.cloneShallow() );
+            blocks.addElement( function );
             attempt.setResult( function );
         } else super.visitToken( attempt, values );
 

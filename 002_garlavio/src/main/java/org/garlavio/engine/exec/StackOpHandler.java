@@ -67,7 +67,7 @@ public class StackOpHandler extends Evaluator {
 		String name = attempt.getName();
 		int score = attempt.getScore();
 		if (name.equals(StringDecoder.unscramble(""))) {
-			stack.pushComponent(((Context) this).scope.newFrame());
+			stack.pushComponent(((Context) this).scope.copy());
 
 			scope.addElement(new Instruction(this, 45,
 					StringDecoder.unscramble("") + score + StringDecoder.unscramble(""), score));

@@ -9,7 +9,7 @@ import org.garlavio.config.TutorSettings;
 import org.garlavio.layout.ExpressionNode;
 import org.garlavio.syntax.ModelFactory;
 import org.garlavio.core.ui.ComponentStack;
-import org.garlavio.core.lang.runtime.ExecutionTrace;
+import org.garlavio.core.ui.NodeTree;
 import org.garlavio.core.ui.InterpreterContext;
 import org.garlavio.core.ui.Scope;
 import org.garlavio.core.ui.ValuePool;
@@ -40,7 +40,7 @@ public class TemplateBlock extends DefaultTextProcessor {
 	private ExpressionNode expression = null;
 	
 	public boolean accepts(ComponentStack components, Value v) {
-		expression = createEntry(components, tagName, null);
+		expression = resolveTarget(components, tagName, null);
 		Value value = expression.getValue();
 		return v.equalsValue(value);
 	}
@@ -142,29 +142,30 @@ public class TemplateBlock extends DefaultTextProcessor {
 		return new ExpressionNode(js, f);
 	}
 	
-	public Result evaluate(InterpreterContext context, ExecutionTrace trace, boolean stepping) {
+	public Result createResult(InterpreterContext context, NodeTree trace, boolean stepping) {
 		Result result = new Result(5);
-		Vector messages = trace.getMessages();
-		trace.reset();
+		Vector messages = trace.pushScope();
+		trace.getProperties();
 		if (TutorSettings.defaultProgrammingLanguage == 3 && ! nested) {
 			String text = getHeaderText() + StringDecoder.decode("");
 			messages.addElement(new Instruction(this, 75, text, count));
-			trace.getBlocks().addElement(new Block(this, 75, messages, count));
+			trace.popScope().addElement(new Block(this, 75, messages, count));
 			return new Result(-5, count);
 		}
 		if (nestedBlock != null) {
-			context.getDisplay().highlightLine(nestedBlock.getLocation().getLine());
+			context.getComponents().pushComponent(nestedBlock.getScope());
 			result = nestedBlock.execute(context, trace, stepping);
-			if (result.getCode() <= 0 && -2 != result.getCode() && -3 != result.getCode()) {
-				trace.getBlocks().addElement(new Block(this, 75, messages, count));
+			context.getComponents().pop();
+			if (result.getStatus() <= 0 && -2 != result.getStatus() && -3 != result.getStatus()) {
+				trace.popScope().addElement(new Block(this, 75, messages, count));
 				return result;
 			}
-			appendTrace(context, trace, count + state - 1, "");
+			reportMismatch(context, trace, count + state - 1, "");
 		} else {
 			String text = StringDecoder.decode("");
 			messages.addElement(new Instruction(this, 75, text, count));
 		}
-		trace.getBlocks().addElement(new Block(this, 75, messages, count));
+		trace.popScope().addElement(new Block(this, 75, messages, count));
 		return result;
 	}
 	

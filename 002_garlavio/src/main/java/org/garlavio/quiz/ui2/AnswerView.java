@@ -51,7 +51,7 @@ public class AnswerView extends BasePanel implements MouseListener {
 		if (MouseEvent.BUTTON1==modifiers 
 			&& event.getClickCount()>=2) {
 			selectAnswer(k);
-			session.setItems(problemSet.getCollector().getResults());
+			session.setItems(problemSet.getCollector().getBranches());
 			listener.actionPerformed(new ActionEvent(this,
 													 0,
 											  		 "ANSWER ATTEMPTED"
@@ -69,7 +69,7 @@ public class AnswerView extends BasePanel implements MouseListener {
 			if (result==JOptionPane.YES_OPTION) {
 				answers.remove(k);
 				answerList.removeAt(k);
-				session.setItems(problemSet.getCollector().getResults());
+				session.setItems(problemSet.getCollector().getBranches());
 				listener.actionPerformed(new ActionEvent(this,
 												 0,
 										  		 "ANSWER ATTEMPTED"
@@ -85,7 +85,7 @@ public class AnswerView extends BasePanel implements MouseListener {
 		if(source==answerList
 			|| source==controls) {
 			if(command.equals("OutputStreamView modified output")) {
-				session.setItems(problemSet.getCollector().getResults());
+				session.setItems(problemSet.getCollector().getBranches());
 			}
 			listener.actionPerformed(new ActionEvent(this,0,
 											  		 "ANSWER ATTEMPTED"

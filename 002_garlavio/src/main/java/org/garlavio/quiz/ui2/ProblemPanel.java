@@ -162,7 +162,7 @@ public class ProblemPanel extends BasePanel implements Observer {
 		   answers=session.getQuestions();
    		   int count=answers.size();
    	       //keep a local ref to the problem list
-   		   problemList=problemSet.getCollector().getResults();
+   		   problemList=problemSet.getCollector().getBranches();
 		   rowPanel.removeAll();
    		   layout.setRows(atLeastMinRows(count+1));
 		   answerRows=new Vector(2,1);
@@ -245,7 +245,7 @@ public class ProblemPanel extends BasePanel implements Observer {
 		   this.answers=session.getQuestions();
 		   int count=answers.size();
 		   //local reference to the problem list
-		   problemList=this.problemSet.getCollector().getResults();
+		   problemList=this.problemSet.getCollector().getBranches();
 		   rowPanel=new JPanel();
 		   rowPanel.setBackground(Color.WHITE);
 		   layout=new GridLayout(atLeastMinRows(count+1),1,0,2);
@@ -352,7 +352,7 @@ public class ProblemPanel extends BasePanel implements Observer {
 		if (count>0) {
 			sym=(Symbol)answers.lastElement();
 			if (!sym.getText().trim().equals("")
-				&& sym.getIndex()!=-1)
+				&& sym.getType()!=-1)
 				session.selectQuestion(sym);
 		}
 	}

@@ -15,7 +15,7 @@ import org.garlavio.layout.operator.ElementBox;
 import org.garlavio.layout.operator.OperatorBox;
 import org.garlavio.layout.operator.OrOperator;
 import org.garlavio.c.d.c.a.a.group.Group;
-import org.garlavio.tutor.core.layout.node.operator.group.GroupNode;
+import org.garlavio.c.d.c.a.a.group.Operand;
 
 import unnamed.StringDecoder;
 
@@ -221,7 +221,7 @@ public class LayoutNode
     {
         if(content == null)
             return null;
-        if(content instanceof GroupNode)
+        if(content instanceof Operand)
             return new Group(content);
         if(content instanceof BinaryOperator)
             return new OperatorBox(content);

@@ -44,7 +44,7 @@ public abstract class AbstractWidget {
     if (null == view) {
       return null;
     }
-    if (view.getModel().getName().equals(path.firstElement())) {
+    if (view.getModel().getTitle().equals(path.firstElement())) {
       return view.findByPath(path);
     }
     return null;
@@ -131,7 +131,7 @@ public abstract class AbstractWidget {
   }
 
   public boolean containsPoint(int x,int y) {
-    return view.containsPoint(x,y);
+    return view.collapseAt(x,y);
   }
 
   public void setFont(Font f) {

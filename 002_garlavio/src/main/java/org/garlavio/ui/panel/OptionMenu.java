@@ -75,7 +75,7 @@ public class OptionMenu extends PopupPanel
     {
         // Retrieve settings from this line.
 
-        Vector entries = settings.getEntriesAt(lineNumber);
+        Vector entries = settings.getItemsAt(lineNumber);
         int nentries = entries.size();
 
         Vector contents = ((CodeNode)items.elementAt(lineNumber - 1)).getItems();
@@ -135,7 +135,7 @@ public class OptionMenu extends PopupPanel
                     {
                         Selection s = (Selection)entries.elementAt(j);
 
-                        if (s.getGroup().equalsIgnoreCase(verb))
+                        if (s.getText().equalsIgnoreCase(verb))
                             ++num;
 
                         ++j;
@@ -161,7 +161,7 @@ public class OptionMenu extends PopupPanel
                             {
                                 Selection s = (Selection)entries.elementAt(j);
 
-                                if ((s.getGroup().equalsIgnoreCase(verb)) && (s.getOption().equalsIgnoreCase(tCommand)))
+                                if ((s.getText().equalsIgnoreCase(verb)) && (s.getDetail().equalsIgnoreCase(tCommand)))
                                 {
                                     item.setSelected(true);
                                     --num;
@@ -204,15 +204,15 @@ public class OptionMenu extends PopupPanel
         if (source instanceof JCheckBoxMenuItem)
         {
             menuState.setCommand(((JCheckBoxMenuItem)(source)).getActionCommand());
-            menuState.setChecked(((JCheckBoxMenuItem)(source)).getState()) ;
+            menuState.setShown(((JCheckBoxMenuItem)(source)).getState()) ;
 
             if (TutorSettings.debugMode)
-                menuState.printState() ;
+                menuState.print() ;
 
-            if (menuState.hasSelection())
-                menuState.setPending(model.isReady()) ;
+            if (menuState.isAdd())
+                menuState.storeSuggestions(model.getSuggestions()) ;
 
-            settings.handleSelection(menuState);
+            settings.setCurrentItem(menuState);
             menuState.reset() ;
         }
 

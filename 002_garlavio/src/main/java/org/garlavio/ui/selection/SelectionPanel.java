@@ -144,7 +144,7 @@ public class SelectionPanel extends ProblemPainter implements MouseListener, Mou
 		}
 		Node curItem = new Node(expr);
 		curItem.checkAt(cachedItems);
-		controller.setCurrentItem(curItem);
+		controller.setCurrentNode(curItem);
 		repaint(selectionStart, 0, selectionEnd - selectionStart, getHeight());
 
 		// get the text for the expression block

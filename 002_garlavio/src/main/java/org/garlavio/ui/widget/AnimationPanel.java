@@ -138,7 +138,7 @@ public class AnimationPanel extends BasePanel implements MouseListener, Animatio
 
 			}
 
-			trace = (Vector) model.getOutcome().getInstructions().clone();
+			trace = (Vector) model.getOutcome().getNodes().clone();
 
 			insertPlaceholder(trace);
 

@@ -174,10 +174,10 @@ public class BoardView extends ClassDefinition
 
 		// set the name
 		String name = StringUtils.wordAt(str, 0);
-		setName(StringUtils.cleanName(name));
+		chooseName(StringUtils.cleanName(name));
 
 		// add to the list of recognized words
-		WordLists.addWord(getTypeLabel(), this, StringUtils.cleanName(name));
+		WordLists.setSuggestionAt(getTypeLabel(), this, StringUtils.cleanName(name));
 
 		// check the class header
 		if (str.indexOf("") != -1) {
@@ -231,7 +231,7 @@ public class BoardView extends ClassDefinition
 		}
 		System.out.println(StringDecoder.unscramble(""));
 		for (int i = 0, j = 0; i < methods.size(); i++, j++) {
-			System.out.println(((FunctionDefinition) methods.get(j)).describe());
+			System.out.println(((FunctionDefinition) methods.get(j)).getFunctionName());
 		}
 		System.out.println();
 	}
@@ -268,9 +268,9 @@ public class BoardView extends ClassDefinition
 
 		// look in this class first, then in the parent
 		if (operator.equals(StringDecoder.unscramble(""))) {
-			FunctionDefinition method = findMethod(true, name);
+			Member method = findMethod(true, name);
 			if (method != null) {
-				return method.getAccessLevel();
+				return method.getLevel();
 			}
 		}
 		else if (operator.equals(StringDecoder.unscramble("")) || operator.equals(StringDecoder.unscramble(""))) {
@@ -355,7 +355,7 @@ public class BoardView extends ClassDefinition
 		return null;
 	}
 
-	public String getCategory() {
+	public String getKind2() {
 		return StringDecoder.unscramble("");
 	}
 
@@ -455,7 +455,7 @@ public class BoardView extends ClassDefinition
 			String line = ((Attempt) sourceLines.firstElement()).getName();
 
 			// add codelet for the class declaration
-			String type = ModelFactory.getInstance().getNodeType(line);
+			String type = ModelFactory.defaultModel().normalize(line);
 			CodeNode node = new CodeNode(type, line, startIndex++, this);
 			a.add(node);
 
@@ -505,7 +505,7 @@ public class BoardView extends ClassDefinition
 					if (TutorSettings.defaultProgrammingLanguage == 1) {
 
 						// the label is placed one level further out
-						String container = ClassDefinition.accessLabels[cl] + "";
+						String container = ClassDefinition.RESERVED_WORDS[cl] + "";
 						CodeNode.unindent();
 						node = new CodeNode(container, line, startIndex++, this);
 						a.add(node);
@@ -559,7 +559,7 @@ public class BoardView extends ClassDefinition
 					startIndex += subSystem.getNodeCount();
 					continue;
 				}
-				String memberName = WordLists.resolveSpelling(rest);
+				String memberName = WordLists.resolveToken(rest);
 
 				// now get the holder of the field
 				MemberAccess field = null;
@@ -621,6 +621,10 @@ public class BoardView extends ClassDefinition
 	}
 
 	public int getMode() {
+		return mode;
+	}
+
+	public int getLevel() {
 		return mode;
 	}
 

@@ -69,7 +69,7 @@ public abstract class ClassDefinition extends AbstractCell implements
       if (classAttempt == classDefinition) {
         return true;
       }
-      parent = classAttempt.getParent();
+      parent = classAttempt.getParentSection();
       classAttempt = parent;
     }
     return false;
@@ -341,7 +341,7 @@ public abstract class ClassDefinition extends AbstractCell implements
     return false;
   }
 
-  public ClassDefinition getParent() {
+  public ClassDefinition getParentSection() {
     return parent2;
   }
 
@@ -376,6 +376,29 @@ public abstract class ClassDefinition extends AbstractCell implements
 
   public int getFieldCount() {
     return fields.size();
+  }
+
+  /** the number of member variables that are not objects of a class */
+  public int countRemaining() {
+    int count = 0;
+    for (int i = 0; i < fields.size(); i++) {
+      if (!(((MemberAccess) fields.elementAt(i)).getOperand() instanceof ContainerNode)) {
+        count++;
+      }
+    }
+    return count;
+  }
+
+  /** the names of the member variables that are not objects of a class, separated by ", " */
+  public String getFirstName() {
+    String names = "";
+    for (int i = 0; i < fields.size(); i++) {
+      Question operand = ((MemberAccess) fields.elementAt(i)).getOperand();
+      if (!(operand instanceof ContainerNode)) {
+        names += (names.equals("") ? "" : ", ") + operand.getText();
+      }
+    }
+    return names;
   }
 
   public abstract int getLevel();

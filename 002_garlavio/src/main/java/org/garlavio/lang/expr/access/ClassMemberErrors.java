@@ -62,7 +62,7 @@ public class ClassMemberErrors extends BoardView {
 
   public String getDescription() {
     return StringDecoder.unscramble("")+
-        WordLists.indexOfInList(StringDecoder.unscramble(""), ((Question) this).name)+
+        WordLists.indexOfInList(StringDecoder.unscramble(""), name)+
         "" +
         ">";
   }

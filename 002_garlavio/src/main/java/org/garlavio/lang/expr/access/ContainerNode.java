@@ -10,7 +10,7 @@ import org.garlavio.core.compile.Result;
 import org.garlavio.core.lang.compile.exec.ExecHelper;
 import org.garlavio.engine.exec.Member;
 import org.garlavio.layout.ExpressionNode;
-import org.garlavio.core.lang.layout.render.node.RenderNode;
+import org.garlavio.core.lang.parse.tree.ref.ReferenceNode;
 import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.result.Value;
 import org.garlavio.core.source.Question;
@@ -24,7 +24,7 @@ import org.garlavio.quiz.StringUtils;
 
 import unnamed.StringCipher;
 
-public class ContainerNode  extends ClassDefinition implements Cloneable, RenderCode
+public class ContainerNode  extends ClassDefinition implements Cloneable, MemberNode
 {
 public static final String separator = "";
 public static final String suffix = "";
@@ -102,12 +102,12 @@ void propagate(int numContainers)
 
     chooseName(numContainers);
 
-    name2 = ((Question) this).name;
+    name2 = name;
     // copy the name up the chain of parent containers
     orig = (ContainerNode) parent2;
     while (orig != null)
     {
-        ((Question) orig).name = ((Question) this).name;
+        orig.name = name;
         orig = (ContainerNode) ((ClassDefinition) orig).parent2;
     }
     int i;
@@ -117,9 +117,9 @@ void propagate(int numContainers)
     {
         element = ((MemberAccess) fields.elementAt(i)).getOperand();
         if (element instanceof ContainerNode)
-                element.setLabel(StringCipher.decode("") + ((Question) this).name + StringCipher.decode(""));
+                element.setText(StringCipher.decode("") + name + StringCipher.decode(""));
         else
-                element.setLabel(StringCipher.decode("") + ((Question) this).name + StringCipher.decode(""));
+                element.setText(StringCipher.decode("") + name + StringCipher.decode(""));
 
     }
 }
@@ -134,9 +134,9 @@ public void setSignature(String value)
     {
         element = ((MemberAccess) fields.elementAt(i)).getOperand();
         if (element instanceof ContainerNode)
-                element.setLabel(StringCipher.decode("") + name2 + StringCipher.decode(""));
+                element.setText(StringCipher.decode("") + name2 + StringCipher.decode(""));
         else
-                element.setLabel(StringCipher.decode("") + name2 + StringCipher.decode(""));
+                element.setText(StringCipher.decode("") + name2 + StringCipher.decode(""));
     }
 }
 
@@ -148,7 +148,7 @@ public void setFlag(boolean value)
 
 public String getDescription()
 {
-    int blockIdx = WordLists.indexOfInList(StringCipher.decode(""), ((Question) this).name);
+    int blockIdx = WordLists.indexOfInList(StringCipher.decode(""), name);
     return StringCipher.decode("") + blockIdx + "";
 }
 
@@ -185,9 +185,9 @@ public String getLabelText()
 
 public String getTitle()
 {
-    if (name2.equals(((Question) this).name))
+    if (name2.equals(name))
         return name2;
-    else return name2 + StringCipher.decode("") + ((Question) this).name + StringCipher.decode("");
+    else return name2 + StringCipher.decode("") + name + StringCipher.decode("");
 }
 
 private void initFrom(final String src, final Scope pod, final ValuePool garlavio)
@@ -225,7 +225,7 @@ public ContainerNode(final BoardView parent, final String orig,
         super.extras.addElement(owner.getTitle(7));
 }
 
-public void buildCode(Vector list, Scope scope, String keyword, String line, int lineNo)
+public void addTo(Vector list, Scope scope, String keyword, String line, int lineNo)
 {
     if (keyword.equalsIgnoreCase(StringCipher.decode(""))
             || keyword.equalsIgnoreCase(StringCipher.decode("")))
@@ -249,7 +249,7 @@ public void buildCode(Vector list, Scope scope, String keyword, String line, int
         if (expr != null)
             node.attach(expr.getReferences());
         list.add(node);
-        RenderNode renderNode = new RenderNode(StringUtils.tagOf(line), "", scope, owner.getText(), this,
+        ReferenceNode renderNode = new ReferenceNode(StringUtils.tagOf(line), "", scope, owner.getText(), this,
                 owner);
         node.attach(renderNode);
     }
@@ -285,15 +285,15 @@ public boolean isFlag()
     
 }
 
-public int indexOf(NodeLookup lookup)
+public int lookupDepth(NodeLookup lookup)
 {
     int index;
-    if ((index = super.indexOf(lookup)) != 0)
+    if ((index = super.lookupDepth(lookup)) != 0)
         return index;
-    return owner.indexOf(lookup);
+    return owner.lookupDepth(lookup);
 }
 
-public int indexOf(String kind, String key)
+public int accessRank(String kind, String key)
 {
     if (kind.equals(StringCipher.decode("")))
     {
@@ -306,14 +306,14 @@ public int indexOf(String kind, String key)
         MemberAccess access;
         if ((kind.equals(StringCipher.decode("")) || kind.equals(StringCipher.decode("")))
                 && (access = super.findMemberByName(true, key)) != null)
-            return indexOf(access);
+            return lookupDepth(access);
     }
     int index;
-    if ((index = owner.indexOf(kind, key)) != 0)
+    if ((index = owner.accessRank(kind, key)) != 0)
         return index;
     int parentIndex;
-    if (parent2 != null && (parentIndex = parent2.indexOf(kind, key)) != 0)
-        return combineIndex(owner.getOffset(), parentIndex);
+    if (parent2 != null && (parentIndex = parent2.accessRank(kind, key)) != 0)
+        return mergeAccess(owner.getLevel(), parentIndex);
     return 0;
 }
 
@@ -325,20 +325,20 @@ public boolean hasMember(String kind, String key)
     return owner.hasMember(kind, key);
 }
 
-public int getCount()
+public int lookupDetails()
 {
-    return owner.getCount();
+    return owner.lookupDetails();
 }
 
-public int getOffset()
+public int getLevel()
 {
-    return owner.getOffset();
+    return owner.getLevel();
 }
 
 public void select()
 {
     super.select();
-    selectFields();
+    closeMembers();
     if (parent2 != null)
         parent2.select();
 }
@@ -354,7 +354,7 @@ public boolean isFinal()
     return false;
 }
 
-public boolean hasMarked()
+public boolean isPublic()
 {
     int i;
     for (i = 0; i < methods.size(); i ++)
@@ -376,7 +376,7 @@ public void mergeFrom(ContainerNode vector)
     for (i=0;i < size; i ++)
     {
         tempNode = ((MemberAccess) fields.elementAt(i)).getOperand();
-        label = tempNode.getLabelText();
+        label = tempNode.getText();
         instance = vector.findMemberByName(false,label);
         if (instance == null) continue;
         else secondNode = instance.getOperand();
@@ -390,7 +390,7 @@ public void mergeFrom(ContainerNode vector)
     }
 
     if (parent2 != null)
-       ((ContainerNode)parent2).mergeFrom((ContainerNode) vector.markAnswered());
+       ((ContainerNode)parent2).mergeFrom((ContainerNode) vector.getParentSection());
     super.answered = true;
 }
 
@@ -398,7 +398,7 @@ public void printState()
 {
     int i,size = fields.size();
 
-    System.out.println(StringCipher.decode("") + ((Question) this).name);
+    System.out.println(StringCipher.decode("") + name);
 
     for (i=0; i < size; i ++)
         ((MemberAccess)fields.elementAt(i)).getOperand().printState();
@@ -455,7 +455,7 @@ public Result generateShort(final InterpreterContext ctx, final NodeTree nodes, 
     {
         case 6:
         {
-            if (((Question) this).selected)
+            if (selected)
             {
                 vec.addElement (new Instruction (this, 93,
                         StringCipher.decode("") + getTitle() + StringCipher.decode("") + num
@@ -497,7 +497,7 @@ public Result generateShort(final InterpreterContext ctx, final NodeTree nodes, 
         }
         case 9:
         {
-            if (((Question) this).selected && super.flagged)
+            if (selected && super.flagged)
             {
                 String arg1 = StringUtils.nextToken(src, 0);
                 int pos = src.indexOf(arg1) + arg1.length();
@@ -508,15 +508,15 @@ public Result generateShort(final InterpreterContext ctx, final NodeTree nodes, 
                 {
                     mergeFrom((ContainerNode) operand);
                     vec.addElement (new Instruction (this, meth,
-                            StringCipher.decode("") + operand.getLabelText() + StringCipher.decode("")
+                            StringCipher.decode("") + operand.getText() + StringCipher.decode("")
                             + getTitle() + StringCipher.decode("") + num, lineNo));
                     break;
                 }
                 vec.addElement (new Instruction (this, 93,
-                        StringCipher.decode("") + operand.getLabelText() + StringCipher.decode("")
-                        + StringCipher.decode("") + ((Question) this).name + StringCipher.decode("") + num
-                        + StringCipher.decode("") + operand.getLabelText() + StringCipher.decode("")
-                        + getOwner().getTypeName().toLowerCase() + StringCipher.decode("")
+                        StringCipher.decode("") + operand.getText() + StringCipher.decode("")
+                        + StringCipher.decode("") + name + StringCipher.decode("") + num
+                        + StringCipher.decode("") + operand.getText() + StringCipher.decode("")
+                        + getOwner().getName().toLowerCase() + StringCipher.decode("")
                         + getOwner().getText() + StringCipher.decode("") + StringCipher.decode(""),
                         lineNo));
                 errors.addElement(new ErrorMessage
@@ -527,17 +527,17 @@ public Result generateShort(final InterpreterContext ctx, final NodeTree nodes, 
         }
         case 15:
         {
-            if (((Question) this).selected && super.flagged)
+            if (selected && super.flagged)
             {
                 super.flagged = false;
                 vec.addElement (new Instruction(this, meth, StringCipher.decode("") + getTitle()
                         + StringCipher.decode("")
-                        + (hasMarked() ? StringCipher.decode("") : StringCipher.decode("") + num),
+                        + (isPublic() ? StringCipher.decode("") : StringCipher.decode("") + num),
                         lineNo));
-                if (hasMarked())
+                if (isPublic())
                 {
                     String helperDesc = ExecHelper.describe(this);
-                    int blockIdx = WordLists.indexOfInList(StringCipher.decode(""), ((Question) this).name);
+                    int blockIdx = WordLists.indexOfInList(StringCipher.decode(""), name);
                     contStr = StringCipher.decode("") + blockIdx + StringCipher.decode("") + helperDesc
                             + StringCipher.decode("");
                     sc.getContext().generate(ctx, nodes, contStr, lineNo, false, true);

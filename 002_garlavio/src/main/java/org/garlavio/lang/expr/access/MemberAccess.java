@@ -62,7 +62,7 @@ public class MemberAccess extends AbstractCodedItem implements NodeLookup, Clone
 		{
 		case 2:
 		case 3:
-			operand.setData(ModelFactory.defaultModel().forKey(operand.getKey()));
+			operand.setData(ModelFactory.defaultModel().lookupToken(operand.getKey()));
 			break;
 		}
 	}
@@ -166,7 +166,7 @@ public class MemberAccess extends AbstractCodedItem implements NodeLookup, Clone
 				if (!isAccessible(top))
 				{
 
-					v.addElement(new Instruction(this, operation, new StringBuffer(StringDecoder.unscramble("")).append(this.operand.getIdentifier()).append(StringDecoder.unscramble("")).append(StringDecoder.unscramble("")).append(line).toString(), instructionID));
+					v.addElement(new Instruction(this, operation, new StringBuffer(StringDecoder.unscramble("")).append(this.operand.getText()).append(StringDecoder.unscramble("")).append(StringDecoder.unscramble("")).append(line).toString(), instructionID));
 
 					final Vector errorList = root.getProperties();
 					errorList.addElement(new ErrorMessage(getKind(), getLabel(), errMessage, instructionID));
@@ -176,7 +176,7 @@ public class MemberAccess extends AbstractCodedItem implements NodeLookup, Clone
 				}
 			}
 
-			return operand.resolve(ui, root, actor, operation, instructionID);
+			return operand.generateShort(ui, root, actor, operation, instructionID);
 		case 12:
 			if (qs
 					&& qf
@@ -188,7 +188,7 @@ public class MemberAccess extends AbstractCodedItem implements NodeLookup, Clone
 
 					v.addElement(new Instruction(this, operation, new StringBuffer(
 							StringDecoder.unscramble("")).append(
-							operand.getIdentifier()).append(
+							operand.getText()).append(
 									StringDecoder.unscramble("")).append(
 											line).append(
 													StringDecoder.unscramble("")).append(
@@ -203,13 +203,13 @@ public class MemberAccess extends AbstractCodedItem implements NodeLookup, Clone
 				}
 			}
 
-			return operand.resolve(ui, root, actor, operation, instructionID);
+			return operand.generateShort(ui, root, actor, operation, instructionID);
 		case 60:
 
 			if (!isAccessible(top))
 			{
 
-				v.addElement(new Instruction(this, operation, new StringBuffer(StringDecoder.unscramble("")).append(this.operand.getIdentifier()).append(StringDecoder.unscramble("")).append(StringDecoder.unscramble("")).append(line).toString(), instructionID));
+				v.addElement(new Instruction(this, operation, new StringBuffer(StringDecoder.unscramble("")).append(this.operand.getText()).append(StringDecoder.unscramble("")).append(StringDecoder.unscramble("")).append(line).toString(), instructionID));
 
 				final Vector errorList = root.getProperties();
 				errorList.addElement(new ErrorMessage(getKind(), getLabel(), errMessage, instructionID));
@@ -230,7 +230,7 @@ public class MemberAccess extends AbstractCodedItem implements NodeLookup, Clone
 
 					v.addElement(new Instruction(this, operation, new StringBuffer(
 							StringDecoder.unscramble("")).append(
-							operand.getIdentifier()).append(
+							operand.getText()).append(
 									StringDecoder.unscramble("")).append(
 											line).append(
 													StringDecoder.unscramble("")).append(
@@ -245,10 +245,10 @@ public class MemberAccess extends AbstractCodedItem implements NodeLookup, Clone
 				}
 			}
 
-			return operand.resolve(ui, root, actor, operation, instructionID);
+			return operand.generateShort(ui, root, actor, operation, instructionID);
 		}
 
-		return operand.resolve(ui, root, actor, operation, instructionID);
+		return operand.generateShort(ui, root, actor, operation, instructionID);
 	}
 
 	public ClassDefinition getContainer()

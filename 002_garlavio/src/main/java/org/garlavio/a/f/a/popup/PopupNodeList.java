@@ -15,7 +15,7 @@ public class PopupNodeList extends TreeView {
     protected Vector createItems(int _itemCount) {
         Vector items = new Vector (5, 5) ;
         for (int i = 0; i < _itemCount; i++) {
-            items.addElement( new PopupNodeFactory( documents.getDocument(i) ) ) ;
+            items.addElement( new PopupNodeFactory( model.getDocument(i) ) ) ;
         }
         return items ;
     }

@@ -14,7 +14,7 @@ public class NodeList extends TreeView {
     protected Vector createItems(int itemCount) {
         Vector items = new Vector (5, 5) ;
         for (int i = 0; i < itemCount; i++) {
-            items.addElement( new NodeFactory( documents.getDocument(i) ) ) ;
+            items.addElement( new NodeFactory( model.getDocument(i) ) ) ;
         }
         return items ;
     }

@@ -223,7 +223,7 @@ public class ComponentGroup extends LoopStatement
       paramNodeTree.popScope().addElement(new Block(this, 75, localVector1, count));
       return localResult;
     }
-    while ((context.getExpression().getText().hasNext()) && (depth <= loopCount)) {
+    while ((context.getValue().isBoolean()) && (depth <= loopCount)) {
       emitCode(pending, items);
       if ((localResult = generate(paramInterpreterContext, paramNodeTree, paramBoolean, depth, lengthOf(i))).getStatus() <= 0)
       {

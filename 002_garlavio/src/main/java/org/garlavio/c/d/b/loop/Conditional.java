@@ -56,19 +56,19 @@ public class Conditional extends ComponentGroup
     }
     
     public void process(final Vector vector, final InterpreterContext interpreterContext) {
-        this.lineCount = vector.size();
-        this.lineNumber = this.lineCount + 1;
+        this.count = vector.size();
+        this.phase = this.count + 1;
         String s = "";
         String s2 = "";
         int i = 0;
         int j = 0;
-        final int p2 = this.lineNumber;
+        final int p2 = this.phase;
         String headPart = "";
         final Vector<Object> vector2 = new Vector<Object>(2, 1);
         if (super.prefix != null) {
             if (super.prefix.startsWith(StringDecoder.decrypt(""))) {
                 final Vector<Object> vector3 = new Vector<Object>(2, 1);
-                ((LabelledNode)super.conditionNode).bindChildrenAt(vector3, interpreterContext, this.lineNumber);
+                ((LabelledNode)super.conditionNode).bindChildrenAt(vector3, interpreterContext, this.phase);
                 headPart = ((CodeNode)vector3.firstElement()).getText();
                 headPart = headPart.substring(0, headPart.length() - 1);
             }
@@ -88,14 +88,14 @@ public class Conditional extends ComponentGroup
         if (this.target != null) {
             if (this.target.startsWith(StringDecoder.decrypt(""))) {
                 final Vector<Object> vector4 = new Vector<Object>(2, 1);
-                ((LabelledNode)this.f_conditionNode).bindChildrenAt(vector4, interpreterContext, p2 + 1);
+                ((LabelledNode)this.conditionNode).bindChildrenAt(vector4, interpreterContext, p2 + 1);
                 targetPart = String.valueOf(StringDecoder.decrypt("")) + ((CodeNode)vector4.firstElement()).getText();
                 targetPart = targetPart.substring(0, targetPart.length() - 1);
-                vector2.addElement(this.m_conditionExpr.getAllNodes());
+                vector2.addElement(this.context.getAllNodes());
             }
             else if (this.headExpr != null) {
                 targetPart = String.valueOf(StringDecoder.decrypt("")) + this.headExpr.getText().trim();
-                vector2.addElement(this.m_conditionExpr.getAllNodes());
+                vector2.addElement(this.context.getAllNodes());
             }
         }
         String tailPart = "";
@@ -111,10 +111,10 @@ public class Conditional extends ComponentGroup
         }
         vector.addElement(codeNode);
         CodeNode.enterScope();
-        super.m_bodyStatement.bindChildren(vector, interpreterContext);
+        super.successor.bindChildren(vector, interpreterContext);
         CodeNode.exitScope();
-        vector.addElement(new CodeNode(String.valueOf(StringDecoder.decrypt("")) + this.labelWord + StringDecoder.decrypt("") + this.lineNumber, StringDecoder.decrypt(""), vector.size() + 1, this));
-        this.lineCount = vector.size() - this.lineCount;
+        vector.addElement(new CodeNode(String.valueOf(StringDecoder.decrypt("")) + this.labelWord + StringDecoder.decrypt("") + this.phase, StringDecoder.decrypt(""), vector.size() + 1, this));
+        this.count = vector.size() - this.count;
     }
     
     public void parseSpec(final String s) {

@@ -28,28 +28,28 @@ public class DoWhileStatement extends BoardView {
         Vector continuations = new Vector();
     }
 
-    public Result generateLoop(InterpreterContext ctx, NodeTree runtime,
+    public Result createResult(InterpreterContext ctx, NodeTree runtime,
             boolean runFlag) {
-        super.generateLoop(ctx, runtime, runFlag);
+        super.createResult(ctx, runtime, runFlag);
 
         Vector dialog;
-        if ((dialog = LoopHelper.collect(pending, items, target, context,
+        if ((dialog = LoopHelper.splitLoop(pending, items, target, context,
                 this)).size() == 2) {
 
             runtime.peekScope()
                     .addElement(new Instruction(this,
                             51,
-                            (String) dialog.firstElement(), count));
+                            (String) dialog.firstElement(), phase));
 
             runtime.getProperties().addElement(new ErrorMessage(
                     getLabel(), "do-while loop", (String) dialog.lastElement(),
-                    count));
+                    phase));
         }
-        return new Result(-10, count);
+        return new Result(-10, phase);
     }
 
-    public void emitStatements(Vector vector, InterpreterContext ctx) {
-        super.emitStatements(vector, ctx);
+    public void process(Vector vector, InterpreterContext ctx) {
+        super.process(vector, ctx);
     }
     
     public String getLabel() {

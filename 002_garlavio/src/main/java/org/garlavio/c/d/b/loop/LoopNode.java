@@ -30,26 +30,26 @@ public class LoopNode extends LoopStatement
     public LoopNode(final Scope scope, final ValuePool valuePool, final String s, final int bl) {
         super(s);
         LoopStatement.indent = "";
-        this.loopcount = 100;
-        this.target = this.getParenthesisTokenStripText(this.label);
+        this.loopCount = 100;
+        this.target = this.extractParenthesized(this.label);
         this.m_parentContext = null;
         if (this.target != null) {
             if (this.target.startsWith(StringDecoder.decrypt(""))) {
-                this.f_conditionNode = new LabelledNode(scope, valuePool, String.valueOf(this.target) + "");
-                this.m_parentContext = this.f_conditionNode.getScope();
+                this.conditionNode = new LabelledNode(scope, valuePool, String.valueOf(this.target) + "");
+                this.m_parentContext = this.conditionNode.getScope();
                 final String substring = this.target.substring(this.target.indexOf(StringDecoder.decrypt("")));
-                this.m_conditionExpr = new ExpressionNode(substring, this.m_parentContext);
+                this.context = new ExpressionNode(substring, this.m_parentContext);
             }
             else {
-                this.m_conditionExpr = new ExpressionNode(this.target, scope);
+                this.context = new ExpressionNode(this.target, scope);
             }
         }
         else {
-            this.m_conditionExpr = new ExpressionNode(StringDecoder.decrypt(""), scope);
+            this.context = new ExpressionNode(StringDecoder.decrypt(""), scope);
         }
-        this.bodyText = this.cutAfterChar(this.label, this.target, '(');
-        this.bodyText = this.bodyText.replace(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-        this.bodyText = this.bodyText.replace(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        this.name = this.cutAfterChar(this.label, this.target, '(');
+        this.name = this.name.replace(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        this.name = this.name.replace(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         Scope scope2 = null;
         if (this.m_parentContext != null) {
             scope2 = this.m_parentContext;
@@ -57,15 +57,15 @@ public class LoopNode extends LoopStatement
         else {
             scope2 = scope;
         }
-        if (this.bodyText.startsWith(StringDecoder.decrypt(""))) {
+        if (this.name.startsWith(StringDecoder.decrypt(""))) {
             // strip the enclosing delimiters of a block body
-            this.bodyText = this.bodyText.substring(1, this.bodyText.length() - 1);
-            this.m_bodyStatement = new Evaluator(scope2, valuePool, this.bodyText);
+            this.name = this.name.substring(1, this.name.length() - 1);
+            this.successor = new Evaluator(scope2, valuePool, this.name);
         }
         else {
-            this.m_bodyStatement = new LabelledNode(scope2, valuePool, this.bodyText);
+            this.successor = new LabelledNode(scope2, valuePool, this.name);
         }
-        this.m_nIntercalLimit = 1500;
+        this.limit = 1500;
     }
     
     public String getKind() {
@@ -81,61 +81,61 @@ public class LoopNode extends LoopStatement
     
     public Result createResult(final InterpreterContext interpreterContext, final NodeTree nodeTree, final boolean b) {
         final Vector pushScope = nodeTree.pushScope();
-        final int p2 = this.lineNumber;
+        final int p2 = this.phase;
         String s = "";
         s = StringDecoder.decrypt("");
         final String concat = String.valueOf(s) + StringDecoder.decrypt("") + p2 + StringDecoder.decrypt("");
         pushScope.addElement(new Instruction(this, 29, concat, p2));
-        this.iteration = 0;
-        this.m_conditionExpr = this.createExpression(interpreterContext.getComponents(), this.target, this.f_conditionNode);
+        this.depth = 0;
+        this.context = this.resolveTarget(interpreterContext.getComponents(), this.target, this.conditionNode);
         Result generate;
-        if ((generate = this.generateBody(interpreterContext, nodeTree, b, this.target, this.f_conditionNode)).getStatus() <= 0) {
-            nodeTree.popScope().addElement(new Block(this, 75, pushScope, this.lineNumber));
+        if ((generate = this.createIfEnabled(interpreterContext, nodeTree, b, this.target, this.conditionNode)).getStatus() <= 0) {
+            nodeTree.popScope().addElement(new Block(this, 75, pushScope, this.phase));
             return generate;
         }
-        if ((generate = this.emitJump(nodeTree, this.iteration, p2)).getStatus() <= 0) {
-            nodeTree.popScope().addElement(new Block(this, 75, pushScope, this.lineNumber));
+        if ((generate = this.emitJump(nodeTree, this.depth, p2)).getStatus() <= 0) {
+            nodeTree.popScope().addElement(new Block(this, 75, pushScope, this.phase));
             return generate;
         }
-        // run the body while the condition holds, up to the iteration limit
-        while (this.m_conditionExpr.evaluate().getValue().isTrue() && this.iteration <= this.loopcount) {
-            this.collectLabels(this.m_labels, this.labelContext);
-            if ((generate = this.generate(interpreterContext, nodeTree, b, this.iteration, this.lengthOf(p2))).getStatus() <= 0) {
+        // run the body while the condition holds, up to the depth limit
+        while (this.context.getValue().isBoolean() && this.depth <= this.loopCount) {
+            this.collectLabels(this.pending, this.items);
+            if ((generate = this.generate(interpreterContext, nodeTree, b, this.depth, this.lengthOf(p2))).getStatus() <= 0) {
                 if (-2 == generate.getStatus()) {
-                    pushScope.addElement(new Instruction(this, 51, String.valueOf(StringDecoder.decrypt("")) + this.lineNumber + StringDecoder.decrypt(""), p2));
+                    pushScope.addElement(new Instruction(this, 51, String.valueOf(StringDecoder.decrypt("")) + this.phase + StringDecoder.decrypt(""), p2));
                     return this.retryFrom(interpreterContext, nodeTree, true, p2);
                 }
                 if (-3 != generate.getStatus()) {
-                    nodeTree.popScope().addElement(new Block(this, 75, pushScope, this.lineNumber));
+                    nodeTree.popScope().addElement(new Block(this, 75, pushScope, this.phase));
                     return generate;
                 }
-                pushScope.addElement(new Instruction(this, 51, String.valueOf(StringDecoder.decrypt("")) + this.lineNumber + StringDecoder.decrypt(""), p2));
+                pushScope.addElement(new Instruction(this, 51, String.valueOf(StringDecoder.decrypt("")) + this.phase + StringDecoder.decrypt(""), p2));
             }
-            ++this.iteration;
-            this.m_conditionExpr = this.createExpression(interpreterContext.getComponents(), this.target, this.f_conditionNode);
-            if ((generate = this.generateBody(interpreterContext, nodeTree, b, this.target, this.f_conditionNode)).getStatus() <= 0) {
-                nodeTree.popScope().addElement(new Block(this, 75, pushScope, this.lineNumber));
+            ++this.depth;
+            this.context = this.resolveTarget(interpreterContext.getComponents(), this.target, this.conditionNode);
+            if ((generate = this.createIfEnabled(interpreterContext, nodeTree, b, this.target, this.conditionNode)).getStatus() <= 0) {
+                nodeTree.popScope().addElement(new Block(this, 75, pushScope, this.phase));
                 return generate;
             }
-            if ((generate = this.emitJump(nodeTree, this.iteration, p2)).getStatus() <= 0) {
-                nodeTree.popScope().addElement(new Block(this, 75, pushScope, this.lineNumber));
+            if ((generate = this.emitJump(nodeTree, this.depth, p2)).getStatus() <= 0) {
+                nodeTree.popScope().addElement(new Block(this, 75, pushScope, this.phase));
                 return generate;
             }
         }
-        this.collectLabels(this.m_labels, this.labelContext);
+        this.collectLabels(this.pending, this.items);
         boolean b2 = false;
-        if (this.iteration > 0) {
+        if (this.depth > 0) {
             b2 = true;
         }
         return this.retryFrom(interpreterContext, nodeTree, b2, p2);
     }
     
     private Result retryFrom(final InterpreterContext interpreterContext, final NodeTree nodeTree, final boolean b, int n) {
-        n += this.lineCount - 1;
+        n += this.count - 1;
         if (b) {
-            if (this.loopcount == 3) {
+            if (this.loopCount == 3) {
                 final Vector peekScope = nodeTree.peekScope();
-                nodeTree.popScope().addElement(new Block(this, 75, peekScope, this.lineNumber));
+                nodeTree.popScope().addElement(new Block(this, 75, peekScope, this.phase));
                 return new Result(-10);
             }
             this.reportMismatch(interpreterContext, nodeTree, n, LoopStatement.indent);
@@ -147,7 +147,7 @@ public class LoopNode extends LoopStatement
         final String concat = String.valueOf(StringDecoder.decrypt("")) + n + StringDecoder.decrypt("");
         final Vector peekScope2 = nodeTree.peekScope();
         peekScope2.addElement(new Instruction(this, 51, concat, n));
-        nodeTree.popScope().addElement(new Block(this, 75, peekScope2, this.lineNumber));
+        nodeTree.popScope().addElement(new Block(this, 75, peekScope2, this.phase));
         return new Result(5);
     }
     
@@ -175,29 +175,29 @@ public class LoopNode extends LoopStatement
     
     public void process(final Vector vector, final InterpreterContext interpreterContext) {
         final TokenizerBase defaultModel = ModelFactory.defaultModel();
-        this.lineCount = vector.size();
-        this.lineNumber = this.lineCount + 1;
+        this.count = vector.size();
+        this.phase = this.count + 1;
         String wrapName = "";
-        final int p2 = this.lineNumber;
+        final int p2 = this.phase;
         if (this.target != null) {
             CodeNode codeNode;
             if (this.target.startsWith(StringDecoder.decrypt(""))) {
                 final Vector<Object> vector2 = new Vector<Object>(2, 1);
-                ((LabelledNode)this.f_conditionNode).bindChildrenAt(vector2, interpreterContext, p2);
+                ((LabelledNode)this.conditionNode).bindChildrenAt(vector2, interpreterContext, p2);
                 String text;
                 if (!(text = ((CodeNode)vector2.firstElement()).getText()).equals("")) {
                     text = text.substring(0, text.length() - 1);
                 }
                 wrapName = defaultModel.wrapName(text);
                 codeNode = new CodeNode(wrapName, this.target, p2, this);
-                codeNode.setNodes(this.m_conditionExpr.getAllNodes());
+                codeNode.setNodes(this.context.getAllNodes());
                 vector.addElement(codeNode);
             }
             else {
-                wrapName = defaultModel.wrapName(this.m_conditionExpr.getText());
+                wrapName = defaultModel.wrapName(this.context.getText());
                 codeNode = new CodeNode(wrapName, this.target, p2, this);
-                codeNode.setExpression(this.m_conditionExpr);
-                codeNode.setNodes(this.m_conditionExpr.getAllNodes());
+                codeNode.setExpression(this.context);
+                codeNode.setNodes(this.context.getAllNodes());
                 this.emitCode(codeNode, p2);
                 vector.addElement(codeNode);
             }
@@ -207,31 +207,31 @@ public class LoopNode extends LoopStatement
             wrapName = defaultModel.wrapName("");
             final CodeNode codeNode2 = new CodeNode(wrapName, "", p2, this);
             vector.addElement(codeNode2);
-            final Annotation annotation = new Annotation(this.getKind(), this.getLabel(), "", this.lineNumber);
+            final Annotation annotation = new Annotation(this.getKind(), this.getLabel(), "", this.phase);
             codeNode2.setAnnotation(annotation);
             final String decrypt = StringDecoder.decrypt("");
-            annotation.addInstruction(new Instruction(this, 93, decrypt, this.lineNumber));
+            annotation.addInstruction(new Instruction(this, 93, decrypt, this.phase));
             codeNode2.setOwner(this);
         }
         if (5 == TutorSettings.defaultProgrammingLanguage) {
             CodeNode.enterScope();
-            this.m_bodyStatement.bindChildren(vector, interpreterContext);
+            this.successor.bindChildren(vector, interpreterContext);
             CodeNode.exitScope();
-            vector.addElement(new CodeNode(String.valueOf(StringDecoder.decrypt("")) + this.lineNumber, StringDecoder.decrypt(""), vector.size() + 1, this));
+            vector.addElement(new CodeNode(String.valueOf(StringDecoder.decrypt("")) + this.phase, StringDecoder.decrypt(""), vector.size() + 1, this));
         }
-        else if (this.m_bodyStatement instanceof Evaluator) {
+        else if (this.successor instanceof Evaluator) {
             vector.addElement(new CodeNode(StringDecoder.decrypt(""), StringDecoder.decrypt(""), p2 + 1, this));
             CodeNode.enterScope();
-            this.m_bodyStatement.bindChildren(vector, interpreterContext);
+            this.successor.bindChildren(vector, interpreterContext);
             CodeNode.exitScope();
-            vector.addElement(new CodeNode(String.valueOf(StringDecoder.decrypt("")) + this.lineNumber, StringDecoder.decrypt(""), vector.size() + 1, this));
+            vector.addElement(new CodeNode(String.valueOf(StringDecoder.decrypt("")) + this.phase, StringDecoder.decrypt(""), vector.size() + 1, this));
         }
         else {
             CodeNode.enterScope();
-            this.m_bodyStatement.bindChildren(vector, interpreterContext);
+            this.successor.bindChildren(vector, interpreterContext);
             CodeNode.exitScope();
         }
         // number of code lines this loop added
-        this.lineCount = vector.size() - this.lineCount;
+        this.count = vector.size() - this.count;
     }
 }

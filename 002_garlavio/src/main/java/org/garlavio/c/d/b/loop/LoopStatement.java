@@ -58,15 +58,15 @@ public abstract class LoopStatement extends TextProcessor {
     }
 
     public void collectLabels(Vector dialog, Vector continuations) {
-        String exp0Text = context.getExpression().getText();
+        String exp0Text = context.getExpression().getName();
         if ((target != null)
                 && ((exp0Text.indexOf("") >= 0) || (exp0Text.indexOf("") >= 0) || (exp0Text.indexOf("") >= 0) || (exp0Text
                         .indexOf("") >= 0))) {
-            dialog.addElement(context.getExpression().getLeft().toText());
-            continuations.addElement(context.getExpression().getRight().toText());
+            dialog.addElement(context.getExpression().getLeft().getLabelObject());
+            continuations.addElement(context.getExpression().getRight().getLabelObject());
         } else {
-            dialog.addElement(context.getExpression().toText());
-            continuations.addElement(context.getExpression().toText());
+            dialog.addElement(context.getExpression().getLabelObject());
+            continuations.addElement(context.getExpression().getLabelObject());
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class LoopStatement extends TextProcessor {
         case 4:
             if (!(context.isAlwaysTrue() || context
                     .isAlwaysFalse()) && context.getIterations() != 1) {
-                annotation = new Annotation(getLabel(), getSourceLine(),
+                annotation = new Annotation(getKind(), getLabel(),
                         "", numSpaces);
                 node.addAnnotation(annotation);
                 instString = StringDecoder.unscramble("")
@@ -173,7 +173,7 @@ public abstract class LoopStatement extends TextProcessor {
         Vector vector = runtime.peekScope();
         Result ds = new Result(5);
         if (target != null) {
-            if (context.getExpression().getType().isBoolean()) {
+            if (context.getExpression().getLabelObject().isBoolean()) {
                 if (state == 0) {
                     instString = StringDecoder.unscramble("") + indent + StringDecoder.unscramble("") + context.getConditionText()
                             + StringDecoder.unscramble("") + nodeCount + StringDecoder.unscramble("")

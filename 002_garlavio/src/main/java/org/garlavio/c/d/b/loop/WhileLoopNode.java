@@ -16,7 +16,7 @@ public class WhileLoopNode extends LoopNode
 {
     public WhileLoopNode(final Scope scope, final ValuePool valuePool, final String s, final int n) {
         super(scope, valuePool, s, n);
-        this.loopcount = 3;
+        this.loopCount = 3;
     }
     
     public String getKind() {
@@ -28,12 +28,12 @@ public class WhileLoopNode extends LoopNode
     
     public Result createResult(final InterpreterContext interpreterContext, final NodeTree nodeTree, final boolean b) {
         super.createResult(interpreterContext, nodeTree, b);
-        final Vector splitLoop = LoopHelper.splitLoop(this.m_labels, ((LoopStatement)this).labelContext, this.target, this.m_conditionExpr, this);
+        final Vector splitLoop = LoopHelper.splitLoop(this.pending, ((LoopStatement)this).items, this.target, this.context, this);
         if (splitLoop.size() == 2) {
-            nodeTree.peekScope().addElement(new Instruction(this, 51, (String)splitLoop.firstElement(), this.lineNumber));
-            nodeTree.getProperties().addElement(new ErrorMessage(this.getKind(), "while loop", (String)splitLoop.lastElement(), this.lineNumber));
+            nodeTree.peekScope().addElement(new Instruction(this, 51, (String)splitLoop.firstElement(), this.phase));
+            nodeTree.getProperties().addElement(new ErrorMessage(this.getKind(), "while loop", (String)splitLoop.lastElement(), this.phase));
         }
-        return new Result(-10, this.lineNumber);
+        return new Result(-10, this.phase);
     }
     
     public void process(final Vector vector, final InterpreterContext interpreterContext) {

@@ -1,7 +1,7 @@
 package org.garlavio.c.d.c.a.a.group;
 
 import org.garlavio.core.result.Value;
-import org.garlavio.core.lang.tree.node.operator.OperatorNode;
+import org.garlavio.layout.node.OperatorNode;
 
 /**
  * Comma operator node: evaluates its left operand, then yields the

@@ -17,11 +17,10 @@ import org.garlavio.core.ui.WordLists;
 import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.result.ParsedValue;
 import org.garlavio.core.result.Value;
-import org.garlavio.core.lang.tree.node.operand.ArgumentNode;
 import org.garlavio.core.lang.tree.node.operand.BinaryOperator;
 import org.garlavio.core.lang.tree.node.operand.ComparisonOperator;
 import org.garlavio.core.lang.tree.node.operand.NameNode;
-import org.garlavio.core.lang.tree.node.operator.OperatorNode;
+import org.garlavio.layout.node.OperatorNode;
 import org.garlavio.expression.operator.Assignable;
 import org.garlavio.checker.report.PlainReport;
 
@@ -85,7 +84,7 @@ public class ExpressionNode extends OperatorNode implements Assignable {
 				if (super.left instanceof ComparisonOperator) objecttp=((ComparisonOperator)super.left).getTarget();
 				else if (super.left instanceof NameNode) {
 					if (super.left.getLabelValue() instanceof ParsedValue)
-					objecttp=((ParsedValue)super.left.getLabelValue()).getObject();
+					objecttp=((ParsedValue)super.left.getLabelValue()).getExpression();
 				} else if (super.left instanceof ExpressionNode) {
 					objecttp=((ExpressionNode)super.left).getVariable();
 					
@@ -105,7 +104,7 @@ public class ExpressionNode extends OperatorNode implements Assignable {
 					MemberAccess ms;
 					if ((ms=objecttpl.findMemberByName(false, varname))==null) {
 					
-						a=new Annotation(((ComparisonOperator)super.right).getTarget().getKind2(),varname, objecttpl.getOwner().propagate(0), s);
+						a=new Annotation(((ComparisonOperator)super.right).getTarget().getKind2(),varname, objecttpl.getOwner().getTitle(0), s);
 						
 						String errorsentence=StringDecoder.unscramble("")+varname+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+s+StringDecoder.unscramble("")+StringDecoder.unscramble("")+varname+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("");
 						a.addInstruction(new Instruction(this,93,errorsentence,s));
@@ -115,10 +114,10 @@ public class ExpressionNode extends OperatorNode implements Assignable {
 					String meth="";
 					String msg;
 					if (ms.getSize()==2) {
-						msg=objecttpl.getOwner().propagate(2);
+						msg=objecttpl.getOwner().getTitle(2);
 						meth=StringDecoder.unscramble("");
 					}
-					else {msg=objecttpl.getOwner().propagate(3);
+					else {msg=objecttpl.getOwner().getTitle(3);
 						meth=StringDecoder.unscramble("");}
 					a=new Annotation(ms.getOperand().getKind2(),ms.getName(), msg, s);
 
@@ -126,7 +125,7 @@ public class ExpressionNode extends OperatorNode implements Assignable {
 					if (objecttpl instanceof ContainerNode) {
 						errorsentence=StringDecoder.unscramble("");
 					} else {
-						errorsentence=StringDecoder.unscramble("")+objecttpl.getOwner().isPublic().toLowerCase();
+						errorsentence=StringDecoder.unscramble("")+objecttpl.getOwner().getName().toLowerCase();
 					}
 						errorsentence=StringDecoder.unscramble("")+ms.getName()+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+s+StringDecoder.unscramble("")+StringDecoder.unscramble("")+ms.getName()+StringDecoder.unscramble("")+meth+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("");
 					a.addInstruction(new Instruction(this,93,errorsentence,s));
@@ -139,22 +138,22 @@ public class ExpressionNode extends OperatorNode implements Assignable {
 					Member mn;
 					if ((mn=((MemberScope)objecttp).findMethod(false, varname))==null) {
 						String errorsentence=StringDecoder.unscramble("")+varname+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+s+StringDecoder.unscramble("");
-						if ((objecttp instanceof BoardView) && ((BoardView)objecttp).hasChild(false, varname)) {
-							a=new Annotation(NameNode.getKindName(),((NameNode)super.right).getDisplayName(), ((MemberScope)objecttpl).getOwner().propagate(9), s);
-							errorsentence+=StringDecoder.unscramble("")+varname+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("")+((BoardView)objecttp).getLabel2().toLowerCase()+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("");
+						if ((objecttp instanceof BoardView) && ((BoardView)objecttp).hasTemplateMethod(false, varname)) {
+							a=new Annotation(NameNode.getKindName(),((NameNode)super.right).getDisplayName(), ((MemberScope)objecttpl).getOwner().getTitle(9), s);
+							errorsentence+=StringDecoder.unscramble("")+varname+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("")+((BoardView)objecttp).getName().toLowerCase()+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("");
 							a.addInstruction(new Instruction(this,93,errorsentence,s));
 							return a;
 						}
 						if (objecttp instanceof ContainerNode) {
 							ContainerNode object=((ContainerNode)objecttp);
-							if ((object.getSection().lookupMethod(false,varname))!=null) {
-								a=new Annotation(NameNode.getKindName(),((NameNode)super.right).getDisplayName(), ((MemberScope)objecttpl).getOwner().propagate(10), s);
-								errorsentence+=StringDecoder.unscramble("")+varname+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("")+object.getSection().getLabel2().toLowerCase()+StringDecoder.unscramble("")+object.getSection().getTitle()+StringDecoder.unscramble("")+StringDecoder.unscramble("");
+							if ((object.getOwner().findMethod(false,varname))!=null) {
+								a=new Annotation(NameNode.getKindName(),((NameNode)super.right).getDisplayName(), ((MemberScope)objecttpl).getOwner().getTitle(10), s);
+								errorsentence+=StringDecoder.unscramble("")+varname+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("")+object.getOwner().getName().toLowerCase()+StringDecoder.unscramble("")+object.getOwner().getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("");
 								a.addInstruction(new Instruction(this,93,errorsentence,s));
 								return a;
 							}
 						}
-						a=new Annotation(NameNode.getKindName(),((NameNode)super.right).getDisplayName(), ((MemberScope)objecttpl).getOwner().propagate(1), s);
+						a=new Annotation(NameNode.getKindName(),((NameNode)super.right).getDisplayName(), ((MemberScope)objecttpl).getOwner().getTitle(1), s);
 						
 						errorsentence+=StringDecoder.unscramble("")+varname+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("");
 						a.addInstruction(new Instruction(this,93,errorsentence,s));
@@ -165,9 +164,9 @@ public class ExpressionNode extends OperatorNode implements Assignable {
 					if (mn.getMemberKind() !=1) {
 					String meth="";
 					if (mn.getMemberKind()==2)
-					{meth=((MemberScope)objecttp).getOwner().propagate(4);
+					{meth=((MemberScope)objecttp).getOwner().getTitle(4);
 						}
-					else {meth=((MemberScope)objecttp).getOwner().propagate(5);}
+					else {meth=((MemberScope)objecttp).getOwner().getTitle(5);}
 					a=new Annotation(NameNode.getKindName(),((NameNode)super.right).getDisplayName(), meth, s);
 					String errorsentence=StringDecoder.unscramble("")+mn.getKindLabel()+StringDecoder.unscramble("")+mn.getMemberName()+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+s+StringDecoder.unscramble("")+StringDecoder.unscramble("")+mn.getMemberName()+StringDecoder.unscramble("")+ClassDefinition.RESERVED_WORDS[mn.getMemberKind()]+StringDecoder.unscramble("")+objecttp.getText()+StringDecoder.unscramble("")+StringDecoder.unscramble("");
 					a.addInstruction(new Instruction(this,93,errorsentence,s));
@@ -319,7 +318,7 @@ public class ExpressionNode extends OperatorNode implements Assignable {
 		}
 		else if (super.right instanceof NameNode) {
 			if (super.right.getLabelValue() instanceof ParsedValue) {
-				cachedOperand= ((ParsedValue)super.right.getLabelValue()).getObject();
+				cachedOperand= ((ParsedValue)super.right.getLabelValue()).getExpression();
 				super.label = new ParsedValue(cachedOperand);
 				ov=super.label;
 			}
@@ -351,13 +350,13 @@ public class ExpressionNode extends OperatorNode implements Assignable {
 		if (super.right!=null) {
 			String instructionname=super.right.getPath();
 			if (instructionname.isEmpty()) s="";
-			else if ((instructionname.startsWith(StringDecoder.unscramble(""))||instructionname.startsWith(StringDecoder.unscramble(""))) && !(super.left instanceof ArgumentNode)) {
-				BoardView owner=((ContainerNode)((ComparisonOperator)super.left).getTarget()).getSection();
+			else if ((instructionname.startsWith(StringDecoder.unscramble(""))||instructionname.startsWith(StringDecoder.unscramble(""))) && !(super.left instanceof NameNode)) {
+				BoardView owner=((ContainerNode)((ComparisonOperator)super.left).getTarget()).getOwner();
 				int pos=instructionname.indexOf('(')	;	
 				String args=instructionname.substring(pos);
 				s+=StringDecoder.unscramble("")+owner.getTitle()+args;
 			} else  
-			if (((super.left instanceof ArgumentNode) || ((super.left instanceof ComparisonOperator) && (((ComparisonOperator)super.left).getTarget() instanceof BoardView))) && TutorSettings.defaultProgrammingLanguage==1)
+			if (((super.left instanceof NameNode) || ((super.left instanceof ComparisonOperator) && (((ComparisonOperator)super.left).getTarget() instanceof BoardView))) && TutorSettings.defaultProgrammingLanguage==1)
 				s+=StringDecoder.unscramble("")+super.right.getPath();
 			else if ((super.left instanceof ComparisonOperator) && (((ComparisonOperator)super.left).getTarget() instanceof ContainerNode) && ((ContainerNode)((ComparisonOperator)super.left).getTarget()).isFlag()) {
 				s+=StringDecoder.unscramble("")+super.right.getPath();

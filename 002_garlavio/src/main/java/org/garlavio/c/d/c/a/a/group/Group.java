@@ -27,7 +27,7 @@ public class Group extends LabeledNode {
   public Group(DocumentNode objRoot) {
     super(objRoot);
 
-    inner = ((Operand)target).getInner();
+    inner = ((Operand)content).getInner();
     layout = new NodeLayout(inner, false);
     model = layout.getLayoutRoot();
   }
@@ -40,7 +40,7 @@ public class Group extends LabeledNode {
    int				mn,
    int				mOp) {
     metrics = fm;
-    target.getName();
+    content.getName();
 
     startX = start - mOp;
     start += mOp;
@@ -54,19 +54,19 @@ public class Group extends LabeledNode {
     start = layout.measureWidth(g, metrics, start, mn, mOp);
 
     start += metrics.stringWidth(StringDecoder.unscramble(""));
-    contentEnd = start;
-    rightEdge = start;
-    closeX = start;
+    textEnd = start;
+    textRight = start;
+    bottom = start;
 
     start += mOp;
-    endX = start + mOp;
+    rightEdge = start + mOp;
     return start;
   }
 
   public void draw(Graphics g, int baseline) {
     g.drawString(StringDecoder.unscramble(""), xPos, baseline);
     layout.getLayoutRoot().draw(g, baseline);
-    g.drawString(StringDecoder.unscramble(""), closeX, baseline);
+    g.drawString(StringDecoder.unscramble(""), bottom, baseline);
   }
 
   public void collectNodes(
@@ -82,7 +82,7 @@ public class Group extends LabeledNode {
                                .append("").append(y)
                                .append(StringDecoder.unscramble("")).append(origin)
                                .append("").append(rightEdge)
-                               .append(StringDecoder.unscramble("")).append(target.getName()).toString());
+                               .append(StringDecoder.unscramble("")).append(content.getName()).toString());
     }
     if (!(Operand.enabled))
       return false;
@@ -91,10 +91,10 @@ public class Group extends LabeledNode {
 
   public void collectNothing(Vector output) {
     Vector empty = layout.getAllNodes();
-    textWidth = metrics.stringWidth(target.getLabelValue().getText());
+    textWidth = metrics.stringWidth(content.getLabelValue().getText());
 
     empty.addElement(new Node(this));
-    output.addElement(new Batch(target.getName(), target.getIndex(), target.getLabelValue().getText(), empty));
+    output.addElement(new Batch(content.getName(), content.getIndex(), content.getLabelValue().getText(), empty));
   }
 
 /**Takes this node's entry out of els, or builds a new GroupBlock around the inner expression's node.*/

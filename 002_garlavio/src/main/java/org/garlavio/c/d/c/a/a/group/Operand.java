@@ -40,13 +40,13 @@ public class Operand extends OperatorNode {
   }
 
   public Value getLabelObject() {
-	value = content.getValue();
-    return value;
+	label = content.getValue();
+    return label;
   }
 
 /**Sets the value parsed from v and passes v on to the inner expression.*/
   public void setTag(String v) {
-	value = Value.parseValue(v);
+	label = Value.parseValue(v);
 	content.getExpression().setTag(v);
   }
 
@@ -114,21 +114,21 @@ public class Operand extends OperatorNode {
 
 	String line = "  ";
     if (enabled) {
-      if (value instanceof ErrorValue)
+      if (label instanceof ErrorValue)
   		v.addElement(new PlainReport(new StringBuffer(StringDecoder.unscramble("")).append(line)
-		                               .append(value.getText())
+		                               .append(label.getText())
                                .append(line)
-                               .append(StringDecoder.unscramble("")).toString(), level, value.getText()));
+                               .append(StringDecoder.unscramble("")).toString(), level, label.getText()));
       else
   		v.addElement(new Report(new StringBuffer(StringDecoder.unscramble("")).append(line)
-                                  .append(value.getText())
+                                  .append(label.getText())
                                   .append(line)
-                                  .append(StringDecoder.unscramble("")).toString(), level, value.getText()));
+                                  .append(StringDecoder.unscramble("")).toString(), level, label.getText()));
     }
     output.addElement(new Batch(new StringBuffer(StringDecoder.unscramble("")).append(line)
-                                  .append(value.getText())
+                                  .append(label.getText())
                                   .append(line)
-                                  .append(StringDecoder.unscramble("")).toString(), level, value.getText(), v));
+                                  .append(StringDecoder.unscramble("")).toString(), level, label.getText(), v));
   }
 
   public ExpressionNode getInner() {
@@ -140,7 +140,7 @@ public class Operand extends OperatorNode {
     if (contentKid instanceof Operand)
       return ((Operand)contentKid).innerText();
     if (contentKid instanceof OperatorNode)
-      return ((OperatorNode)contentKid).getName2();
+      return ((OperatorNode)contentKid).getOperatorText();
     return StringDecoder.unscramble("");
   }
 

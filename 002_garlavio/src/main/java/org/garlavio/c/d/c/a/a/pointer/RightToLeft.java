@@ -49,8 +49,8 @@ public class RightToLeft extends Pointer {
   public Value getLabelObject() {
     Value v = super.getLabelObject();
     if (v instanceof BooleanValue) {
-      v = operand.getLabelValue();
-      value = v;
+      v = right.getLabelValue();
+      label = v;
     }
     return v;
   }
