@@ -83,14 +83,14 @@ public class LinePainter {
 		for (int i = 0; i < max; i++) {
 			String line = lines.elementAt(i).toString();
 				
-			int next = measurer.renderLine(a, xOff, yPos, maxWidth, 0, line);
+			int next = measurer.drawMarkupIndented(a, xOff, yPos, maxWidth, 0, line);
 			if (TutorSettings.defaultFeedbackLined) {
 				if (shaded) {
 					// shade behind the line, then paint the line again on top
 					a.setColor(highlightColor);
 					a.fillRect(xOff, yPos-fontSize, maxWidth, next-yPos);
 					a.setColor(Color.black.darker().darker().darker()); // restore color
-					next = measurer.renderLine(a, xOff, yPos, maxWidth, 0, line);
+					next = measurer.drawMarkupIndented(a, xOff, yPos, maxWidth, 0, line);
 				}
 				shaded = !shaded;
 			}

@@ -181,14 +181,14 @@ public class LinePanel extends BasePanel implements Countable {
 		for (int i = 0; i < max; i++) {
 			String line = lines.elementAt(i).toString();
 				
-			int next = measurer.renderLine(a, lineIndent, yPos, panelWidth, 0, line);
+			int next = measurer.drawMarkupIndented(a, lineIndent, yPos, panelWidth, 0, line);
 			if (TutorSettings.defaultFeedbackLined) {
 				if (shaded) {
 					// shade behind the line, then paint the line again on top
 					a.setColor(highlightColor);
 					a.fillRect(0, yPos-fontSize, panelWidth, next-yPos);
 					a.setColor(Color.black.darker().darker().darker()); // restore color
-					next = measurer.renderLine(a, lineIndent, yPos, panelWidth, 0, line);
+					next = measurer.drawMarkupIndented(a, lineIndent, yPos, panelWidth, 0, line);
 				}
 				shaded = !shaded;
 			}

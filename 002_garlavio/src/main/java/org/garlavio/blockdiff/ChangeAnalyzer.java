@@ -26,7 +26,7 @@ public class ChangeAnalyzer {
                           (Vector)elseLines.elementAt(lineIndex), lineLabel, lineIndex,
                           elseLines.size() - PhraseUtils.countEmpty(elseLines),
                           ifLines.size() - PhraseUtils.countEmpty(ifLines));
-      matcher.storeMatch( (Vector)elseLines.elementAt(lineIndex),
+      matcher.applyIndexes( (Vector)elseLines.elementAt(lineIndex),
                          (Vector)ifLines.elementAt(lineIndex), changeList, blockIndex);
     }
   }

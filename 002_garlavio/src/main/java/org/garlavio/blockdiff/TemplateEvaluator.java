@@ -45,10 +45,10 @@ public class TemplateEvaluator extends Transformer {
     }
     else if (idValue.equals(StringDecoder.unscramble(""))) {
       if (ifItems.size() == 0) {
-        response = Integer.toString( ( (Symbol)elseItems.elementAt(0)).length());
+        response = Integer.toString( ( (Symbol)elseItems.elementAt(0)).getText().length());
       }
       else {
-        response = Integer.toString( ( (Symbol)ifItems.elementAt(0)).length());
+        response = Integer.toString( ( (Symbol)ifItems.elementAt(0)).getText().length());
       }
     }
     else if (idValue.equals(StringDecoder.unscramble(""))) {
@@ -56,10 +56,10 @@ public class TemplateEvaluator extends Transformer {
     }
     else if (idValue.equals(StringDecoder.unscramble(""))) {
       if (ifItems.isEmpty()) {
-        response = PhraseUtils.classify(PhraseUtils.classify(( (Symbol)elseItems.elementAt(0)).getText()));
+        response = PhraseUtils.labelFor(PhraseUtils.classify(( (Symbol)elseItems.elementAt(0)).getText()));
       }
       else {
-        response = PhraseUtils.classify(PhraseUtils.classify( ( (Symbol)ifItems.elementAt(0)).getText()));
+        response = PhraseUtils.labelFor(PhraseUtils.classify( ( (Symbol)ifItems.elementAt(0)).getText()));
       }
     }
     else if (idValue.equals(StringDecoder.unscramble(""))) {
@@ -156,7 +156,7 @@ public class TemplateEvaluator extends Transformer {
         return new StringBuffer(StringDecoder.unscramble("")).append(position).toString();
       }
       else if (input.indexOf(StringDecoder.unscramble("")) != -1) {
-        return Integer.toString( ( (Symbol)block.elementAt(position)).length());
+        return Integer.toString( ( (Symbol)block.elementAt(position)).getText().length());
       }
       else if (input.indexOf(StringDecoder.unscramble("")) != -1) {
         return ( (Symbol)block.elementAt(position)).getText();

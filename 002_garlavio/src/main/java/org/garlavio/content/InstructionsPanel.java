@@ -39,11 +39,11 @@ public class InstructionsPanel extends BasePanel
         super.paintComponent(g);
         // draw instructions text
         textTop = bottom;
-        textBottom = textRenderer.render(g, left, textTop,
+        textBottom = textRenderer.drawMarkupIndented(g, left, textTop,
                 800, 0,
                 StringDecoder.unscramble(""));
         // draw button
-        bottom = textRenderer.render(g, left, textBottom,
+        bottom = textRenderer.drawMarkupIndented(g, left, textBottom,
                 800, 0, CLOSE_LABEL);
       }
       else
@@ -51,11 +51,11 @@ public class InstructionsPanel extends BasePanel
         super.paintBackground(g);
         // draw instructions text
         textTop = top;
-        textBottom = textRenderer.render(g, left, textTop,
+        textBottom = textRenderer.drawMarkupIndented(g, left, textTop,
                 800, 0,
                 StringDecoder.unscramble(""));
         // draw button
-        bottom = textRenderer.render(g, left, textBottom,
+        bottom = textRenderer.drawMarkupIndented(g, left, textBottom,
                 800, 0, REOPEN_LABEL);
       }
     }

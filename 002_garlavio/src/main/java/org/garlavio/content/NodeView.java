@@ -44,7 +44,7 @@ public class NodeView implements ImageObserver
     g.setColor(old);
     // draw text
     currentLeft = left;
-    ty = textRenderer.render(
+    ty = textRenderer.drawMarkupIndented(
         g, currentLeft, ty, 800,
         0, section.getText());
     int childCount = children.size();

@@ -22,7 +22,7 @@ public class IfBlock extends IndentedBox {
 		}
 	}
 
-	public void placeIn(Metrics met) {
+	public void placeIn(Triple met) {
 		Point anchor = label.getAnchor(0);
 		if ((anchor.x != 0) || (anchor.y != 0)) {
 			label.translate(-anchor.x, -anchor.y);

@@ -15,7 +15,7 @@ public class LoopBlock extends EmptyBox {
 
 	}
 
-	private void layoutCondition(Metrics met) {
+	private void layoutCondition(Triple met) {
 		Point anchor;
 		int width2;
 		int limit2;
@@ -45,7 +45,7 @@ public class LoopBlock extends EmptyBox {
 			body.measure(fm);
 	}
 
-	private void layoutBody(Metrics met) {
+	private void layoutBody(Triple met) {
 		Point anchor;
 		try {
 			anchor = body.getAnchor(0);
@@ -188,7 +188,7 @@ public class LoopBlock extends EmptyBox {
 		return firstPos;
 	}
 
-	public void placeIn(Metrics met) {
+	public void placeIn(Triple met) {
 		met.tertiary = 40;
 		layoutBody(met);
 		layoutCondition(met);

@@ -4,6 +4,8 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Point;
 
+import unnamed.StringDecoder;
+
 public class TryBlock extends EmptyBox {
 
 	private Box2 tryBody;
@@ -299,7 +301,7 @@ public class TryBlock extends EmptyBox {
 		return nextPos;
 	}
 
-	private void layoutTry(Metrics met) {
+	private void layoutTry(Triple met) {
 		Point anchor;
 		try {
 			anchor = tryBody.getAnchor(0);
@@ -313,7 +315,7 @@ public class TryBlock extends EmptyBox {
 		}
 	}
 
-	private void layoutHeader(Metrics met) {
+	private void layoutHeader(Triple met) {
 		Point anchor;
 		int width2, limit2;
 		try {
@@ -333,7 +335,7 @@ public class TryBlock extends EmptyBox {
 		}
 	}
 
-	private void layoutTail(Metrics met) {
+	private void layoutTail(Triple met) {
 		Point anchor;
 		int width2, limit2;
 		try {
@@ -353,7 +355,7 @@ public class TryBlock extends EmptyBox {
 		}
 	}
 
-	private void layoutCatch(Metrics met) {
+	private void layoutCatch(Triple met) {
 		int left;
 		int upper;
 		int lower;
@@ -370,7 +372,7 @@ public class TryBlock extends EmptyBox {
 		}
 	}
 
-	public void placeIn(Metrics met) {
+	public void placeIn(Triple met) {
 		met.tertiary = 20;
 		layoutTry(met);
 		layoutHeader(met);

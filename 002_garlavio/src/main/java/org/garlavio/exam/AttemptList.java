@@ -51,7 +51,7 @@ public class AttemptList {
 		}
 	private boolean isSame(Symbol item, Symbol entry) {
 		if (RuleTutor.strictMatching) {
-			if (entry.matchesStrict(item)) return true; else return false;
+			if (entry.matchesTrimmed(item)) return true; else return false;
 			} 
 		if (entry.matches(item)) return true; else return false;
 		}

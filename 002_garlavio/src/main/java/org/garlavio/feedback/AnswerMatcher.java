@@ -104,7 +104,7 @@ public class AnswerMatcher extends BaseGenerator {
         return false;
     }
 
-    protected Vector getStepList(NodeTree tree) {
+    protected Vector readItems(NodeTree tree) {
         return EntryUtils.gatherCandidates(this.workspace);
     }
 

@@ -235,7 +235,7 @@ public abstract class BaseGenerator implements StatementKinds {
         // Passes the collected items to the stepController, which returns a
         // processed feedback result
         Vector items = collectItems();
-        ModelFactory.prepareItems(items);
+        ModelFactory.runAll(items);
         result = engine.run(items);
     }
 

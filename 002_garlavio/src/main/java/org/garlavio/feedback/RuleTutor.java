@@ -42,18 +42,18 @@ public class RuleTutor extends BaseGenerator {
         return true;
     }
 
-    protected Vector getStepList(NodeTree tree) {
+    protected Vector readItems(NodeTree tree) {
         return tree.getBranches();
     }
 
     public Vector evaluateRules(Vector lines, Vector entries) {
         Vector entryLines = new Vector(5, 2);
-        this.workspace.collectEntries(entryLines);
+        this.workspace.runWithEntries(entryLines);
         if (TutorSettings.debugMode) {
             ConsoleUtils.printBlock(StringDecoder.decode(""), lines);
             ConsoleUtils.printBlock(StringDecoder.decode(""), entries);
         }
-        Grouping grouping = new Grouping(this.workspace.getModel().getKey(), entryLines, lines, entries);
+        Grouping grouping = new Grouping(this.workspace.getInput().getNumber(), entryLines, lines, entries);
         Vector rbes = this.ruleBase.buildChanges(grouping);
         if (TutorSettings.debugMode) {
             grouping.printRows();
@@ -98,12 +98,12 @@ public class RuleTutor extends BaseGenerator {
 
     private boolean matchRule(Symbol ent1, Symbol ent2) {
         if (this.strictMatching) {
-            if (ent1.matchesExactly(ent2))
+            if (ent1.matchesTrimmed(ent2))
                 return true;
             else
                 return false;
         } else {
-            if (ent1.matchesLoosely(ent2))
+            if (ent1.matches(ent2))
                 return true;
             else
                 return false;

@@ -107,7 +107,7 @@ public class StepGrader extends BaseGenerator {
         return false;
     }
 
-    protected Vector getStepList(NodeTree tree) {
+    protected Vector readItems(NodeTree tree) {
         return NodeTree.keepBranches(tree.getNodes());
     }
 

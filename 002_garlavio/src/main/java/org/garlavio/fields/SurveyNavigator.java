@@ -80,7 +80,7 @@ public class SurveyNavigator extends StagePanel {
 					answers2.addAll(answers); // hold the answers of all pages
 
 					if (currentPage <= pageCount) {
-						String survey = stage + currentPage;
+						String survey = stageName + currentPage;
 						questions = SurveyLoader.loadSurvey(survey);
 						stagePanelView = new SurveyForm(this, questions);
 						scroll.setViewportView(stagePanelView);

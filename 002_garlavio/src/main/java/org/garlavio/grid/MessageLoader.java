@@ -132,7 +132,7 @@ public class MessageLoader
     else if (key
       .equals(StringDecoder.unscramble("")) && gridModel != null)
     {
-      GridCodec codec = new GridCodec(gridModel);
+      BoardView codec = new BoardView(gridModel);
       replacementText =
         new StringBuffer(StringDecoder.unscramble("")).append(codec.buildLocator())
           .append("").toString();

@@ -95,10 +95,10 @@ public class SyncScrollPane extends SplitPanel2 implements ModeConstants
   public void addComponents(BasePanel topPanel,
     BasePanel bottomPanel)
   {
-    this.topPanel = topPanel;
-    this.bottomPanel = bottomPanel;
-    topScroll.setViewportView(this.topPanel);
-    bottomScroll.setViewportView(this.bottomPanel);
+    this.first = topPanel;
+    this.second = bottomPanel;
+    topScroll.setViewportView(this.first);
+    bottomScroll.setViewportView(this.second);
   }
 
   public static void main(String[] args)
@@ -123,7 +123,7 @@ public class SyncScrollPane extends SplitPanel2 implements ModeConstants
     {
       // leave the bottom of the scroll pane in view
       topScroll.getVerticalScrollBar().setValue(((Countable)
-        topPanel).getCount() - SCROLL_OFFSET);
+        first).getCount() - SCROLL_OFFSET);
     }
     if (this.bottomMode == 1)
     {
@@ -132,7 +132,7 @@ public class SyncScrollPane extends SplitPanel2 implements ModeConstants
     else
     {
       bottomScroll.getVerticalScrollBar().setValue(((Countable)
-        bottomPanel).getCount() - SCROLL_OFFSET);
+        second).getCount() - SCROLL_OFFSET);
     }
     super.actionPerformed(event);
   }

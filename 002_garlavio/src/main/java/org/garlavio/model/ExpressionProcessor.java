@@ -71,7 +71,7 @@ public class ExpressionProcessor extends AbstractCodedItem{
 		if(text == null) return text;
 		if(text.equals("")) return text;
 
-		String type = ModelFactory.defaultModel().getTypeName();
+		String type = ModelFactory.defaultModel().getOpenTag();
 
 		String result = "";
 		int n = text.indexOf(StringDecoder.unscramble(""));
@@ -245,7 +245,7 @@ public class ExpressionProcessor extends AbstractCodedItem{
 
 	private void populateCollector(Processor scanner, InterpreterContext workspace, NodeTree output){
 		scanner.createResult( workspace, output, false);
-		Vector code = workspace.getSettings().getEntries();
+		Vector code = workspace.getSettings().getSymbols();
 		if (code.size() > 0) { 
 			output.getBranches().addAll( code);
 		} else {

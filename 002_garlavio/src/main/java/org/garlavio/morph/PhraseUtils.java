@@ -18,7 +18,7 @@ public class PhraseUtils {
     Vector newVector = new Vector();
     for(int i=0; i<phraseVector.size(); i++) {
       Symbol newSymbol = new Symbol(((Symbol)(phraseVector.elementAt(i))).getText().replaceAll(StringDecoder.unscramble(""),""),
-				    ((Symbol)(phraseVector.elementAt(i))).getKind());
+				    ((Symbol)(phraseVector.elementAt(i))).getType());
       newVector.addElement(newSymbol);
     }
     return newVector;
@@ -28,7 +28,7 @@ public class PhraseUtils {
     Vector newVector = new Vector();
     for(int i=0; i<phraseVector.size(); i++) {
       Symbol newSymbol = new Symbol(((Symbol)(phraseVector.elementAt(i))).getText().toUpperCase(),
-				    ((Symbol)(phraseVector.elementAt(i))).getKind());
+				    ((Symbol)(phraseVector.elementAt(i))).getType());
       newVector.addElement(newSymbol);
     }
     return newVector;
@@ -244,7 +244,7 @@ public class PhraseUtils {
     Vector newVector = new Vector();
     for(int i=0; i<phraseVector.size(); i++) {
       Symbol newSymbol = new Symbol(Long.toString(Math.round(Double.parseDouble(((Symbol)(phraseVector.elementAt(i))).getText()))),
-				    ((Symbol)(phraseVector.elementAt(i))).getKind());
+				    ((Symbol)(phraseVector.elementAt(i))).getType());
       newVector.addElement(newSymbol);
     }
     return newVector;
@@ -322,7 +322,7 @@ public class PhraseUtils {
 				     int symbolClass) {
     if(phrase.isEmpty()) return false;
     for(int i=startIndex; i<endIndex; i++) {
-      if(((Symbol)(phrase.elementAt(i))).getKind() == symbolClass) return false;
+      if(((Symbol)(phrase.elementAt(i))).getType() == symbolClass) return false;
     }
     return true;
   }

@@ -146,22 +146,22 @@ public class AnimationControls extends BasePanel
     else if (command.equals("SESSION ENDED")) {
         setButtonsVisible(false);
     }
-    else if (command.equals(FeedbackMenu.noFeedbackText))
+    else if (command.equals(FeedbackMenu.noneLabel))
     {
       setButtonsVisible(false);
     }
-    else if (command.equals(FeedbackMenu.minimalText))
+    else if (command.equals(FeedbackMenu.minimalLabel))
     {
       setButtonsVisible(false);
     }
-    else if ((command.equals(FeedbackMenu.diagnosticText)) ||
-             (command.equals(FeedbackMenu.explanatoryText)) ||
-             (command.equals(FeedbackMenu.errorsText)) ||
-             (command.equals(FeedbackMenu.outputText)) ||
-             (command.equals(FeedbackMenu.topicText)) ||
-             (command.equals(FeedbackMenu.controlflowText)) ||
-             (command.equals(FeedbackMenu.dataflowText)) ||
-             (command.equals(FeedbackMenu.lifetimeText)))
+    else if ((command.equals(FeedbackMenu.diagnosticLabel)) ||
+             (command.equals(FeedbackMenu.explanatoryLabel)) ||
+             (command.equals(FeedbackMenu.errorsLabel)) ||
+             (command.equals(FeedbackMenu.outputLabel)) ||
+             (command.equals(FeedbackMenu.topicLabel)) ||
+             (command.equals(FeedbackMenu.controlflowLabel)) ||
+             (command.equals(FeedbackMenu.dataflowLabel)) ||
+             (command.equals(FeedbackMenu.lifetimeLabel)))
     {
       //If animation is on and the level counter is 3, show the animation controls:
       if (TutorSettings.defaultFeedbackAnimation == true)
@@ -170,7 +170,7 @@ public class AnimationControls extends BasePanel
           setButtonsVisible(true);
       }
     }
-    else if (command.equals(FeedbackMenu.animateText))
+    else if (command.equals(FeedbackMenu.animateLabel))
     {
       //When animation is switched on and the level counter is 3, show the
       //animation controls; when it is switched off, hide them:

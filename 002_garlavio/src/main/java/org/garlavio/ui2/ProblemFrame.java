@@ -253,7 +253,7 @@ public class ProblemFrame extends BasePanel implements Resettable {
 					if (currentTemplate instanceof StagedItem){
 						logger.addEvent(((StagedItem)currentTemplate).describe(), 11);
 					}
-					templateModel.setTemplate((ExpressionNode)problemTemplate);
+					templateModel.load((ExpressionNode)problemTemplate);
 					
 					((SelectionPanel)actionHandler).actionPerformed(event);
 					

@@ -189,7 +189,7 @@ public class ProblemPanel2 extends BasePanel
     } else if (mode.equalsIgnoreCase(StringDecoder.unscramble(""))) {
       text = completeInstruction;
     } else if (mode.equalsIgnoreCase(StringDecoder.unscramble(""))) {
-      text = fillInInstruction + editorPanel.getProblem().getExpectedOutput();
+      text = fillInInstruction + editorPanel.getProblem().joinLabels();
     } else if (mode.equalsIgnoreCase(StringDecoder.unscramble(""))) {
       text = indentInstruction;
     } else if (mode.equalsIgnoreCase(StringDecoder.unscramble(""))) {
@@ -198,7 +198,7 @@ public class ProblemPanel2 extends BasePanel
       text = simplifyInstruction;
     }
     
-    if (editorPanel.getProblem().needsExtraInstruction()) {
+    if (editorPanel.getProblem().hasInput()) {
       text += StringDecoder.unscramble("");
     }
     

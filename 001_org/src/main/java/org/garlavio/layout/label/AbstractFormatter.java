@@ -48,9 +48,6 @@ public abstract class AbstractFormatter extends Expander {
 	protected int width;
 	protected int state2;
 	protected int iterationLimit;
-	/** step limits of the loop kinds */
-	protected int maxSteps;
-	protected int maxWidth;
 
 	/** left and right operand values of the condition, one per pass */
 	protected Vector entries;

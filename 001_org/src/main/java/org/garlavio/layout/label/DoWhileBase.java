@@ -103,7 +103,7 @@ public class DoWhileBase extends AbstractFormatter {
             context=new ExpressionParser(xorDecode(""),target);
         }
 
-        maxSteps=MAX_ITERATIONS;
+        indent=MAX_ITERATIONS;
         
     }
 

@@ -302,7 +302,7 @@ public class LoopBase extends AbstractFormatter {
             delegate=new RootFunction(t,registry,alias);
         }
 
-        maxSteps=MAX_ITERATIONS;
+        indent=MAX_ITERATIONS;
     }
 
     

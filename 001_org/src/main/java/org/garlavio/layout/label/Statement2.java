@@ -282,7 +282,7 @@ public class Statement2 extends AbstractFormatter {
         } else {
             delegate = new RootFunction(node, fTable, alias);
         }
-        maxWidth = LIMIT;
+        indent = LIMIT;
     }
 
     protected int adjust(int depth) {

@@ -56,8 +56,8 @@ public class InputDialog extends EntryEditDialog
     {
         // Display the dialog to edit the specified element.
 
-        this.item = item;
-        label.setText(this.item.getLabel());
+        this.entry = item;
+        label.setText(this.entry.getLabel());
 
         moreButton.setVisible(false);
         clearDocument();
@@ -71,8 +71,8 @@ public class InputDialog extends EntryEditDialog
 
         helpButton.setVisible(false);
 
-        if (this.item.hasResult())
-            inputField.setText(this.item.currentValue());
+        if (this.entry.hasResult())
+            inputField.setText(this.entry.currentValue());
         else
             inputField.setText("");
 
@@ -132,9 +132,9 @@ public class InputDialog extends EntryEditDialog
             if (result.equals(""))
                 return;
 
-            item.addResult(result); // Update the model.
+            entry.addResult(result); // Update the model.
 
-            currentProblem = item.lastResult();
+            currentProblem = entry.lastResult();
 
             if (currentProblem == null) {
                 System.out.println(StringDecoder.unscramble(""));
@@ -151,7 +151,7 @@ public class InputDialog extends EntryEditDialog
                 {
                     // No message to show: pass the entry's history on and close.
 
-                    callback.appendEvents(item.historyView(), 3);
+                    callback.appendEvents(entry.historyView(), 3);
                     setVisible(false);
                 }
             }

@@ -25,7 +25,7 @@ public class ItemSelector extends LineNumberPanel
     private InputDialog inputDialog;
 
     private void reloadItems() {
-        Vector matched = EntryUtils.matchEntries(items, model.finishSession().getSuggestions());
+        Vector matched = EntryUtils.matchEntries(items, model.getOriginal().stripPrefix());
 
         items.removeAllElements();
         items.addAll(matched);
@@ -81,7 +81,7 @@ public class ItemSelector extends LineNumberPanel
 
         // In this mode only the line returned by findIndex may be answered.
 
-        if (model.getQuestions().getMode().equalsIgnoreCase(StringDecoder.unscramble("")))
+        if (model.getInput().getNote().equalsIgnoreCase(StringDecoder.unscramble("")))
         {
             int index = EntryUtils.findIndex(items);
 

@@ -140,7 +140,7 @@ checked=(results==references.size());
 
  public boolean sameAs(Node node)
  {
-  return symbol.getContent().sameAs(node.symbol.getContent());
+  return symbol.getContent().hasSameValue(node.symbol.getContent());
  }
 
  public void setPosition(int index)
@@ -211,7 +211,7 @@ checked=(results==references.size());
     return valid;
    }
     refsymbol=(Node)array2.elementAt(z);
-    if (symbol.getContent().matches(refsymbol.symbol.getContent())) valid=true;
+    if (symbol.getContent().matchesName(refsymbol.symbol.getContent())) valid=true;
   else valid=false;
 
     return valid;

@@ -30,7 +30,7 @@ import org.garlavio.core.source.Question;
 
    public Value getInfo()
         {
-    return symbol.getResult();
+    return symbol.getValue();
  }
 
 
@@ -51,7 +51,7 @@ import org.garlavio.core.source.Question;
 
  public String toString()
  {
-  return new StringBuffer(String.valueOf(symbol.getText())).append(unnamed.StringDecoder.unscramble("")).append(symbol.getResult()).toString();
+  return new StringBuffer(String.valueOf(symbol.getText())).append(unnamed.StringDecoder.unscramble("")).append(symbol.getValue()).toString();
  }
 
  public static void main(String [] arrayofstring)
@@ -73,7 +73,7 @@ import org.garlavio.core.source.Question;
  public boolean matches(Selector selector)
  {
  
- if (symbol.getText().equals(selector.symbol.getText()) && symbol.getResult().equalsValue(selector.symbol.getResult())) return true;
+ if (symbol.getText().equals(selector.symbol.getText()) && symbol.getValue().equalsValue(selector.symbol.getValue())) return true;
   
  return false;  
  }

@@ -3,7 +3,7 @@ package org.garlavio.checker.symbol;
 import java.util.Vector;
 
 import org.garlavio.engine.runtime.context.Context;
-import org.garlavio.tutor.checker.AnswerType;
+import org.garlavio.model.AbstractCodedItem;
 import org.garlavio.syntax.ModelFactory;
 import org.garlavio.core.check.CheckResult;
 
@@ -12,7 +12,7 @@ import org.garlavio.core.check.CheckResult;
  * A list of symbols.
  *
  */
- public class SymbolList extends AnswerType
+ public class SymbolList extends AbstractCodedItem
  {
 
 public static final String[] NAMES={unnamed.StringDecoder.unscramble("")};
@@ -83,7 +83,7 @@ private Vector  symbols = new Vector(5);
    result.setError("");
       return result;}
 	else {
-    result=ModelFactory.defaultModel().check(text,problem,v);
+    result=ModelFactory.defaultModel().makeSpan(text,problem,v);
 	return result;
  }
   }
@@ -110,7 +110,7 @@ private Vector  symbols = new Vector(5);
    Symbol symbol;
    int   length=symbols.size();
    for (int i=0;i<length;i++)
-     if ((symbol=((Symbol )symbols.elementAt(i))).getKind()==kind) result.addElement(symbol.getText());
+     if ((symbol=((Symbol )symbols.elementAt(i))).getType()==kind) result.addElement(symbol.getText());
  return result;
  }
 

@@ -15,4 +15,10 @@ public abstract class Component2
 
 	public int getCode() { return getType(); }
 	public int getTypeCode() { return getType(); }
+
+	/** The feedback amount from which on this step is shown (the step animation skips it below). */
+	public int getFeedbackLevel()
+	{
+		return 0;
+	}
 }

@@ -560,13 +560,13 @@ public class WordLists extends StringVectorHelper {
 
 		if (name.equals(word))
 			return 0;
-		t = t.getParent(); // skip the first element
+		t = t.getParentSection(); // skip the first element
 		int count = 0;
 		while (t != null) {
 			count++;
 			if (t.getName().equals(word))
 				return count;
-			t = t.getParent();
+			t = t.getParentSection();
 		}
 		return -1;
 	}

@@ -4,21 +4,20 @@ import java.util.Vector;
 
 import org.garlavio.config.TutorSettings;
 import org.garlavio.expression.operator.Assignable;
+import org.garlavio.render.node.DocumentNode;
 import org.garlavio.render.node.LayoutNode;
-import org.garlavio.tutor.expression.tree.layout.operand.BinaryOperator;
+import org.garlavio.core.lang.tree.node.operand.BinaryOperator;
 import org.garlavio.core.lang.tree.node.operand.ComparisonOperator;
-import org.garlavio.tutor.expression.tree.layout.operand.ValueOperator;
+import org.garlavio.core.lang.tree.node.operand.ValueOperator;
 import org.garlavio.layout.node.OperatorNode;
 import org.garlavio.expression.operator.AssignmentExpression;
 import org.garlavio.expression.operator.UnaryOperator;
-import org.garlavio.tutor.expression.tree.layout.operator.assignment.VariableExpression;
-import org.garlavio.tutor.expression.tree.layout.operator.logical.AndOperator;
-import org.garlavio.layout.operator.LogicalOperator2;
+import org.garlavio.layout.operator.BinaryLogicalOperator;
 import org.garlavio.layout.operator.OrOperator;
 import org.garlavio.checker.report.Selector;
 import org.garlavio.core.result.BooleanValue;
 import org.garlavio.core.result.ErrorValue;
-import org.garlavio.tutor.expression.value.PendingValue;
+import org.garlavio.core.result.KeywordValue;
 import org.garlavio.core.result.Value;
 
 import unnamed.StringDecoder;
@@ -47,12 +46,12 @@ public class ExpressionBlock extends LayoutNode{
 
   public ExpressionBlock(LayoutNode source) {
     super(source.getContent().copy());
-   super.content.setLevel( source.getContent().getLevel());
+   super.content.setLevel( source.getContent().getIndex());
 	contentStart = UNSET;
 	super.startX = UNSET;
 	rightEdge = UNSET;
-	leftEdge = UNSET;
-    textStart = source.getTextStart();
+	bottom = UNSET;
+    xPos = source.getX();
     textEnd = source.getTextEnd();
     origin = source.getOrigin();
     textRight = source.getTextRight();
@@ -78,7 +77,7 @@ public class ExpressionBlock extends LayoutNode{
 
     ( (AssignmentExpression) content).addHistory( refSet);
 
-    Vector b = ( (AssignmentExpression)workingCopy).getSelectors();
+    Vector b = ( (AssignmentExpression)workingCopy).getChildren();
     int k, l;
     // selects every reference that matches a selector of the working copy
     for (; i < j; i++) {
@@ -86,7 +85,7 @@ public class ExpressionBlock extends LayoutNode{
       for (f = true, k = 0, l = b.size(); k < l; k++) {
         B = (Selector) b.
             elementAt(k);
-        if (A.isSelected(B)) {
+        if (A.matches(B)) {
           A.select();
           matches++;
           f = false;
@@ -103,7 +102,7 @@ public class ExpressionBlock extends LayoutNode{
 
   public boolean containsPoint(int x, int y) {
 
-    int width = metrics.stringWidth(super.content.getValue().getText());
+    int width = metrics.stringWidth(super.content.getLabelValue().getText());
     int a, b;
     a = (origin + textRight-width)/2;
     b = (origin + textRight+width)/2;
@@ -136,13 +135,13 @@ public class ExpressionBlock extends LayoutNode{
 
     if(r == null) return false;
 
-    if(! (r.getValue() instanceof PendingValue)) return false;
+    if(! (r.getLabelValue() instanceof KeywordValue)) return false;
 
-    if(!(operator instanceof LogicalOperator2)) return false;
+    if(!(operator instanceof BinaryLogicalOperator)) return false;
 
     if( l== null) return false;
 
-    Value V = l.getValue();
+    Value V = l.getLabelValue();
     if( V instanceof ErrorValue)
       return false;
 
@@ -151,7 +150,7 @@ public class ExpressionBlock extends LayoutNode{
         return false;
     }
     else {
-      if(operator instanceof AndOperator )
+      if(operator instanceof org.garlavio.layout.operator.BinaryOperator )
         return false;
     }
 
@@ -168,7 +167,7 @@ public class ExpressionBlock extends LayoutNode{
   public String getLabel() {
 
     Value v;
-    if ( (v = super.content.getValue()) == null) return "";
+    if ( (v = super.content.getLabelValue()) == null) return "";
     else return v.getText();
   }
 
@@ -179,15 +178,15 @@ public class ExpressionBlock extends LayoutNode{
 
     children = 0;
     left = null;
-    Assignable temp;
+    DocumentNode temp;
 
     if ( (temp = super.content.getLeft()) != null) {
       if(super.content instanceof AssignmentExpression)
         if(temp instanceof ComparisonOperator)
          left = new ComparisonOperator( ((ComparisonOperator)temp).getVariable());
-        else left  = new ValueOperator(temp.getValue());
+        else left  = new ValueOperator(temp.getLabelValue());
       else
-        left  = new ValueOperator(temp.getValue());
+        left  = new ValueOperator(temp.getLabelValue());
       children++;
     }
 
@@ -195,12 +194,12 @@ public class ExpressionBlock extends LayoutNode{
     right = null;
     if ( (temp = super.content.getRight()) != null) {
       if(super.content instanceof UnaryOperator){
-        if(temp instanceof VariableExpression)
-          right = new ComparisonOperator( ((VariableExpression)temp).getVariable());
-        else right = new ValueOperator(temp.getValue());
+        if(temp instanceof Assignable)
+          right = new ComparisonOperator( ((Assignable)temp).getVariable());
+        else right = new ValueOperator(temp.getLabelValue());
       }
       else
-        right = new ValueOperator(temp.getValue());
+        right = new ValueOperator(temp.getLabelValue());
       children++;
     }
 
@@ -208,16 +207,16 @@ public class ExpressionBlock extends LayoutNode{
     workingCopy.setLeft(left);
     workingCopy.setRight(right);
 
-    if(children != workingCopy.getCount()) return false;
+    if(children != workingCopy.getArity()) return false;
 	if( !TutorSettings.debugMode &&
-	   source.getContent().getValue() instanceof PendingValue) {
-	      return source.getContent().assignValue(super.content);
+	   source.getContent().getLabelValue() instanceof KeywordValue) {
+	      return source.getContent().hasSameValue(super.content);
     }
     if (isBlocked(workingCopy, left, right)) return false;
 
     workingCopy.getLabelObject();
 
-    return workingCopy.assignValue(super.content);
+    return workingCopy.hasSameValue(super.content);
 
   }
 
@@ -244,13 +243,13 @@ public class ExpressionBlock extends LayoutNode{
     int count = children.size();
     for (int i = 0; i < count; i++) {
       n = (LayoutNode) children.elementAt(i);
-      if (n.getOrigin() < super.textStart) {
-        leftNode = n;
+      if (n.getOrigin() < super.xPos) {
+        prev = n;
         super.content.setLeft(n.getContent());
         a += StringDecoder.unscramble("") + describeNode(n);
       }
       else if (textEnd < n.getTextRight()) {
-        rightNode = n;
+        next = n;
         super.content.setRight(n.getContent());
         b += StringDecoder.unscramble("") + describeNode(n);
       }
@@ -258,10 +257,10 @@ public class ExpressionBlock extends LayoutNode{
         System.out.println(StringDecoder.unscramble(""));
       }
     }
-    text = a + StringDecoder.unscramble("") + super.content.getText() + b;
+    text = a + StringDecoder.unscramble("") + super.content.getName() + b;
     if(count > 2){
-          rightNode = null;
-          leftNode = null;
+          next = null;
+          prev = null;
           super.content.setLeft(null);
       	  super.content.setRight(null);
     }
@@ -274,8 +273,8 @@ public class ExpressionBlock extends LayoutNode{
 	contentStart = UNSET;
 	super.startX = UNSET;
 	rightEdge = UNSET;
-	leftEdge = UNSET;
-    textStart = source.getTextStart();
+	bottom = UNSET;
+    xPos = source.getX();
     textEnd = source.getTextEnd();
     this.origin = origin;
     this.textRight = textRight;

@@ -2,7 +2,7 @@ package org.garlavio.expr.tree;
 
 import java.util.Vector;
 
-import org.garlavio.render.node.DocumentNode;
+import org.garlavio.layout.ExpressionNode;
 import org.garlavio.render.node.LayoutNode;
 import org.garlavio.c.d.c.a.a.group.Group;
 import org.garlavio.c.d.c.a.a.group.Operand;
@@ -19,7 +19,7 @@ public class GroupBlock extends ExpressionBlock{
   }
 
   public boolean apply() {
-    return pivot.getContent().getValue().isMatch(content.getValue());
+    return pivot.getContent().getLabelValue().equalsValue(content.getLabelValue());
   }
 
   public GroupBlock(LayoutNode source, Vector children, int origin,
@@ -36,11 +36,11 @@ public class GroupBlock extends ExpressionBlock{
     Vector overlapList = new Vector(2, 1);
     for (int i = 0, j = children.size(); i < j; i++) {
       n = (LayoutNode) children.elementAt(i);
-      if (textStart < n.getOrigin() && n.getTextRight() < textEnd)
+      if (xPos < n.getOrigin() && n.getTextRight() < textEnd)
         afterList.addElement(n);
-      else if (textStart < n.getOrigin() && n.getOrigin() < textEnd)
+      else if (xPos < n.getOrigin() && n.getOrigin() < textEnd)
         beforeList.addElement(n);
-      else if (textStart < n.getTextRight() && n.getTextRight() < textEnd)
+      else if (xPos < n.getTextRight() && n.getTextRight() < textEnd)
         beforeList.addElement(n);
       else {
         overlapList.addElement(n);
@@ -54,10 +54,10 @@ public class GroupBlock extends ExpressionBlock{
     else
       pivot = (LayoutNode)overlapList.lastElement();
 
-    ( (Operand) content).setTag(new DocumentNode(
+    ( (Operand) content).setInner(new ExpressionNode(
            pivot.getContent()));
     text = StringDecoder.unscramble("")+
-           pivot.getContent().getValue()+StringDecoder.unscramble("");
+           pivot.getContent().getLabelValue()+StringDecoder.unscramble("");
   }
 
   public static void main(String[] arg) {}

@@ -2,13 +2,11 @@ package org.garlavio.expr.tree;
 
 import java.util.Vector;
 
-import org.garlavio.expression.operator.Assignable;
+import org.garlavio.render.node.DocumentNode;
 import org.garlavio.render.node.LayoutNode;
-import org.garlavio.tutor.expression.tree.layout.operand.ValueOperator;
-import org.garlavio.tutor.expression.tree.layout.operator.OperatorLayoutNode;
+import org.garlavio.core.lang.tree.node.operand.ValueOperator;
 import org.garlavio.layout.node.OperatorNode;
-import org.garlavio.tutor.expression.tree.layout.operator.logical.AndOperator;
-import org.garlavio.layout.operator.LogicalOperator2;
+import org.garlavio.layout.operator.BinaryLogicalOperator;
 import org.garlavio.layout.operator.OrOperator;
 import org.garlavio.core.result.BooleanValue;
 import org.garlavio.core.result.ErrorValue;
@@ -40,11 +38,11 @@ public class SequenceBlock extends ListBlock {
 
   // keeps v ordered by text start
   protected void insertByStart( Vector v, LayoutNode n){
-    int key1 = n.getTextStart();
+    int key1 = n.getX();
     int j = v.size();
     int i =0;
     for ( ; i < j &&
-          ( (LayoutNode )v.elementAt(i)).getTextStart() < key1; i++) {}
+          ( (LayoutNode )v.elementAt(i)).getX() < key1; i++) {}
     v.insertElementAt(n,i);
   }
 
@@ -54,13 +52,13 @@ public class SequenceBlock extends ListBlock {
    LayoutNode n;
 
    String leftText = "", rightText = "";
-   text = content.getText();
+   text = content.getName();
 
-    if(! (((OperatorLayoutNode) nodes.firstElement()).getContent()
-            instanceof LogicalOperator2 )){
+    if(! (((LayoutNode) nodes.firstElement()).getContent()
+            instanceof BinaryLogicalOperator )){
       System.out.println(StringDecoder.unscramble(""));
-    	rightNode = null;
-        leftNode = null;
+    	next = null;
+        prev = null;
         content.setLeft(null);
       	content.setRight(null);
        return;
@@ -68,28 +66,28 @@ public class SequenceBlock extends ListBlock {
     for (i = 0, j = children.size(); i < j;
          i++) {
       n = (LayoutNode) children.elementAt(i);
-      if( n.getOrigin() >= textStart) break;
+      if( n.getOrigin() >= xPos) break;
 
     }
     // more than one child before the operator text: no single left operand
     if( --i != 0){
-      rightNode = null;
-      leftNode = null;
+      next = null;
+      prev = null;
       content.setLeft(null);
       content.setRight(null);
        System.out.println(StringDecoder.unscramble("") );
       text = joinDescriptions(nodes, 0, children, 0);
       return;
     }
-    leftNode = (LayoutNode) children.elementAt(i);
-    content.setLeft(leftNode.getContent());
+    prev = (LayoutNode) children.elementAt(i);
+    content.setLeft(prev.getContent());
     leftText = StringDecoder.unscramble("") +
-               describeNode(leftNode);
+               describeNode(prev);
    // no right operand
    if(++i == children.size() ){
-     rightNode = null;
+     next = null;
      content.setRight(null);
-     text = leftText + StringDecoder.unscramble("")+content.getText();
+     text = leftText + StringDecoder.unscramble("")+content.getName();
      System.out.println(StringDecoder.unscramble(""));
 
        return;
@@ -103,46 +101,46 @@ public class SequenceBlock extends ListBlock {
 
    String result = null;
    if(((LayoutNode)nodes.firstElement()).
-       getContent().getValue() instanceof ErrorValue)
+       getContent().getLabelValue() instanceof ErrorValue)
        result = "";
      else
        result = "";
 
-   rightNode = ((LayoutNode)nodes.firstElement()).getOperand().findOperand(bodyState, result);
-    if(rightNode == null || bodyState.size() != 0){
+   next = ((LayoutNode)nodes.firstElement()).getNext().takeFrom(bodyState, result);
+    if(next == null || bodyState.size() != 0){
 
-      if(rightNode == null)
+      if(next == null)
         System.out.println( StringDecoder.unscramble(""));
       else{
         System.out.println( StringDecoder.unscramble(""));
         for(i=0,j= bodyState.size();i<j; i++){
-        System.out.println( StringDecoder.unscramble("")+((LayoutNode)bodyState.elementAt(i)).getContent().getText());
+        System.out.println( StringDecoder.unscramble("")+((LayoutNode)bodyState.elementAt(i)).getContent().getName());
         }
       }
-      rightNode = null;
+      next = null;
       content.setRight(null);
       rightText = StringDecoder.unscramble("") + joinDescriptions(nodes, 1, children, 1);
-      text = leftText + StringDecoder.unscramble("")+content.getText() +
+      text = leftText + StringDecoder.unscramble("")+content.getName() +
              StringDecoder.unscramble("") + rightText;
       return;
     }
 
-    content.setRight(rightNode.getContent());
+    content.setRight(next.getContent());
     rightText = StringDecoder.unscramble("") + joinDescriptions(nodes, 1, children, 1);
-    text = leftText + StringDecoder.unscramble("")+content.getText() +
+    text = leftText + StringDecoder.unscramble("")+content.getName() +
       StringDecoder.unscramble("") + rightText;
   }
 
   public boolean apply(){
 
     if(nodes.size() == 1) return super.apply();
-    Assignable left;
+    DocumentNode left;
     if( (left = content.getLeft()) == null) return false;
 
     ValueOperator op1, op2;
-    op1 = new ValueOperator(left.getValue());
+    op1 = new ValueOperator(left.getLabelValue());
 
-    if( content instanceof AndOperator)
+    if( content instanceof org.garlavio.layout.operator.BinaryOperator)
       op2 = new ValueOperator(new BooleanValue(true));
     else
       if( content instanceof OrOperator)
@@ -154,7 +152,7 @@ public class SequenceBlock extends ListBlock {
     operator.setLeft(op1);
     operator.setRight(op2);
     operator.getLabelObject();
-    return operator.assignValue(content);
+    return operator.hasSameValue(content);
 
   }
 

@@ -8,7 +8,6 @@ import javax.swing.JButton;
 
 import org.garlavio.content.ProblemViewer;
 import org.garlavio.ui.log.EventLogger;
-import org.garlavio.feedback.ui.animation.StageControlPanel;
 import org.garlavio.config.SessionEvent;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.ui2.BasePanel;
@@ -29,7 +28,7 @@ public class ControlPanel
     private ActionListener externalListener;
 
     private BasePanel feedbackPanel;
-    private StageControlPanel feedbackProcessor;
+    private org.garlavio.view.animation.ControlPanel feedbackProcessor;
 
 	private CardPanel2 stageView;
 
@@ -43,7 +42,7 @@ public class ControlPanel
         setLayout (new BorderLayout ());
 
         this.feedbackPanel = feedbackPanel;
-        feedbackProcessor = new StageControlPanel (this.feedbackPanel, eventLogger,
+        feedbackProcessor = new org.garlavio.view.animation.ControlPanel (this.feedbackPanel, eventLogger,
         		this.tracker.createHelpPage(
         				StringDecoder.unscramble(""), 
         				TutorSettings.defaultProgrammingLanguage, true));

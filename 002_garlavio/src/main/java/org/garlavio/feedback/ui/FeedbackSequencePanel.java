@@ -12,15 +12,13 @@ import org.garlavio.ui.log.EventLogger;
 import org.garlavio.exam.ExamModel;
 import org.garlavio.feedback.TutorSession;
 import org.garlavio.quiz.ui.QuestionPanel;
-import org.garlavio.feedback.ui.animation.AnimationPanel;
+import org.garlavio.view.animation.AnimationPanel;
 import org.garlavio.view.animation.InteractivePanel;
-import org.garlavio.feedback.ui.animation.StageControlPanel;
 import org.garlavio.concepttree.ConceptTree;
 import org.garlavio.config.SessionEvent;
 import org.garlavio.config.Settings;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.model.ExpressionProcessor;
-import org.garlavio.tutor.ui.widget.TimerPanel;
 import org.garlavio.ui2.BasePanel;
 import org.garlavio.ui2.HelpPanel;
 
@@ -42,13 +40,13 @@ public class FeedbackSequencePanel extends BasePanel
 	private HelpPanel tracker;
 	private BasePanel nextPanel;
 
-	private StageControlPanel summaryFeedback, timerControls;
+	private org.garlavio.view.animation.ControlPanel summaryFeedback, timerControls;
 	private HistoryPanel historyPanel;
 	private LinePanel stageTracker;
 
 	private AnimationPanel actionFeedback;
 
-	private TimerPanel timerPanel;
+	private org.garlavio.ui.widget.AnimationPanel timerPanel;
 
 	private QuestionPanel diagramFeedback;
 
@@ -89,15 +87,15 @@ public class FeedbackSequencePanel extends BasePanel
 		else
 			actionFeedback = new AnimationPanel (this.session,
 			dataSource, feedbackListener);
-		summaryFeedback = new StageControlPanel (actionFeedback, this.eventLogger,
+		summaryFeedback = new org.garlavio.view.animation.ControlPanel (actionFeedback, this.eventLogger,
 				this.tracker.createHelpPage(
 				StringDecoder.unscramble(""), 
 				TutorSettings.defaultProgrammingLanguage, true));
 
-		timerPanel = new TimerPanel (dataSource, feedbackListener,
+		timerPanel = new org.garlavio.ui.widget.AnimationPanel (dataSource, feedbackListener,
 						PANEL_WIDTH, PANEL_HEIGHT);
 
-		timerControls = new StageControlPanel (timerPanel, this.eventLogger,
+		timerControls = new org.garlavio.view.animation.ControlPanel (timerPanel, this.eventLogger,
 				this.tracker.createHelpPage(
 				StringDecoder.unscramble(""), 
 				TutorSettings.defaultProgrammingLanguage, true));
@@ -240,7 +238,7 @@ public class FeedbackSequencePanel extends BasePanel
 	        long now = now(); 
 	        long elapsed = now - lastAnswerTime; 
 
-			studentProfile.getLastEntry().addTime(elapsed / 1000);
+			studentProfile.getLastEntry().setTime(elapsed / 1000);
 
 			lastAnswerTime = now;
 
@@ -257,7 +255,7 @@ public class FeedbackSequencePanel extends BasePanel
 	        long now = now(); 
 	        long elapsed = now - lastAnswerTime; 
 
-	        studentProfile.getLastEntry().addElapsed(elapsed / 1000);
+	        studentProfile.getLastEntry().setElapsed(elapsed / 1000);
 
 			lastAnswerTime = now;
 

@@ -139,7 +139,7 @@ public class AnswerSolver {
       this.lastCount = op;
     }
 
-    return resultCache.getText();
+    return resultCache.getAnswerText();
   }
 
   

@@ -20,8 +20,8 @@ public class ComparisonPanel extends InputDialog implements ActionListener {
 
 	private JLabel titleLabel;
 	private JLabel negativeLabel;
-	private Box2 upperBar;
-	private Element lowerBar;
+	private SumRow upperBar;
+	private CellRow lowerBar;
 
 	/** Retrieve the stored value of this panel. */
 	public int getValue() {
@@ -37,15 +37,15 @@ public class ComparisonPanel extends InputDialog implements ActionListener {
 			super.base.toDigits(this.value * -1, count);
 
 		upperBar =
-			new Box2(super.base, negDigits, count, false);
+			new SumRow(super.base, negDigits, count, false);
 		upperBar.addListener(this);
 
-		lowerBar = new Element(super.base,
+		lowerBar = new CellRow(super.base,
 			super.base.complement(negDigits),
 			count, false);
 		lowerBar.addListener(this);
 
-		super.row = new Box2(super.base,
+		super.row = new SumRow(super.base,
 			super.base.toDigits(this.value, count),
 			count, true);
 		super.row.addListener(this);
@@ -56,12 +56,12 @@ public class ComparisonPanel extends InputDialog implements ActionListener {
 	 * Check all three rows of the panel against their target digits.
 	 */
 	protected boolean isAnswerCorrect() {
-		if ((super.base.compare(upperBar.getDigits(),
-				upperBar.getTargetDigits()) == 1) &&
-			(super.base.compare(lowerBar.getDigits(),
-				lowerBar.getTargetDigits()) == 1) &&
-			(super.base.compare(super.row.getDigits(),
-				super.row.getTargetDigits()) == 1)) {
+		if ((super.base.countDifferences(upperBar.readValues(),
+				upperBar.getValues()) == 1) &&
+			(super.base.countDifferences(lowerBar.readValues(),
+				lowerBar.getValues()) == 1) &&
+			(super.base.countDifferences(super.row.readValues(),
+				super.row.getValues()) == 1)) {
 			return true;
 		} else {
 			return false;
@@ -78,12 +78,12 @@ public class ComparisonPanel extends InputDialog implements ActionListener {
 	public void setValue(String text, int newValue) {
 		value = newValue;
 
-		super.setRowDigits(
+		super.setValues(
 			super.base.toDigits(value, super.count));
 		int[] negDigits = super.base.toDigits(
 			value * -1, super.count);
-		upperBar.setDigits(negDigits);
-		lowerBar.setDigits(
+		upperBar.setValues(negDigits);
+		lowerBar.setValues(
 			super.base.complement(negDigits));
 		titleLabel.setText(formatLabel(text));
 		negativeLabel.setText(

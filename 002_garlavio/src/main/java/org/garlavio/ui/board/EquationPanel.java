@@ -9,13 +9,13 @@ import javax.swing.SpringLayout;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.config.Fonts;
 import org.garlavio.layout.ExpressionNode;
-import org.garlavio.app.topics.arithmetic.representation.operations.Operation;
-import org.garlavio.app.topics.arithmetic.representation.operations.basic.ShiftLeftOperation;
-import org.garlavio.app.topics.arithmetic.representation.operations.basic.ShiftRightOperation;
-import org.garlavio.app.topics.arithmetic.representation.operations.basic.TrimmedSymbolOperation;
-import org.garlavio.app.topics.arithmetic.representation.operations.extended.ArithmeticShiftOperation;
-import org.garlavio.app.topics.arithmetic.representation.operations.extended.RotateLeftOperation;
-import org.garlavio.app.topics.arithmetic.representation.operations.extended.RotateRightOperation;
+import org.garlavio.layout.node.OperatorNode;
+import org.garlavio.expr.operator.ShiftLeftOperator;
+import org.garlavio.expr.operator.ShiftOperator;
+import org.garlavio.expr.operator.ShiftRightOperator;
+import org.garlavio.expression.operator.AssignOperator;
+import org.garlavio.expression.operator.ShiftLeftAssignOperator;
+import org.garlavio.expression.operator.ShiftRightAssignOperator;
 
 import unnamed.StringDecoder;
 
@@ -28,7 +28,7 @@ public class EquationPanel extends InputDialog implements ActionListener {
 	private int[] bottomValues;
 	private int topNumber;
 	private int bottomNumber;
-	private Operation expression;
+	private OperatorNode expression;
 
 	private JLabel topLabel;
 	private JLabel bottomLabel;
@@ -42,13 +42,13 @@ public class EquationPanel extends InputDialog implements ActionListener {
 	 * Checks the input row against the result of the operation.
 	 */
 	protected boolean isAnswerCorrect() {
-		Operation instance =
-			(Operation)
+		OperatorNode instance =
+			(OperatorNode)
 				expression.clone();
-		int value = instance.evaluate().intValue();
+		int value = instance.getLabelObject().toInt();
 		int[] digits = super.base.toDigits(value, count);
 
-		int difference = super.base.compare(digits, collectValues());
+		int difference = super.base.countDifferences(digits, collectValues());
 
 		return difference == 1;
 	}
@@ -78,7 +78,7 @@ public class EquationPanel extends InputDialog implements ActionListener {
 	/**
 	 * Constructor for EquationPanel.
 	 */
-	public EquationPanel(Operation expression, int topNumber,
+	public EquationPanel(OperatorNode expression, int topNumber,
 		int bottomNumber, int count, boolean flag) {
 		super(2, count);
 		this.expression = expression;
@@ -87,11 +87,11 @@ public class EquationPanel extends InputDialog implements ActionListener {
 
 		topValues = super.base.toDigits(topNumber, count);
 		bottomValues = super.base.toDigits(bottomNumber, count);
-		int value = ((Operation)
-			expression.clone()).evaluate().intValue();
+		int value = ((OperatorNode)
+			expression.clone()).getLabelObject().toInt();
 		int[] values = super.base.toDigits(value, count);
 		super.row =
-			new Box2(super.base, values, count, true, this);
+			new SumRow(super.base, values, count, true, this);
 		buildLayout(flag);
 	}
 
@@ -99,7 +99,7 @@ public class EquationPanel extends InputDialog implements ActionListener {
 	 * Initialize the top/bottom fields and perform the specified
 	 * operation on the box panel row.
 	 */
-	public void update(Operation expression, int[] topValues,
+	public void update(OperatorNode expression, int[] topValues,
 		int[] bottomValues, boolean flag)
 		throws CloneNotSupportedException {
 		this.expression = expression;
@@ -114,7 +114,7 @@ public class EquationPanel extends InputDialog implements ActionListener {
 				topNumber + StringDecoder.decode(""));
 			int[] topRowDigits =
 				super.base.toDigits(
-					this.expression.getLeftOperand().evaluate().intValue(), count);
+					this.expression.getLeft().getLabelObject().toInt(), count);
 			topRow.updateCells(this.topValues, topRowDigits);
 		}
 		if (this.bottomValues != null) {
@@ -122,7 +122,7 @@ public class EquationPanel extends InputDialog implements ActionListener {
 				bottomNumber + StringDecoder.decode(""));
 			int[] bottomRowDigits =
 				super.base.toDigits(
-					this.expression.getRightOperand().evaluate().intValue(),
+					this.expression.getRight().getLabelObject().toInt(),
 					count);
 			bottomRow.updateCells(this.bottomValues,
 				bottomRowDigits);
@@ -138,7 +138,7 @@ public class EquationPanel extends InputDialog implements ActionListener {
 		}
 		expressionLabel.setText(text);
 
-		super.row.setDigits(values);
+		super.row.setValues(values);
 		titleLabel.setText(formatText(text, flag));
 		if (TutorSettings.defaultFeedbackType == 2) {
 			super.okButton.setEnabled(false);
@@ -148,7 +148,7 @@ public class EquationPanel extends InputDialog implements ActionListener {
 	/**
 	 * Constructor for EquationPanel.
 	 */
-	public EquationPanel(Operation expression, int[] topValues,
+	public EquationPanel(OperatorNode expression, int[] topValues,
 		int[] bottomValues, int count, boolean flag) {
 		super(2, count);
 		this.expression = expression;
@@ -157,7 +157,7 @@ public class EquationPanel extends InputDialog implements ActionListener {
 		int[] values = computeValues(
 			expression, topValues, bottomValues, count);
 		super.row =
-			new Box2(super.base, values, count, true, this);
+			new SumRow(super.base, values, count, true, this);
 		buildLayout(flag);
 	}
 
@@ -187,7 +187,7 @@ public class EquationPanel extends InputDialog implements ActionListener {
 			topLabel.setFont(Fonts.labelFont);
 			panel.add(topLabel);
 			int[] topRowDigits = super.base.toDigits(
-				expression.getLeftOperand().evaluate().intValue(), count);
+				expression.getLeft().getLabelObject().toInt(), count);
 			topRow =
 				new CellRowPanel(topValues, topRowDigits, count);
 			panel.add(topRow);
@@ -198,17 +198,17 @@ public class EquationPanel extends InputDialog implements ActionListener {
 		bottomLabel = null;
 		bottomRow = null;
 		if ((bottomValues != null) &&
-			(!(expression instanceof RotateRightOperation) &&
-			!(expression instanceof ShiftLeftOperation) &&
-			!(expression instanceof RotateLeftOperation) &&
-			!(expression instanceof ShiftRightOperation) &&
-			!(expression instanceof ArithmeticShiftOperation))) {
+			(!(expression instanceof ShiftLeftOperator) &&
+			!(expression instanceof ShiftLeftAssignOperator) &&
+			!(expression instanceof ShiftOperator) &&
+			!(expression instanceof ShiftRightAssignOperator) &&
+			!(expression instanceof ShiftRightOperator))) {
 			bottomLabel = new JLabel(
 				bottomNumber + StringDecoder.decode(""));
 			bottomLabel.setFont(Fonts.labelFont);
 			panel.add(bottomLabel);
 			int[] bottomRowDigits = super.base.toDigits(
-				expression.getRightOperand().evaluate().intValue(), count);
+				expression.getRight().getLabelObject().toInt(), count);
 			bottomRow =
 				new CellRowPanel(bottomValues, bottomRowDigits,
 					count);
@@ -247,11 +247,11 @@ public class EquationPanel extends InputDialog implements ActionListener {
 				StringDecoder.decode(""), topLabel).getValue();
 		}
 		if ((bottomValues != null) &&
-			(!(expression instanceof RotateRightOperation) &&
-			!(expression instanceof ShiftLeftOperation) &&
-			!(expression instanceof RotateLeftOperation) &&
-			!(expression instanceof ShiftRightOperation) &&
-			!(expression instanceof ArithmeticShiftOperation))) {
+			(!(expression instanceof ShiftLeftOperator) &&
+			!(expression instanceof ShiftLeftAssignOperator) &&
+			!(expression instanceof ShiftOperator) &&
+			!(expression instanceof ShiftRightAssignOperator) &&
+			!(expression instanceof ShiftRightOperator))) {
 			layout.putConstraint(StringDecoder.decode(""), bottomLabel, 20,
 				StringDecoder.decode(""), this);
 			layout.putConstraint(
@@ -292,28 +292,28 @@ public class EquationPanel extends InputDialog implements ActionListener {
 	 * Work out the operand numbers and return the digits of the
 	 * operation's result.
 	 */
-	private int[] computeValues(Operation expression, int[] topValues,
+	private int[] computeValues(OperatorNode expression, int[] topValues,
 		int[] bottomValues, int count) {
 		if (topValues != null) {
-			if (expression.getLeftOperand() != null) {
+			if (expression.getLeft() != null) {
 				topNumber =
-					expression.getLeftOperand().evaluate().intValue();
+					expression.getLeft().getLabelObject().toInt();
 			} else {
 				topNumber =
 					super.base.toValue(topValues, true);
 			}
 		}
 		if (bottomValues != null) {
-			if (expression.getRightOperand() != null) {
+			if (expression.getRight() != null) {
 				bottomNumber =
-					expression.getRightOperand().evaluate().intValue();
+					expression.getRight().getLabelObject().toInt();
 			} else {
 				bottomNumber =
 					super.base.toValue(bottomValues, true);
 			}
 		}
 		String s = expression.getSymbol();
-		if (expression instanceof TrimmedSymbolOperation) {
+		if (expression instanceof AssignOperator) {
 			s = s.substring(0, s.indexOf(""));
 		}
 		if (topValues != null) {
@@ -324,7 +324,7 @@ public class EquationPanel extends InputDialog implements ActionListener {
 			s += super.base.toValue(bottomValues, true);
 		}
 		ExpressionNode tree = new ExpressionNode(s, null);
-		int value = tree.evaluate().intValue();
+		int value = tree.evaluate().toInt();
 		return super.base.toDigits(value, count);
 	}
 }

@@ -11,7 +11,7 @@ import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import org.garlavio.console.ui2.BasePanel;
+import org.garlavio.ui2.BasePanel;
 import org.garlavio.quiz.model.Answer;
 
 public class AnswerDialog extends ChoiceDialog implements ActionListener

@@ -17,7 +17,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import org.garlavio.config.TutorSettings;
-import org.garlavio.console.ui2.BasePanel;
+import org.garlavio.ui2.BasePanel;
 
 import unnamed.StringDecoder;
 

@@ -76,12 +76,12 @@ public class InputDialog extends JDialog implements ActionListener,KeyListener {
 
 	private void updateHelpButton(ExpressionBlock targetBlock){
 		DocumentNode node;
-		if ((targetBlock.getSourceNode() instanceof Operator) ||
-				((targetBlock.getSourceNode() instanceof AssignOperator) && ((AssignOperator)targetBlock.getSourceNode()).getKind4().equals(""))){
+		if ((targetBlock.getContent() instanceof Operator) ||
+				((targetBlock.getContent() instanceof AssignOperator) && ((AssignOperator)targetBlock.getContent()).getKind4().equals(""))){
 			helpButton.setVisible(true);
 			helpButton.setActionCommand(StringDecoder.unscramble("")+ targetBlock.getText4());
 
-			node = targetBlock.getSourceNode();
+			node = targetBlock.getContent();
 
 			DocumentNode left = node.getLeft();
 			if (left != null) {
@@ -236,7 +236,7 @@ public class InputDialog extends JDialog implements ActionListener,KeyListener {
 			setVisible(false);
 		}else if (source == helpButton) {
 			// clicking on help
-			String actualSuggestion = suggestionProvider.compute((OperatorNode)target.getSourceNode());
+			String actualSuggestion = suggestionProvider.compute((OperatorNode)target.getContent());
 			if (actualSuggestion != null && !actualSuggestion.equals("")){
 				inputField.setText(actualSuggestion);	
 			}	

@@ -259,7 +259,7 @@ public class ProblemPainter extends BasePanel implements Fonts {
             // draw symbols in each column under the step column
             if (item.hasTokens()) {
                 cursorY += ROW_HEIGHT;
-                Vector symbolData = item.getSymbol().getSymbolData();
+                Vector symbolData = item.getSymbol().getWrappers();
                 int symLen = symbolData.size();
                 int startX = (x1 + x2 - fm.stringWidth(s)) / 2;
                 for (int j = 0; j < symLen; j++) {

@@ -15,7 +15,7 @@ import org.garlavio.config.TutorSettings;
 import org.garlavio.layout.NodeLayout;
 import org.garlavio.layout.TableLayout;
 import org.garlavio.c.d.c.a.a.group.Group;
-import org.garlavio.tutor.core.layout.analysis.structure.group.GroupFlags;
+import org.garlavio.c.d.c.a.a.group.Operand;
 import org.garlavio.core.trace.Instruction;
 import org.garlavio.view.animation.FilteredNavigator;
 
@@ -105,7 +105,7 @@ public class ProblemPanel extends ProblemPainter implements AnimationBounds {
   		for (int i = 0; i < stop ; i++) {
   		  Instruction instruct = (Instruction) pendingMessages.elementAt(i);
   		  super.cursorY = 
-  		  renderer.renderText(gs, MARGIN, super.cursorY, PANEL_WIDTH, instruct.toString());
+  		  renderer.drawMarkup(gs, MARGIN, super.cursorY, PANEL_WIDTH, instruct.toString());
   		}
       return;
     }
@@ -175,7 +175,7 @@ public class ProblemPanel extends ProblemPainter implements AnimationBounds {
 
           long currentTime = now();
           long elapsedTime = (currentTime - startTime) / 1000;
-          session.getLastEntry().setReviewTime(elapsedTime);
+          session.getLastEntry().setElapsed(elapsedTime);
           startTime = currentTime; // reset
 
       } else if (cmd.equals("ANSWER SUBMITTED")) {
@@ -188,16 +188,16 @@ public class ProblemPanel extends ProblemPainter implements AnimationBounds {
           tracker.layoutItems(gsteps, groupsteps);
 
           // Eliminate unnecessary operator values
-          if (!GroupFlags.flagged)
+          if (!Operand.enabled)
             gsteps = Group.removeOperands(gsteps);
 
           long currentTime = now();
           long elapsedTime = (currentTime - startTime) / 1000;
-          session.getLastEntry().setAnswerTime(elapsedTime);
+          session.getLastEntry().setTime(elapsedTime);
           startTime = currentTime;
 
           Vector dependent = new Vector(2, 1);
-          tracker.layoutItems(model.getRootNode(), dependent);
+          tracker.describeNode(model.getRootNode(), dependent);
 
           model.addLinesTo(pendingMessages);
 

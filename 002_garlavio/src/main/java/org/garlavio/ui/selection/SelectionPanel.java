@@ -31,7 +31,7 @@ import org.garlavio.layout.node.LabeledNode;
 import org.garlavio.expression.operator.AssignmentExpression;
 import org.garlavio.c.d.c.a.a.group.Group;
 import org.garlavio.c.d.c.a.a.group.Operand;
-import org.garlavio.layout.operator.LogicalOperator2;
+import org.garlavio.layout.operator.BinaryLogicalOperator;
 import org.garlavio.checker.report.Node;
 
 import unnamed.StringDecoder;
@@ -136,7 +136,7 @@ public class SelectionPanel extends ProblemPainter implements MouseListener, Mou
 			} else {
 				expr = new ExpressionBlock((LayoutNode) nodesA.elementAt(0), nodesB, selectionStart, selectionEnd, controller.getCurrentIndex() + 1);
 			}
-		} else if ((((LayoutNode) nodesA.firstElement()).getContent() instanceof LogicalOperator2) && (nodesA.firstElement() instanceof LabeledNode)) {
+		} else if ((((LayoutNode) nodesA.firstElement()).getContent() instanceof BinaryLogicalOperator) && (nodesA.firstElement() instanceof LabeledNode)) {
 			expr = new SequenceBlock(nodesA, nodesB, selectionStart, selectionEnd, controller.getCurrentIndex() + 1);
 		} else {
 			System.out.println(StringDecoder.unscramble(""));
@@ -353,7 +353,7 @@ public class SelectionPanel extends ProblemPainter implements MouseListener, Mou
 		}
 
 		if (nodesA.size() > 1) {
-			if (TutorSettings.defaultBailout && ((LayoutNode) nodesA.firstElement()).getContent() instanceof LogicalOperator2 && (nodesA.firstElement() instanceof LabeledNode)) {
+			if (TutorSettings.defaultBailout && ((LayoutNode) nodesA.firstElement()).getContent() instanceof BinaryLogicalOperator && (nodesA.firstElement() instanceof LabeledNode)) {
 				if (TutorSettings.debugMode) {	
 					int i=0, size=0;
 					System.out.println(StringDecoder.unscramble(""));					

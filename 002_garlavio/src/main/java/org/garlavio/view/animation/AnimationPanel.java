@@ -24,19 +24,19 @@ public class AnimationPanel extends AnimatedLinePanel
 
 
   
-public int drawContent(Graphics g, int y)
+public int layoutLines(Graphics g, int y)
   {
     if (session.hasInput())
     { 
-      TapePanel tp = new TapePanel(session.getNavigator());
+      TapePanel tp = new TapePanel(session.getTape());
       y = tp.drawTape(g,25,y);
 
-      y = measurer.drawText(g, 25, y, panelWidth, 0, unnamed.b.l(""));
+      y = measurer.drawMarkupIndented(g, 25, y, panelWidth, 0, unnamed.b.l(""));
     }
         
     y = drawHeader(g, 25, y, panelWidth, 0);
 
-    y = super.drawContent(g, y);
+    y = super.layoutLines(g, y);
 
     // find the current instruction index
     int count;
@@ -75,10 +75,10 @@ public int drawContent(Graphics g, int y)
 
   protected int drawHeader(Graphics g, int x, int y, int width, int xOffset)
   {
-    y = measurer.drawText(g, x, y, width, xOffset, unnamed.b.l(""));
+    y = measurer.drawMarkupIndented(g, x, y, width, xOffset, unnamed.b.l(""));
     String s;
-    if ((s = session.getInput().getDescription()) != null)
-      y = measurer.drawText(g, x, y, width, xOffset, unnamed.b.l("") + WordLists.expandTokens(s) + unnamed.b.l(""));
+    if ((s = session.getInput().getNote()) != null)
+      y = measurer.drawMarkupIndented(g, x, y, width, xOffset, unnamed.b.l("") + WordLists.expandTokens(s) + unnamed.b.l(""));
 
     return y;
   }

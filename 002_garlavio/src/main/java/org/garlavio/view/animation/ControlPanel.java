@@ -7,7 +7,7 @@ import javax.swing.JPanel;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.ui2.BasePanel;
 import org.garlavio.ui.log.EventLogger;
-import org.garlavio.gui.swing.animation.base.AnimationPanel;
+import org.garlavio.animation.AnimationPanel;
 
 public class ControlPanel extends AnimationPanel
 {
@@ -54,10 +54,10 @@ public class ControlPanel extends AnimationPanel
         amount != 0 && amount != 1)
       {
         setButtonStates(false, false, true, true);
-        splitPane.expandAnimation();
+        splitPane.showLast();
       }
       else
-        splitPane.collapseAnimation();
+        splitPane.showFirst();
       
       scrollPane.getHorizontalScrollBar().setValue(0);
       scrollPane.getVerticalScrollBar().setValue(0);

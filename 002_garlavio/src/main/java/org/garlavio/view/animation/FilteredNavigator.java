@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import org.garlavio.config.SessionEvent;
 import org.garlavio.config.TutorSettings;
-import org.garlavio.core.console.AnimationStep;
+import org.garlavio.console.program.Component2;
 
 public class FilteredNavigator extends AnimationNavigator
 {
@@ -48,7 +48,7 @@ public class FilteredNavigator extends AnimationNavigator
     else if (message.equals("Previous Animation"))
     {
       current--; // (1) go back one
-      while (current >= startIndex && ((AnimationStep)items.elementAt(current)).getFeedbackLevel() > TutorSettings.defaultFeedbackAmount)
+      while (current >= startIndex && ((Component2)items.elementAt(current)).getFeedbackLevel() > TutorSettings.defaultFeedbackAmount)
          current--; // (2) go back further if required
       
       if (current < startIndex)
@@ -57,7 +57,7 @@ public class FilteredNavigator extends AnimationNavigator
     else if (message.equals("Next Animation"))
     {
       current++; // (1) advance by one
-      while (current < total &&  ((AnimationStep)items.elementAt(current)).getFeedbackLevel() > TutorSettings.defaultFeedbackAmount)
+      while (current < total &&  ((Component2)items.elementAt(current)).getFeedbackLevel() > TutorSettings.defaultFeedbackAmount)
         current++; // (2) keep advancing
  
       if (current >= total)

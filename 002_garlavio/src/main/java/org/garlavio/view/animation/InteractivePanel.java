@@ -45,16 +45,16 @@ public class InteractivePanel extends AnimationPanel implements MouseListener
   {
     if (stepList.hasActiveQuestion())
     {
-      y = measurer.drawText(g, x, y, width, xOffset, unnamed.b.l("")+
+      y = measurer.drawMarkupIndented(g, x, y, width, xOffset, unnamed.b.l("")+
           "" + "" +
           "?????" + unnamed.b.l(""));
 
-      y = measurer.drawText(g, x, y, width, xOffset, unnamed.b.l(""));
+      y = measurer.drawMarkupIndented(g, x, y, width, xOffset, unnamed.b.l(""));
     }
     else
     {
-      y = measurer.drawText(g, x, y, width, xOffset, unnamed.b.l(""));
-      y = measurer.drawText(g, x, y, width, xOffset, unnamed.b.l(""));
+      y = measurer.drawMarkupIndented(g, x, y, width, xOffset, unnamed.b.l(""));
+      y = measurer.drawMarkupIndented(g, x, y, width, xOffset, unnamed.b.l(""));
 
       listener.actionPerformed(new SessionEvent (this, "") );
     }

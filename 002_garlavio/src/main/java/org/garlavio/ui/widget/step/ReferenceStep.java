@@ -38,10 +38,10 @@ public class ReferenceStep extends Step {
 
 			text = new StringBuffer(unnamed.StringDecoder.unscramble("")).append(((org.garlavio.core.source.Question) lastValue).getText()).toString();
 
-			Step node = stepFactory.lookup((org.garlavio.core.source.Question) lastValue);
+			Step node = stepFactory.createStep((org.garlavio.core.source.Question) lastValue);
 
 			stepNode = new Connection2(this, node);
-			stepFactory.dispatchEvent(stepNode);
+			stepFactory.render(stepNode);
 
 			if (TutorSettings.debugMode) {
 				System.out.println(new StringBuffer(unnamed.StringDecoder.unscramble("")).append(value).append(unnamed.StringDecoder.unscramble("")).append(((org.garlavio.core.source.Question) lastValue).getText()).toString());
@@ -76,13 +76,13 @@ public class ReferenceStep extends Step {
 			if (lastValue != newValue) {
 
 				if (stepNode != null) {
-					stepFactory.attachEvent(stepNode);
+					stepFactory.refresh(stepNode);
 				}
 
-				Step node = stepFactory.lookup((org.garlavio.core.source.Question) newValue);
+				Step node = stepFactory.createStep((org.garlavio.core.source.Question) newValue);
 
 				stepNode = new Connection2(this, node); 
-				stepFactory.dispatchEvent(stepNode);
+				stepFactory.render(stepNode);
 
 				if (TutorSettings.debugMode) {
 					System.out.println(new StringBuffer(unnamed.StringDecoder.unscramble("")).append(value).append(unnamed.StringDecoder.unscramble("")).append(((org.garlavio.core.source.Question) newValue).getText()).toString());

@@ -11,12 +11,12 @@ public class TextStep extends Step {
 
     public TextStep(org.garlavio.core.source.Question question) {
         super(question);
-        String text = item.getResult().toString();
+        String text = item.getValue().toString();
         box = new ListBox(text);
     }
 
     public void reset() {
-        String text = item.getResult().toString();
+        String text = item.getValue().toString();
         box.addItem(text);
         box.setActive(item.isFlagged());
     }

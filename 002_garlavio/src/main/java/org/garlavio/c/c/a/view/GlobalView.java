@@ -30,12 +30,12 @@ public class GlobalView extends MethodView
 	public Step createStep(Question r)
 	{
 		Step s =
-			((RootView) ((Node) this).parent).findInStack(r);
+			((RootView) ((Node) this).getParent()).findInStack(r);
 			
 		if (s != null)
 			return s;
 		
-		return ((RootView) ((Node) this).parent).findInList(r);
+		return ((RootView) ((Node) this).getParent()).findInList(r);
 	}
 	
 }

@@ -16,7 +16,6 @@ import org.garlavio.core.ui.InterpreterContext;
 import org.garlavio.core.ui.NodeTree;
 import org.garlavio.core.ui.Scope;
 import org.garlavio.core.ui.ValuePool;
-import org.garlavio.quiz.common.model.Entry;
 import org.garlavio.quiz.StringUtils;
 import unnamed.StringDecoder;
 
@@ -224,7 +223,7 @@ public class ComponentGroup extends LoopStatement
       return localResult;
     }
     while ((context.getValue().isBoolean()) && (depth <= loopCount)) {
-      emitCode(pending, items);
+      collectLabels(pending, items);
       if ((localResult = generate(paramInterpreterContext, paramNodeTree, paramBoolean, depth, lengthOf(i))).getStatus() <= 0)
       {
         if (-2 == localResult.getStatus()) {
@@ -260,7 +259,7 @@ public class ComponentGroup extends LoopStatement
         return localResult;
       }
     }
-    emitCode(pending, items);
+    collectLabels(pending, items);
     boolean bool = false;
     if (depth > 0) bool = true;
     return recover(paramInterpreterContext, paramNodeTree, bool, i);
@@ -365,7 +364,7 @@ public class ComponentGroup extends LoopStatement
   }
   
 
-  public CheckResult createEntry(String paramString1, String paramString2, Entry paramEntry)
+  public CheckResult createEntry(String paramString1, String paramString2, org.garlavio.engine.runtime.context.Context paramEntry)
   {
     System.out.println(StringDecoder.unscramble(""));
     CheckResult localCheckResult = new CheckResult(paramString1, paramString2);
@@ -426,17 +425,17 @@ public class ComponentGroup extends LoopStatement
     if (rightScope != null) { localScope = rightScope; } else if (leftScope != null) { localScope = leftScope; } else
       localScope = paramScope;
     parts = splitParts(label4, localScope);
-    bodySource = cutAfterChar(this.label, str, '(');
-    bodySource = bodySource.replace(StringDecoder.unscramble(""), StringDecoder.unscramble(""));
-    bodySource = bodySource.replace(StringDecoder.unscramble(""), StringDecoder.unscramble(""));
+    name = cutAfterChar(this.label, str, '(');
+    name = name.replace(StringDecoder.unscramble(""), StringDecoder.unscramble(""));
+    name = name.replace(StringDecoder.unscramble(""), StringDecoder.unscramble(""));
     localScope = null;
     if (rightScope != null) { localScope = rightScope; } else if (leftScope != null) { localScope = leftScope; } else
       localScope = paramScope;
-    if (bodySource.startsWith(StringDecoder.unscramble(""))) {
-      bodySource = bodySource.substring(1, bodySource.length() - 1);
-      successor = new Evaluator(localScope, paramValuePool, bodySource);
+    if (name.startsWith(StringDecoder.unscramble(""))) {
+      name = name.substring(1, name.length() - 1);
+      successor = new Evaluator(localScope, paramValuePool, name);
     } else {
-      successor = new LabelledNode(localScope, paramValuePool, bodySource);
+      successor = new LabelledNode(localScope, paramValuePool, name);
     }
     limit = DEFAULT_LIMIT;
   }

@@ -73,12 +73,12 @@ public class Conditional extends ComponentGroup
                 headPart = headPart.substring(0, headPart.length() - 1);
             }
             else {
-                headPart = this.prefixExpr.getText().trim();
+                headPart = this.leftPart.getText().trim();
             }
             headPart = String.valueOf(StringDecoder.decrypt("")) + headPart;
-            vector2.addElement(this.prefixExpr.getAllNodes());
+            vector2.addElement(this.leftPart.getAllNodes());
             if (!super.prefix.startsWith(StringDecoder.decrypt(""))) {
-                vector2.addElement(this.prefixExpr);
+                vector2.addElement(this.leftPart);
             }
         }
         else {
@@ -99,12 +99,12 @@ public class Conditional extends ComponentGroup
             }
         }
         String tailPart = "";
-        if (this.suffix != null && this.tailExpr != null) {
+        if (this.label4 != null && this.tailExpr != null) {
             tailPart = String.valueOf(StringDecoder.decrypt("")) + this.tailExpr.getText();
-            vector2.addElement(super.elements.firstElement());
+            vector2.addElement(super.parts.firstElement());
         }
         final String string = String.valueOf(headPart) + targetPart + tailPart;
-        final CodeNode codeNode = new CodeNode(string, String.valueOf(super.prefix) + this.target + this.suffix, p2, this);
+        final CodeNode codeNode = new CodeNode(string, String.valueOf(super.prefix) + this.target + this.label4, p2, this);
         final int size = vector2.size();
         for (int k = 0; k < size; ++k) {
             codeNode.addPart(vector2.elementAt(k));
@@ -136,7 +136,7 @@ public class Conditional extends ComponentGroup
         else {
             System.out.println(String.valueOf(StringDecoder.decrypt("")) + this.target);
         }
-        String s4 = this.suffix;
+        String s4 = this.label4;
         if (!(s3 = StringUtils.nextToken(s4, 0)).equals("")) {
             s4 = s4.substring(s4.indexOf(s3) + s3.length()).trim();
         }
@@ -153,19 +153,19 @@ public class Conditional extends ComponentGroup
                         this.tailText = s4.trim();
                     }
                     else {
-                        System.out.println(String.valueOf(StringDecoder.decrypt("")) + this.suffix);
+                        System.out.println(String.valueOf(StringDecoder.decrypt("")) + this.label4);
                     }
                 }
                 else {
-                    System.out.println(String.valueOf(StringDecoder.decrypt("")) + this.suffix);
+                    System.out.println(String.valueOf(StringDecoder.decrypt("")) + this.label4);
                 }
             }
             else {
-                System.out.println(String.valueOf(StringDecoder.decrypt("")) + this.suffix);
+                System.out.println(String.valueOf(StringDecoder.decrypt("")) + this.label4);
             }
         }
         else {
-            System.out.println(String.valueOf(StringDecoder.decrypt("")) + this.suffix);
+            System.out.println(String.valueOf(StringDecoder.decrypt("")) + this.label4);
         }
     }
 }

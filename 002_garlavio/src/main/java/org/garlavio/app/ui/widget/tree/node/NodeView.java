@@ -102,8 +102,8 @@ public class NodeView extends Node {
     header.reset();
   }
 
-  public void setPosition(int x, int y) {
-    header.setPosition(x, y);
+  public void handleClick(int x, int y) {
+    header.handleClick(x, y);
   }
 
   protected boolean computeExpanded() {
@@ -119,8 +119,8 @@ public class NodeView extends Node {
     super.parent.render(c);
   }
 
-  public void removeConnection(Connection2 c) {
-    super.parent.removeConnection(c);
+  public void refresh(Connection2 c) {
+    super.parent.refresh(c);
   }
 
   /**
@@ -139,7 +139,7 @@ public class NodeView extends Node {
     Step theItem = null;
 
     //first ask the header
-    if ((theItem = header.findItem(element)) != null) {
+    if ((theItem = header.createView(element)) != null) {
       return theItem;
     }
     //Then ask the parent;
@@ -150,7 +150,7 @@ public class NodeView extends Node {
     Step theItem = null;
 
     //first ask the header
-    if ((theItem = header.findItem(element)) != null) {
+    if ((theItem = header.createView(element)) != null) {
       return theItem;
     }
 
