@@ -407,11 +407,11 @@ public class ResultsModel extends Observable implements StageConstants {
 
         switch (type) {
         case 1:// '\001'
-            Audio.launcher.applyValue(s, true);
+            Audio.launcher.configure(s, true);
             break;
 
         case 3:// '\003'
-            Audio.launcher.applyValue(s, false);
+            Audio.launcher.configure(s, false);
             break;
 
         default:

@@ -22,7 +22,6 @@ import org.garlavio.widgets.RemoteStagePanel;
 import org.garlavio.widgets.StagePanel;
 import org.garlavio.config.ProgramDefaults;
 import org.garlavio.config.SessionSettings;
-import org.garlavio.config.Settings;
 import org.garlavio.frames.Tree;
 import org.garlavio.ui.panels.HelpPanel;
 import org.garlavio.ui.panels.ProblemPanel2;
@@ -54,7 +53,7 @@ public class Audio extends JApplet implements ActionListener {
 	// frame showing the current page
 	private ScreenSize frame;
 	private ProbletDispatcher bridge;
-	public static TokenList launcher = null;
+	public static Pipeline launcher = null;
 	// type of the current page
 	private String currentMode;
 
@@ -136,8 +135,7 @@ public class Audio extends JApplet implements ActionListener {
 		// start at the first page
 		this.index = 1;
 		webPanel = new HelpPanel(this, true);
-		Settings.typeName = ProgramDefaults.authorName;
-		launcher = new TokenList(ProgramDefaults.emptyValue);
+		launcher = new Pipeline(ProgramDefaults.emptyValue);
 		// type of the first page
 		this.currentMode = this.getParameter(StringDecoder.xorDecode("") + this.index);
 		if (currentMode.equalsIgnoreCase(StringDecoder.xorDecode(""))){

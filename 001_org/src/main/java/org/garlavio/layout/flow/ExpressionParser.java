@@ -491,7 +491,9 @@ public class ExpressionParser extends Symbols {
 	 * Evaluates anew, reading the variables as they stand now.
 	 */
 	public DataValue buildValue() {
-		setup(text, context);
+		if (tokens.size() > 0)
+			setup(text, context);
+		value = null;
 		return evaluate();
 	}
 
@@ -819,6 +821,11 @@ public class ExpressionParser extends Symbols {
 	 */
 	public Result resolve(String expr, String reference, Context scope) {
 		return (root != null ? root : new TreeNode()).createTag(expr, reference, scope);
+	}
+
+	/** The answer check of Symbols: through the tree of this expression. */
+	public Result createResult(String expr, String reference, Context scope) {
+		return resolve(expr, reference, scope);
 	}
 
 	public String toString() {

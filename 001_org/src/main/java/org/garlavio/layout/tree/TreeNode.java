@@ -214,6 +214,12 @@ public class TreeNode extends Symbols implements Cloneable
 		return new Result(input, text);
     }
 
+	/** the answer check of Symbols is this node's createTag */
+	public Result createResult(String input, String text, Context context)
+	{
+		return createTag(input, text, context);
+    }
+
 	public String toString()
 	{
 		return StringDecoder.xorDecode("")

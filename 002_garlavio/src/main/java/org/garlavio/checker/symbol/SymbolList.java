@@ -83,7 +83,7 @@ private Vector  symbols = new Vector(5);
    result.setError("");
       return result;}
 	else {
-    result=ModelFactory.defaultModel().makeSpan(text,problem,v);
+    result=ModelFactory.defaultModel().makeRange(text,problem,v);
 	return result;
  }
   }

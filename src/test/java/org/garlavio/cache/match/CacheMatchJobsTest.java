@@ -1,0 +1,45 @@
+package org.garlavio.cache.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+/**
+ * The cache.match jobs. SourceEntry's main prints each of its sample words
+ * with its spaced-out form; the samples and the separator are hidden, so it
+ * prints seven empty lines. EntryUtils' main builds a quiz item from hidden
+ * lines and stops where the item reads its number.
+ */
+public class CacheMatchJobsTest {
+
+	@Test
+	public void sourceEntryMainPrintsALinePerSample() {
+		PrintStream old = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out));
+		try {
+			SourceEntry.main(new String[0]);
+		} finally {
+			System.setOut(old);
+		}
+		assertEquals(7, out.toString().split("\n", -1).length - 1);
+	}
+
+	@Test
+	public void entryUtilsMainStopsReadingItsHiddenItem() {
+		try {
+			EntryUtils.main(new String[0]);
+			fail("the hidden item lines were read");
+		} catch (StringIndexOutOfBoundsException e) {
+			boolean inItem = false;
+			for (StackTraceElement f : e.getStackTrace())
+				inItem |= f.getClassName().equals("org.garlavio.quiz.Item") && f.getMethodName().equals("<init>");
+			assertTrue(inItem);
+		}
+	}
+}

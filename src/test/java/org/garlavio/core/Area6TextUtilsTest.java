@@ -1,0 +1,26 @@
+package org.garlavio.core;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/*
+ * TextUtils' own self-test (main) counts the fields of four sample strings; the samples and their
+ * delimiter are hidden strings, and with the emptied delimiter the count never ends. These are the
+ * counts it prints, on text and a delimiter the test gives.
+ */
+public class Area6TextUtilsTest {
+	@Test
+	public void fieldsAreCountedWithoutATrailingEmptyOne() {
+		assertEquals(3, TextUtils.countParts("ab,c,def", ","));
+		assertEquals(2, TextUtils.countParts("ab,c,", ","));
+		assertEquals(1, TextUtils.countParts("  ab  ", ","));
+	}
+
+	@Test
+	public void longestFieldIsMeasured() {
+		assertEquals(3, TextUtils.maxFieldLength("ab,c,def", ","));
+		assertEquals(2, TextUtils.maxFieldLength("ab", ","));
+	}
+
+}

@@ -1,0 +1,46 @@
+package org.garlavio.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Arrays;
+
+import org.garlavio.area6.Area6Out;
+import org.garlavio.feedback.builder.ModelBuilder;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class Area6ExerciseRunnerTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private File exercises(String text) throws Exception {
+		File f = tmp.newFile("exercises");
+		FileWriter w = new FileWriter(f);
+		w.write(text);
+		w.close();
+		return f;
+	}
+
+	@Test
+	public void readsTheAuthorsExercisesThenStopsAtTheHiddenWordMarker() throws Exception {
+		// the exercise file is the author name plus a hidden suffix (emptied here); the run reads it,
+		// then stops in WordList.parseWords, where the hidden word marker matches at every position
+		File f = exercises("#5\n#7\n");
+		String[] out = Area6Out.runUntilStop(() -> ExerciseRunner.main(new String[] { f.getPath(), "7" }),
+				ArrayIndexOutOfBoundsException.class);
+		assertEquals("2", out[0]);
+		assertTrue(Arrays.asList(out).contains(f.getPath()));
+	}
+
+	@Test
+	public void theBuilderHandsOutTheExercisesFromTheChosenScore() throws Exception {
+		ModelBuilder b = new ModelBuilder(exercises("#5\n#7\n#9\n").getPath(), null, 7);
+		assertEquals(7, b.nextExercise().getScore());
+		assertEquals(9, b.nextExercise().getScore());
+		assertTrue(b.isDone());
+	}
+}

@@ -1,0 +1,45 @@
+package org.garlavio.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+
+/**
+ * The layout jobs TextParser and TagNode. TextParser's main tokenizes 50
+ * sample expressions; every sample is a hidden (emptied) string, so each
+ * gives its index and no tokens. TagNode's main parses a sample question
+ * whose text is a hidden string: stripping its prefix stops on the empty text.
+ */
+public class LayoutJobsTest {
+
+	@Test
+	public void textParserMainListsEachSample() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buffer, true));
+		try {
+			TextParser.main(new String[0]);
+		} finally {
+			System.setOut(out);
+		}
+		String[] lines = buffer.toString().split("\r?\n", -1);
+		assertEquals(1 + 2 * 50 + 1, lines.length);
+		for (int i = 0; i < 50; i++) {
+			assertEquals(String.valueOf(i), lines[1 + 2 * i]);
+			assertEquals("", lines[2 + 2 * i]);
+		}
+	}
+
+	@Test
+	public void tagNodeMainStopsOnTheEmptySampleText() {
+		try {
+			TagNode.main(new String[0]);
+			fail();
+		} catch (StringIndexOutOfBoundsException expected) {
+		}
+	}
+}
