@@ -19,7 +19,7 @@ import unnamed.StringDecoder;
  * Superclass for application panel views. The dialogOpen flag is
  * cleared while showMessage() or askInput() shows a dialog.
  */
-public abstract class BasePanel extends JPanel
+public abstract class BasePanel extends org.garlavio.ui.panels.BasePanel
                                 implements ActionListener {
 
 	public static boolean dialogOpen = true;

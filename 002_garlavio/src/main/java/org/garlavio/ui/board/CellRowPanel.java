@@ -81,8 +81,7 @@ public class CellRowPanel extends JPanel {
 	 * @param numbers Data describing the numbers of each cell.
 	 * @param highlights Data describing the cell's background colors.
 	 */
-	public void updateCells(int[] numbers, int[] highlights)
-		throws CloneNotSupportedException {
+	public void updateCells(int[] numbers, int[] highlights) {
 		this.numbers = (int[])numbers.clone();
 		this.highlights = highlights;
 		for (int cnt = 0; cnt < cellCount; cnt++) {

@@ -100,8 +100,7 @@ public class EquationPanel extends InputDialog implements ActionListener {
 	 * operation on the box panel row.
 	 */
 	public void update(OperatorNode expression, int[] topValues,
-		int[] bottomValues, boolean flag)
-		throws CloneNotSupportedException {
+		int[] bottomValues, boolean flag) {
 		this.expression = expression;
 		this.topValues = topValues;
 		this.bottomValues = bottomValues;

@@ -29,7 +29,7 @@ public class ControlPanel extends AnimationPanel
     nextButton.addActionListener(reporter);
     finishButton.addActionListener(reporter);
     
-    setButtonStates(false, false, false, false);
+    setButtonsEnabled(false, false, false, false);
   }
   
   public void actionPerformed(ActionEvent e)
@@ -53,11 +53,11 @@ public class ControlPanel extends AnimationPanel
         (type == 0 || 1 == type) && 
         amount != 0 && amount != 1)
       {
-        setButtonStates(false, false, true, true);
-        splitPane.showLast();
+        setButtonsEnabled(false, false, true, true);
+        switcher.showLast();
       }
       else
-        splitPane.showFirst();
+        switcher.showFirst();
       
       scrollPane.getHorizontalScrollBar().setValue(0);
       scrollPane.getVerticalScrollBar().setValue(0);
@@ -65,7 +65,7 @@ public class ControlPanel extends AnimationPanel
     }
     else if (message.equals("STAGE ENDED"))
     {
-      setButtonStates(false, false, false, false);
+      setButtonsEnabled(false, false, false, false);
     }
     else
     {

@@ -1,0 +1,68 @@
+package org.garlavio.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ComponentEvent;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The page frame the applets show their pages in. */
+public class ScreenSizeTest {
+	private int width, height;
+	private ScreenSize frame;
+
+	@Before
+	public void keepSize() {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		width = ScreenSize.width;
+		height = ScreenSize.height;
+	}
+
+	@After
+	public void restore() {
+		if (frame != null) frame.dispose();
+		ScreenSize.width = width;
+		ScreenSize.height = height;
+	}
+
+	@Test
+	public void showsOnePageAtATime() {
+		JPanel first = new JPanel(), second = new JPanel();
+		frame = quiet(new ScreenSize("A: 1", first));
+		assertEquals("A: 1", frame.getTitle());
+		assertSame(first, frame.getContentPane().getComponent(0));
+		assertEquals(JFrame.DO_NOTHING_ON_CLOSE, frame.getDefaultCloseOperation());
+
+		frame.replaceContent("A: 2", second);
+		assertEquals("A: 2", frame.getTitle());
+		assertEquals(1, frame.getContentPane().getComponentCount());
+		assertSame(second, frame.getContentPane().getComponent(0));
+		assertTrue(frame.isVisible());
+	}
+
+	@Test
+	public void keepsTheLastSizeForTheNextFrame() {
+		frame = quiet(new ScreenSize("A", new JPanel()));
+		frame.setSize(640, 480);
+		frame.componentResized(new ComponentEvent(frame, ComponentEvent.COMPONENT_RESIZED));
+		frame.dispose();
+		frame = quiet(new ScreenSize("B", new JPanel()));
+		assertEquals(640, frame.getWidth());
+		assertEquals(480, frame.getHeight());
+	}
+
+	/* the shared size is set only by the calls the test makes, not by late window events */
+	private static ScreenSize quiet(ScreenSize f) {
+		f.removeComponentListener(f);
+		return f;
+	}
+}
