@@ -1,3 +1,4 @@
+// Stand-in (not part of the product) for the line-protocol result server the socket clients talk to.
 package stubs;
 
 import java.io.BufferedReader;

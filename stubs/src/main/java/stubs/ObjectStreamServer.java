@@ -1,3 +1,4 @@
+// Stand-in (not part of the product) for the serialized-object result server the object-stream clients talk to.
 package stubs;
 
 import java.io.EOFException;

@@ -1,3 +1,4 @@
+// Stand-in (not part of the product) for the FactoryServletBin and RelayServlet servlets the HTTP clients talk to.
 package stubs;
 
 import java.io.BufferedInputStream;
