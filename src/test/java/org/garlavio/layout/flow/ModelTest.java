@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
-import org.garlavio.area6.Area6Out;
+import org.garlavio.testutil.OutputCapture;
 import org.garlavio.bidi.misc.BlockNode;
 import org.garlavio.codegen.CodeEmitter;
 import org.garlavio.datatype.DoubleValue2;
@@ -21,7 +21,7 @@ import org.garlavio.tree.format.MultiplyOperator;
 import org.garlavio.tree.format.SubtractOperator;
 import org.junit.Test;
 
-public class Area6ModelTest {
+public class ModelTest {
 	private static double value(ExpressionParser p) {
 		return Double.parseDouble(p.evaluate().getText());
 	}
@@ -83,14 +83,14 @@ public class Area6ModelTest {
 	@Test
 	public void phraseParserSelfTestNumbersItsSamplePhrases() throws Exception {
 		// the fifty sample phrases are hidden: each prints its number and no tokens
-		String[] out = Area6Out.run(() -> PhraseParser.main(new String[0]));
+		String[] out = OutputCapture.run(() -> PhraseParser.main(new String[0]));
 		assertEquals("0", out[1]);
 		assertEquals("49", out[1 + 2 * 49]);
 	}
 
 	@Test
 	public void elementBoxSelfTestStopsAtItsHiddenSampleExercise() throws Exception {
-		Area6Out.runUntilStop(() -> ElementBox.main(new String[0]), StringIndexOutOfBoundsException.class);
+		OutputCapture.runUntilStop(() -> ElementBox.main(new String[0]), StringIndexOutOfBoundsException.class);
 	}
 
 	@Test

@@ -9,7 +9,7 @@ import org.junit.Test;
  * delimiter are hidden strings, and with the emptied delimiter the count never ends. These are the
  * counts it prints, on text and a delimiter the test gives.
  */
-public class Area6TextUtilsTest {
+public class TextUtilsTest {
 	@Test
 	public void fieldsAreCountedWithoutATrailingEmptyOne() {
 		assertEquals(3, TextUtils.countParts("ab,c,def", ","));

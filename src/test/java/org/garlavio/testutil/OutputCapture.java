@@ -1,10 +1,10 @@
-package org.garlavio.area6;
+package org.garlavio.testutil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-/** Test helper: runs a job and returns what it printed, line by line. */
-public class Area6Out {
+/** Runs a job and returns what it printed to standard output, line by line. */
+public class OutputCapture {
 	public interface Job {
 		void run() throws Exception;
 	}

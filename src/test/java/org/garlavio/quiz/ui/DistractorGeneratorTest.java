@@ -6,18 +6,18 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.Arrays;
 
-import org.garlavio.area6.Area6Out;
+import org.garlavio.testutil.OutputCapture;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class Area6DistractorGeneratorTest {
+public class DistractorGeneratorTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
 	public void withoutArgumentsItPrintsTheUsage() throws Exception {
-		assertEquals(4, Area6Out.run(() -> DistractorGenerator.main(new String[0])).length);
+		assertEquals(4, OutputCapture.run(() -> DistractorGenerator.main(new String[0])).length);
 	}
 
 	@Test
@@ -25,7 +25,7 @@ public class Area6DistractorGeneratorTest {
 		// the concept file name is hidden; the (hidden, empty) sequence spec picks the skill quiz,
 		// which reads the author's exercise file: here an empty one, so no question is asked
 		File f = tmp.newFile("author");
-		String[] out = Area6Out.run(() -> DistractorGenerator.main(new String[] { f.getPath() }));
+		String[] out = OutputCapture.run(() -> DistractorGenerator.main(new String[] { f.getPath() }));
 		assertTrue(Arrays.asList(out).contains(f.getPath()));
 		assertEquals("0", out[out.length - 2]);
 	}

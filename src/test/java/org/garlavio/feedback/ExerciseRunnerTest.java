@@ -7,13 +7,13 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
 
-import org.garlavio.area6.Area6Out;
+import org.garlavio.testutil.OutputCapture;
 import org.garlavio.feedback.builder.ModelBuilder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class Area6ExerciseRunnerTest {
+public class ExerciseRunnerTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -30,7 +30,7 @@ public class Area6ExerciseRunnerTest {
 		// the exercise file is the author name plus a hidden suffix (emptied here); the run reads it,
 		// then stops in WordList.parseWords, where the hidden word marker matches at every position
 		File f = exercises("#5\n#7\n");
-		String[] out = Area6Out.runUntilStop(() -> ExerciseRunner.main(new String[] { f.getPath(), "7" }),
+		String[] out = OutputCapture.runUntilStop(() -> ExerciseRunner.main(new String[] { f.getPath(), "7" }),
 				ArrayIndexOutOfBoundsException.class);
 		assertEquals("2", out[0]);
 		assertTrue(Arrays.asList(out).contains(f.getPath()));

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.InputStream;
 
-import org.garlavio.area6.Area6Out;
+import org.garlavio.testutil.OutputCapture;
 import org.junit.After;
 import org.junit.Test;
 
-public class Area6ParserTest {
+public class ParserTest {
 	private final InputStream stdin = System.in;
 
 	@After
@@ -42,7 +42,7 @@ public class Area6ParserTest {
 
 	private static String allowed(String requirement, String language) throws Exception {
 		System.setIn(typed(requirement + "\n" + language + "\n"));
-		String[] out = Area6Out.run(() -> Exercise.main(new String[0]));
+		String[] out = OutputCapture.run(() -> Exercise.main(new String[0]));
 		return out[out.length - 2];
 	}
 
@@ -65,7 +65,7 @@ public class Area6ParserTest {
 
 	@Test
 	public void anUnclosedBlockEndsAtTheLastCharacter() throws Exception {
-		String[] out = Area6Out.run(() -> assertEquals(2, RuleParser.findMatchingBrace("{ab", 0, false)));
+		String[] out = OutputCapture.run(() -> assertEquals(2, RuleParser.findMatchingBrace("{ab", 0, false)));
 		assertEquals(2, out.length);
 	}
 }

@@ -2,18 +2,18 @@ package org.demo;
 
 import static org.junit.Assert.assertEquals;
 
-import org.garlavio.area6.Area6Out;
+import org.garlavio.testutil.OutputCapture;
 import org.garlavio.config.Labels;
 import org.garlavio.config.SessionSettings;
 import org.junit.Test;
 
-public class Area6LauncherTest {
+public class LauncherTest {
 	@Test
 	public void anUnknownLanguageGivesTheNumberedLanguageListAndStops() throws Exception {
 		// the language names are hidden strings, so no name given on the command line matches one
 		int old = SessionSettings.defaultLanguage;
 		try {
-			String[] out = Area6Out.run(() -> Launcher.main(new String[] { "java", "loops", "1" }));
+			String[] out = OutputCapture.run(() -> Launcher.main(new String[] { "java", "loops", "1" }));
 			assertEquals(-1, SessionSettings.defaultLanguage);
 			for (int i = 0; i < Labels.names.length; i++)
 				assertEquals(i + Labels.names[i], out[1 + i]);
@@ -25,7 +25,7 @@ public class Area6LauncherTest {
 
 	@Test
 	public void otherThanThreeArgumentsPrintsTheUsageOnly() throws Exception {
-		String[] out = Area6Out.run(() -> Launcher.main(new String[] { "java" }));
+		String[] out = OutputCapture.run(() -> Launcher.main(new String[] { "java" }));
 		assertEquals(3, out.length);
 	}
 }

@@ -3,17 +3,17 @@ package org.garlavio.lookup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.garlavio.area6.Area6Out;
+import org.garlavio.testutil.OutputCapture;
 import org.garlavio.config.SessionSettings;
 import org.junit.Test;
 
-public class Area6LookupTest {
+public class LookupTest {
 	@Test
 	public void lookupSelfTestPrintsOneLinePerSample() throws Exception {
 		// the thirteen sample expressions are hidden; each gets its line
 		int old = SessionSettings.defaultLanguage;
 		try {
-			String[] out = Area6Out.run(() -> Lookup.main(new String[0]));
+			String[] out = OutputCapture.run(() -> Lookup.main(new String[0]));
 			assertEquals(14, out.length);
 		} finally {
 			SessionSettings.defaultLanguage = old;
@@ -22,7 +22,7 @@ public class Area6LookupTest {
 
 	@Test
 	public void wordListSelfTestPicksFiveWords() throws Exception {
-		String[] out = Area6Out.run(() -> WordList.main(new String[0]));
+		String[] out = OutputCapture.run(() -> WordList.main(new String[0]));
 		int options = 0;
 		for (int i = 0; i < out.length; i++)
 			if (out[i].startsWith("org.garlavio.quiz.model.Option"))

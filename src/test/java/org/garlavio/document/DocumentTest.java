@@ -2,18 +2,18 @@ package org.garlavio.document;
 
 import static org.junit.Assert.assertEquals;
 
-import org.garlavio.area6.Area6Out;
+import org.garlavio.testutil.OutputCapture;
 import org.garlavio.config.SessionSettings;
 import org.junit.Test;
 
-public class Area6DocumentTest {
+public class DocumentTest {
 	@Test
 	public void selfTestSetsItsLanguageThenStopsAtTheHiddenSampleExercise() throws Exception {
 		// the sample exercise text and the block mark Exercise.resolvePath looks for are hidden:
 		// the emptied mark matches the empty text, whose block end is then looked up past its end
 		int old = SessionSettings.defaultLanguage;
 		try {
-			Area6Out.runUntilStop(() -> Document.main(new String[0]), StringIndexOutOfBoundsException.class);
+			OutputCapture.runUntilStop(() -> Document.main(new String[0]), StringIndexOutOfBoundsException.class);
 			assertEquals(2, SessionSettings.defaultLanguage);
 		} finally {
 			SessionSettings.defaultLanguage = old;

@@ -2,10 +2,10 @@ package org.garlavio.selection;
 
 import static org.junit.Assert.assertEquals;
 
-import org.garlavio.area6.Area6Out;
+import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
-public class Area6QuizJobsTest {
+public class QuizJobsTest {
 	private static int indexOf(String[] out, String line, int from) {
 		for (int i = from; i < out.length; i++)
 			if (out[i].equals(line))
@@ -17,7 +17,7 @@ public class Area6QuizJobsTest {
 	public void skillQuizEndsAtOnceWhenEveryLabelCountsAsSkipped() throws Exception {
 		// the skill labels and the skip mark are hidden strings: every label starts with the
 		// (empty) skip mark, so the quiz is finished before its first question
-		String[] out = Area6Out.run(() -> Quiz.main(new String[0]));
+		String[] out = OutputCapture.run(() -> Quiz.main(new String[0]));
 		int count = indexOf(out, "0", 0);
 		assertEquals(1, count);
 		assertEquals(true, indexOf(out, "0", count + 1) > count);
@@ -25,7 +25,7 @@ public class Area6QuizJobsTest {
 
 	@Test
 	public void arithmeticQuizReadsItsSubjectAndEndsAfterNoQuestion() throws Exception {
-		String[] out = Area6Out.run(() -> ArithmeticQuiz.main(new String[0]));
+		String[] out = OutputCapture.run(() -> ArithmeticQuiz.main(new String[0]));
 		assertEquals("arithmetic", out[0]);
 		assertEquals("0", out[1]);
 		// after the loop the first label is still the one the test run set before it
