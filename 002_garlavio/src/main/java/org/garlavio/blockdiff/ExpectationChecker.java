@@ -50,9 +50,6 @@ public class ExpectationChecker extends Matcher {
 		return scores[maxIndex];
 	}
 
-	public static void main(String[] args) {
-	}
-
 	private boolean matchesVector(Vector input, String operator,
 			Vector expectedValue, Evaluation marker) {
 		int score = compare(input, expectedValue, marker);

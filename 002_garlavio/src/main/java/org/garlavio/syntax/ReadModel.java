@@ -48,10 +48,6 @@ public ReadModel()
 	super( labels, tags );
 }
 
-public static void main( String[] args )
-{
-}
-
 public String getLabel()
 {
 	return StringDecoder.unscramble("");

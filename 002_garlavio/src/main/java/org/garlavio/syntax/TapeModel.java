@@ -185,6 +185,4 @@ public class TapeModel extends CodeLexer {
         return result;
     }
 
-    public static void main(String[] args) {
-    }
 }

@@ -47,9 +47,6 @@ public class LinkTag extends Container2 {
 		limit = DEFAULT_SIZE;
 	}
 
-	public static void main(String[] args) {
-	}
-
 	/** Adds the code line of this item's declaration (with the values of its initializer) to codeVec. */
 	public void addTo(Vector codeVec, Scope visitor, String type, String line, int indent) {
 		CodeNode inst = new CodeNode();

@@ -456,9 +456,6 @@ public class WordEntry {
         return key;
     }
 
-    public static void main(String[] args) {
-    }
-
     private Value createTermFor(String key) {
         Value term;
 

@@ -47,9 +47,6 @@ public class Evaluator extends Context {
 		super(source);
 	}
 
-	public static void main(String args[]) {
-	}
-
 	/** emits the lines of all statements into target */
 	public void process(Vector target, InterpreterContext ic) {
 		phase = target.size() + 1;

@@ -20,9 +20,6 @@ public class Translator extends ProgramCompiler {
         super(scope, values, macro);
     }
 
-    public static void main(String args[]) {
-    }
-
     protected String getEntryPoint() {
         return StringDecoder.decode("");
     }

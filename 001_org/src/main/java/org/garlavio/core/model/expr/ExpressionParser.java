@@ -4,11 +4,11 @@ import java.lang.reflect.Array;
 import java.util.Vector;
 
 import org.garlavio.core.Debug;
-import org.garlavio.config.SessionSettings;
+import org.garlavio.core.config.Settings;
 import org.garlavio.core.feedback.Diagnostic;
 import org.garlavio.core.feedback.Hint;
 import org.garlavio.report.message.Message;
-import org.garlavio.core.result.Result;
+import org.garlavio.core.feedback.Result;
 import org.garlavio.core.feedback.Statement;
 import org.garlavio.ui.render.Element;
 import org.garlavio.core.model.context.Context;
@@ -250,7 +250,7 @@ public class ExpressionParser
     this.operators = new Vector (3, 1);
     this.defaultType = parseTokens (this.text, this.operators, this.operands);
 
-    if (SessionSettings.debugMode)
+    if (Settings.DEBUG)
       {
         Debug.printLabeled (StringDecoder.decode (""), this.operators);
         Debug.printLabeled (StringDecoder.decode (""), this.operands);
@@ -259,7 +259,7 @@ public class ExpressionParser
     this.root = rebalance ();
     this.weight = DEFAULT_WEIGHT;
 
-    if (SessionSettings.debugMode)
+    if (Settings.DEBUG)
       {
         for (int i = 0; i < this.operators.size (); i++)
           {
@@ -1012,7 +1012,7 @@ public class ExpressionParser
     boolean brand_new = false;
     int index = this.operators.size ();
 
-    if (SessionSettings.debugMode)
+    if (Settings.DEBUG)
       {
         System.out.println (new StringBuffer (StringDecoder.decode ("")).append (index)
                                                                          .toString ());
@@ -1032,7 +1032,7 @@ public class ExpressionParser
                         ((Operator)this.levels[i].elementAt (j)).setPriority (index * 3);
                         index--;
 
-                        if (SessionSettings.debugMode)
+                        if (Settings.DEBUG)
                           {
                             System.out.println (new StringBuffer (StringDecoder.decode (""))
                                                   .append (((Operator)this.levels[i].elementAt (j)).getToken ())
@@ -1059,7 +1059,7 @@ public class ExpressionParser
                         ((Operator)this.levels[i].elementAt (j)).setPriority (index * 3);
                         index--;
 
-                        if (SessionSettings.debugMode)
+                        if (Settings.DEBUG)
                           {
                             System.out.println (new StringBuffer (StringDecoder.decode (""))
                                                   .append (((Operator)this.levels[i].elementAt (j)).getToken ())
@@ -1991,7 +1991,7 @@ public class ExpressionParser
 
   public int getTypeRank ()
   {
-    return TypeSystems.forLanguage (SessionSettings.defaultLanguage)
+    return TypeSystems.forLanguage (Settings.LANGUAGE)
                       .rankOf (getTypeName ());
   }
 
@@ -2607,7 +2607,7 @@ public class ExpressionParser
   {
     int l = messages.size ();
 
-    if (SessionSettings.debugMode)
+    if (Settings.DEBUG)
       {
         System.out.println (StringDecoder.decode (""));
 
@@ -2641,7 +2641,7 @@ public class ExpressionParser
           }
       }
 
-    if (SessionSettings.debugMode)
+    if (Settings.DEBUG)
       {
         System.out.println (StringDecoder.decode (""));
 
@@ -2675,7 +2675,7 @@ public class ExpressionParser
           }
       }
 
-    if (SessionSettings.debugMode)
+    if (Settings.DEBUG)
       {
         System.out.println (StringDecoder.decode (""));
         Debug.printList (messages);

@@ -96,9 +96,6 @@ public class BoardView extends LoopStatement {
 		return index + 1;
 	}
 
-	public static void main(String[] args) {
-	}
-
 	/** emits an opening line, the body, then the condition line */
 	public void process(Vector v, InterpreterContext ic) {
 		CodeNode node;

@@ -97,7 +97,7 @@ public class LoopNode extends LoopStatement
             nodeTree.popScope().addElement(new Block(this, 75, pushScope, this.phase));
             return generate;
         }
-        // run the body while the condition holds, up to the depth limit
+        // run the body while the condition holds, up to the iteration limit
         while (this.context.getValue().isBoolean() && this.depth <= this.loopCount) {
             this.collectLabels(this.pending, this.items);
             if ((generate = this.generate(interpreterContext, nodeTree, b, this.depth, this.lengthOf(p2))).getStatus() <= 0) {

@@ -21,9 +21,6 @@ public class CodeCompiler extends ProgramCompiler {
         super(scope, values, macro);
     }
 
-    public static void main(String args[]) {
-    }
-
     /**
      * Emits the code lines for one statement into the program being built.
      */
