@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -40,7 +41,8 @@ import java.util.Vector;
  * addresses, or directly. Each request is kept as a {@link Request}; the
  * FactoryServletBin reply tells what was stored, the RelayServlet reply lists
  * the parameters it received, one <code>name=value</code> line each. Only
- * Vectors of plain values are read. It speaks plain HTTP/1.1 itself (one
+ * Vectors of plain values and of the program's own classes (as the event
+ * log's entries) are read. It speaks plain HTTP/1.1 itself (one
  * request per connection) and takes every header line the clients send,
  * even one with an empty name. Binds 127.0.0.1 only.
  *
@@ -62,6 +64,10 @@ public class ServletServer implements Runnable {
 		/** the object posted to FactoryServletBin, null otherwise */
 		public Object object;
 	}
+
+	/** ObjectStreamServer's classes and the program's own, which the real servlet has. */
+	static final ObjectInputFilter FILTER = ObjectInputFilter.Config.createFilter(
+			"maxdepth=20;maxarray=100000;java.util.Vector;java.lang.*;[Ljava.lang.Object;;org.garlavio.**;!*");
 
 	private final ServerSocket server;
 	private final Vector requests = new Vector();
@@ -135,7 +141,7 @@ public class ServletServer implements Runnable {
 		try {
 			if (r.path.endsWith("/FactoryServletBin") && "POST".equals(r.method)) {
 				ObjectInputStream objects = new ObjectInputStream(new ByteArrayInputStream(body));
-				objects.setObjectInputFilter(ObjectStreamServer.FILTER);
+				objects.setObjectInputFilter(FILTER);
 				r.object = objects.readObject();
 				requests.addElement(r);
 				int size = r.object instanceof Vector ? ((Vector) r.object).size() : 1;

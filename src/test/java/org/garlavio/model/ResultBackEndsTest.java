@@ -11,6 +11,8 @@ import java.util.Arrays;
 import java.util.Vector;
 
 import org.garlavio.config.ProgramDefaults;
+import org.garlavio.core.events.LogEntry;
+import org.garlavio.ui.log.EventLogger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +106,24 @@ public class ResultBackEndsTest {
 		assertEquals("tutor.example", r.host);
 		assertEquals("/tutor/servlet/FactoryServletBin", r.path);
 		assertEquals(answers(), r.object);
+	}
+
+	@Test
+	public void levelFourPostsTheEventLogReportToFactoryServletBin() throws Exception {
+		web = StandIns.servletProxy();
+		ProgramDefaults.lastLevel = 4;
+		EventLogger logger = new EventLogger(new ProbletDispatcher());
+		logger.addEvent("Total time taken for this session: 2", 4);
+		logger.sendReport();
+		ServletServer.Request r = (ServletServer.Request) web.getRequests().firstElement();
+		assertEquals("/tutor/servlet/FactoryServletBin", r.path);
+		Vector kept = (Vector) r.object;
+		assertEquals(logger.getEvents().size(), kept.size());
+		for (int i = 0; i < kept.size(); i++)
+			assertEquals(logger.getEvents().elementAt(i).toString(), kept.elementAt(i).toString());
+		LogEntry last = (LogEntry) kept.lastElement();
+		assertEquals("Total time taken for this session: 2", last.getText());
+		assertEquals(4, last.getLevel());
 	}
 
 	@Test

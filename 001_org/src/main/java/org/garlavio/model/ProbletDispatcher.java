@@ -6,6 +6,7 @@ import java.net.URL;
 
 import org.garlavio.core.TextUtils;
 import org.garlavio.config.ProgramDefaults;
+import org.garlavio.config.SessionSettings;
 import org.garlavio.database.RecordFile;
 import org.garlavio.database.TableGateway;
 
@@ -71,6 +72,15 @@ public class ProbletDispatcher implements ResultSink{
 
   public int getLevel(){
     return ProgramDefaults.lastLevel;
+  }
+
+  public String[] getKeyParts(){
+    return new String[]{ProgramDefaults.authorName, ProgramDefaults.termLabel,
+        ProgramDefaults.sessionLabel, ProgramDefaults.topicLabel, ProgramDefaults.sectionLabel};
+  }
+
+  public int getLogAmount(){
+    return SessionSettings.logAmountDefault;
   }
 
   /**

@@ -10,4 +10,11 @@ public interface ResultSink {
 
 	/* store values under the key */
 	public void send(String key, Vector values);
+
+	/* the five parts of the report's key from this part's settings, in the
+	 * order its StagePanel keys records; the second is left out while unknown */
+	public String[] getKeyParts();
+
+	/* the highest log level the report carries */
+	public int getLogAmount();
 }

@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import org.garlavio.console.ConsoleUtils;
 import org.garlavio.config.Settings;
+import org.garlavio.config.TutorSettings;
 
 import unnamed.StringDecoder;
 
@@ -64,6 +65,15 @@ public class ProbletDispatcher implements org.garlavio.model.ResultSink {
 
 	public void send(String key, Vector values) {
 		dispatch(key, values);
+	}
+
+	public String[] getKeyParts() {
+		return new String[] { Settings.typeName, Settings.sessionId,
+				Settings.authorName, Settings.versionName, Settings.problemName };
+	}
+
+	public int getLogAmount() {
+		return TutorSettings.defaultLogAmount;
 	}
 
 	/** Dispatch the Vector of lines submitted by the user. */

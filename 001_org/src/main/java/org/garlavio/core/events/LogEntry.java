@@ -1,11 +1,14 @@
 package org.garlavio.core.events;
 
+import java.io.Serializable;
+
 /**
  * <code>LogEntry</code> is one entry of the event log: its text, level and
  * time.<p>
  */
-public class LogEntry implements Cloneable
+public class LogEntry implements Cloneable, Serializable
 {
+	private static final long serialVersionUID = 1L;
 	protected String text;
 	protected int level;
 	protected long time;

@@ -14,7 +14,6 @@ import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
-import org.garlavio.config.ProgramDefaults;
 import org.garlavio.config.SessionSettings;
 import org.garlavio.core.events.LogEntry;
 import org.garlavio.model.ResultSink;
@@ -244,19 +243,20 @@ public class EventLogger implements ActionListener, MouseListener {
 
 	/* send the final report */
 	public void sendReport() {
-		String heading = (new StringBuffer(String.valueOf(ProgramDefaults.authorName))).append(emptyString).toString();
-		if(ProgramDefaults.termLabel != null && !ProgramDefaults.termLabel.equals(emptyString) &&
-			!ProgramDefaults.termLabel.equals("Unknown"))
-			heading = (new StringBuffer(String.valueOf(heading))).append(ProgramDefaults.termLabel).append(emptyString).toString();
+		String[] keyParts = resultSink.getKeyParts();
+		String heading = (new StringBuffer(String.valueOf(keyParts[0]))).append(emptyString).toString();
+		if(keyParts[1] != null && !keyParts[1].equals(emptyString) &&
+			!keyParts[1].equals("Unknown"))
+			heading = (new StringBuffer(String.valueOf(heading))).append(keyParts[1]).append(emptyString).toString();
 
-		heading = (new StringBuffer(String.valueOf(heading))).append(ProgramDefaults.sessionLabel).append(StringDecoder.xorDecode("")).append(ProgramDefaults.topicLabel).append(emptyString).append(ProgramDefaults.sectionLabel).toString();
+		heading = (new StringBuffer(String.valueOf(heading))).append(keyParts[2]).append(StringDecoder.xorDecode("")).append(keyParts[3]).append(emptyString).append(keyParts[4]).toString();
 
 		switch (resultSink.getLevel()) {
 		case 0:
-			printEvents(heading,SessionSettings.logAmountDefault);
+			printEvents(heading,resultSink.getLogAmount());
 			break;
 		case 2:
-			resultSink.send(heading,formatEvents(heading,SessionSettings.logAmountDefault));
+			resultSink.send(heading,formatEvents(heading,resultSink.getLogAmount()));
 			break;
 		default:
 			resultSink.send(heading,events);
