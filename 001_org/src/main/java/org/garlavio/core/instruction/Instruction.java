@@ -21,7 +21,6 @@ public class Instruction implements Cloneable
 	public static final int INDENT_WIDTH = 2;
 
 	private static int depth = 0;
-	private static int pending = 0;
 	private static int count = 0;
 
 	protected String text = "";
@@ -32,14 +31,12 @@ public class Instruction implements Cloneable
 	protected int lineSpacing;
 	protected int kind;
 	protected Symbols owner;
-	protected Attribute attribute;
 	protected Object expression;
 	protected Object scope;
 	protected Object tracker;
 	protected Vector messages = new Vector();
 	protected Vector children = new Vector();
 	protected Vector parts = new Vector();
-	protected Vector symbols = new Vector();
 
 	public Instruction()
 	{
@@ -53,6 +50,7 @@ public class Instruction implements Cloneable
 		this.text = text;
 		this.label = label;
 		this.lineNumber = line;
+		this.kind = line;
 		this.owner = owner;
 	}
 
@@ -80,32 +78,10 @@ public class Instruction implements Cloneable
 	public static void endGroup() { unindent(); }
 	public static void closeBlock() { unindent(); }
 
-	/** a return or throw line ends its block: the depth drops at the next flush */
-	public static void markReturn()
-	{
-		pending++;
-	}
-
-	public static void markThrow() { markReturn(); }
-
-	public static void flushPending()
-	{
-		while (pending > 0) {
-			unindent();
-			pending--;
-		}
-	}
-
-	public static void resetPending()
-	{
-		pending = 0;
-	}
-
 	/** starts a new listing: no nesting, line count from zero */
 	public static void reset()
 	{
 		depth = 0;
-		pending = 0;
 		count = 0;
 	}
 
@@ -132,10 +108,10 @@ public class Instruction implements Cloneable
 		return b.append(text).toString();
 	}
 
-	/** the text without the markup of its blanks */
+	/** the source text the line was made from (its label): the exercise code is matched against it */
 	public String getPlainText()
 	{
-		return text;
+		return label;
 	}
 
 	public String getLabel()
@@ -169,8 +145,6 @@ public class Instruction implements Cloneable
 	{
 		return address;
 	}
-
-	public int getOrdinal() { return getAddress(); }
 
 	public int getIndent()
 	{
@@ -256,25 +230,24 @@ public class Instruction implements Cloneable
 	public void addExpression(Object expression) { setExpression(expression); }
 	public void addParser(Object expression) { setExpression(expression); }
 
+	/** the items (Symbols) among the line's parts */
 	public Vector getSymbols()
 	{
-		return symbols;
+		Vector r = new Vector();
+		for (int i = 0; i < parts.size(); i++)
+			if (parts.elementAt(i) instanceof Symbols)
+				r.addElement(parts.elementAt(i));
+		return r;
 	}
 
 	/* annotation and messages */
 
 	public void setAttribute(Attribute attribute)
 	{
-		this.attribute = attribute;
 		addTrace(attribute);
 	}
 
 	public void addAttribute(Attribute attribute) { setAttribute(attribute); }
-
-	public Attribute getAttribute()
-	{
-		return attribute;
-	}
 
 	public void addTrace(Diagnostic message)
 	{
@@ -285,11 +258,6 @@ public class Instruction implements Cloneable
 	public Vector getMessages()
 	{
 		return messages;
-	}
-
-	public void addTraces(Vector traces)
-	{
-		messages.addAll(traces);
 	}
 
 	public Vector getItems() { return getMessages(); }

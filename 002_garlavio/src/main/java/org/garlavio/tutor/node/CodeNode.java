@@ -46,6 +46,7 @@ public class CodeNode implements Cloneable
 		this.text = text;
 		this.label = label;
 		this.lineNumber = line;
+		this.header = line;
 		this.owner = owner;
 		position = depth;
 	}
