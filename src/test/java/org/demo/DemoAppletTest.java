@@ -7,13 +7,12 @@ import static org.junit.Assert.fail;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Vector;
 
 import org.garlavio.animation.AnimationCommands;
 import org.garlavio.animation.AnimationView;
 import org.garlavio.services.AppletHost;
+import org.garlavio.testutil.OutputCapture;
 import org.junit.Assume;
 import org.junit.Test;
 
@@ -40,7 +39,7 @@ public class DemoAppletTest {
 	}
 
 	@Test
-	public void itsNineFrameViewStepsForwardAndBackAndReportsTheEndOnce() {
+	public void itsNineFrameViewStepsForwardAndBackAndReportsTheEndOnce() throws Exception {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		// the view DemoApplet builds; its AnimationPanel stops on emptied layout
 		// constraints, so the panel's commands are sent here directly
@@ -49,13 +48,9 @@ public class DemoAppletTest {
 		AnimationView view = new AnimationView(new ActionPrinter(), frames);
 		assertTrue(view.isAtStart());
 
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
+		String printed = String.join("\n", OutputCapture.run(() -> {
 			for (int i = 0; i < 8; i++) view.actionPerformed(command(AnimationCommands.NEXT_COMMAND));
 			assertFalse(view.isAtEnd());
-			assertEquals("", out.toString());
 			view.actionPerformed(command(AnimationCommands.NEXT_COMMAND));
 			assertTrue(view.isAtEnd());
 			view.actionPerformed(command(AnimationCommands.PREVIOUS_COMMAND));
@@ -64,11 +59,8 @@ public class DemoAppletTest {
 			assertTrue(view.isAtStart());
 			view.actionPerformed(command(AnimationCommands.PREVIOUS_COMMAND));
 			assertTrue(view.isAtStart());
-		} finally {
-			System.setOut(old);
-		}
+		}));
 		// the printer heard of the end once
-		String printed = out.toString();
 		assertEquals(printed.indexOf(AnimationCommands.COMPLETED_MESSAGE), printed.lastIndexOf(AnimationCommands.COMPLETED_MESSAGE));
 		assertTrue(printed.contains(AnimationCommands.COMPLETED_MESSAGE));
 	}

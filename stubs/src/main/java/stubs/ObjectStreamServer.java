@@ -68,9 +68,10 @@ public class ObjectStreamServer implements Runnable {
 			server.close();
 		} catch (IOException e) {
 		}
-		for (int i = 0; i < clients.size(); i++) {
+		Object[] open = clients.toArray();
+		for (int i = 0; i < open.length; i++) {
 			try {
-				((Socket) clients.elementAt(i)).close();
+				((Socket) open[i]).close();
 			} catch (IOException e) {
 			}
 		}

@@ -25,7 +25,12 @@ public class ConsoleJobsTest {
 		assertEquals(0, ConsoleUtils.maxTokenLength("", ","));
 	}
 
-	/* TopicListPrinter lists the topic files of one extension in a directory */
+	/* TopicListPrinter lists the topic files of one extension in a directory; its own directory is hidden */
+	@Test(expected = NullPointerException.class)
+	public void topicListPrinterStopsListingItsHiddenDirectory() {
+		TopicListPrinter.main(new String[0]);
+	}
+
 	@Test
 	public void topicListingKeepsOnlyTheFilesOfTheExtension() throws Exception {
 		File dir = Files.createTempDirectory("topics").toFile();

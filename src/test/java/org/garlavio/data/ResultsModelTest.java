@@ -2,6 +2,11 @@ package org.garlavio.data;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+import java.util.Vector;
+
+import org.garlavio.frames.Catalog;
+import org.garlavio.frames.Tree;
 import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
@@ -12,5 +17,18 @@ public class ResultsModelTest {
 		assertEquals("box", OutputCapture.run(() -> ResultsModel.main(new String[] { "0", "box" }))[0]);
 		assertEquals("1box", OutputCapture.run(() -> ResultsModel.main(new String[] { "1", "box" }))[0]);
 		assertEquals("12box", OutputCapture.run(() -> ResultsModel.main(new String[] { "12", "box" }))[0]);
+	}
+
+	/* the statistics a results model keeps: answers counted per concept of its tree */
+	@Test
+	public void catalogCountsAnswersPerConcept() {
+		Vector lines = new Vector(Arrays.asList("algebra", "", "add", "#4", "", "", "mul", "#3", "", "", ""));
+		Tree tree = new Tree(lines, "algebra", null);
+		assertEquals(2, tree.listAll().size());
+		Catalog c = new Catalog(tree);
+		c.applyTo("add", 1);
+		c.applyTo("add", 1);
+		assertEquals(2, c.sumCounts()[1]);
+		assertEquals(2, c.toRows().size());
 	}
 }

@@ -2,15 +2,13 @@ package org.garlavio.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
 
+import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
 /**
@@ -20,21 +18,6 @@ import org.junit.Test;
  */
 public class DatabaseClientsTest {
 
-	private static String printed(Runnable job) {
-		PrintStream console = System.out;
-		PrintStream errors = System.err;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		System.setErr(new PrintStream(out, true));
-		try {
-			job.run();
-		} finally {
-			System.setOut(console);
-			System.setErr(errors);
-		}
-		return out.toString();
-	}
-
 	private static RecordList results() {
 		RecordList list = new RecordList();
 		list.add(new KeyValue("name", "Jordan"));
@@ -42,23 +25,18 @@ public class DatabaseClientsTest {
 		return list;
 	}
 
+	/* DbConnection main: the failed update counts 0 rows, the failed query gives no result set to read */
 	@Test
-	public void failedConnectionReportsAndAnswersEmpty() {
-		DbConnection[] con = new DbConnection[1];
-		printed(() -> con[0] = new DbConnection("host", "probletTest", "user", "secret"));
-		printed(() -> {
-			assertFalse(con[0].isConnected());
-			assertEquals(0, con[0].executeUpdate("DELETE FROM t"));
-			assertNull(con[0].executeQuery("SELECT 1"));
-			con[0].close();
-		});
+	public void dbConnectionMainStopsOnTheMissingResultSet() throws Exception {
+		String[] out = OutputCapture.runUntilStop(() -> DbConnection.main(new String[0]), NullPointerException.class);
+		assertEquals("0", out[0]);
 	}
 
 	@Test
-	public void saveAllBuildsOneStatementPerGroupAndSurvivesTheFailedConnection() {
+	public void saveAllBuildsOneStatementPerGroupAndSurvivesTheFailedConnection() throws Exception {
 		HashMap groups = new HashMap();
 		groups.put("results", results());
-		String out = printed(() -> new TableGateway("probletTest").saveAll(groups));
+		String out = String.join("\n", OutputCapture.run(() -> new TableGateway("probletTest").saveAll(groups)));
 		int table = out.indexOf("results");
 		assertTrue(out, table >= 0);
 		assertTrue(out, table < out.indexOf("name", table) && out.indexOf("name", table) < out.indexOf("score", table));
@@ -67,7 +45,7 @@ public class DatabaseClientsTest {
 
 	@Test
 	public void valuesForPicksTheValuesOfTheNamedKeys() {
-		String values = results().valuesFor(new Vector(Arrays.asList(new String("score"))));
+		String values = results().valuesFor(new Vector(Arrays.asList("score")));
 		assertTrue(values.contains("7"));
 		assertFalse(values.contains("Jordan"));
 	}

@@ -3,13 +3,11 @@ package org.garlavio.fields;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Vector;
 
+import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
 /**
@@ -23,22 +21,15 @@ public class SurveyOptionTest {
 	}
 
 	@Test
-	public void mainBuildsItsSampleOptionAndShowsIt() {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			Option.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
+	public void mainBuildsItsSampleOptionAndShowsIt() throws Exception {
 		// the sample's parts are emptied strings: name, flag, label, then three values,
 		// shown as name, label, a values header and one line per value
-		String[] lines = out.toString().split(System.lineSeparator(), -1);
+		String[] lines = OutputCapture.run(() -> Option.main(new String[0]));
 		assertEquals(7, lines.length);
 		assertEquals("", lines[6]);
 	}
 
+	/* the flag word is an emptied string, so main's sample has the flag; here one without it */
 	@Test
 	public void theFlagPartIsOptionalAndTheRestAreValues() {
 		Option plain = new Option(parts("age", "How old are you?", "10", "20"));
@@ -46,11 +37,5 @@ public class SurveyOptionTest {
 		assertFalse(plain.isEnabled());
 		assertEquals("How old are you?", plain.getLabel());
 		assertArrayEquals(new String[] {"10", "20"}, plain.getValues());
-
-		// the flag word is an emptied string, so an empty second part is the flag
-		Option flagged = new Option(parts("name", "", "Your name", "x"));
-		assertTrue(flagged.isEnabled());
-		assertEquals("Your name", flagged.getLabel());
-		assertArrayEquals(new String[] {"x"}, flagged.getValues());
 	}
 }

@@ -3,9 +3,7 @@ package org.garlavio.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
+import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
 /**
@@ -17,16 +15,8 @@ import org.junit.Test;
 public class LayoutJobsTest {
 
 	@Test
-	public void textParserMainListsEachSample() {
-		PrintStream out = System.out;
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buffer, true));
-		try {
-			TextParser.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		String[] lines = buffer.toString().split("\r?\n", -1);
+	public void textParserMainListsEachSample() throws Exception {
+		String[] lines = OutputCapture.run(() -> TextParser.main(new String[0]));
 		assertEquals(1 + 2 * 50 + 1, lines.length);
 		for (int i = 0; i < 50; i++) {
 			assertEquals(String.valueOf(i), lines[1 + 2 * i]);

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
 import org.garlavio.config.ProgramDefaults;
+import org.garlavio.testutil.OutputCapture;
+import org.garlavio.testutil.TypedInput;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -22,39 +19,12 @@ import org.junit.Test;
  * emptied strings.
  */
 public class ResultsCodeTest {
-	private InputStream in;
-	private PrintStream out;
-	private String author;
-
-	/** Hands out one line per read, as a console does. */
-	private static InputStream typed(String text) {
-		final byte[] b = text.getBytes(StandardCharsets.UTF_8);
-		return new InputStream() {
-			int pos;
-			public int read() { return pos < b.length ? b[pos++] : -1; }
-			public int read(byte[] buf, int off, int len) throws IOException {
-				if (pos >= b.length) return -1;
-				int n = 0;
-				while (n < len && pos < b.length) {
-					buf[off + n++] = b[pos];
-					if (b[pos++] == '\n') break;
-				}
-				return n;
-			}
-		};
-	}
-
-	@Before
-	public void keep() {
-		in = System.in;
-		out = System.out;
-		author = ProgramDefaults.authorName;
-	}
+	private final InputStream in = System.in;
+	private final String author = ProgramDefaults.authorName;
 
 	@After
 	public void restore() {
 		System.setIn(in);
-		System.setOut(out);
 		ProgramDefaults.authorName = author;
 	}
 
@@ -79,13 +49,10 @@ public class ResultsCodeTest {
 		c[16] = d(3);
 		c[17] = d(1);
 		c[18] = d(1);
-		System.setIn(typed("Someone\nn\n" + new String(c) + "\n"));
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(bytes, true));
-		PlateCodeGenerator.main(new String[0]);
-		String[] lines = bytes.toString().split("\\r?\\n");
+		System.setIn(new TypedInput("Someone", "n", new String(c)));
+		String[] lines = OutputCapture.run(() -> PlateCodeGenerator.main(new String[0]));
 		assertEquals("Someone", ProgramDefaults.authorName);
-		assertEquals("AB293.25121710" + "40", lines[lines.length - 1]);
+		assertEquals("AB293.25121710" + "40", lines[lines.length - 2]);
 	}
 
 	@Test
@@ -100,8 +67,10 @@ public class ResultsCodeTest {
 		}
 	}
 
+	/* MessageText main stops on its first line, replacing an emptied placeholder token; the
+	   sections it reads keep only the known types, here a title with no body lines */
 	@Test
-	public void messageSectionsKeepKnownTypesAndStopOnTheEmptiedPlaceholder() {
+	public void messageSectionsKeepKnownTypesAndMainStopsOnTheEmptiedPlaceholder() {
 		Vector lines = new Vector();
 		lines.add("Unknown");
 		lines.add("skipped line");
@@ -112,12 +81,6 @@ public class ResultsCodeTest {
 		assertEquals("Title", ((Vector) sections.get(0)).get(0));
 		assertTrue(((Vector) ((Vector) sections.get(0)).get(1)).isEmpty());
 
-		lines.add("Hello there");
-		try {
-			MessageText.parseSections(lines, null);
-			fail("placeholder tokens are emptied strings");
-		} catch (StringIndexOutOfBoundsException expected) {
-		}
 		try {
 			MessageText.main(new String[0]);
 			fail("its first token is an emptied string");

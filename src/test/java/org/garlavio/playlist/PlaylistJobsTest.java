@@ -5,15 +5,31 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import org.garlavio.config.Settings;
+import org.garlavio.config.TutorSettings;
 import org.garlavio.quiz.Item;
+import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
 /**
  * playlist.LoopPlaylist / SequentialPlaylist: their resource paths and item markers
  * are hidden strings (the run stops in ConsoleUtils.readResourceLines at Class.forName("")),
- * so this checks the rules the playlists apply to the items they read.
+ * so past that stop this checks the rules the playlists apply to the items they read.
  */
 public class PlaylistJobsTest {
+
+	@Test
+	public void bothPlaylistMainsStopReadingTheirItems() throws Exception {
+		String type = Settings.typeName;
+		boolean debug = TutorSettings.debugMode;
+		try {
+			OutputCapture.runUntilStop(() -> SequentialPlaylist.main(new String[0]), NoClassDefFoundError.class);
+			OutputCapture.runUntilStop(() -> LoopPlaylist.main(new String[] { "loops", "list" }), NoClassDefFoundError.class);
+		} finally {
+			Settings.typeName = type;
+			TutorSettings.debugMode = debug;
+		}
+	}
 
 	@Test
 	public void clonedTrackIsACopyOfTheItem() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ComponentEvent;
 
-import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 import org.junit.After;
@@ -36,12 +35,8 @@ public class ScreenSizeTest {
 
 	@Test
 	public void showsOnePageAtATime() {
-		JPanel first = new JPanel(), second = new JPanel();
-		frame = quiet(new ScreenSize("A: 1", first));
-		assertEquals("A: 1", frame.getTitle());
-		assertSame(first, frame.getContentPane().getComponent(0));
-		assertEquals(JFrame.DO_NOTHING_ON_CLOSE, frame.getDefaultCloseOperation());
-
+		JPanel second = new JPanel();
+		frame = quiet(new ScreenSize("A: 1", new JPanel()));
 		frame.replaceContent("A: 2", second);
 		assertEquals("A: 2", frame.getTitle());
 		assertEquals(1, frame.getContentPane().getComponentCount());

@@ -1,14 +1,16 @@
 package org.garlavio.services;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.awt.GraphicsEnvironment;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+
+import javax.swing.JApplet;
 
 import org.garlavio.config.Settings;
+import org.garlavio.testutil.OutputCapture;
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
@@ -23,7 +25,6 @@ import org.junit.Test;
 public class ServicesJobTest {
 	private String type, student, mode, empty, author, version;
 	private int index, level;
-	private PrintStream out;
 
 	@Before
 	public void keep() {
@@ -35,12 +36,10 @@ public class ServicesJobTest {
 		version = Settings.versionName;
 		index = Settings.index;
 		level = Settings.defaultLevel;
-		out = System.out;
 	}
 
 	@After
 	public void restore() {
-		System.setOut(out);
 		Settings.typeName = type;
 		Settings.studentName = student;
 		Settings.modeName = mode;
@@ -51,12 +50,7 @@ public class ServicesJobTest {
 		Settings.defaultLevel = level;
 	}
 
-	@Test(timeout = 20000)
-	public void appletMainJobTakesTheFrameSizeReadsItsSettingsAndStopsOnThePageCount() {
-		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-		Settings.index = 2;
-		Settings.defaultLevel = 3;
-		AppletMain applet = new AppletMain();
+	private static void startsInTheFrameSizeAndStopsOnThePageCount(JApplet applet) {
 		applet.setStub(new AppletHost());
 		try {
 			applet.init();
@@ -66,6 +60,14 @@ public class ServicesJobTest {
 		}
 		assertEquals(ContentFrame.windowWidth, applet.getWidth());
 		assertEquals(ContentFrame.windowHeight, applet.getHeight());
+	}
+
+	@Test(timeout = 20000)
+	public void appletMainJobTakesTheFrameSizeReadsItsSettingsAndStopsOnThePageCount() {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		Settings.index = 2;
+		Settings.defaultLevel = 3;
+		startsInTheFrameSizeAndStopsOnThePageCount(new AppletMain());
 		assertNull(Settings.modeName);
 		assertNull(Settings.typeName);
 		assertNull(Settings.studentName);
@@ -82,30 +84,15 @@ public class ServicesJobTest {
 	public void surveyorJobReadsTheTopicThenStopsOnThePageCount() {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		Settings.studentName = "kept";
-		Surveyor applet = new Surveyor();
-		applet.setStub(new AppletHost());
-		try {
-			applet.init();
-			applet.start();
-			fail("the page count parameter has an emptied name");
-		} catch (NumberFormatException expected) {
-		}
-		assertEquals(ContentFrame.windowWidth, applet.getWidth());
-		assertEquals(ContentFrame.windowHeight, applet.getHeight());
+		startsInTheFrameSizeAndStopsOnThePageCount(new Surveyor());
 		assertNull(Settings.typeName);
 		// the student is read after the page count, so it is never reached
 		assertEquals("kept", Settings.studentName);
 	}
 
 	@Test(timeout = 20000)
-	public void attributeStoreJobStopsLoadingTheKnowledgeModelBeforePrinting() {
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true));
-		try {
-			AttributeStore.main(new String[] { "Logic" });
-			fail("the resource class is an emptied name");
-		} catch (NoClassDefFoundError expected) {
-		}
-		assertEquals("", buf.toString());
+	public void attributeStoreJobStopsLoadingTheKnowledgeModelBeforePrinting() throws Exception {
+		assertArrayEquals(new String[] { "" },
+				OutputCapture.runUntilStop(() -> AttributeStore.main(new String[] { "Logic" }), NoClassDefFoundError.class));
 	}
 }

@@ -3,9 +3,8 @@ package org.garlavio.tape;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Dimension;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
+import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
 /**
@@ -16,23 +15,14 @@ import org.junit.Test;
 public class TapeReaderTest {
 
 	@Test
-	public void mainPrintsSizeOfItsTape() {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out));
-		try {
-			TapeReader.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
+	public void mainPrintsSizeOfItsTape() throws Exception {
 		// hidden message texts are empty: height, width, then the (empty) contents
-		assertEquals("00", out.toString().trim());
+		assertEquals("00", String.join("", OutputCapture.run(() -> TapeReader.main(new String[0]))).trim());
 	}
 
 	@Test
 	public void sizeCountsLinesAndWidestLine() {
-		TapeReader r = new TapeReader("t", "ab\ncde\nf");
-		Dimension d = r.getSize();
+		Dimension d = new TapeReader("t", "ab\ncde\nf").getSize();
 		assertEquals(3, d.height);
 		assertEquals(4, d.width); // widest line "cde" and its line end = 4 cells
 	}

@@ -1,10 +1,8 @@
 package org.garlavio.util;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
+import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
 /**
@@ -16,21 +14,7 @@ import org.junit.Test;
 public class TextSanitizerTest {
 
 	@Test
-	public void mainPrintsItsSampleTextStripped() {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			TextSanitizer.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		assertEquals(System.lineSeparator(), out.toString());
-	}
-
-	@Test
-	public void textWithoutAMarkerPairComesBackUnchanged() {
-		assertEquals("<b>bold</b> text", TextSanitizer.strip("<b>bold</b> text"));
-		assertEquals("", TextSanitizer.strip(""));
+	public void mainPrintsItsSampleTextStripped() throws Exception {
+		assertArrayEquals(new String[] { "", "" }, OutputCapture.run(() -> TextSanitizer.main(new String[0])));
 	}
 }

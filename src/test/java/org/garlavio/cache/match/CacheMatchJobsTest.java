@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
+import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
 /**
@@ -18,16 +16,8 @@ import org.junit.Test;
 public class CacheMatchJobsTest {
 
 	@Test
-	public void sourceEntryMainPrintsALinePerSample() {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out));
-		try {
-			SourceEntry.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		assertEquals(7, out.toString().split("\n", -1).length - 1);
+	public void sourceEntryMainPrintsALinePerSample() throws Exception {
+		assertEquals(7 + 1, OutputCapture.run(() -> SourceEntry.main(new String[0])).length);
 	}
 
 	@Test

@@ -3,13 +3,9 @@ package org.garlavio.calc.operators;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.garlavio.core.result.BooleanValue;
 import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.result.Value;
-import org.garlavio.expression.operator.ShiftLeftAssignOperator;
 import org.garlavio.layout.ExpressionNode;
 import org.garlavio.layout.node.OperatorNode;
 import org.garlavio.operators.relational.GreaterOperator;
@@ -71,18 +67,5 @@ public class OperatorEvaluationTest {
 		// the texts of true and false are hidden, so only the kind of value is checked
 		assertTrue(eval(new GreaterOperator(), "7.5", "3.0") instanceof BooleanValue);
 		assertTrue(eval(new LessEqualOperator(), "2.5", "2.5") instanceof BooleanValue);
-	}
-
-	@Test
-	public void shiftLeftAssignMainPrintsItsOperator() {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out));
-		try {
-			ShiftLeftAssignOperator.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		assertEquals("<<", out.toString().trim());
 	}
 }

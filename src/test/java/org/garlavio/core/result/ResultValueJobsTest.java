@@ -2,11 +2,8 @@ package org.garlavio.core.result;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
+import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
 /**
@@ -16,25 +13,9 @@ import org.junit.Test;
  */
 public class ResultValueJobsTest {
 
-	interface Job {
-		void run() throws Exception;
-	}
-
-	private static String[] run(Job job) throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buffer, true));
-		try {
-			job.run();
-		} finally {
-			System.setOut(out);
-		}
-		return buffer.toString().split("\r?\n");
-	}
-
 	@Test
 	public void numericValueMainRoundsRealsToOneDigitAndDoublesToTwo() throws Exception {
-		String[] lines = run(() -> NumericValue.main(new String[0]));
+		String[] lines = OutputCapture.run(() -> NumericValue.main(new String[0]));
 		String[] expected = { "1.2", "1.3", "1.3", "1.0", "123.0", "1.23", "1.24", "1.24" };
 		for (int i = 0; i < expected.length; i++)
 			assertEquals("line " + i, expected[i], lines[i]);
@@ -42,7 +23,7 @@ public class ResultValueJobsTest {
 
 	@Test
 	public void mediumIntValueMainDrawsEachTypeWithinItsRange() throws Exception {
-		String[] lines = run(() -> MediumIntValue.main(new String[0]));
+		String[] lines = OutputCapture.run(() -> MediumIntValue.main(new String[0]));
 		assertWithin(lines[0], -100, 100);
 		assertWithin(lines[1], -1000, 1000);
 		assertWithin(lines[2], ShortValue.MIN_VALUE, ShortValue.MAX_VALUE);
@@ -67,11 +48,6 @@ public class ResultValueJobsTest {
 	 */
 	@Test
 	public void charValueMainStopsOnTheHiddenMarker() throws Exception {
-		assertEquals("", new CharValue(' ').getText());
-		try {
-			run(() -> CharValue.main(new String[0]));
-			fail();
-		} catch (StringIndexOutOfBoundsException expected) {
-		}
+		OutputCapture.runUntilStop(() -> CharValue.main(new String[0]), StringIndexOutOfBoundsException.class);
 	}
 }

@@ -2,9 +2,7 @@ package org.garlavio.core.tape;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
+import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
 /**
@@ -15,15 +13,7 @@ import org.junit.Test;
 public class TapeJobTest {
 
 	@Test
-	public void mainMeasuresTheEmptySampleTape() {
-		PrintStream out = System.out;
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buffer, true));
-		try {
-			Tape.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		assertEquals("00", buffer.toString().trim());
+	public void mainMeasuresTheEmptySampleTape() throws Exception {
+		assertEquals("00", String.join("", OutputCapture.run(() -> Tape.main(new String[0]))).trim());
 	}
 }

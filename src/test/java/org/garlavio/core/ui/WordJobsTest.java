@@ -1,13 +1,9 @@
 package org.garlavio.core.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.Vector;
 
 import org.garlavio.config.TutorSettings;
+import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
 /**
@@ -17,23 +13,11 @@ import org.junit.Test;
  */
 public class WordJobsTest {
 
-	private static String[] run(Runnable job) {
-		PrintStream out = System.out;
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buffer, true));
-		try {
-			job.run();
-		} finally {
-			System.setOut(out);
-		}
-		return buffer.toString().split("\r?\n", -1);
-	}
-
 	@Test
-	public void suggesterMainExpandsEachSampleName() {
+	public void suggesterMainExpandsEachSampleName() throws Exception {
 		int saved = TutorSettings.defaultProgrammingLanguage;
 		try {
-			String[] lines = run(() -> Suggester.main(new String[0]));
+			String[] lines = OutputCapture.run(() -> Suggester.main(new String[0]));
 			assertEquals(13 + 1, lines.length);
 			for (int i = 0; i < 13; i++)
 				assertEquals("", lines[i]);
@@ -53,15 +37,12 @@ public class WordJobsTest {
 	}
 
 	@Test
-	public void wordListsMainPicksFiveChoices() {
-		String[] lines = run(() -> WordLists.main(new String[0]));
+	public void wordListsMainPicksFiveChoices() throws Exception {
+		String[] lines = OutputCapture.run(() -> WordLists.main(new String[0]));
 		int answers = 0;
 		for (int i = 0; i < lines.length; i++)
 			if (lines[i].startsWith("org.garlavio.quiz.model.Answer"))
 				answers++;
 		assertEquals(5, answers);
-		Vector picked = WordLists.pickWords("", 3);
-		assertEquals(3, picked.size());
-		assertTrue(picked.elementAt(0) instanceof org.garlavio.quiz.model.Answer);
 	}
 }

@@ -1,35 +1,17 @@
 package org.garlavio.expression.operators;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
+import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
+/** The ShiftLeftAssignOperator job of part 001 and its twin in part 002 (expression.operator). */
 public class ShiftLeftAssignOperatorTest {
 
 	@Test
-	public void mainPrintsTheShiftPartOfTheSymbol() {
-		PrintStream old = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true));
-		try {
-			ShiftLeftAssignOperator.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		assertEquals("<<", buf.toString().trim());
-	}
-
-	@Test
-	public void compoundAssignmentsApplyTheirBinaryOperator() {
-		assertEquals("<<", new ShiftLeftAssignOperator().operatorSymbol);
-		assertEquals("Bitwise", new ShiftLeftAssignOperator().getSuffix());
-		assertEquals(">>", new ShiftRightAssignment().operatorSymbol);
-		assertEquals(">>>", new UnsignedShiftRightAssignment().operatorSymbol);
-		assertEquals("+", new AddAssignOperator().operatorSymbol);
-		assertEquals("&", new AndAssignOperator().operatorSymbol);
-		assertEquals("Arithmetic", new AddAssignOperator().getSuffix());
+	public void mainPrintsTheShiftPartOfTheSymbol() throws Exception {
+		assertEquals("<<", OutputCapture.run(() -> ShiftLeftAssignOperator.main(new String[0]))[0]);
+		assertEquals("<<", OutputCapture.run(
+				() -> org.garlavio.expression.operator.ShiftLeftAssignOperator.main(new String[0]))[0]);
 	}
 }

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 
 import org.garlavio.format.BaseLexer;
 import org.garlavio.layout.tree.box.DelimitedTerm;
+import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
 /** The mains of the layout and lexer jobs: their sample texts are hidden (emptied) strings. */
@@ -27,16 +26,8 @@ public class LayoutMainsJobTest {
 	}
 
 	@Test(timeout = 20000)
-	public void doWhileLoopMainBuildsItsNameRegistryQuietly() {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			DoWhileLoop.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		assertEquals("", out.toString());
+	public void doWhileLoopMainBuildsItsNameRegistryQuietly() throws Exception {
+		assertEquals(1, OutputCapture.run(() -> DoWhileLoop.main(new String[0])).length);
 	}
 
 	@Test(timeout = 20000)

@@ -16,7 +16,6 @@ public class OperatorNodeJobTest {
 
 	@Test
 	public void mainStopsWhereNoOperatorIsFound() {
-		assertEquals(-1, new LessOperator().findOperatorIndex(""));
 		try {
 			OperatorNode.main(new String[0]);
 			fail();

@@ -2,15 +2,13 @@ package org.garlavio.net.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
 
+import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
 /**
@@ -20,21 +18,6 @@ import org.junit.Test;
  */
 public class StoreClientsTest {
 
-	private static String printed(Runnable job) {
-		PrintStream console = System.out;
-		PrintStream errors = System.err;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		System.setErr(new PrintStream(out, true));
-		try {
-			job.run();
-		} finally {
-			System.setOut(console);
-			System.setErr(errors);
-		}
-		return out.toString();
-	}
-
 	private static PairList results() {
 		PairList list = new PairList();
 		list.add(new KeyValue("name", "Jordan"));
@@ -42,23 +25,18 @@ public class StoreClientsTest {
 		return list;
 	}
 
+	/* DbConnection main: the failed update counts 0 rows, the failed query gives no result set to read */
 	@Test
-	public void failedConnectionReportsAndAnswersEmpty() {
-		DbConnection[] con = new DbConnection[1];
-		printed(() -> con[0] = new DbConnection("prefix", "probletTest", "user", "secret"));
-		printed(() -> {
-			assertFalse(con[0].isConnected());
-			assertEquals(0, con[0].executeUpdate("DELETE FROM t"));
-			assertNull(con[0].executeQuery("SELECT 1"));
-			con[0].disconnect();
-		});
+	public void dbConnectionMainStopsOnTheMissingResultSet() throws Exception {
+		String[] out = OutputCapture.runUntilStop(() -> DbConnection.main(new String[0]), NullPointerException.class);
+		assertEquals("0", out[0]);
 	}
 
 	@Test
-	public void insertMapBuildsOneStatementPerGroupAndSurvivesTheFailedConnection() {
+	public void insertMapBuildsOneStatementPerGroupAndSurvivesTheFailedConnection() throws Exception {
 		HashMap groups = new HashMap();
 		groups.put("results", results());
-		String out = printed(() -> new Database("probletTest").insertMap(groups));
+		String out = String.join("\n", OutputCapture.run(() -> new Database("probletTest").insertMap(groups)));
 		int table = out.indexOf("results");
 		assertTrue(out, table >= 0);
 		assertTrue(out, table < out.indexOf("name", table) && out.indexOf("name", table) < out.indexOf("score", table));
@@ -67,7 +45,7 @@ public class StoreClientsTest {
 
 	@Test
 	public void formatForPicksTheValuesOfEqualKeys() {
-		String values = results().formatFor(new Vector(Arrays.asList(new String("score"))));
+		String values = results().formatFor(new Vector(Arrays.asList("score")));
 		assertTrue(values.contains("7"));
 		assertFalse(values.contains("Jordan"));
 	}

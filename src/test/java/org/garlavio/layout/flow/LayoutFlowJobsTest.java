@@ -5,23 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Vector;
-
-import org.garlavio.testutil.OutputCapture;
 import org.garlavio.bidi.misc.BlockNode;
 import org.garlavio.codegen.CodeEmitter;
 import org.garlavio.datatype.DoubleValue2;
 import org.garlavio.datatype.ErrorValue;
 import org.garlavio.expr.node2.ResolvedExpression;
-import org.garlavio.frames.Catalog;
-import org.garlavio.frames.Tree;
 import org.garlavio.lookup.ContextNode;
+import org.garlavio.testutil.OutputCapture;
 import org.garlavio.tree.format.AddOperator;
 import org.garlavio.tree.format.MultiplyOperator;
 import org.garlavio.tree.format.SubtractOperator;
 import org.junit.Test;
 
-public class ModelTest {
+/**
+ * The layout.flow self-tests (PhraseParser, ElementBox) and the expression
+ * evaluator they rest on (ExpressionParser: operator terms by precedence,
+ * variables read from the context).
+ */
+public class LayoutFlowJobsTest {
 	private static double value(ExpressionParser p) {
 		return Double.parseDouble(p.evaluate().getText());
 	}
@@ -91,20 +92,5 @@ public class ModelTest {
 	@Test
 	public void elementBoxSelfTestStopsAtItsHiddenSampleExercise() throws Exception {
 		OutputCapture.runUntilStop(() -> ElementBox.main(new String[0]), StringIndexOutOfBoundsException.class);
-	}
-
-	@Test
-	public void catalogCountsAnswersPerConcept() {
-		Vector lines = new Vector();
-		String[] l = { "algebra", "", "add", "#4", "", "", "mul", "#3", "", "", "" };
-		for (int i = 0; i < l.length; i++)
-			lines.addElement(l[i]);
-		Tree tree = new Tree(lines, "algebra", null);
-		assertEquals(2, tree.listAll().size());
-		Catalog c = new Catalog(tree);
-		c.applyTo("add", 1);
-		c.applyTo("add", 1);
-		assertEquals(2, c.sumCounts()[1]);
-		assertEquals(2, c.toRows().size());
 	}
 }

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
-public class QuizJobsTest {
+/** The lesson selection self-tests: the quizzes (Quiz, ArithmeticQuiz) and the selectors. */
+public class SelectionJobsTest {
 	private static int indexOf(String[] out, String line, int from) {
 		for (int i = from; i < out.length; i++)
 			if (out[i].equals(line))
 				return i;
 		return -1;
+	}
+
+	private static String printed(OutputCapture.Job main) throws Exception {
+		return String.join(" ", OutputCapture.run(main)).trim().replaceAll("\\s+", " ");
 	}
 
 	@Test
@@ -30,5 +35,16 @@ public class QuizJobsTest {
 		assertEquals("0", out[1]);
 		// after the loop the first label is still the one the test run set before it
 		assertEquals(true, indexOf(out, "Skip", 2) > 0);
+	}
+
+	@Test
+	public void cyclicSelectorWrapsAroundAfterTheLastItem() throws Exception {
+		assertEquals("0 1 2 3 4 5 0 1 2 3", printed(() -> CyclicSelector.main(new String[0])));
+	}
+
+	@Test
+	public void sequentialSequencerRepeatsEachItemAndSkipsSkippedOnes() throws Exception {
+		assertEquals("0 0 1 1 0 0 0 0 2 2 2 2 2 2 1 1 2 2 1 1 2 2 1 1 2",
+				printed(() -> SequentialSequencer.main(new String[0])));
 	}
 }

@@ -1,13 +1,13 @@
 package org.garlavio.lookup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.garlavio.testutil.OutputCapture;
 import org.garlavio.config.SessionSettings;
 import org.junit.Test;
 
-public class LookupTest {
+/** The lookup self-tests: Lookup (one line per hidden sample) and WordList (picks five words). */
+public class LookupJobsTest {
 	@Test
 	public void lookupSelfTestPrintsOneLinePerSample() throws Exception {
 		// the thirteen sample expressions are hidden; each gets its line

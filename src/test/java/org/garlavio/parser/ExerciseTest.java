@@ -5,10 +5,16 @@ import static org.junit.Assert.assertEquals;
 import java.io.InputStream;
 
 import org.garlavio.testutil.OutputCapture;
+import org.garlavio.testutil.TypedInput;
 import org.junit.After;
 import org.junit.Test;
 
-public class ParserTest {
+/**
+ * Exercise's self-test (is a language allowed by a requirement list), and the
+ * block ends (RuleParser.findMatchingBrace) that Exercise.resolvePath cuts an
+ * exercise's leading block at.
+ */
+public class ExerciseTest {
 	private final InputStream stdin = System.in;
 
 	@After
@@ -16,32 +22,8 @@ public class ParserTest {
 		System.setIn(stdin);
 	}
 
-	/** Console input as typed: each read hands over at most one line. */
-	private static InputStream typed(final String text) {
-		return new InputStream() {
-			int pos = 0;
-
-			public int read() {
-				return pos < text.length() ? text.charAt(pos++) : -1;
-			}
-
-			public int read(byte[] b, int off, int len) {
-				if (pos >= text.length())
-					return -1;
-				int n = 0;
-				while (n < len && pos < text.length()) {
-					char c = text.charAt(pos++);
-					b[off + n++] = (byte) c;
-					if (c == '\n')
-						break;
-				}
-				return n;
-			}
-		};
-	}
-
 	private static String allowed(String requirement, String language) throws Exception {
-		System.setIn(typed(requirement + "\n" + language + "\n"));
+		System.setIn(new TypedInput(requirement, language));
 		String[] out = OutputCapture.run(() -> Exercise.main(new String[0]));
 		return out[out.length - 2];
 	}
@@ -56,11 +38,13 @@ public class ParserTest {
 
 	@Test
 	public void bracesAreMatchedAcrossNestingAndMarkedText() {
-		// RuleParser's self-test stops on its hidden sample rules; block ends are found this way
 		assertEquals(6, RuleParser.findMatchingBrace("{a{b}c}d", 0, false));
 		assertEquals(3, RuleParser.findMatchingBrace("x(a)b", 1, false));
 		assertEquals(2, RuleParser.findMatchingBrace("{#}#}", 0, false));
 		assertEquals(4, RuleParser.findMatchingBrace("{#}#}", 0, true));
+		// the (hidden) block mark matches, so the leading block is cut off the path
+		Exercise e = new Exercise(100, "", "", "", "", "{ p } main { a; b; }", "", "", "", 20, null);
+		assertEquals("main { a; b; }", e.resolvePath());
 	}
 
 	@Test
