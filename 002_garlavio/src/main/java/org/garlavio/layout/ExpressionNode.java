@@ -10,6 +10,7 @@ import org.garlavio.calc.operators.SubtractOperation;
 import org.garlavio.core.check.CheckResult;
 import org.garlavio.core.lang.tree.node.operand.ComparisonOperator;
 import org.garlavio.core.lang.tree.node.operand.NameNode;
+import org.garlavio.core.result.BooleanValue;
 import org.garlavio.core.result.ErrorValue;
 import org.garlavio.core.result.NullValue;
 import org.garlavio.core.result.Value;
@@ -255,16 +256,17 @@ public class ExpressionNode extends org.garlavio.model.AbstractCodedItem
 		return node;
 	}
 
-	/** the variable of the scope with the given name, or null */
+	/** the variable with the given name, bound in the scope or its parents, or null */
 	protected Question lookup(String name)
 	{
-		if (context == null)
-			return null;
-		Vector found = new Vector();
-		context.collectChildren(found);
-		for (int i = 0; i < found.size(); i++)
-			if (found.elementAt(i) instanceof Question && name.equals(((Question)found.elementAt(i)).getName()))
-				return (Question)found.elementAt(i);
+		for (Scope s = context; s != null; s = s.getParent())
+		{
+			Vector found = new Vector();
+			s.collectSelected(found);
+			for (int i = 0; i < found.size(); i++)
+				if (found.elementAt(i) instanceof Question && name.equals(((Question)found.elementAt(i)).getName()))
+					return (Question)found.elementAt(i);
+		}
 		return null;
 	}
 
@@ -538,12 +540,12 @@ public class ExpressionNode extends org.garlavio.model.AbstractCodedItem
 
 	public boolean isAlwaysTrue()
 	{
-		return isConstant() && "true".equalsIgnoreCase(getValue().getText());
+		return isConstant() && getValue() instanceof BooleanValue && getValue().isBoolean();
 	}
 
 	public boolean isAlwaysFalse()
 	{
-		return isConstant() && "false".equalsIgnoreCase(getValue().getText());
+		return isConstant() && getValue() instanceof BooleanValue && !getValue().isBoolean();
 	}
 
 	/* ---------- loop info ---------- */
