@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.Arrays;
 
 import org.garlavio.testutil.OutputCapture;
 import org.garlavio.feedback.builder.ModelBuilder;
@@ -26,14 +25,12 @@ public class ExerciseRunnerTest {
 	}
 
 	@Test
-	public void readsTheAuthorsExercisesThenStopsAtTheHiddenWordMarker() throws Exception {
+	public void readsTheAuthorsExercisesThenStopsAtTheHiddenResourceClass() throws Exception {
 		// the exercise file is the author name plus a hidden suffix (emptied here); the run reads it,
-		// then stops in WordList.parseWords, where the hidden word marker matches at every position
+		// then stops reading the concept tree, whose resource class name is hidden
 		File f = exercises("#5\n#7\n");
-		String[] out = OutputCapture.runUntilStop(() -> ExerciseRunner.main(new String[] { f.getPath(), "7" }),
-				ArrayIndexOutOfBoundsException.class);
-		assertEquals("2", out[0]);
-		assertTrue(Arrays.asList(out).contains(f.getPath()));
+		OutputCapture.runUntilStop(() -> ExerciseRunner.main(new String[] { f.getPath(), "7" }),
+				NoClassDefFoundError.class);
 	}
 
 	@Test

@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.util.Vector;
 
 import org.garlavio.config.ProgramDefaults;
+import org.garlavio.data.ResultsModel;
+import org.garlavio.frames.Tree;
 import org.garlavio.testutil.OutputCapture;
 import org.garlavio.testutil.TypedInput;
 import org.junit.After;
@@ -33,7 +35,14 @@ public class ResultsCodeTest {
 	}
 
 	@Test
-	public void checksATypedCodeAndPrintsItsFields() throws Exception {
+	public void mainTakesTheNameThenStopsReadingTheConceptTree() throws Exception {
+		System.setIn(new TypedInput("Someone"));
+		OutputCapture.runUntilStop(() -> PlateCodeGenerator.main(new String[0]), NoClassDefFoundError.class);
+		assertEquals("Someone", ProgramDefaults.authorName);
+	}
+
+	@Test
+	public void checksATypedCodeAndGivesItsFields() throws Exception {
 		// right answers 29 (B*24+F), time 3.25 minutes, on the 17th of month 12 at 10:40
 		char[] c = "ABxx_xxxx_xxxx_xxxx".toCharArray();
 		c[2] = d(2);            // 29 reduced mod 9
@@ -49,10 +58,8 @@ public class ResultsCodeTest {
 		c[16] = d(3);
 		c[17] = d(1);
 		c[18] = d(1);
-		System.setIn(new TypedInput("Someone", "n", new String(c)));
-		String[] lines = OutputCapture.run(() -> PlateCodeGenerator.main(new String[0]));
-		assertEquals("Someone", ProgramDefaults.authorName);
-		assertEquals("AB293.25121710" + "40", lines[lines.length - 2]);
+		PlateCodeGenerator cg = new PlateCodeGenerator(new ResultsModel(new Tree(new Vector(), "Someone", null)));
+		assertEquals("AB293.25121710" + "40", cg.completeCode(new String(c)));
 	}
 
 	@Test

@@ -14,9 +14,9 @@ import org.junit.Test;
 
 /**
  * Audio and StepApplet as jnlp/Audio.jnlp and jnlp/StepApplet.jnlp start
- * them. Every parameter name they read is an emptied string, so the host
- * hands on nothing: init() reads the settings it can, then stops on the
- * page count.
+ * them. Their settings and page count are read under the empty parameter
+ * name: without it, init() reads the settings it can, then stops on the
+ * page count; with it (javaws -param "=2"), Audio goes on to its concept tree.
  */
 public class PageAppletsTest {
 	private String author, version;
@@ -53,6 +53,19 @@ public class PageAppletsTest {
 		assertNull(ProgramDefaults.versionLabel);
 		// no level parameter: back to level 0, so no address is looked up
 		assertEquals(0, ProgramDefaults.lastLevel);
+	}
+
+	@Test
+	public void audioWithAPageCountStopsReadingTheConceptTree() {
+		Audio applet = new Audio();
+		applet.setStub(new AppletHost("", "2"));
+		try {
+			applet.init();
+			fail("the concept tree's resource class name is an emptied string");
+		} catch (NoClassDefFoundError e) {
+			assertEquals("org.garlavio.core.TextUtils", e.getStackTrace()[0].getClassName());
+			assertEquals("org.garlavio.frames.Tree", e.getStackTrace()[1].getClassName());
+		}
 	}
 
 	@Test

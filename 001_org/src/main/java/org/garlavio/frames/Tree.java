@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import org.garlavio.config.SessionSettings;
 import org.garlavio.parser.Exercise;
-import org.garlavio.summary.ObjectiveSummary;
+import org.garlavio.core.TextUtils;
 
 import unnamed.StringDecoder;
 
@@ -28,7 +28,7 @@ public class Tree {
 	 * @param pathFilter the concepts to study, or null for all below the path
 	 */
 	public Tree(String dataFolder, String conceptPath, String pathFilter) {
-		this(ObjectiveSummary.readLines("", dataFolder, StringDecoder.xorDecode("")), conceptPath, pathFilter);
+		this(TextUtils.readResourceLines("", dataFolder, StringDecoder.xorDecode("")), conceptPath, pathFilter);
 		this.dataFolder = dataFolder;
 	}
 

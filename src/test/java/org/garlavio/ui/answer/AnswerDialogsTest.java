@@ -36,7 +36,7 @@ public class AnswerDialogsTest {
 
 	@Before
 	public void setUp() {
-		results = new ResultsModel(new Tree("", "", null));
+		results = new ResultsModel(new Tree(new Vector(), "", null));
 		log = new EventLogger(new ProbletDispatcher());
 		answer = new Answer("abcd", 1, new IntegerValue(3), Pattern.compile("x + y"));
 	}

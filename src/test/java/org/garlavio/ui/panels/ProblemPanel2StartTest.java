@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.JApplet;
 
@@ -22,10 +23,11 @@ import org.junit.Test;
 
 /**
  * The tutor's problem page, made the way the applet (services.Audio) makes
- * it for a problem page: dispatcher, concept tree, results model, the page's
- * settings committed, attempts reset, then the panel with the applet as its
- * listener. It stops when its help page loads its resources: the name of the
- * class that resources are read through is an emptied string.
+ * it for a problem page: dispatcher, concept tree (here from no lines, as the
+ * applet's own read of the concept file stops at the hidden resource class),
+ * results model, the page's settings committed, attempts reset, then the
+ * panel with the applet as its listener. It stops when its help page loads
+ * its resources through the same hidden class name.
  */
 public class ProblemPanel2StartTest {
 
@@ -47,7 +49,7 @@ public class ProblemPanel2StartTest {
 	public void problemPageStopsWhereItsHelpPageReadsResources() {
 		Host host = new Host();
 		ProbletDispatcher bridge = new ProbletDispatcher();
-		Tree context = new Tree("", ProgramDefaults.authorName, null);
+		Tree context = new Tree(new Vector(), ProgramDefaults.authorName, null);
 		ResultsModel model = new ResultsModel(context);
 		SessionSettings settings = new SessionSettings(false);
 		settings.commitDefaults();
