@@ -56,4 +56,12 @@ public class QuizSession {
     public Stack getStack() {
         return stack;
     }
+
+    /**
+     * The step the session is at: the counter of the block that runs step by
+     * step (the top of its stack), or null when it runs straight through.
+     */
+    public Counter step() {
+        return stack.empty() ? null : (Counter) stack.peek();
+    }
 }

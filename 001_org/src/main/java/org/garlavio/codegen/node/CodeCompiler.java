@@ -752,7 +752,7 @@ public abstract class CodeCompiler extends BaseHandler {
 
 	protected Outcome resolveToken(Assignment assignment, QuizSession quizsession, TreeState treestate,
 			boolean flag) {
-		quizsession.getStack();
+		quizsession.step();
 		Vector vector = treestate.getNodes();
 		Vector vector2 = treestate.getRoots();
 		Outcome outcome = new Outcome(5);
