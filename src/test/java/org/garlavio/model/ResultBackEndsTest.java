@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Vector;
 
 import org.garlavio.config.ProgramDefaults;
 import org.garlavio.core.events.LogEntry;
+import org.garlavio.testutil.OutputCapture;
 import org.garlavio.ui.log.EventLogger;
 import org.junit.After;
 import org.junit.Before;
@@ -52,18 +51,11 @@ public class ResultBackEndsTest {
 	}
 
 	@Test
-	public void levelZeroPrintsTheBatchOnTheConsole() {
+	public void levelZeroPrintsTheBatchOnTheConsole() throws Exception {
 		ProgramDefaults.lastLevel = 0;
-		PrintStream console = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			new ProbletDispatcher().send("problem-7", answers());
-		} finally {
-			System.setOut(console);
-		}
-		assertTrue(printed.toString().contains("problem-7"));
-		assertTrue(printed.toString().contains("answer 1" + System.lineSeparator() + "answer 2"));
+		String printed = String.join("\n", OutputCapture.run(() -> new ProbletDispatcher().send("problem-7", answers())));
+		assertTrue(printed.contains("problem-7"));
+		assertTrue(printed.contains("answer 1\nanswer 2"));
 	}
 
 	@Test

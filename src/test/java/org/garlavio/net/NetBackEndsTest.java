@@ -5,12 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Vector;
 
 import org.garlavio.config.Settings;
+import org.garlavio.testutil.OutputCapture;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,18 +49,11 @@ public class NetBackEndsTest {
 	}
 
 	@Test
-	public void indexZeroPrintsTheBlockOnTheConsole() {
+	public void indexZeroPrintsTheBlockOnTheConsole() throws Exception {
 		Settings.index = 0;
-		PrintStream console = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			new ProbletDispatcher().dispatch("exercise-3", solution());
-		} finally {
-			System.setOut(console);
-		}
-		assertTrue(printed.toString().contains("exercise-3"));
-		assertTrue(printed.toString().contains("line 1" + System.lineSeparator() + "line 2"));
+		String printed = String.join("\n", OutputCapture.run(() -> new ProbletDispatcher().dispatch("exercise-3", solution())));
+		assertTrue(printed.contains("exercise-3"));
+		assertTrue(printed.contains("line 1\nline 2"));
 	}
 
 	@Test

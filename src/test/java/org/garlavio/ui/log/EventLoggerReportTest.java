@@ -3,8 +3,7 @@ package org.garlavio.ui.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -13,6 +12,7 @@ import org.garlavio.config.ProgramDefaults;
 import org.garlavio.config.Settings;
 import org.garlavio.config.TutorSettings;
 import org.garlavio.net.ProbletDispatcher;
+import org.garlavio.testutil.OutputCapture;
 import org.junit.After;
 import org.junit.Test;
 
@@ -25,7 +25,6 @@ import org.junit.Test;
 public class EventLoggerReportTest {
 	private final int index = Settings.index;
 	private final int lastLevel = ProgramDefaults.lastLevel;
-	private final PrintStream out = System.out;
 	private final String typeName = Settings.typeName, authorName = Settings.authorName,
 			versionName = Settings.versionName, problemName = Settings.problemName;
 	private final int logAmount = TutorSettings.defaultLogAmount;
@@ -39,11 +38,10 @@ public class EventLoggerReportTest {
 		Settings.versionName = versionName;
 		Settings.problemName = problemName;
 		TutorSettings.defaultLogAmount = logAmount;
-		System.setOut(out);
 	}
 
 	@Test
-	public void reportOfPart002GoesToItsConsoleChannel() {
+	public void reportOfPart002GoesToItsConsoleChannel() throws Exception {
 		Settings.index = 0;
 		ProgramDefaults.lastLevel = 1;
 		// the 002 learner, as fields.StagePanel sets them; the log amount from TutorSettings
@@ -56,12 +54,8 @@ public class EventLoggerReportTest {
 		logger.addEvent("Total time taken for this session: 2", 4);
 		logger.addEvent("hidden detail", 20);
 
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true));
-		logger.sendReport();
-		System.setOut(out);
-
-		List<String> lines = Arrays.asList(buf.toString().split("\\r?\\n"));
+		List<String> lines = new ArrayList<>(Arrays.asList(OutputCapture.run(logger::sendReport)));
+		lines.remove(lines.size() - 1);
 		String heading = lines.get(0);
 		// keyed as 002's StagePanel keys its records: type, learner, problem
 		assertTrue(heading, heading.contains("TracingJane"));
