@@ -50,7 +50,7 @@ public class Diagnostic extends ExerciseItem
 	}
 
 	public String getLabel() { return getCategory(); }
-	public String getMessage() { return getCategory(); }
+	public String getMessage() { return getDescription(); }
 
 	public void setCategory(String category)
 	{

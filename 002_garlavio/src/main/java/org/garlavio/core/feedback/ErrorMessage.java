@@ -38,7 +38,7 @@ public class ErrorMessage extends Answer
 		return kind;
 	}
 
-	public String getMessage() { return getCategory(); }
+	public String getMessage() { return getDetail(); }
 
 	public String getText()
 	{
