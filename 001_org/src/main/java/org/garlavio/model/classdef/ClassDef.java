@@ -57,7 +57,7 @@ public abstract class ClassDef extends org.garlavio.grid.BaseCell implements Nod
 	}
 
 	protected int mergeAccess(int access1, int access2) {
-		if (access2 == PRIVATE_ACCESS) {
+		if (access2 == PRIVATE_ACCESS || access2 == 0) {
 			return access2;
 		}
 		if (access1 == PROTECTED_ACCESS) {
@@ -178,8 +178,11 @@ public abstract class ClassDef extends org.garlavio.grid.BaseCell implements Nod
 				hasFirstModifier = true;
 				p += StringDecoder.xorDecode("").length();
 			}
+			while (p < len && Character.isWhitespace(line.charAt(p))) {
+				p++;
+			}
 			boolean hasSecondModifier = false;
-			if (line.startsWith(StringDecoder.xorDecode(""))) {
+			if (line.startsWith(StringDecoder.xorDecode(""), p)) {
 				hasSecondModifier = true;
 				p += StringDecoder.xorDecode("").length();
 			}

@@ -47,7 +47,7 @@ public abstract class ClassDefinition extends AbstractCell implements
   }
 
   protected int mergeAccess(int access1, int access2) {
-    if (access2 == PRIVATE_ACCESS) {
+    if (access2 == PRIVATE_ACCESS || access2 == 0) {
       return access2;
     }
     if (access1 == PROTECTED_ACCESS) {
@@ -115,8 +115,11 @@ public abstract class ClassDefinition extends AbstractCell implements
       if (sourceLine.startsWith(StringDecoder.unscramble(""))) {
         hasFirstModifier = true; p += StringDecoder.unscramble("").length();
       }
+      while (p < len && Character.isWhitespace(sourceLine.charAt(p))) {
+        p++;
+      }
       boolean hasSecondModifier = ModelFactory.defaultModel().isDefault();
-      if (sourceLine.startsWith(StringDecoder.unscramble(""))) {
+      if (sourceLine.startsWith(StringDecoder.unscramble(""), p)) {
         hasSecondModifier = true;  p += StringDecoder.unscramble("").length();
       }
       
