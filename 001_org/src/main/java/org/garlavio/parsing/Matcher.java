@@ -154,7 +154,7 @@ public class Matcher extends Processor {
 				&& node.getRemainder() != null) {
 			return 1.0;
 		}
-		return 1.0;
+		return node.getRemainder() != null ? score : 1.0;
 	}
 
 	private int evaluateRule(String rem, Vector vect, Vector sect, Candidate item) {

@@ -162,7 +162,7 @@ public class Evaluator extends Applier {
 				&& rule.getSuffix() != null) {
 			return 1.0;
 		}
-		return 1.0;
+		return rule.getSuffix() != null ? score : 1.0;
 	}
 
 	private int applyComparison(String ranges, Vector start, Vector end, Evaluation evaluation) {
