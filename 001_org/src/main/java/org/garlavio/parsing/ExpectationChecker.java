@@ -212,7 +212,7 @@ public class ExpectationChecker extends Filter {
 	private int compareWithPrecision(Vector lines1, Vector lines2,
 			Candidate mark) {
 		int[] scores = new int[2];
-		scores[0] = compareLines(lines1, lines2, mark);
+		scores[0] = compareLines(lines1, lines2, new Candidate(0, 0, 0.0, 0, ""));
 		scores[1] = TextUtil.matchPrefixCount(TextUtil.roundAll(lines2),
 				TextUtil.roundAll(lines1), FIRST_INDEX, lines1.size(),
 				new Vector());
@@ -222,7 +222,7 @@ public class ExpectationChecker extends Filter {
 			mark.setSelected(false);
 			return scores[1];
 		}
-		return scores[0];
+		return compareLines(lines1, lines2, mark);
 	}
 
 	private int indexOfMax(int[] arr, int size) {

@@ -215,7 +215,7 @@ public class ExpectationChecker extends Matcher {
 	private int compareWithPrecision(Vector lines1, Vector lines2,
 			Evaluation mark) {
 		int[] scores = new int[2];
-		scores[0] = compareLines(lines1, lines2, mark);
+		scores[0] = compareLines(lines1, lines2, new Evaluation(0, 0, 0.0, 0, ""));
 		scores[1] = PhraseUtils.alignmentShiftBasic(PhraseUtils.roundValues(lines2),
 				PhraseUtils.roundValues(lines1), FIRST_INDEX, lines1.size(),
 				new Vector());
@@ -225,7 +225,7 @@ public class ExpectationChecker extends Matcher {
 			mark.setActive(false);
 			return scores[1];
 		}
-		return scores[0];
+		return compareLines(lines1, lines2, mark);
 	}
 
 	private int indexOfMax(int[] arr, int size) {
