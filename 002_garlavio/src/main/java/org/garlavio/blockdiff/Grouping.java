@@ -162,7 +162,7 @@ public class Grouping extends Pair {
     Vector restLeft = new Vector();
     Vector restRight = new Vector();
     if (lefts.size() > 2 && PhraseUtils.noneHaveKind(lefts, 0, lefts.size() - 1, ((Symbol) lefts.elementAt(lefts.size() - 1)).getType())) {
-      if (((Symbol) rights.elementAt(rights.size() - 1)).getType() == ((Symbol) lefts.elementAt(lefts.size() - 1)).getType()) {
+      if (!rights.isEmpty() && ((Symbol) rights.elementAt(rights.size() - 1)).getType() == ((Symbol) lefts.elementAt(lefts.size() - 1)).getType()) {
         restLeft = sublist(lefts, 0, lefts.size() - 1);
         restRight = sublist(rights, 0, rights.size() - 1);
       } else {
@@ -170,7 +170,7 @@ public class Grouping extends Pair {
         restRight.addAll(rights);
       }
     } else if (lefts.size() > 2 && PhraseUtils.noneHaveKind(lefts, 1, lefts.size(), ((Symbol) lefts.elementAt(0)).getType())) {
-      if (((Symbol) rights.elementAt(0)).getType() == ((Symbol) lefts.elementAt(0)).getType()) {
+      if (!rights.isEmpty() && ((Symbol) rights.elementAt(0)).getType() == ((Symbol) lefts.elementAt(0)).getType()) {
         restLeft = sublist(lefts, 1, lefts.size());
         restRight = sublist(rights, 1, rights.size());
       } else {
