@@ -399,6 +399,8 @@ public class QuestionFactory {
                 key = typeTable.getOpening();
             while (position < itemCount) {
                 toIndex = rangeText.indexOf("", position + 1);
+                if (-1 == toIndex)
+                    toIndex = itemCount;
 
                 // "slices" and then check for flags
                 item = rangeText.substring(position, toIndex);

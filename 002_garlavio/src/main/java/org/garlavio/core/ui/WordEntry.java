@@ -409,6 +409,8 @@ public class WordEntry {
                 key = typeTable.getLabel();
             while (position < itemCount) {
                 toIndex = rangeText.indexOf("", position + 1);
+                if (-1 == toIndex)
+                    toIndex = itemCount;
 
                 // "slices" and then check for flags
                 item = rangeText.substring(position, toIndex);
