@@ -85,6 +85,11 @@ public class LoopNode
 	{
 		try
 		{
+			if (body == null)
+			{
+				ArrowDrawer.drawArrow(screen, 0, 0, 0, getHeight());
+				return;
+			}
 			body.paint(screen, fontInfo);
 			drawEntry(screen);
 			drawExit(screen);
@@ -143,6 +148,13 @@ public class LoopNode
 	{
 		try
 		{
+			if (body == null)
+			{
+				cont.minX = 0;
+				cont.maxX = 0;
+				cont.cursorY = 20 + 20;
+				return;
+			}
 			Point start = body.getPoint(0);
 			cont.cursorY = 20;  // Vertical margin.
 			if (start.x != 0 || start.y != cont.cursorY)

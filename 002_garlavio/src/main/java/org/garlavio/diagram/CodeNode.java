@@ -87,6 +87,12 @@ public class CodeNode extends LeafBox {
 
 	public void placeIn(Triple triple) {
 		try {
+			if (body == null) {
+				triple.primary = 0;
+				triple.secondary = 0;
+				triple.tertiary = 20 + 20;
+				return;
+			}
 			Point anchor = body.getAnchor(0);
 			triple.tertiary = 20;
 			if (anchor.x != 0 || anchor.y != triple.tertiary)
@@ -100,6 +106,10 @@ public class CodeNode extends LeafBox {
 
 	public void paintChildren(Graphics g, FontMetrics m) {
 		try {
+			if (body == null) {
+				Arrows.drawArrow(g, 0, 0, 0, getHeight());
+				return;
+			}
 			body.paintContent(g, m);
 			Point head = body.getAnchor(0);
 			Arrows.drawArrow(g, 0, 0, head.x, head.y);
