@@ -43,7 +43,7 @@ public class CodeScanner
 	{
 		if (type == '/')
 			// End of line comments.
-			return text.indexOf('\n', index);
+			return text.indexOf('\n', index) < 0 ? text.length() - 1 : text.indexOf('\n', index);
 
 		if (type == '*')
 			// Multi-line comments.

@@ -46,7 +46,7 @@ public class SourceScanner {
 	// returns the position of the comment's last character
 	private static int skipComment(String text, char type, int index) {
 		if (type == '/')
-			return text.indexOf('\n', index);
+			return text.indexOf('\n', index) < 0 ? text.length() - 1 : text.indexOf('\n', index);
 		if (type == '*')
 			return text.indexOf(StringDecoder.unscramble(""), index) + 1;
 		return -1;
