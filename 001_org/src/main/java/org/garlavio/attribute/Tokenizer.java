@@ -21,7 +21,7 @@ public class Tokenizer {
         // walk the quoted sections until one encloses pos; escaped quotes are skipped
         do {
             open = source.indexOf('"', close + 1);
-            while (open > 0 && source.charAt(open - 1) == '\\') {
+            while (open > 0 && isEscaped(source, open)) {
                 open = source.indexOf('"', open + 1);
             }
             if (open == -1) {
@@ -31,7 +31,7 @@ public class Tokenizer {
                 return false;
             }
             close = source.indexOf('"', open + 1);
-            while (close > 0 && source.charAt(close - 1) == '\\') {
+            while (close > 0 && isEscaped(source, close)) {
                 close = source.indexOf('"', close + 1);
             }
             if (close == -1) {
@@ -272,7 +272,7 @@ public class Tokenizer {
         }
         int j = s.indexOf("", 1);
         // skip closing candidates escaped by a backslash
-        while (-1 != j && s.charAt(j - 1) == '\\') {
+        while (-1 != j && isEscaped(s, j)) {
             if (j == i - 1) {
                 j = -1;
                 break;
@@ -413,6 +413,15 @@ public class Tokenizer {
 
         vector.addElement(s4);
         return vector;
+    }
+
+    /** true when an odd run of backslashes stands just before <code>pos</code> */
+    private static boolean isEscaped(String s, int pos) {
+        int n = 0;
+        while (pos - 1 - n >= 0 && s.charAt(pos - 1 - n) == '\\') {
+            n++;
+        }
+        return n % 2 == 1;
     }
 
 }

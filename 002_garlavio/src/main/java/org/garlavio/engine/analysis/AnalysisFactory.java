@@ -34,7 +34,7 @@ public class AnalysisFactory
 		char c = s.charAt(0);
 		if (c == '\'' || c == '"') {
 			int end = s.indexOf(c, 1);
-			while (end > 0 && s.charAt(end - 1) == '\\' && end + 1 < s.length())
+			while (end > 0 && isEscaped(s, end) && end + 1 < s.length())
 				end = s.indexOf(c, end + 1);
 			if (c == '\'')
 				return end < 0 ? new CharAnalysis(s, s) : new CharAnalysis(s.substring(0, end + 1));
@@ -77,5 +77,14 @@ public class AnalysisFactory
 		if (found.equals(""))
 			return new ExactMatch("", s);
 		return new ReferenceValue(found);
+	}
+
+	/** true when an odd run of backslashes stands just before <code>pos</code> */
+	private static boolean isEscaped(String s, int pos)
+	{
+		int n = 0;
+		while (pos - 1 - n >= 0 && s.charAt(pos - 1 - n) == '\\')
+			n++;
+		return n % 2 == 1;
 	}
 }
