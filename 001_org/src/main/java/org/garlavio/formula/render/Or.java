@@ -230,8 +230,8 @@ public class Or
 		(((ResolvedExpression)left).getValueOperand() !=
 		 ((ResolvedExpression)right).getValueOperand()))
 		{
-		right.addAllTo (items, diagnostics);
-		((Note)items.lastElement()).setLevel(this.depth);
+		right.addAllTo (rightNodes, diagnostics);
+		((Note)rightNodes.lastElement()).setLevel(this.depth);
 		} // end if
 	    } // end else if	
 

@@ -225,8 +225,8 @@ public class OrOperator
 		(((ComparisonOperator)left).getOperatorKind() !=
 		 ((ComparisonOperator)right).getOperatorKind()))
 		{
-		right.collectEmpty (items, diagnostics);
-		((Report)items.lastElement()).setPosition(this.level);
+		right.collectEmpty (rightNodes, diagnostics);
+		((Report)rightNodes.lastElement()).setPosition(this.level);
 		} // end if
 	    } // end else if	
 
