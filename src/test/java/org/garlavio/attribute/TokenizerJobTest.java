@@ -1,5 +1,6 @@
 package org.garlavio.attribute;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -18,5 +19,11 @@ public class TokenizerJobTest {
 		} catch (StringIndexOutOfBoundsException e) {
 			assertTrue(Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getMethodName().equals("readDoubleQuoted")));
 		}
+	}
+
+	@Test
+	public void semicolonAfterATextEndingInABackslashIsOutsideTheQuotes() {
+		assertTrue(Tokenizer.isCharInDoubleQuotes("t = \";\";", ';', 0));
+		assertFalse(Tokenizer.isCharInDoubleQuotes("s = \"a\\\\\"; t = \";\";", ';', 0));
 	}
 }

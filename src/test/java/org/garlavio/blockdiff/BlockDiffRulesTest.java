@@ -87,4 +87,20 @@ public class BlockDiffRulesTest {
 		assertEquals("2", ((Symbol) ((Vector) lefts.elementAt(1)).firstElement()).getText());
 		assertEquals(2, ((Vector) rights.elementAt(1)).size());
 	}
+
+	@Test
+	public void referenceRunsAreSplitWhenTheStudentPrintedNothing() {
+		// a type that occurs once at the end, then once at the start of the reference
+		for (String types : new String[] { "1 1 2", "2 1 1" }) {
+			Vector refLeft = new Vector();
+			for (String t : types.split(" "))
+				refLeft.addElement(new Symbol("v", Integer.parseInt(t)));
+			Grouping reference = new Grouping(0, new Vector(), refLeft, new Vector());
+			Grouping student = new Grouping(0, new Vector(), (Vector) refLeft.clone(), new Vector());
+			Vector lefts = new Vector(), rights = new Vector();
+			student.mergeAndPrune(reference, lefts, rights);
+			assertEquals(2, lefts.size());
+			assertTrue(((Vector) rights.elementAt(0)).isEmpty());
+		}
+	}
 }

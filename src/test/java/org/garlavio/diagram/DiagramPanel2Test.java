@@ -80,6 +80,22 @@ public class DiagramPanel2Test {
 		assertTrue(darkPixels(twice, 400, 300) > 100);
 	}
 
+	@Test(timeout = 20000)
+	public void lastLineCommentAndEmptyFunctionBodyAreKept() {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		FontMetrics fm = metrics();
+		// a line comment at the very end, with no newline after it
+		SequenceBox steps = new SequenceBox(0, 0, "a = 1; b = 2; // last", fm);
+		assertEquals(2, steps.itemCount());
+		assertEquals("a = 1;", SourceScanner.stripComments("a = 1;// last"));
+
+		// a function with an empty body still has its entry-to-exit arrow
+		CodeNode empty = (CodeNode) NodeFactory.createNode("main() { }", fm);
+		assertTrue(empty.getHeight() > 0);
+		empty.setPosition(100, 20);
+		assertTrue(darkPixels(empty, 400, 300) > 10);
+	}
+
 	@Test
 	public void branchBodiesGoLeftAndRightOfTheCondition() {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());

@@ -70,4 +70,18 @@ public class FlowchartDemoPanelTest {
 				if ((img.getRGB(x, y) & 0xff) < 128) dark++;
 		assertTrue(dark > 100);
 	}
+
+	@Test(timeout = 20000)
+	public void lastLineCommentAndEmptyMethodBodyAreKept() {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		FontMetrics fm = metrics();
+		// a line comment at the very end, with no newline after it
+		assertEquals("a = 1;", CodeScanner.stripComments("a = 1;// last"));
+		assertEquals(-1, CodeScanner.skipWhitespace("a = 1; // last", 6));
+
+		// a method with an empty body still has its entry-to-exit arrow
+		LoopNode empty = (LoopNode) ElementFactory.create("main() { }", fm);
+		assertNull(empty.getBody());
+		assertTrue(empty.getHeight() > 0);
+	}
 }

@@ -3,6 +3,7 @@ package org.garlavio.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import org.garlavio.engine.analysis.AnalysisFactory;
 import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
@@ -31,5 +32,11 @@ public class LayoutJobsTest {
 			fail();
 		} catch (StringIndexOutOfBoundsException expected) {
 		}
+	}
+
+	@Test
+	public void textLiteralEndingInABackslashEndsAtItsQuote() {
+		assertEquals("\"a\\\\\"", AnalysisFactory.parseLiteral("\"a\\\\\" + b").getText());
+		assertEquals("\"a\\\"b\"", AnalysisFactory.parseLiteral("\"a\\\"b\" + c").getText());
 	}
 }
