@@ -69,7 +69,7 @@ public class Matcher extends Processor {
 	public boolean expandChoices(Vector localf, Vector locals, Vector accum) {
 		if (TextUtil.matchesAll(locals, localf)) {
 			accum.addElement(new Candidate(1, Settings.KIND_TOP, 1.0,
-					500 > 0 ? 500 : -500, StringDecoder.xorDecode("")));
+					500, StringDecoder.xorDecode("")));
 			return true;
 		}
 		if ((!locals.isEmpty() && locals
@@ -80,17 +80,17 @@ public class Matcher extends Processor {
 					|| localf.isEmpty()) {
 				if (localf.isEmpty()) {
 					accum.addElement(new Candidate(1, Settings.KIND_TOP, 1.0,
-							500 > 0 ? 500 : -500, StringDecoder.xorDecode("")));
+							500, StringDecoder.xorDecode("")));
 					return true;
 				}
 				return false;
 			}
 			accum.addElement(new Candidate(1, Settings.KIND_TOP, 1.0,
-					500 > 0 ? 500 : -500, StringDecoder.xorDecode("")));
+					500, StringDecoder.xorDecode("")));
 			return true;
 		}
 		accum.addElement(new Candidate(1, Settings.KIND_TOP, 1.0,
-				500 > 0 ? 500 : -500, StringDecoder.xorDecode("")));
+				500, StringDecoder.xorDecode("")));
 		return true;
 	}
 

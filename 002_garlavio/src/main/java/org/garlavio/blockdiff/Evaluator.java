@@ -78,7 +78,7 @@ public class Evaluator extends Applier {
 	public boolean checkEmpty(Vector elseValues, Vector ifValues, Vector results) {
 		if (PhraseUtils.sameTokens(ifValues, elseValues)) {
 			results.addElement(new Evaluation(1, BlockNode.kindCase, 1.0,
-					500 > 0 ? 500 : -500, StringDecoder.unscramble("")));
+					500, StringDecoder.unscramble("")));
 			return true;
 		}
 		if ((!ifValues.isEmpty() && ifValues
@@ -89,17 +89,17 @@ public class Evaluator extends Applier {
 					|| elseValues.isEmpty()) {
 				if (elseValues.isEmpty()) {
 					results.addElement(new Evaluation(1, BlockNode.kindCase, 1.0,
-							500 > 0 ? 500 : -500, StringDecoder.unscramble("")));
+							500, StringDecoder.unscramble("")));
 					return true;
 				}
 				return false;
 			}
 			results.addElement(new Evaluation(1, BlockNode.kindCase, 1.0,
-					500 > 0 ? 500 : -500, StringDecoder.unscramble("")));
+					500, StringDecoder.unscramble("")));
 			return true;
 		}
 		results.addElement(new Evaluation(1, BlockNode.kindCase, 1.0,
-				500 > 0 ? 500 : -500, StringDecoder.unscramble("")));
+				500, StringDecoder.unscramble("")));
 		return true;
 	}
 
