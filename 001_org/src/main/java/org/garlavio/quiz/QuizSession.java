@@ -146,6 +146,7 @@ public class QuizSession {
 		return nextChoice();
 	}
 
+	/** The exercise to work on now: the next one, as the session is walked with isFinished(). */
 	public Exercise getCurrent() {
 		return nextChoice();
 	}

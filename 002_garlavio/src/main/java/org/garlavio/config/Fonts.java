@@ -24,6 +24,7 @@ public interface Fonts {
 	public static final Color incorrectColor = AppFonts.WRONG_COLOR;
 	public static final Color wrongColor = AppFonts.MISMATCH_COLOUR;
 	public static final Color UNCHECKED_COLOR = AppFonts.INCOMPLETE_COLOR;
+	/* a row in state 2, as part 001 colours it with AppFonts.STATUS_COLOR_2 */
 	public static final Color INCOMPLETE_COLOR = AppFonts.ERROR_COLOR;
 	public static final Color ERROR_COLOR = AppFonts.ERROR_COLOR;
 	public static final Color SELECTED_COLOR = AppFonts.SELECTED_COLOR;
