@@ -47,7 +47,7 @@ public class CodeScanner
 
 		if (type == '*')
 			// Multi-line comments.
-			return text.indexOf(StringDecoder.xorDecode(""), index) + 1;
+			return text.indexOf(StringDecoder.xorDecode(""), index) < 0 ? text.length() - 1 : text.indexOf(StringDecoder.xorDecode(""), index) + 1;
 
 		return -1;
 	}

@@ -48,7 +48,7 @@ public class SourceScanner {
 		if (type == '/')
 			return text.indexOf('\n', index) < 0 ? text.length() - 1 : text.indexOf('\n', index);
 		if (type == '*')
-			return text.indexOf(StringDecoder.unscramble(""), index) + 1;
+			return text.indexOf(StringDecoder.unscramble(""), index) < 0 ? text.length() - 1 : text.indexOf(StringDecoder.unscramble(""), index) + 1;
 		return -1;
 	}
 
