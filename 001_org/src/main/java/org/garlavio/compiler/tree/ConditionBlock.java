@@ -212,7 +212,7 @@ public class ConditionBlock extends TemplateBase {
 				while (k < ln.length()) {
 					int i;
 					int markPos;
-					i = ln.indexOf(StringDecoder.xorDecode(""),
+					i = ln.indexOf(StringDecoder.xorDecode(""), k) == -1 ? -1 : ln.indexOf(StringDecoder.xorDecode(""),
 							ln.indexOf(StringDecoder.xorDecode(""), k));
 					if (i != -1) { 
 						k = RuleParser.findBlockEnd(ln, i);
