@@ -136,7 +136,7 @@ public class Launcher {
 				try {
 					String userInput = in.readLine().trim();
 					userAction = Integer.parseInt(userInput);
-				} catch (IOException ex) {
+				} catch (IOException | NumberFormatException ex) {
 					System.out.println(unnamed.w.h(""));
 					continue user_loop;
 				}
