@@ -34,7 +34,7 @@ public class AnimationPanel extends BasePanel implements MouseListener, Animatio
     private Font plainFont;
     private Document model;
     private int width;
-    private Vector steps;
+    private Vector steps = new Vector();
     private FontMetrics plainMetrics;
     private RootPanel renderer;
     private ScrollingTextPainter overlay;
