@@ -82,10 +82,10 @@ public class MarkerPanel extends JPanel
 
 		g.fillPolygon
 			( new int[]{ 0, 2, 10, 7 },
-			  new int[]{}, 4 );
+			  new int[]{ y+1, y-1, y1-1, y1+1 }, 4 );
 
 		g.fillPolygon
-			( new int[]{}, new int[]{}, 4 );
+			( new int[]{ 7, 10, 18, 16 }, new int[]{ y1+1, y1-1, y0+1, y0-1 }, 4 );
 
 			
 		g.setColor( old );
