@@ -311,7 +311,7 @@ public class CompletionNode extends DelimitedTerm implements VariableOperand
       code = StringDecoder.decode("") + 
       id + StringDecoder.decode("") + 
       StringDecoder.decode("") + 
-      operand.getText() + 
+      (operand == null ? left.getNode() : operand.getText()) + 
       StringDecoder.decode("");
       
       result.setLabel(new Instruction2(
