@@ -22,7 +22,7 @@ public class Attempt extends org.garlavio.core.items.ExerciseItem {
 	
 	public String toString(){
 		String output = prefix;
-		if(this.expected.getText().equals("")){
+		if(this.expected == null || this.expected.getText().equals("")){
 			output += unnamed.StringDecoder.xorDecode("")+this.actual;
 		} else if(this.expected.getText().equals("")){
 			output += unnamed.StringDecoder.xorDecode("")+this.actual;
