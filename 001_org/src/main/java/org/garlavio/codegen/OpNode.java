@@ -84,8 +84,8 @@ public class OpNode extends TreeNode {
     }
 
     public boolean allChildrenFinished() {
-        boolean finished = false;
-        for ( int i = 0, sz = children2.size(); i < sz && !finished; ++i)
+        boolean finished = true;
+        for ( int i = 0, sz = children2.size(); i < sz && finished; ++i)
             finished = finished && ((Instruction2) children2.elementAt(i)).isFinished();
         return finished;
     }
