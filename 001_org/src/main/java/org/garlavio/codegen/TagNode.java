@@ -290,6 +290,7 @@ public class TagNode extends CodeGenerator implements GroupNode {
 			String free_var, String old_text) {
 
 		MemberChecker item1,item2; 
+		TreeNode current = delegate != null ? delegate : this; // no value assigned yet: the tag itself
 
 		item1 = WordList.findSlotByName(symbol); 
 	        
@@ -331,7 +332,7 @@ public class TagNode extends CodeGenerator implements GroupNode {
 		if ( item1.getName().equals(item2.getName()) ) { 
 			set.addElement(new Instruction2(this, operator,
 					new StringBuffer(StringDecoder.xorDecode("")).append(free_var.toLowerCase()).append(StringDecoder.xorDecode(""))
-					.append(text).append(StringDecoder.xorDecode("")).append(StringDecoder.xorDecode("")).append(delegate.getDisplayName())
+					.append(text).append(StringDecoder.xorDecode("")).append(StringDecoder.xorDecode("")).append(current.getDisplayName())
 					.append(StringDecoder.xorDecode("")).append(str1).append(StringDecoder.xorDecode("")).append(item2.getName())
 					.append(StringDecoder.xorDecode("")).append(svar).append(old_text).append(StringDecoder.xorDecode("")).toString(), position)); 
 			return null; 
@@ -341,7 +342,7 @@ public class TagNode extends CodeGenerator implements GroupNode {
 
 			set.addElement(new Instruction2(this, 93,
 					new StringBuffer(StringDecoder.xorDecode(""))
-					.append(delegate.getDisplayName()).append(StringDecoder.xorDecode("")).append(str1).append(StringDecoder.xorDecode(""))
+					.append(current.getDisplayName()).append(StringDecoder.xorDecode("")).append(str1).append(StringDecoder.xorDecode(""))
 					.append(item2.getName()).append(StringDecoder.xorDecode("")).append(svar).append(StringDecoder.xorDecode(""))
 					.append(free_var.toLowerCase()).append(StringDecoder.xorDecode("")).append(text).append(StringDecoder.xorDecode(""))
 					.append(old_text).append(StringDecoder.xorDecode("")).append(text).append(StringDecoder.xorDecode(""))
@@ -354,8 +355,8 @@ public class TagNode extends CodeGenerator implements GroupNode {
 					.append(StringDecoder.xorDecode(""))
 					.toString(), position));
 
-			diags.addElement(new Diagnostic(delegate.title(),
-					delegate.getDisplayName(), "", position));
+			diags.addElement(new Diagnostic(current.title(),
+					current.getDisplayName(), "", position));
 			Outcome in1 = new Outcome(-5, position, new ErrorValue(
 					""));
 			return in1;
@@ -364,8 +365,8 @@ public class TagNode extends CodeGenerator implements GroupNode {
 		if ( item2.accepts(item1)) { 
 			set.addElement(new Instruction2(this, operator,
 					new StringBuffer(StringDecoder.xorDecode("")).append(free_var.toLowerCase()).append(StringDecoder.xorDecode(""))
-					.append(text).append(StringDecoder.xorDecode("")).append(StringDecoder.xorDecode("")).append(delegate.getDisplayName())
-					.append(StringDecoder.xorDecode("")).append(old_text).append(StringDecoder.xorDecode("")).append(delegate.getDisplayName())
+					.append(text).append(StringDecoder.xorDecode("")).append(StringDecoder.xorDecode("")).append(current.getDisplayName())
+					.append(StringDecoder.xorDecode("")).append(old_text).append(StringDecoder.xorDecode("")).append(current.getDisplayName())
 					.append(StringDecoder.xorDecode("")).append(str1).append(StringDecoder.xorDecode("")).append(item2.getName())
 					.append(StringDecoder.xorDecode("")).append(svar).append(StringDecoder.xorDecode(""))
 					.append(text).append(StringDecoder.xorDecode("")).append(free_var.toLowerCase())
@@ -380,7 +381,7 @@ public class TagNode extends CodeGenerator implements GroupNode {
 
 		set.addElement(new Instruction2(this, 93,
 				new StringBuffer(StringDecoder.xorDecode(""))
-				.append(delegate.getDisplayName()).append(StringDecoder.xorDecode("")).append(str1).append(StringDecoder.xorDecode(""))
+				.append(current.getDisplayName()).append(StringDecoder.xorDecode("")).append(str1).append(StringDecoder.xorDecode(""))
 				.append(item2.getName()).append(StringDecoder.xorDecode("")).append(svar).append(StringDecoder.xorDecode("")).append(text)
 				.append(StringDecoder.xorDecode("")).append(free_var.toLowerCase()).append(StringDecoder.xorDecode(""))
 				.append(item1.getName()).append(StringDecoder.xorDecode("")).append(svar).append(old_text)
@@ -389,8 +390,8 @@ public class TagNode extends CodeGenerator implements GroupNode {
 				.append(item1.getName()).append(StringDecoder.xorDecode("")).append(svar).append(StringDecoder.xorDecode(""))
 				.append(StringDecoder.xorDecode("")).toString(), position));
 
-		diags.addElement(new Diagnostic(delegate.title(),
-					delegate.getDisplayName(), "", position));
+		diags.addElement(new Diagnostic(current.title(),
+					current.getDisplayName(), "", position));
 		Outcome in1 = new Outcome(-5, position, new ErrorValue(
 					""));
 		return in1;
@@ -400,6 +401,7 @@ public class TagNode extends CodeGenerator implements GroupNode {
 			int operator, int position, String old_text, String free_var, boolean isOpenTag) {
 
 		MemberChecker item1 = WordList.findSlotByName(symbol);
+		TreeNode current = delegate != null ? delegate : this; // no value assigned yet: the tag itself
 
 		int ind = parsetext.indexOf("", 0); 
         String temp = RuleParser.extractWord(parsetext, ind+1);
@@ -455,7 +457,7 @@ public class TagNode extends CodeGenerator implements GroupNode {
 									.toString(),
 									position));
 
-			diags.addElement(new Diagnostic(delegate.title(), delegate.getDisplayName(),
+			diags.addElement(new Diagnostic(current.title(), current.getDisplayName(),
 					"", position));
 
 			Outcome in = new Outcome(-5, position,
@@ -508,7 +510,7 @@ public class TagNode extends CodeGenerator implements GroupNode {
 											.append(item1.getName()).append(StringDecoder.xorDecode("")).append(svar).append(StringDecoder.xorDecode(""))
 											.append(StringDecoder.xorDecode("")).toString(), position));
 			
-			diags.addElement(new Diagnostic(delegate.title(), delegate.getDisplayName(),
+			diags.addElement(new Diagnostic(current.title(), current.getDisplayName(),
 					"", position));
 
 			Outcome in = new Outcome(-5, position,
