@@ -1,6 +1,8 @@
 package org.garlavio.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -21,6 +23,13 @@ public class TextUtilsTest {
 	public void longestFieldIsMeasured() {
 		assertEquals(3, TextUtils.maxFieldLength("ab,c,def", ","));
 		assertEquals(2, TextUtils.maxFieldLength("ab", ","));
+	}
+
+	@Test
+	public void everyTermMustStartAWordWholly() {
+		assertTrue(TextUtils.matchesAllTerms("print the sum", "sum & pri"));
+		assertFalse(TextUtils.matchesAllTerms("print the sum", "x"));
+		assertFalse(TextUtils.matchesAllTerms("print the sum", "sum & prx"));
 	}
 
 }

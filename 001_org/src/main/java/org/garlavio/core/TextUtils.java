@@ -470,7 +470,7 @@ public class TextUtils
 	    //discard trailing whitespace
 	    for (end = finish - 1; end >=0 && target.charAt(end) == ' '; end -= 1);
 			
-	    if (!containsWord(target.substring(start, end), test))
+	    if (!containsWord(target.substring(start, end + 1), test))
 	    {
 		return false;
 	    }
