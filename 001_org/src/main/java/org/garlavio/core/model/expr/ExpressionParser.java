@@ -831,6 +831,7 @@ public class ExpressionParser
                       {
                         System.out.println (new StringBuffer (StringDecoder.decode ("")).append (token)
                                                                                          .toString ());
+                        continue;
                       }
 
                     operator.setPosition (i);
