@@ -192,6 +192,7 @@ public class AnswerListPanel extends BasePanel implements AppFonts
     {
         listPanel.removeAll();
         Vector attempts = provider.getAttempts();
+        gridLayout.setRows(rowCount(attempts.size() + 1));
         buildRows(attempts);
         validate();
     }
