@@ -1,6 +1,8 @@
 package org.garlavio.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.Vector;
@@ -30,5 +32,24 @@ public class ResultsModelTest {
 		c.applyTo("add", 1);
 		assertEquals(2, c.sumCounts()[1]);
 		assertEquals(2, c.toRows().size());
+	}
+
+	/* an entry chosen in a menu is added; one withdrawn takes its match out, and nothing where none matches */
+	@Test
+	public void withdrawingAnEntryRemovesOnlyItsMatch() {
+		ResultsModel model = new ResultsModel(new Tree(new Vector(Arrays.asList("algebra", "", "")), "algebra", null));
+		Feedback chosen = new Feedback();
+		chosen.setText("loop");
+		model.addOption(chosen);
+		Feedback other = new Feedback();
+		other.setText("branch");
+		other.setSelected(false);
+		model.addOption(other);
+		assertTrue(model.isDone());
+		Feedback withdrawn = new Feedback();
+		withdrawn.setText("loop");
+		withdrawn.setSelected(false);
+		model.addOption(withdrawn);
+		assertFalse(model.isDone());
 	}
 }

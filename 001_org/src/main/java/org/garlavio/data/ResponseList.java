@@ -99,7 +99,7 @@ public class ResponseList {
 			for (i = 0; i < size; i++) {
 				if (!((Feedback)items.elementAt(i)).isBefore(current)) { break; }
 			}
-			items.removeElementAt(i);
+			if (i < size) items.removeElementAt(i);
 		}
 
 		/* debug listing of the responses vector */
