@@ -183,7 +183,7 @@ public class BinaryOperator extends DelimitedTerm {
      */
     public void collectMetrics(Vector motions) {
         if (this.label instanceof ErrorValue) {
-            DataValue leftOperandValue = this.left.getMetrics();
+            DataValue leftOperandValue = this.left == null ? null : this.left.getMetrics();
             DataValue rightOperandValue = this.right.getMetrics();
 
             if (!(leftOperandValue instanceof ErrorValue)) {
