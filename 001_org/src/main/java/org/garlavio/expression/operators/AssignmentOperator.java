@@ -93,7 +93,7 @@ public abstract class AssignmentOperator extends AssignmentOperator2 implements 
   
   public void addAllTo(Vector flt, Vector div)
   {
-    this.right.addAllTo(flt, div);
+    if (this.right != null) this.right.addAllTo(flt, div);
     if (((this.right instanceof VariableOperand)) && (((VariableOperand)this.right).isVariable()))
     {
       TreeNode var = ((VariableOperand)this.right).getValueOperand();
