@@ -51,7 +51,10 @@ public class ExpressionParser extends AssignmentOperator2{
 			if(mark.equalsIgnoreCase(""))
 				return indexOfSeparator(token.substring(0,index),not_the_mark,mark);
 			else
-				return indexOfSeparator(token.substring(index+1),not_the_mark,mark);
+			{
+				int next = indexOfSeparator(token.substring(index+1),not_the_mark,mark);
+				return next == -1 ? -1 : index + 1 + next;
+			}
 		}
 		return index;
 	}
