@@ -2,6 +2,8 @@ package org.garlavio.expression.operators;
 
 import static org.junit.Assert.*;
 
+import java.util.Vector;
+
 import org.garlavio.codegen.OpNode;
 import org.garlavio.config.SessionSettings;
 import org.garlavio.datatype.DataValue;
@@ -11,6 +13,7 @@ import org.garlavio.datatype.LogicalValue;
 import org.garlavio.expr.node2.Marker2;
 import org.garlavio.expr.node2.ResolvedExpression;
 import org.garlavio.expression.operator.BitwiseAnd;
+import org.garlavio.expression.operator.BitwiseNot;
 import org.garlavio.expression.operator.BitwiseOr;
 import org.garlavio.expression.operator.LeftShift;
 import org.garlavio.expression.operator.ShiftOperator;
@@ -218,5 +221,34 @@ public class ExpressionEvaluationTest {
 		x = variable(null);
 		assertTrue(join(new AddAssignOperator(), new ResolvedExpression(x), v(1.5)).getLabel() instanceof ErrorValue);
 		assertFalse(x.isDirty());
+	}
+
+	@Test(timeout = 20000)
+	public void compoundAssignmentToAConstantIsAnError() {
+		DelimitedTerm e = join(new MultiplyAssignment(), v(1), v(2.5));
+		assertEquals(AssignmentOperator2.invalidLeftOperandMessage, ((ErrorValue) e.getLabel()).getMessage());
+	}
+
+	/* the notes and messages of an operator with no left operand, or no operand at all */
+	@Test(timeout = 20000)
+	public void operatorsWithAMissingOperandGiveTheirMessages() {
+		BitwiseNot not = (BitwiseNot) join(new BitwiseNot(), null, v(2.5));
+		assertTrue(not.getLabel() instanceof ErrorValue);
+		Vector messages = new Vector();
+		not.collectMetrics(messages);
+		assertEquals(1, messages.size());
+
+		DelimitedTerm increment = join(new PrefixIncrement(), null, null);
+		assertTrue(increment.getLabel() instanceof ErrorValue);
+		Vector notes = new Vector(), diagnostics = new Vector();
+		increment.addAllTo(notes, diagnostics);
+		assertEquals(1, diagnostics.size());
+	}
+
+	/* a separator right after + or - is the compound operator's own; the next one is found in the whole token */
+	@Test
+	public void theSeparatorAfterACompoundOperatorIsFoundInTheWholeToken() {
+		assertEquals(4, new ExpressionParser().indexOfSeparator("a+=b=c", "=", "right"));
+		assertEquals(-1, new ExpressionParser().indexOfSeparator("a+=b", "=", "right"));
 	}
 }

@@ -148,7 +148,9 @@ public class PostfixParser extends AssignmentOperator2{
 	}
 	public DataValue getLabel() {
 		DataValue record = super.getLabel();
-		if (!((VariableOperand) left).getValueOperand().isDirty()){
+		if (!(left instanceof VariableOperand && ((VariableOperand) left).isVariable()))
+			hasOperand = false;
+		else if (!((VariableOperand) left).getValueOperand().isDirty()){
 			hasOperand=false;
 			record = label = new ErrorValue("");
 			}
