@@ -424,7 +424,7 @@ public class FeedbackMenu extends JMenu implements ActionListener {
 	    if (active) {
 		SessionSettings.animationDefault = savedAnimate = !SessionSettings.animationDefault;
 	    } else {
-                savedAnimate = !SessionSettings.animationDefault;
+                savedAnimate = !savedAnimate;
             }
 
 	}

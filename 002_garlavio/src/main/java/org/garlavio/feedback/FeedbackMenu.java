@@ -150,7 +150,7 @@ public class FeedbackMenu extends JMenu
 	    if(isShortcut){
 	    	diagnosticsOn =TutorSettings.defaultFeedbackAnimation = !TutorSettings.defaultFeedbackAnimation;
 	    }else{
-	    	diagnosticsOn = !TutorSettings.defaultFeedbackAnimation;
+	    	diagnosticsOn = !diagnosticsOn;
 	    }
 	}
 	repaint();
