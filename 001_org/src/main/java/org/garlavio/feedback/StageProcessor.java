@@ -66,7 +66,7 @@ public class StageProcessor extends AbstractTutorHandler {
             return result;
         }
         if (items.size() <= 0) {
-            return result;
+            return new Vector(heading);
         }
         org.garlavio.format.BaseLexer lexer = org.garlavio.format.SymbolFactory.getDefault();
         String value;

@@ -55,7 +55,7 @@ public class LoopReporter extends BaseGenerator {
             return ret;
 
         if (comparison.size() <= 0)
-            return ret;
+            return new Vector(source);
 
         TokenizerBase softModel = ModelFactory.defaultModel();
 
