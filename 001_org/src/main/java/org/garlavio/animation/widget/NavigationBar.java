@@ -27,7 +27,7 @@ public class NavigationBar extends LayoutElement {
     public void addEntry(String value) {
         if (!value.equalsIgnoreCase((String) this.entries.lastElement())) {
             this.entries.addElement(value);
-            this.index++;
+            this.index = this.entries.size() - 1;
             this.changed = true;
         } else {
             this.changed = false;

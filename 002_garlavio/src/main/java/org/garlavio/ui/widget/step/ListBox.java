@@ -42,7 +42,7 @@ public class ListBox extends org.garlavio.ui.widget.Widget {
     public void addItem(String alternative) {
         if (!alternative.equalsIgnoreCase((String) items.lastElement())) { 
             items.addElement(alternative);
-            index++;
+            index = items.size() - 1;
             highlighted = true;
         } else {				
             highlighted = false;
