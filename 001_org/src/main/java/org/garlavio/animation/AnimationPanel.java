@@ -2,7 +2,6 @@ package org.garlavio.animation;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 
@@ -99,8 +98,8 @@ implements AnimationCommands
      
      switcher = new CardDeckPanel(contentPanel, contentHolder);
      add(switcher, StringDecoder.xorDecode(""));
-     // keep the current size as the preferred size
-     setPreferredSize(new Dimension(getWidth(), getHeight()));
+     // keep the laid-out size as the preferred size
+     setPreferredSize(getPreferredSize());
    }  
 
    public

@@ -2,7 +2,6 @@ package org.garlavio.animation;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 
@@ -110,7 +109,7 @@ public class AnimationPanel extends BasePanel implements AnimationCommands {
 		splitPane = new CardPanel2(this.sidePanel, contentPanel);
 		
 		add(splitPane, StringDecoder.unscramble(""));
-		setPreferredSize(new Dimension(this.getWidth(), this.getHeight()));
+		setPreferredSize(getPreferredSize());
 	}
 	
 	public AnimationPanel(BasePanel content) {
