@@ -87,6 +87,7 @@ public class DiagramPanel2Test {
 		// a line comment at the very end, with no newline after it
 		SequenceBox steps = new SequenceBox(0, 0, "a = 1; b = 2; // last", fm);
 		assertEquals(2, steps.itemCount());
+		assertEquals(0, new SequenceBox(0, 0, "", fm).itemCount());
 		assertEquals("a = 1;", SourceScanner.stripComments("a = 1;// last"));
 
 		// a function with an empty body still has its entry-to-exit arrow
@@ -106,7 +107,9 @@ public class DiagramPanel2Test {
 		assertEquals(-condition.getWidth() / 2, condition.getX());
 		assertTrue(one.getOffset() > condition.getWidth() / 2 + 20);
 
-		LoopBox two = new LoopBox(0, 0, "k (x > 0) y = 1; else { z = 2; }", fm);
+		String text = "k (x > 0) y = 1; else { z = 2; }";
+		LoopBox two = new LoopBox(0, 0, text, fm);
+		assertEquals(text.length() - 1, two.parse(text, fm));
 		// one body each side: the box reaches beyond the condition on both sides
 		assertTrue(two.getOffset() > two.measure().getWidth() / 2);
 		assertTrue(two.getWidth() - two.getOffset() > two.measure().getWidth() / 2);

@@ -84,4 +84,14 @@ public class FlowchartDemoPanelTest {
 		assertNull(empty.getBody());
 		assertTrue(empty.getHeight() > 0);
 	}
+
+	@Test
+	public void secondBodyEndsWhereItsBlockClosesAndAnEmptySequenceCountsNone() {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		FontMetrics fm = metrics();
+		String text = "k (x > 0) y = 1; else { z = 2; }";
+		LoopBranch two = new LoopBranch(0, 0, text, fm);
+		assertEquals(text.length() - 1, two.parse(text, fm));
+		assertEquals(0, new SequenceBlock(0, 0, "", fm).layoutChildren());
+	}
 }

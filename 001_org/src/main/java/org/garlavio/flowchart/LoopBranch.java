@@ -120,19 +120,22 @@ public class LoopBranch extends Branch {
 
             if (text.charAt(kk) == '}') {
                 body = null;
+                pos = kk;
             }
             else {
                 int closePos = CodeScanner.findClosing(text, c, pos);
                 String block = text.substring(pos + 1, closePos);
                 body = parseBody(block, fm);
+                pos = closePos;
             }
         }
         else {
             String body2 = text.substring(pos, text.length());
             body = ElementFactory.create(body2, fm);
+            pos = text.length();
         }
         
-        return 0;
+        return pos;
     }
     
     /** Measures the dimensions of this box and its parts. */

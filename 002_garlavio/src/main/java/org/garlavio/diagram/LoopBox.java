@@ -147,12 +147,14 @@ public class LoopBox extends IfNode {
                     text = text.substring(startOfStatements + 1, last);
                     body = reload(text, m);
                 }
+                startOfStatements = last;
                 break;
             default:
                 text = text.substring(startOfStatements, text.length());
                 body = NodeFactory.createNode(text, m);
+                startOfStatements += text.length();
         }
-        return 0;
+        return startOfStatements;
     }
 
    //Finish laying out the elements in the loop structure.
