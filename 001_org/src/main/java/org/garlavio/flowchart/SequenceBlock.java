@@ -74,7 +74,7 @@ public class SequenceBlock extends Group {
     }
 
     public int layoutChildren() {
-        return elements.length;
+        return elements == null ? 0 : elements.length;
     }
 
     public int parse(

@@ -18,7 +18,7 @@ public class SequenceBox extends IndentedBox {
     }
 
     public int itemCount() {
-        return items.length;
+        return items == null ? 0 : items.length;
     }
 
     public Box2 measure() {
