@@ -44,13 +44,13 @@ public abstract class Node {
 
     public static void main(String args[]) {
     }
-    protected String prefix;
-    protected String suffix;
+    protected String prefix = "";
+    protected String suffix = "";
     protected String name;
     protected boolean valid;
 
     /**
      * remainder: svi ostatki parsirane linije problema
      */
-    protected String remainder;
+    protected String remainder = "";
 }

@@ -6,10 +6,10 @@ import unnamed.StringDecoder;
 
 public abstract class Rule {
 
-  protected String ending;
-  protected String prefix;
+  protected String ending = "";
+  protected String prefix = "";
   protected String root;
-  protected String suffix;
+  protected String suffix = "";
   protected boolean flagged;
 
   protected abstract void buildPrefix();
