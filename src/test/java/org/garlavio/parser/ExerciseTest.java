@@ -34,6 +34,9 @@ public class ExerciseTest {
 		assertEquals("true", allowed("java, c", "java"));
 		assertEquals("false", allowed("javascript", "java"));
 		assertEquals("false", allowed("c", "java"));
+		// a name inside a longer one counts neither at its end nor before a later listing
+		assertEquals("false", allowed("objective-c", "c"));
+		assertEquals("true", allowed("javascript, java", "java"));
 	}
 
 	@Test

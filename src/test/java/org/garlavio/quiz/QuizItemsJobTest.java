@@ -31,6 +31,8 @@ public class QuizItemsJobTest {
 	public void itemChecksTheTypedAnswerAgainstTheTypedChoices() throws Exception {
 		assertEquals("true", answer("a, b, c", "b"));
 		assertEquals("false", answer("a, b, c", "d"));
+		assertEquals("false", answer("ab", "b"));
+		assertEquals("true", answer("ba, b", "b"));
 	}
 
 	/* Question main: prints four blocks, one answer option built per call */

@@ -383,17 +383,19 @@ public class Exercise implements Cloneable {
 	level=level.trim();
 	if(requirement.equals("")) return true;
 	else {
-	    int index,end;
-	    if((index=requirement.indexOf(level))!= -1) {
+	    int index=-1,end;
+	    while((index=requirement.indexOf(level,index+1))!= -1) {
+		if(index>0&&requirement.charAt(index-1)!=' '&&
+		   requirement.charAt(index-1)!=',') continue;
 		if((end=index+level.length())>=
 		   requirement.trim().length()) return true;
 		else {
 		    if((requirement.charAt(end)==' ')||
 		       (requirement.charAt(end)==','))
 			return true;
-		    else return false;
 		}
-	    } else return false;
+	    }
+	    return false;
 	}
     }
 

@@ -246,15 +246,17 @@ public class Item implements Cloneable{
         answer = answer.trim();
         if (choices.equals(""))
             return true;
-        int I = choices.indexOf(answer);
-        if (I == -1)
-            return false;
+        int I = -1;
+        while ((I = choices.indexOf(answer, I + 1)) != -1) {
+            if (I > 0 && choices.charAt(I - 1) != ' ' && choices.charAt(I - 1) != ',')
+                continue;
 
-        int J = I + answer.length();
-        if (J >= choices.trim().length())
-            return true;
-        else if (choices.charAt(J) == ' ' || choices.charAt(J) == ',')
-            return true;
+            int J = I + answer.length();
+            if (J >= choices.trim().length())
+                return true;
+            else if (choices.charAt(J) == ' ' || choices.charAt(J) == ',')
+                return true;
+        }
         return false;
     }
 
