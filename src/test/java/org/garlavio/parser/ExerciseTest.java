@@ -55,4 +55,9 @@ public class ExerciseTest {
 		String[] out = OutputCapture.run(() -> assertEquals(2, RuleParser.findMatchingBrace("{ab", 0, false)));
 		assertEquals(2, out.length);
 	}
+
+	@Test(timeout = 5000)
+	public void aDeclarationListEndsAtATokenThatIsNoKeyword() {
+		assertEquals(0, RuleParser.splitTokens("x = 1").length);
+	}
 }

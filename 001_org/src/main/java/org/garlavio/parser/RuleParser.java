@@ -59,6 +59,7 @@ public class RuleParser {
 		d = decls;
 		while ( ! d.equals(EMPTY) ) {
 			tok = readKeyword(d,0);
+			if (tok.equals(EMPTY)) break;
 			v.addElement(tok);
 			d = d.substring(d.indexOf(tok)+tok.length());
 		}
