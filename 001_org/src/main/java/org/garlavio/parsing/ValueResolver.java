@@ -130,7 +130,7 @@ public class ValueResolver extends Resolver {
 
 			int counter = 0;
 			for (int i = 0; counter < vec.size(); i += (family + face)) {
-				for (int j = 0; j < family; j++) {
+				for (int j = 0; j < family && i + j < vec.size(); j++) {
 					items.addElement(vec.elementAt(i + j));
 				}
 				counter = i + family + face;

@@ -191,7 +191,7 @@ public class TemplateEvaluator extends Transformer {
       int skipInterval = Integer.parseInt(rangeExpr.substring(rangeExpr.indexOf("") + 1));
 
       for (int blockStart = 0; blockStart < sourceSet.size(); blockStart += blockSize + skipInterval) {
-        for (int itemIndex = 0; itemIndex < blockSize; itemIndex++) {
+        for (int itemIndex = 0; itemIndex < blockSize && blockStart + itemIndex < sourceSet.size(); itemIndex++) {
           current.addElement(sourceSet.elementAt(blockStart + itemIndex));
         }
       }
