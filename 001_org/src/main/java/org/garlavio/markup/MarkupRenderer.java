@@ -1291,7 +1291,7 @@ public class MarkupRenderer
             return loc;
         Point currentPoint = new Point(pos, loc);
         int left = currentPoint.x;
-        if (-1 != rightMost)
+        if (-1 != maxWidth)
             maxWidth -= rightMost;
 
         Font savedFont = grafPort.getFont();

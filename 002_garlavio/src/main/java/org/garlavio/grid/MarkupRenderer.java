@@ -594,7 +594,7 @@ public class MarkupRenderer
 		
 		int savedX = point.x;
 		
-		if (-1 != savedIndent)
+		if (-1 != width)
 			width -= savedIndent;
 		
 		Font savedFont = g.getFont();
