@@ -170,7 +170,7 @@ public class ContextNode implements Cloneable
 			rec = childRec = recursive;
 		}
 		
-		if (slots.elementAt(register) != null)
+		if (register < slots.size() && slots.elementAt(register) != null)
 				return (GroupNode)slots.elementAt(register);
 		else {
 			for (int adsj = 0; adsj < slots.size(); adsj++) {
@@ -400,7 +400,7 @@ public class ContextNode implements Cloneable
 			rec = childRec = recursive;
 		}
 		
-		if (links.elementAt(register) != null)
+		if (register < links.size() && links.elementAt(register) != null)
 			return (TreeNode)links.elementAt(register);
 		if (immediate) {
 			if (parent != null) {
@@ -492,7 +492,7 @@ public class ContextNode implements Cloneable
 			rec = childRec = recursive;
 		}
 		
-		if (ports.elementAt(register) != null)
+		if (register < ports.size() && ports.elementAt(register) != null)
 			return (AssemblyEmitter)ports.elementAt(register);
 		if (immediate) {
 			if (parent != null) {
