@@ -5,6 +5,8 @@ import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -54,6 +56,12 @@ public class BaseDialog extends JDialog implements ActionListener {
 	
 	    cancelButton = new JButton(StringDecoder.xorDecode(""));
 	    cancelButton.addActionListener(this);
+
+	    addWindowListener(new WindowAdapter() {
+	        public void windowClosing(WindowEvent e) {
+	            BasePanel.dialogActive = true;
+	        }
+	    });
 	
 	    JPanel buttonPanel = new JPanel();
 	    buttonPanel.setLayout(new GridLayout(1, 2));

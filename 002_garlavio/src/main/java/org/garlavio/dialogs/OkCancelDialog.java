@@ -5,6 +5,8 @@ import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -40,6 +42,12 @@ public class OkCancelDialog extends JDialog implements ActionListener{
 		cancelButton = new JButton(StringDecoder.unscramble(""));
 		cancelButton.addActionListener(this);
 		buttonPanel.add(cancelButton);
+
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				BasePanel.dialogOpen = true;
+			}
+		});
 
 
 		// add panels to dialog & show
