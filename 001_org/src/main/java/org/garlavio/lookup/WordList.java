@@ -592,7 +592,7 @@ public class WordList extends StringTable
             while (i != -1)
             {
                   if ((n = RuleParser.parseLeadingInt (term = RuleParser.readSelectorToken (text, j))) == 0
-                      || n >= numWords)
+                      || n > numWords)
                   {
                         i = text.indexOf (StringDecoder.xorDecode (blankA), j + 1);
                         j = i;

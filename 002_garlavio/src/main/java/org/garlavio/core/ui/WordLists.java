@@ -706,7 +706,7 @@ public class WordLists extends StringVectorHelper {
 		String getLine;
 		while (pos != -1) {
 			int ix;
-			if ((ix = StringUtils.parseIndex(getLine = (StringUtils.tokenAt(configLine,pos2)))) == 0 || ix >= count) {
+			if ((ix = StringUtils.parseIndex(getLine = (StringUtils.tokenAt(configLine,pos2)))) == 0 || ix > count) {
 				pos = configLine.indexOf(StringDecoder.unscramble(""),pos+1);
 				pos2 = pos;
 				continue;
