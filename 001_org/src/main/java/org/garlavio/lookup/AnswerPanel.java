@@ -81,13 +81,13 @@ public class AnswerPanel extends BasePanel {
             index = 0;
             first = (Node) remaining.elementAt(index);
             firstItem = first.getItem();
-            // compare it with others
+            deduped.add(first);
+            // compare it with others, dropping every match
             plainText = firstItem.getText();
             do {
                 current = (Node) remaining.elementAt(index);
                 item = current.getItem();
                 if (plainText.equals(item.getText())) {
-                    deduped.add(current);
                     remaining.remove(index);
                 } else
                     index++;

@@ -28,8 +28,8 @@ public class QuestionListPanel extends BasePanel
 	private JPanel contentPanel;
 
 	/**
-	 * Groups the nodes that share the same question text, keeping the order
-	 * in which each text is first seen.
+	 * Keeps the first node of each question text, in the order in which
+	 * the texts are first seen.
 	 */
 	private Vector dedupeByKey(Vector source)
 	{
@@ -49,6 +49,7 @@ public class QuestionListPanel extends BasePanel
 						.elementAt(index);
 			question = node.getValue();
 			q1st = question.getText();
+			refreshed.add(node);
 			do
 			{
 				node = (Node) tmpList.elementAt(index);
@@ -56,7 +57,6 @@ public class QuestionListPanel extends BasePanel
 				string = question.getText();
 				if (q1st.equals(string))
 				{
-					refreshed.add(node);
 					tmpList.remove(index);
 				} else
 				{
