@@ -63,7 +63,7 @@ public class ItemListPanel extends BasePanel implements AppFonts  {
                layout.putConstraint(xorDecode(""), currentComponent, leftEdgeOffset, xorDecode(""), this);
                layout.putConstraint(xorDecode(""), currentComponent, Y_SPACING, xorDecode(""), (Component) rows.elementAt(i -1));
                if (width < currentComponent.getWidth()) width = currentComponent.getWidth();
-	       height = currentComponent.getHeight() + Y_SPACING;
+	       height += currentComponent.getHeight() + Y_SPACING;
           }
           return new Dimension(width, height);
      }

@@ -80,7 +80,7 @@ public class ItemPanel
       {
         width = component.getWidth();
       }
-      height = 10+component.getHeight();
+      height += 10+component.getHeight();
     }
     return (new Dimension(width, height));
   }

@@ -1,0 +1,25 @@
+package org.garlavio.form.items;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.event.ActionEvent;
+import java.util.Arrays;
+import java.util.Vector;
+
+import org.junit.Test;
+
+/** The list of entries with a delete button each, laid out in a column. */
+public class ItemListPanelTest {
+
+	/* rows of 30 pixels, each with a gap of 10 above it */
+	@Test
+	public void afterADeleteTheSizeCoversEveryRowLeft() {
+		Vector entries = new Vector(Arrays.asList("a", "b", "c"));
+		ItemListPanel panel = new ItemListPanel(e -> { }, entries, "x");
+		for (int i = 0; i < 3; i++)
+			panel.getComponent(i).setSize(100, 30);
+		panel.actionPerformed(new ActionEvent(panel.getComponent(0), 0, "x"));
+		assertEquals(Arrays.asList("b", "c"), entries);
+		assertEquals(2 * (30 + 10), panel.getSize().height);
+	}
+}
