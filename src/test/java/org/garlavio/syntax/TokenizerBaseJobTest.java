@@ -35,6 +35,8 @@ public class TokenizerBaseJobTest {
 		assertFalse(model.isEscape("\\q"));
 		assertFalse(model.isEscape("\\nn"));
 		assertFalse(model.isEscape("n"));
+		assertFalse(model.isEscape("\\"));
+		assertFalse(new TokenFormatter().isEscape("\\"));
 	}
 
 	@Test

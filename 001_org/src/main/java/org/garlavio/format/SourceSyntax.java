@@ -457,7 +457,7 @@ public class SourceSyntax extends BaseLexer {
         if (super.isEscapeSequence(text))
             return true;
 
-        if (!(text.charAt(0) == '\\'))
+        if (!(text.charAt(0) == '\\') || text.length() < 2)
             return false;
 
         switch (text.charAt(1)) {

@@ -207,7 +207,7 @@ public class TexSymbols extends BaseLexer
         if (super.isEscapeSequence(x)) {
             return true;
         }
-        if (x.charAt(0) != '\\') {
+        if (x.charAt(0) != '\\' || x.length() < 2) {
             return false;
         }
         switch (x.charAt(1)) {

@@ -242,7 +242,7 @@ public class CodeLexer extends TokenizerBase {
 
   public boolean isEscape(String word) {
     if (super.isEscape(word)) return true;
-    if (word.charAt(0) != '\\') return false;
+    if (word.charAt(0) != '\\' || word.length() < 2) return false;
     switch(word.charAt(1)) {
     case 'a': case 'v': if (word.length() == 2) return true; break;
     }

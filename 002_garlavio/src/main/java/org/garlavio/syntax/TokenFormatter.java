@@ -134,7 +134,7 @@ public class TokenFormatter extends TokenizerBase
 		if (super.isEscape(token))
 			return true;
 
-		if (token.charAt(0) != '\\')
+		if (token.charAt(0) != '\\' || token.length() < 2)
 			return false;
 
 		switch (token.charAt(1))
