@@ -18,6 +18,7 @@ import org.garlavio.expression.operator.BitwiseOr;
 import org.garlavio.expression.operator.LeftShift;
 import org.garlavio.expression.operator.ShiftOperator;
 import org.garlavio.expression.operator.XorOperator;
+import org.garlavio.formula.render.FormulaBox;
 import org.garlavio.formula.render.LineBlockNode;
 import org.garlavio.layout.tree.TreeNode;
 import org.garlavio.layout.tree.box.DelimitedTerm;
@@ -243,6 +244,16 @@ public class ExpressionEvaluationTest {
 		Vector notes = new Vector(), diagnostics = new Vector();
 		increment.addAllTo(notes, diagnostics);
 		assertEquals(1, diagnostics.size());
+	}
+
+	/* x && y over two variables: the steps of both stay inside the operator's one section */
+	@Test(timeout = 20000)
+	public void andKeepsTheRightVariablesStepInItsSection() {
+		DelimitedTerm and = join(new FormulaBox(), new ResolvedExpression(variable(1.5)), new ResolvedExpression(variable(2.5)));
+		and.getLabel();
+		Vector notes = new Vector(), diagnostics = new Vector();
+		and.addAllTo(notes, diagnostics);
+		assertEquals(1, notes.size());
 	}
 
 	/* a separator right after + or - is the compound operator's own; the next one is found in the whole token */

@@ -169,8 +169,8 @@ public class FormulaBox extends LogicalOperator {
         } else if (this.right instanceof ResolvedExpression) {
             if (!(this.left instanceof ResolvedExpression) || ((ResolvedExpression) this.left).getValueOperand()
                     != ((ResolvedExpression) this.right).getValueOperand()) {
-                this.right.addAllTo(elements, diagnostics);
-                ((Note) elements.lastElement()).setLevel(this.depth);
+                this.right.addAllTo(rightElements, diagnostics);
+                ((Note) rightElements.lastElement()).setLevel(this.depth);
             }
         }
         if (rightData instanceof ErrorValue) {
