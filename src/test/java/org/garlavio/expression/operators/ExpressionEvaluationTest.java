@@ -20,6 +20,7 @@ import org.garlavio.expression.operator.ShiftOperator;
 import org.garlavio.expression.operator.XorOperator;
 import org.garlavio.formula.render.FormulaBox;
 import org.garlavio.formula.render.LineBlockNode;
+import org.garlavio.formula.render.Or;
 import org.garlavio.layout.tree.TreeNode;
 import org.garlavio.layout.tree.box.DelimitedTerm;
 import org.garlavio.relational.Equal;
@@ -254,6 +255,16 @@ public class ExpressionEvaluationTest {
 		Vector notes = new Vector(), diagnostics = new Vector();
 		and.addAllTo(notes, diagnostics);
 		assertEquals(1, notes.size());
+	}
+
+	/* x && with no right operand, || with no left one: the message is the operand count */
+	@Test(timeout = 20000)
+	public void logicalOperatorsWithAMissingOperandGiveTheCountMessage() {
+		Vector messages = new Vector();
+		join(new FormulaBox(), v(1.5), null).collectMetrics(messages);
+		join(new Or(), null, v(1.5)).collectMetrics(messages);
+		assertEquals(2, messages.size());
+		assertEquals("Incorrect number of operands supplied to the operator", messages.lastElement());
 	}
 
 	/* a separator right after + or - is the compound operator's own; the next one is found in the whole token */

@@ -97,6 +97,10 @@ public class LogicalOperator
 
     public void collectMetrics (Vector array)
 	{
+	if (left == null || right == null) {
+	    array.addElement ("Incorrect number of operands supplied to the operator");
+	    return;
+	}
 	DataValue n1 = left.getMetrics();
 	DataValue n2 = right.getMetrics();
 
