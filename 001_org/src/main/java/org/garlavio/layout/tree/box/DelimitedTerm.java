@@ -269,7 +269,7 @@ if (!(left instanceof ResolvedExpression)||
       block = true;
       head = ( (BlockNode) this).getNext().getWrapped();
     }
-    TreeNode rightAtt = this;
+    TreeNode rightAtt = term;
     if (term instanceof BlockNode) {
       block = true;
       rightAtt = ( (BlockNode) term).getNext().getWrapped();
