@@ -57,6 +57,7 @@ public class StageChooser extends BasePanel{
       if(!directory.exists()){
          System.out.println(StringDecoder.xorDecode("")+path+
                             StringDecoder.xorDecode(""));
+         return new String[0];
       }
       File[] filelist = directory.listFiles();
       int length = Array.getLength(filelist);

@@ -42,6 +42,7 @@ public class Launcher extends BasePanel {
 		File dir = new File(directory);
 		if (dir.exists() == false) {
 			System.out.println(StringDecoder.unscramble("") + directory + StringDecoder.unscramble(""));
+			return new String[0];
 		}
 		File[] fileList = dir.listFiles();
 		int n = Array.getLength(fileList);
