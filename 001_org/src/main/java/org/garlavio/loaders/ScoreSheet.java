@@ -54,15 +54,9 @@ public class ScoreSheet extends FieldView {
 	    }
 	    return sums;
 	}
-	for (i = 0; i < marks.length; i += GROUP_SIZE) {
-	    sums[FIRST_INDEX][FIRST_INDEX] += marks[i][FIRST_INDEX];
-	    sums[FIRST_INDEX][SECOND_INDEX] += marks[i][SECOND_INDEX];
-	    sums[SECOND_INDEX][FIRST_INDEX] += marks[i + 1][FIRST_INDEX];
-	    sums[SECOND_INDEX][SECOND_INDEX] += marks[i + 1][SECOND_INDEX];
-	    sums[THIRD_INDEX][FIRST_INDEX] += marks[i + 2][FIRST_INDEX];
-	    sums[THIRD_INDEX][SECOND_INDEX] += marks[i + 2][SECOND_INDEX];
-	    sums[3][FIRST_INDEX] += marks[i + 3][FIRST_INDEX];
-	    sums[3][SECOND_INDEX] += marks[i + 3][SECOND_INDEX];
+	for (i = 0; i < marks.length; i++) {
+	    sums[i % GROUP_SIZE][FIRST_INDEX] += marks[i][FIRST_INDEX];
+	    sums[i % GROUP_SIZE][SECOND_INDEX] += marks[i][SECOND_INDEX];
 	}
 	return sums;
     }

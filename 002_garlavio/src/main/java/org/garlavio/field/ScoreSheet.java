@@ -32,15 +32,9 @@ public class ScoreSheet extends FieldPanel {
         sums[2][1]+=marks[i][1];
       }
     } else {
-      for (int i=0; i < len; i+=4) {
-        sums[0][0]+=marks[i  ][0];
-        sums[0][1]+=marks[i  ][1];
-        sums[1][0]+=marks[i+1][0];
-        sums[1][1]+=marks[i+1][1];
-        sums[2][0]+=marks[i+2][0];
-        sums[2][1]+=marks[i+2][1];
-        sums[3][0]+=marks[i+3][0];
-        sums[3][1]+=marks[i+3][1];
+      for (int i=0; i < len; i++) {
+        sums[i%GROUP_SIZE][0]+=marks[i][0];
+        sums[i%GROUP_SIZE][1]+=marks[i][1];
       }
     }
     return sums;
