@@ -1,13 +1,16 @@
 package org.garlavio.grid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Vector;
 
+import org.garlavio.layout.flow.ExpressionParser;
 import org.garlavio.lookup.ContextNode;
 import org.junit.Test;
 
@@ -45,5 +48,17 @@ public class GridEditorJobTest {
 		} catch (NoClassDefFoundError e) {
 			assertTrue(stoppedIn(e, "createTable"));
 		}
+	}
+
+	@Test(timeout = 20000)
+	public void fewerIndicesThanDimensionsSelectAWholeRow() throws Exception {
+		Constructor<Container2> rows = Container2.class.getDeclaredConstructor(
+				String.class, String.class, Vector.class, String.class, ContextNode.class);
+		rows.setAccessible(true);
+		Container2 grid = rows.newInstance("a", "int", new Vector<Object>(Arrays.asList(3, 2)), "", null);
+		Method find = Container2.class.getDeclaredMethod("findNode", Vector.class);
+		find.setAccessible(true);
+		// whole numbers keep no text, so the index is a decimal
+		assertSame(grid.getItem(1), find.invoke(grid, new Vector<Object>(Arrays.asList(new ExpressionParser("1.0")))));
 	}
 }

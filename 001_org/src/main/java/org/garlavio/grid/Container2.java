@@ -407,7 +407,7 @@ public class Container2 extends BaseCell implements Cloneable
 			result = (TreeNode)items.get (constant);
 			if (result instanceof Container2)
 			{
-				if (! values.isEmpty())
+				if (values.size() > 1)
 				{
 					values.remove(0);
 					return ((Container2)result).findNode (values);

@@ -590,7 +590,7 @@ public class CompositeNode extends AbstractCell implements Cloneable
     } else {
       Question node = (Question)children.elementAt(i);
       if (node instanceof CompositeNode) {
-        if (indices.isEmpty() == false) {
+        if (indices.size() > 1) {
           indices.remove(0);
           CompositeNode cNode = (CompositeNode)node;
           Question retNode = cNode.findNode(indices);
