@@ -246,7 +246,7 @@ public class TableLayout implements StatementKinds
                     }
 
                     deepPositions[i] = 1;
-                    positions[i] = positions[i - 1];
+                    positions[i] = i > 0 ? positions[i - 1] : -1;
 
                     correctCount++;
                     numActions++;
@@ -260,7 +260,7 @@ public class TableLayout implements StatementKinds
                 if (beneath.getSymbolData() instanceof Operand)
                 {
                     deepPositions[i] = 1;
-                    positions[i] = positions[i - 1];
+                    positions[i] = i > 0 ? positions[i - 1] : -1;
                     correctCount++;
                     numActions++;
                 }

@@ -5,16 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import org.garlavio.bidi.misc.BlockNode;
 import org.garlavio.codegen.CodeEmitter;
+import org.garlavio.data.ResultsModel;
 import org.garlavio.datatype.DoubleValue2;
 import org.garlavio.datatype.ErrorValue;
 import org.garlavio.expr.node2.ResolvedExpression;
+import org.garlavio.frames.Tree;
+import org.garlavio.layout.tree.LayoutBox;
 import org.garlavio.lookup.ContextNode;
+import org.garlavio.model.ProbletDispatcher;
+import org.garlavio.services.Audio;
+import org.garlavio.services.Pipeline;
 import org.garlavio.testutil.OutputCapture;
 import org.garlavio.tree.format.AddOperator;
 import org.garlavio.tree.format.MultiplyOperator;
 import org.garlavio.tree.format.SubtractOperator;
+import org.garlavio.ui.log.EventLogger;
+import org.garlavio.ui.render.Candidate;
 import org.junit.Test;
 
 /**
@@ -92,5 +102,21 @@ public class LayoutFlowJobsTest {
 	@Test
 	public void elementBoxSelfTestStopsAtItsHiddenSampleExercise() throws Exception {
 		OutputCapture.runUntilStop(() -> ElementBox.main(new String[0]), StringIndexOutOfBoundsException.class);
+	}
+
+	@Test
+	public void aBlockFirstInTheAnswerIsGradedInPlace() {
+		ResultsModel results = new ResultsModel(new Tree(new Vector(), "", null));
+		Vector pool = new Vector();
+		pool.add(new Candidate(new LayoutBox(new BlockNode("1.5", null))));
+		Pipeline launcher = Audio.launcher;
+		Audio.launcher = new Pipeline("");
+		try {
+			new Linker(results, new EventLogger(new ProbletDispatcher())).resolve(pool, new Vector());
+		} finally {
+			Audio.launcher = launcher;
+		}
+		// the block counts once as placed and once as correct
+		assertEquals(2, results.getLastAttempt().getExpected());
 	}
 }

@@ -185,14 +185,14 @@ public class Linker implements StageConstants {
 						index[back + 1] = index[back];
 					}
 					counts[pos] = 1;
-					index[pos] = index[pos - 1];
+					index[pos] = pos > 0 ? index[pos - 1] : -1;
 					blockTerms++;
 					nodes++;
 				}
 			}
 			for (; pos < total && ((Candidate) pool.elementAt(pos)).getTarget() instanceof BlockNode; pos++) {
 				counts[pos] = 1;
-				index[pos] = index[pos - 1];
+				index[pos] = pos > 0 ? index[pos - 1] : -1;
 				blockTerms++;
 				nodes++;
 			}
