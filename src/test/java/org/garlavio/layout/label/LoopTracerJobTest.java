@@ -1,10 +1,13 @@
 package org.garlavio.layout.label;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.Arrays;
+import java.util.Vector;
 
+import org.garlavio.datatype.DoubleValue2;
 import org.garlavio.lookup.NameRegistry;
 import org.junit.Test;
 
@@ -35,5 +38,22 @@ public class LoopTracerJobTest {
 		assertTrue(stopsIn(() -> new WhileLoop(null, r, "while(x) yyy", 0), "codegen.node.ContainerBox", "<init>"));
 		assertTrue(stopsIn(() -> new DoWhileLoop(null, r, "do(x) yyy", 0), "DoWhileBase", "extractParenthesized"));
 		assertTrue(stopsIn(() -> new ForLoop(null, r, "for(i) y", 0), "Statement2", "parseSpec"));
+	}
+
+	private static Vector<Object> values(String... texts) {
+		Vector<Object> v = new Vector<Object>();
+		for (String t : texts)
+			v.add(new DoubleValue2(t));
+		return v;
+	}
+
+	@Test(timeout = 20000)
+	public void valuesThatNeverMeetGiveNoRange() {
+		// both rise by the same step, so x stays below y
+		assertEquals("", LabelLayout.buildRange(values("1.0", "2.0", "3.0"), values("5.0", "6.0", "7.0"), "x", "y"));
+		// x rising faster passes y between its fourth and fifth value
+		assertTrue(LabelLayout.buildRange(values("1.0", "3.0", "5.0"), values("5.5", "6.5", "7.5"), "x", "y").contains("11.0"));
+		// two values give no step size
+		assertEquals("", LabelLayout.buildRange(values("1.0", "2.0"), values("6.0", "5.0"), "x", "y"));
 	}
 }

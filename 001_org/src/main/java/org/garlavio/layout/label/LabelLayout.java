@@ -38,6 +38,15 @@ public class LabelLayout {
 	}
 
 	/**
+	 * Whether the values of x, stepping after those of y in the same direction,
+	 * gain on them at the next level or at a later one
+	 */
+	private static boolean gains(Vector x, Vector y, int level) {
+		double next = stepSize(x, level + 1) - stepSize(y, level + 1);
+		return next > 0 || stepSize(x, level + 2) - stepSize(y, level + 2) > next;
+	}
+
+	/**
 	 * Builds the labels utilizing the target, source, currentNodes, parser, and format information
 	 * @param target
 	 * @param source
@@ -260,12 +269,12 @@ public class LabelLayout {
 		if (xFirst < yFirst) {
 			if (xLast > xPrev) {
 				if (yLast > yPrev) {
-					while (xFirst < yFirst) {
+					while (xFirst < yFirst && gains(x, y, level)) {
 						level += 1;
 						xFirst = xFirst + stepSize(x, level);
 						yFirst = yFirst + stepSize(y, level);
 					}
-					if (xFirst == yFirst) {
+					if (xFirst <= yFirst) {
 						return steps;
 					}
 					steps = StringDecoder.xorDecode("") + prefix + StringDecoder.xorDecode("") + suffix + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("")
@@ -274,12 +283,12 @@ public class LabelLayout {
 					return steps;
 
 				} else if (yLast < yPrev) {
-					while (xFirst < yFirst) {
+					while (xFirst < yFirst && stepSize(x, level + 1) + stepSize(y, level + 1) > 0) {
 						level += 1;
 						xFirst = xFirst + stepSize(x, level);
 						yFirst = yFirst - stepSize(y, level);
 					}
-					if (xFirst == yFirst) {
+					if (xFirst <= yFirst) {
 						return steps;
 					}
 					steps = StringDecoder.xorDecode("") + prefix + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + suffix + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("")
@@ -287,23 +296,23 @@ public class LabelLayout {
 						+ StringDecoder.xorDecode("") + yFirst + StringDecoder.xorDecode("") + StringDecoder.xorDecode("");
 					return steps;
 				} else {
-					while (xFirst < yFirst) {
+					while (xFirst < yFirst && stepSize(x, level + 1) > 0) {
 						level += 1;
 						xFirst = xFirst + stepSize(x, level);
 					}
-					if (xFirst == yFirst) {
+					if (xFirst <= yFirst) {
 						return steps;
 					}
 					steps = StringDecoder.xorDecode("") + prefix + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + suffix + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + (xFirst - stepSize(x, level)) + StringDecoder.xorDecode("") + xFirst + StringDecoder.xorDecode("");
 					return steps;
 				}
 			} else if (xLast < xPrev) {
-				while (xFirst < yFirst) {
+				while (xFirst < yFirst && gains(y, x, level)) {
 					level += 1;
 					xFirst = xFirst - stepSize(x, level);
 					yFirst = yFirst - stepSize(y, level);
 				}
-				if (xFirst == yFirst) {
+				if (xFirst <= yFirst) {
 					return steps;
 				}
 				steps = StringDecoder.xorDecode("") + prefix + StringDecoder.xorDecode("") + suffix + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("")
@@ -311,11 +320,11 @@ public class LabelLayout {
 					+ StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("");
 				return steps;
 			} else {
-				while (xFirst < yFirst) {
+				while (xFirst < yFirst && stepSize(y, level + 1) > 0) {
 					level += 1;
 					yFirst = yFirst - stepSize(y, level);
 				}
-				if (xFirst == yFirst) {
+				if (xFirst <= yFirst) {
 					return steps;
 				}
 				steps = StringDecoder.xorDecode("") + suffix + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + prefix + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + (yFirst + stepSize(y, level)) + StringDecoder.xorDecode("")
@@ -325,12 +334,12 @@ public class LabelLayout {
 		} else if (xFirst > yFirst) {
 			if (xLast < xPrev) {
 				if (yLast > yPrev) {
-					while (xFirst > yFirst) {
+					while (xFirst > yFirst && stepSize(x, level + 1) + stepSize(y, level + 1) > 0) {
 						level += 1;
 						xFirst = xFirst - stepSize(x, level);
 						yFirst = yFirst + stepSize(y, level);
 					}
-					if (xFirst == yFirst) {
+					if (xFirst >= yFirst) {
 						return steps;
 					}
 					steps = StringDecoder.xorDecode("") + prefix + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + suffix + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("")
@@ -338,12 +347,12 @@ public class LabelLayout {
 						+ StringDecoder.xorDecode("") + yFirst + StringDecoder.xorDecode("") + StringDecoder.xorDecode("");
 					return steps;
 				} else if (yLast < yPrev) {
-					while (xFirst > yFirst) {
+					while (xFirst > yFirst && gains(x, y, level)) {
 						level += 1;
 						xFirst = xFirst - stepSize(x, level);
 						yFirst = yFirst - stepSize(y, level);
 					}
-					if (xFirst == yFirst) {
+					if (xFirst >= yFirst) {
 						return steps;
 					}
 					steps = StringDecoder.xorDecode("") + prefix + StringDecoder.xorDecode("") + suffix + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("")
@@ -351,23 +360,23 @@ public class LabelLayout {
 						+ StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("");
 					return steps;
 				} else {
-					while (xFirst > yFirst) {
+					while (xFirst > yFirst && stepSize(x, level + 1) > 0) {
 						level += 1;
 						xFirst = xFirst - stepSize(x, level);
 					}
-					if (xFirst == yFirst) {
+					if (xFirst >= yFirst) {
 						return steps;
 					}
 					steps = StringDecoder.xorDecode("") + prefix + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + suffix + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + (xFirst + stepSize(x, level)) + StringDecoder.xorDecode("") + xFirst + StringDecoder.xorDecode("");
 					return steps;
 				}
 			} else if (xLast > xPrev) {
-				while (xFirst > yFirst) {
+				while (xFirst > yFirst && gains(y, x, level)) {
 					level += 1;
 					xFirst = xFirst + stepSize(x, level);
 					yFirst = yFirst + stepSize(y, level);
 				}
-				if (xFirst == yFirst) {
+				if (xFirst >= yFirst) {
 					return steps;
 				}
 				steps = StringDecoder.xorDecode("") + prefix + StringDecoder.xorDecode("") + suffix + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("")
@@ -375,11 +384,11 @@ public class LabelLayout {
 					+ StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + StringDecoder.xorDecode("");
 				return steps;
 			} else {
-				while (xFirst > yFirst) {
+				while (xFirst > yFirst && stepSize(y, level + 1) > 0) {
 					level += 1;
 					yFirst = yFirst + stepSize(y, level);
 				}
-				if (xFirst == yFirst) {
+				if (xFirst >= yFirst) {
 					return steps;
 				}
 				steps = StringDecoder.xorDecode("") + suffix + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + prefix + StringDecoder.xorDecode("") + StringDecoder.xorDecode("") + (yFirst - stepSize(y, level)) + StringDecoder.xorDecode("")
