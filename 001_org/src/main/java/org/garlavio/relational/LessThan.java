@@ -26,7 +26,7 @@ public class LessThan extends RelationalOperator {
 		if (-1 == index)
 			return index;
 
-		if (index < label.length() && (label.charAt(index + 1) == '=' || label.charAt(index + 1) == '<')) {
+		if (index + 1 < label.length() && (label.charAt(index + 1) == '=' || label.charAt(index + 1) == '<')) {
 			if (associativity.equalsIgnoreCase(ASSOCIATIVITY))
 				return indexOfSeparator(label.substring(0, index), separatorSimbol, associativity);
 			else
