@@ -2,6 +2,9 @@ package org.garlavio.selection;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+import java.util.Vector;
+
 import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
@@ -46,5 +49,14 @@ public class SelectionJobsTest {
 	public void sequentialSequencerRepeatsEachItemAndSkipsSkippedOnes() throws Exception {
 		assertEquals("0 0 1 1 0 0 0 0 2 2 2 2 2 2 1 1 2 2 1 1 2 2 1 1 2",
 				printed(() -> SequentialSequencer.main(new String[0])));
+	}
+
+	@Test
+	public void sequencersGoOnAnsweringNoneWhileEveryItemIsSkipped() {
+		Vector items = new Vector(Arrays.asList("Skip", "Skip"));
+		for (Sequencer s : new Sequencer[] { new SequentialSequencer(items), new ShuffleSequencer(items) }) {
+			assertEquals(Sequencer.NONE, s.next());
+			assertEquals(Sequencer.NONE, s.next());
+		}
 	}
 }

@@ -12,7 +12,7 @@ public class SequentialSequencer extends Sequencer {
 	count++;
 	// If the current active item has exceeded its repeat limit
 	// then move to the next one.
-	if (count > Sequencer.maxRepeats || 
+	if (count > Sequencer.maxRepeats || NONE == index ||
 	    ((String)items.elementAt(index)).startsWith("Skip")) {
 	    index = findNext(index+1);
 	    count = 1;

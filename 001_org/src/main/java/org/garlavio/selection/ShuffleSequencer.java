@@ -50,7 +50,7 @@ public class ShuffleSequencer extends Sequencer {
     
     public int next() {
 	count++;
-	if (count > Sequencer.maxRepeats || ((String)
+	if (count > Sequencer.maxRepeats || NONE == index || ((String)
 		 items.elementAt(index)).startsWith("Skip")) {
 	    int unskipped = countUnskipped();
 	    switch (unskipped) {
