@@ -77,6 +77,8 @@ public class StackPanel extends AnimationStep {
     }
 
     public BaseWidget createWidget(TreeNode source) {
+        if (children.size() == 0)
+            return null;
         return ((ContainerBlock) children.lastElement()).createWidget(source);
     }
 
