@@ -22,7 +22,7 @@ public class MoveTool extends SelectionTool {
   protected void removeRange(int a, int b)
   {
     for (int i = b; i >= a; i--)
-      items.removeElementAt(i);
+      items.removeElementAt(i-1);
   }
 
   protected boolean isSimpleDrag()
@@ -51,7 +51,7 @@ public class MoveTool extends SelectionTool {
 
     int i;
     for (i=startIndex; i<=endIndex; i++)
-      v.add(items.get(i));
+      v.add(items.get(i-1));
 
     int lastPosition = rowAt(dragPoint.y);
 

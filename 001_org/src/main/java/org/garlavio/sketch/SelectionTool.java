@@ -80,8 +80,8 @@ public class SelectionTool
     startIndex = rowAt(y1);
     endIndex = rowAt(y2);
 
-    if (startIndex < 0)
-      startIndex = 0;
+    if (startIndex < 1)
+      startIndex = 1;
 
     if (endIndex > items.size())
       endIndex = items.size();

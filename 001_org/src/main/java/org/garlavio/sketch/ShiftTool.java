@@ -58,7 +58,7 @@ public class ShiftTool extends SelectionTool {
       int inc = (dragPoint.x - pressPoint.x) / 20;
 
       for (i=startIndex; i<= endIndex; i++) {
-        Instruction ins = (Instruction) items.get(i);
+        Instruction ins = (Instruction) items.get(i-1);
         int d = ins.getIndent();
 
         ins.setIndent(d + inc);
@@ -69,7 +69,7 @@ public class ShiftTool extends SelectionTool {
 
       TreeSet lefts = new TreeSet();
       for (i=startIndex; i<= endIndex; i++) {
-        Instruction ins = (Instruction) items.get(i);
+        Instruction ins = (Instruction) items.get(i-1);
         int d = ins.getIndent();
 
         lefts.add(new Integer(d));
@@ -80,7 +80,7 @@ public class ShiftTool extends SelectionTool {
         min = dec;
 
       for (i=startIndex; i<= endIndex; i++) {
-        Instruction ins = (Instruction) items.get(i);
+        Instruction ins = (Instruction) items.get(i-1);
         int d = ins.getIndent();
 
         ins.setIndent(d - min);

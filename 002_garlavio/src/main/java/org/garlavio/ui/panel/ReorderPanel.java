@@ -23,7 +23,7 @@ public class ReorderPanel  extends SelectionPanel {
 		undoStack.push(new Snapshot(items));
 		Vector questions = new Vector(lastIndex - firstIndex + 1);		
 		for (int i = firstIndex; i<= lastIndex; i++) 
-			questions.add(items.get(i));		
+			questions.add(items.get(i-1));		
 		// destination index
 		int i = lineAt(endPoint.y);
 		if (i < 0) i = 0;
@@ -44,7 +44,7 @@ public class ReorderPanel  extends SelectionPanel {
 	
 	protected void removeRange(int i, int j) {
 		for (int k = j; k>=i; k--) {
-			items.removeElementAt(k);			
+			items.removeElementAt(k-1);			
 		}
 	}
 	protected void commitDrag() {

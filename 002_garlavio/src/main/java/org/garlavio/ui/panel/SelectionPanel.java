@@ -142,7 +142,7 @@ public class SelectionPanel extends ClickablePanel implements MouseMotionListene
 		}
 		firstIndex = lineAt(i); lastIndex = lineAt(j);
 		
-		if (firstIndex < 0) firstIndex = 0;
+		if (firstIndex < 1) firstIndex = 1;
 		if (lastIndex > items.size()) lastIndex = items.size();
 		
 		System.out.println(StringDecoder.unscramble("")+firstIndex + StringDecoder.unscramble("")+lastIndex);		

@@ -32,7 +32,7 @@ public class ShiftPanel extends SelectionPanel
 		if (endPoint.x > startPoint.x) {
 			j = (endPoint.x - startPoint.x) / 20;
 			for (i = firstIndex; i<= lastIndex; i++) {
-				node = (CodeNode) items.get(i);
+				node = (CodeNode) items.get(i-1);
 				node.setPosition(node.getPosition() + j);
 			}			
 		}		
@@ -41,13 +41,13 @@ public class ShiftPanel extends SelectionPanel
 			int k;
 			TreeSet dirs = new TreeSet();
 			for (int ind = firstIndex; ind<=lastIndex; ind++) {
-				node = (CodeNode) items.get(ind);
+				node = (CodeNode) items.get(ind-1);
 				dirs.add(new Integer(node.getPosition()));
 			}
 			k = ((Integer)dirs.first()).intValue();
 			if (j < k) k = j;
 			for (i = firstIndex; i<= lastIndex; i++) {
-				node = (CodeNode) items.get(i);
+				node = (CodeNode) items.get(i-1);
 				int direction = node.getPosition();
 				node.setPosition(direction - k);				
 			}		
