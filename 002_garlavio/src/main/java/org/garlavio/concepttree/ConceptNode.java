@@ -161,6 +161,7 @@ public class ConceptNode
             // This is the root node, and there are no weights...
             clearScores();
         }
+        lineIndex = 0;
         // Skip anything before the start of children
         while ( (lineIndex < data.size())
                && ! ( ( (String)data.elementAt(lineIndex)).equals(unnamed.b.l("")))) {
