@@ -2,6 +2,9 @@ package org.garlavio.tree;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+import java.util.Vector;
+
 import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
@@ -24,5 +27,13 @@ public class TreeJobsTest {
 		assertEquals(1 + 13 + 1, lines.length);
 		for (int i = 1; i < lines.length; i++)
 			assertEquals("", lines[i].trim());
+	}
+
+	/* header lines run to the end of the lines (the hidden prefix matches each), an indented one read like the first */
+	@Test
+	public void nodeAndSectionReadIndentedHeaderLinesUpToTheEnd() {
+		Vector lines = new Vector(Arrays.asList("root", "description a", "    description b"));
+		assertEquals("ab", new Node(null, lines).getDescription());
+		assertEquals("ab", new Section(null, lines).getDescription());
 	}
 }

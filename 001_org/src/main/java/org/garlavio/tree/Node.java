@@ -80,8 +80,9 @@ public class Node {
                 parseLine(token);
             }
 
-            lineNo++;
-            line = ((String) lines.elementAt(lineNo));
+            if (++lineNo >= max)
+                break;
+            line = ((String) lines.elementAt(lineNo)).trim();
             trimmed = line;
         }
 

@@ -293,9 +293,10 @@ public class Section {
 							parseFeedback(lo_line);
 				} // else if
 
-				openLine++;
-				line=(String)lines.
-					elementAt(openLine);
+				if (++openLine >= lines_size)
+					break;
+				line=((String)lines.
+					elementAt(openLine)).trim();
 				lo_line =line;
 			} // while
 
