@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -130,5 +132,19 @@ public class AnswerDialogsTest {
 		assertTrue(answered);
 		assertTrue(answer.lastResponse().isComplete());
 		assertTrue(log.getEvents().size() > before);
+	}
+
+	@Test
+	public void nextHintKeyBeforeAnyResponseDoesNothing() throws Exception {
+		AnswerDialog dialog = new AnswerDialog(results, log);
+
+		boolean answered = whileShowing(AnswerDialog.class,
+				() -> dialog.promptForAnswer(answer, false, 10, 10),
+				w -> {
+					dialog.keyPressed(new KeyEvent(w, KeyEvent.KEY_PRESSED, 0, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_E, 'e'));
+					dialog.cancelButton.doClick();
+				});
+
+		assertFalse(answered);
 	}
 }

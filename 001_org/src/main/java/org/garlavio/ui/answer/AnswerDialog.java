@@ -68,7 +68,7 @@ public class AnswerDialog extends AnswerDialog2 {
                                       StringDecoder.xorDecode("")));
       return;
     }
-    if ( (variationType == KeyEvent.VK_E) && e.isAltDown()) {
+    if ( (variationType == KeyEvent.VK_E) && e.isAltDown() && nextButton.isVisible()) {
       actionPerformed(new ActionEvent(nextButton, 1, StringDecoder.xorDecode("")));
       return;
     }

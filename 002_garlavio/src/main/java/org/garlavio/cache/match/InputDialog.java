@@ -106,7 +106,7 @@ public class InputDialog extends EntryEditDialog
             actionPerformed(new ActionEvent(cancelButton, 0,
                 StringDecoder.unscramble("")));
         }
-        else if (code == KeyEvent.VK_E && evt.isAltDown())
+        else if (code == KeyEvent.VK_E && evt.isAltDown() && moreButton.isVisible())
         {
             actionPerformed(new ActionEvent(moreButton, 1,
                 StringDecoder.unscramble("")));
