@@ -99,13 +99,13 @@ public class RichTextLine extends CodeNode
     }
 
     /**
-     * Compares the keys of the unanswered blanks against the result,
-     * which starts as the empty string, keeping any key that sorts lower.
+     * Compares the keys of the unanswered blanks, keeping the one that
+     * sorts lowest; the empty string when every blank has an answer.
      */
     public String shortestAnswer()
     {
         int nb = blanks.size();
-        String answer = "";
+        String answer = null;
 
         for (int i = 0; i < nb; ++i)
         {
@@ -117,11 +117,11 @@ public class RichTextLine extends CodeNode
 
             String k = se.getKey();
 
-            if (answer.compareTo(k) > 0)
+            if (answer == null || answer.compareTo(k) > 0)
                 answer = k;
         }
 
-        return answer;
+        return answer == null ? "" : answer;
     }
 
     /**
