@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Vector;
+
 import org.garlavio.engine.runtime.context.Context;
 import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
@@ -49,5 +51,13 @@ public class CacheMatchJobsTest {
 	@Test
 	public void theKeyOfALinesUnansweredBlankIsItsShortestAnswer() {
 		assertEquals("k", line(1, "k.").shortestAnswer());
+	}
+
+	@Test
+	public void theLineWithTheLowestKeyIsTheOneToAnswer() {
+		Vector lines = new Vector();
+		lines.addElement(line(1, "m."));
+		lines.addElement(line(2, "b."));
+		assertEquals(2, EntryUtils.findIndex(lines));
 	}
 }

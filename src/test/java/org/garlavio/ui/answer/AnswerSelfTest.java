@@ -3,13 +3,17 @@ package org.garlavio.ui.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.util.Vector;
+
+import org.garlavio.engine.runtime.context.Context;
 
 import org.garlavio.testutil.OutputCapture;
 import org.junit.Test;
 
 /**
  * The self-tests of the answer blanks: Answer.main (collapseTokens over its
- * samples) and AnswerUtils.main (exercise, document, splitByAnswers).
+ * samples) and AnswerUtils.main (exercise, document, splitByAnswers), and
+ * the order AnswerUtils takes the lines with blanks in.
  */
 public class AnswerSelfTest {
 
@@ -40,5 +44,24 @@ public class AnswerSelfTest {
 			if (f.getClassName().startsWith("org.garlavio."))
 				return f;
 		throw new AssertionError("no project frame", e);
+	}
+
+	/* A line with one blank ("" marks every place), labelled by its source
+	 * text less its last character. */
+	private static BlankLine line(int number, String source) {
+		return new BlankLine("abcd", "", number, null, 20, new Context() {
+			public String getText() { return source; }
+			public String getTemplate() { return ""; }
+			public String getName() { return ""; }
+			public String valueOrDefault(String name) { return ""; }
+		});
+	}
+
+	@Test
+	public void theLineWithTheLowestLabelIsTheOneToAnswer() {
+		Vector lines = new Vector();
+		lines.addElement(line(1, "m."));
+		lines.addElement(line(2, "b."));
+		assertEquals(2, AnswerUtils.findTargetIndex(lines));
 	}
 }

@@ -171,14 +171,14 @@ public class AnswerUtils {
 
     public static int findSmallestIndex(Vector items) {
 	int count=items.size();
-	String smallLabel="";
+	String smallLabel=null;
 	int targetIndex = -1;
 	for (int i = 0; i < count; i++) {
 	    Instruction inst = (Instruction)items.elementAt(i);
 	    if (inst instanceof BlankLine) {
 		if (!((BlankLine)inst).isComplete()) {
 		    String label = ((BlankLine)inst).smallestLabel();
-		    if (smallLabel.compareTo(label) > 0) {
+		    if (smallLabel == null || smallLabel.compareTo(label) > 0) {
 			smallLabel = label;
 			targetIndex = inst.getLineNumber();
 		    }

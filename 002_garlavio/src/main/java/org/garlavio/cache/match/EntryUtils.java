@@ -62,14 +62,14 @@ public class EntryUtils {
 	}
 
 	public static int findSmallestPendingIndex(Vector results) {
-		String buffer = "";
+		String buffer = null;
 		int index = -1;
 		for (int i = 0, count = results.size(); i < count; i++) {
 			CodeNode result;
 			if ((result = (CodeNode) results.elementAt(i)) instanceof RichTextLine
 					&& !((RichTextLine) result).allFilled()) {
 				String blank = ((RichTextLine) result).shortestAnswer();
-				if (buffer.compareTo(blank) > 0) {
+				if (buffer == null || buffer.compareTo(blank) > 0) {
 					buffer = blank;
 					index = result.getIndex();
 				}
