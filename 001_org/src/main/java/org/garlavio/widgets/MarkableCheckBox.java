@@ -23,10 +23,10 @@ public class MarkableCheckBox extends JCheckBox {
 		int yTop = middle - 8;
 		int yBottom = middle + 8;
 		int []  xC = {0,2,10,7};
-		int []  yC = {};
+		int []  yC = {middle+1,middle-1,yBottom-1,yBottom+1};
 		g.fillPolygon(xC,yC,4);
-		int []  yC2 = {};
-		int []  xC2 = {};
+		int []  yC2 = {yBottom+1,yBottom-1,yTop+1,yTop-1};
+		int []  xC2 = {7,10,18,16};
 		g.fillPolygon(xC2,yC2,4);
 		g.setColor(curColor);
 	}

@@ -49,10 +49,10 @@ class MarkableCheckBox2 extends JCheckBox {
 		int h1 = h - 8;
 		int h2 = h + 8;
 		int xPoints1[] = { 0, 2, 10, 7 };
-		int yPoints1[] = {};
+		int yPoints1[] = { 1+h, h-1, h2-1, 1+h2 };
 		gp.fillPolygon(xPoints1, yPoints1, 4);
-		int yPoints2[] = {};
-		int xPoints2[] = {};
+		int yPoints2[] = { 1+h2, h2-1, 1+h1, h1-1 };
+		int xPoints2[] = { 7, 10, 18, 16 };
 		gp.fillPolygon(xPoints2, yPoints2, 4);
 		gp.setColor( currColor );
 	}

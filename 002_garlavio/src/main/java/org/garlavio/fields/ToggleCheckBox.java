@@ -51,12 +51,12 @@ class ToggleCheckBox extends JCheckBox {
 		int lowerY = y + 8;
 
 		int[] xPoints = new int[] { 0, 2, 10, 7 };
-		int[] yPoints = new int[] {};
+		int[] yPoints = new int[] { y + 1, y - 1, lowerY - 1, lowerY + 1 };
 
 		g.fillPolygon(xPoints, yPoints, xPoints.length);
 
-		int[] xPoints2 = new int[] {};
-		int[] yPoints2 = new int[] {};
+		int[] xPoints2 = new int[] { 7, 10, 18, 16 };
+		int[] yPoints2 = new int[] { lowerY + 1, lowerY - 1, upperY + 1, upperY - 1 };
 
 		g.fillPolygon(xPoints2, yPoints2, xPoints.length);
 

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 
 import javax.swing.JComponent;
 
 import org.garlavio.config.SessionSettings;
 import org.garlavio.fields.CheckMarkBox;
+import org.garlavio.widgets.MarkableCheckBox;
 import org.junit.Test;
 
-/** The green mark of a right answer: 001's MarkerPanel and 002's CheckMarkBox draw the same tick. */
+/** The green mark of a right answer: 001's MarkerPanel and the check boxes of both parts draw the same tick. */
 public class MarkerPanelTest {
 
 	private static int greenPixels(JComponent c) {
@@ -37,5 +40,29 @@ public class MarkerPanelTest {
 		CheckMarkBox box = new CheckMarkBox("", true, true);
 		box.setSize(30, 30);
 		assertTrue(greenPixels(box) > 20);
+	}
+
+	/* A selected box of the package-private class, marked right and then locked. */
+	private static JComponent lockedRight(String name, String mark, String lock) throws Exception {
+		Constructor<?> c = Class.forName(name).getDeclaredConstructor(String.class, boolean.class);
+		c.setAccessible(true);
+		JComponent box = (JComponent) c.newInstance("", true);
+		Method m = box.getClass().getDeclaredMethod(mark, boolean.class);
+		m.setAccessible(true);
+		m.invoke(box, true);
+		m = box.getClass().getDeclaredMethod(lock);
+		m.setAccessible(true);
+		m.invoke(box);
+		box.setSize(30, 30);
+		return box;
+	}
+
+	@Test
+	public void aSelectedCheckBoxMarkedRightShowsAGreenTick() throws Exception {
+		MarkableCheckBox box = new MarkableCheckBox("", true, true);
+		box.setSize(30, 30);
+		assertTrue(greenPixels(box) > 20);
+		assertTrue(greenPixels(lockedRight("org.garlavio.widgets.MarkableCheckBox2", "setResult", "getCode")) > 20);
+		assertTrue(greenPixels(lockedRight("org.garlavio.fields.ToggleCheckBox", "setCorrect", "lock")) > 20);
 	}
 }
