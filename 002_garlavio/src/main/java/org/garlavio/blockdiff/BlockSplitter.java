@@ -170,11 +170,12 @@ public class BlockSplitter {
     else {
       labels.removeElementAt(0);
     }
-    if (((CodeNode)labels.firstElement()).getLine().indexOf(StringDecoder.unscramble("")) == 0) {
+    if (!labels.isEmpty() &&
+        ((CodeNode)labels.firstElement()).getLine().indexOf(StringDecoder.unscramble("")) == 0) {
       labels.removeElementAt(0);
     }
 
-    do {
+    while (!labels.isEmpty()) {
       keywordType = classifyLine(((CodeNode)labels.firstElement()).getLine());
       if (!labels.isEmpty() && keywordType != -(1)) {
         if (!working.isEmpty()) {
@@ -236,7 +237,7 @@ public class BlockSplitter {
         working.addElement(labels.firstElement());
         labels.removeElementAt(0);
       } // continue building label sequences.
-    } while (!labels.isEmpty()); // repeat until done
+    } // repeat until done
 
     if (!working.isEmpty() && !buildup.isEmpty()) {
       buildup.addElement(new Section(working, keywordIndex));
