@@ -89,12 +89,12 @@ public class StackView extends Node
 		}
 		else
 		if (lastCount > size && size > 0) {
-			lastCount = size;
-			
-			children.removeElementAt(children.size() - 1);
-			
-			if (children.size() > 0)
-				((NodeView) children.lastElement()).computeDepth();
+			for (; lastCount > size; lastCount--) {
+				children.removeElementAt(children.size() - 1);
+				
+				if (children.size() > 0)
+					((NodeView) children.lastElement()).computeDepth();
+			}
 		}
 
 		for (int a = 0; a < children.size(); a++) {
