@@ -337,7 +337,7 @@ public class RemoteStagePanel extends StagePanel {
 		} else if ( mode.equals(PRACTICE_MODE) ){
 			return;
 		}
-		else if ( mode.equals(POSTTEST_MODE) ){
+		else if ( mode.equals(PRETEST_MODE) ){
 			if (!errors.equalsIgnoreCase(""))
 			{
 				System.out.println(StringDecoder.xorDecode(""));
@@ -397,7 +397,7 @@ public class RemoteStagePanel extends StagePanel {
 			}
 				
 		}else if ( mode.equals(POSTTEST_MODE) ){
-			setMode(PRACTICE_MODE);	
+			setMode(PRETEST_MODE);	
 			savedAnswers = new Vector(names);
 			return false;
 
