@@ -66,7 +66,7 @@ public class Group extends LabeledNode {
   public void draw(Graphics g, int baseline) {
     g.drawString(StringDecoder.unscramble(""), xPos, baseline);
     layout.getLayoutRoot().draw(g, baseline);
-    g.drawString(StringDecoder.unscramble(""), bottom, baseline);
+    g.drawString(StringDecoder.unscramble(""), bottom - metrics.stringWidth(StringDecoder.unscramble("")), baseline);
   }
 
   public void collectNodes(
