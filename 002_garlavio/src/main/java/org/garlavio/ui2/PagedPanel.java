@@ -19,8 +19,8 @@ import unnamed.StringDecoder;
  * Encapsulates the container for the paged panels.
  */
 public class PagedPanel extends BasePanel {
-	protected static boolean fixed;
-	protected static boolean wrap;
+	protected boolean fixed;
+	protected boolean wrap;
 	protected JScrollPane scrollPane;
 	private static final long serialVersionUID = 1;
 	

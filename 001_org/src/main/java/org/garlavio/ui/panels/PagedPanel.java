@@ -34,13 +34,13 @@ public class PagedPanel extends BasePanel {
 
   protected Vector pages;
 
-  protected static boolean backLocked;
+  protected boolean backLocked;
 
   protected JButton submitButton;
 
   protected JScrollPane scrollPane;
 
-  protected static boolean wrapAround;
+  protected boolean wrapAround;
 
   /**
    * Answer state of each page; a null entry means no state was recorded.
