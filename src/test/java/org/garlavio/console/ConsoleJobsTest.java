@@ -3,8 +3,10 @@ package org.garlavio.console;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.Vector;
 
@@ -53,5 +55,12 @@ public class ConsoleJobsTest {
 		assertTrue(ConsoleUtils.hasCommonElement(left, right));
 		right.setElementAt("strings", 0);
 		assertTrue(!ConsoleUtils.hasCommonElement(left, right));
+	}
+
+	/* confirm asks again after an empty line and answers no at the end of the input */
+	@Test
+	public void confirmSkipsAnEmptyLineAndTakesTheEndOfInputAsNo() {
+		assertTrue(ConsoleUtils.confirm(new BufferedReader(new StringReader("\n x\n y\n")), "?"));
+		assertTrue(!ConsoleUtils.confirm(new BufferedReader(new StringReader("\n")), "?"));
 	}
 }

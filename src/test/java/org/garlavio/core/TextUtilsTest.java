@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
+import java.io.StringReader;
+
 import org.junit.Test;
 
 /*
@@ -32,4 +35,9 @@ public class TextUtilsTest {
 		assertFalse(TextUtils.matchesAllTerms("print the sum", "sum & prx"));
 	}
 
+	@Test
+	public void yesNoQuestionTakesTheEndOfInputAsNo() {
+		assertTrue(TextUtils.readYesNo(new BufferedReader(new StringReader("\nY\n")), "?"));
+		assertFalse(TextUtils.readYesNo(new BufferedReader(new StringReader("x\n")), "?"));
+	}
 }

@@ -1734,7 +1734,9 @@ public class TextUtils
 	    for ( ; ; ) {
    
 		System.out.println(question + StringDecoder.xorDecode(""));
-		String line = console.readLine().trim();
+		String line = console.readLine();
+		if (line == null) return false;
+		line = line.trim();
 		//an empty answer asks again
         	response = line.length() > 0 ? line.charAt(0) : ' ';
 		

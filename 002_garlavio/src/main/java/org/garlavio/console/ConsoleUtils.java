@@ -41,7 +41,9 @@ public class ConsoleUtils {
         while (true) {
             try {
                 System.out.println(question + StringDecoder.unscramble(""));
-                char answer = bfr.readLine().trim().charAt(0);
+                String line = bfr.readLine();
+                if (line == null) return false;
+                char answer = (line.trim() + " ").charAt(0);
                 if ((answer == 'n') || (answer == 'N') || (answer == 'y') || (answer == 'Y')) {
                     return (('y' == answer) || ('Y' == answer));
                 }
