@@ -83,8 +83,8 @@ public class StackPanel extends AnimationStep {
     }
 
     /**
-     * Adds a block when the stack has grown and removes the last block when
-     * it has shrunk.
+     * Adds a block when the stack has grown and removes a block for each
+     * frame it has lost.
      */
     public void update() {
         int size = model.size();
@@ -93,11 +93,12 @@ public class StackPanel extends AnimationStep {
             childCount = size;
             addNode((ContextNode) model.lastElement(), children);
         } else if (childCount > size && size > 0) {
-            childCount = size;
-            children.removeElementAt(children.size() - 1);
+            for (; childCount > size; childCount--) {
+                children.removeElementAt(children.size() - 1);
 
-            if (children.size() > 0)
-                ((ContainerBlock) children.lastElement()).computeDepth();
+                if (children.size() > 0)
+                    ((ContainerBlock) children.lastElement()).computeDepth();
+            }
         }
 
         for (int i = 0; i < children.size(); i++)
