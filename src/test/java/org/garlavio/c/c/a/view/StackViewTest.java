@@ -1,6 +1,7 @@
 package org.garlavio.c.c.a.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.garlavio.core.ui.ComponentStack;
 import org.garlavio.core.ui.Scope;
@@ -24,5 +25,12 @@ public class StackViewTest {
 		stack.push(new Scope(null, null));
 		view.reset();
 		assertEquals(2, view.children.size());
+	}
+
+	@Test
+	public void aStackOfTheGlobalScopeAloneHasNoViewToFind() {
+		ComponentStack stack = new ComponentStack();
+		stack.push(new Scope(null, null));
+		assertNull(new StackView(stack, null).createView(null));
 	}
 }

@@ -25,6 +25,8 @@ public class StackView extends Node
 	
 	public Step createView(Question r)
 	{
+		if (children.size() == 0)
+			return null;
 		NodeView v = (NodeView) children.lastElement();
 			
 		return v.createView(r);
