@@ -205,9 +205,9 @@ public class ChoiceQuestion extends Question{
 		return results;	
 	}
 	public boolean isComplete(){
-		boolean allFilled = false;
+		boolean allFilled = true;
 		int size = options.size();
-		for(int i =0; i < size && !allFilled; i++){
+		for(int i =0; i < size && allFilled; i++){
 			allFilled = allFilled && ((MarkupElement)options.elementAt(i)).markAnswered();
 		}
 		return allFilled;
