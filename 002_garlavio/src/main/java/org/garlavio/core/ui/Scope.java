@@ -117,7 +117,7 @@ public class Scope implements Cloneable {
 			opUpPass = findUpscope;
 		}
 		
-		if (commands.elementAt(idx) != null)
+		if (idx < commands.size() && commands.elementAt(idx) != null)
 			return (MemberNode)commands.elementAt(idx);
 		
 		int i = 0;
@@ -184,7 +184,7 @@ public class Scope implements Cloneable {
 			opUpPass = findUpscope;
 		}
 		
-		if (properties.elementAt(index) != null)
+		if (index < properties.size() && properties.elementAt(index) != null)
 			return (MarkupElement)properties.elementAt(index);
 		
 		//look at parent only if bounds permit
@@ -430,7 +430,7 @@ public class Scope implements Cloneable {
 			opUpPass = findUpscope;
 		}
 		
-		if (values.elementAt(index) != null)
+		if (index < values.size() && values.elementAt(index) != null)
 			return (Question)values.elementAt(index);
 		
 		//look at parent only if bounds permit
