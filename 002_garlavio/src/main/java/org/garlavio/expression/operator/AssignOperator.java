@@ -162,7 +162,9 @@ public class AssignOperator extends AssignmentExpression {
 	public Value getLabelObject() {
 		Value o = super.getLabelObject();
 
-		if (!((Assignable) left).getVariable().isAnswered()) {
+		if (!(left instanceof Assignable && ((Assignable) left).isAssignable()))
+			reversed = false;
+		else if (!((Assignable) left).getVariable().isAnswered()) {
 			reversed = false;
 			label = new ErrorValue(EMPTY_LABEL);
 			o = label;
