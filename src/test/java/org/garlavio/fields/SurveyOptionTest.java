@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Vector;
 
 import org.garlavio.testutil.OutputCapture;
+import org.garlavio.widgets.ItemRecord;
 import org.junit.Test;
 
 /**
@@ -37,5 +38,13 @@ public class SurveyOptionTest {
 		assertFalse(plain.isEnabled());
 		assertEquals("How old are you?", plain.getLabel());
 		assertArrayEquals(new String[] {"10", "20"}, plain.getValues());
+	}
+
+	/* an option with no value parts, and its 001 twin ItemRecord, give no values */
+	@Test
+	public void anOptionWithoutValuePartsHasNoValues() {
+		assertEquals(0, new Option(parts("RadioButton", "Which one?")).getValues().length);
+		assertEquals(0, new Option("Password").getValues().length);
+		assertEquals(0, new ItemRecord(parts("RadioButton", "Which one?")).getItems().length);
 	}
 }

@@ -42,7 +42,7 @@ public class ItemRecord {
 
 	public String[] getItems() {
 		try {
-			return ( String[] ) items.clone();
+			return items == null ? new String[0] : ( String[] ) items.clone();
 		} catch( Throwable throwable ) {
 			throw rethrow( throwable );
 		}

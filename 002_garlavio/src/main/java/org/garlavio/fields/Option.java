@@ -128,6 +128,6 @@ public class Option
   
   public String[] getValues()
   {
-    return ((String[])this.values.clone());
+    return ((this.values == null) ? new String[0] : (String[])this.values.clone());
   }
 }
