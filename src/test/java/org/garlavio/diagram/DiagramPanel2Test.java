@@ -98,6 +98,14 @@ public class DiagramPanel2Test {
 	}
 
 	@Test
+	public void groupKeepsTheNameOfEachFunction() {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		NodeGroup group = new NodeGroup(0, 0, "f(a) { x = 1; }\ng2 () { y = 2; }", metrics());
+		assertEquals("f", group.findChild("f").getCondition());
+		assertEquals("g2", group.findChild("g2").getCondition());
+	}
+
+	@Test
 	public void branchBodiesGoLeftAndRightOfTheCondition() {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		FontMetrics fm = metrics();

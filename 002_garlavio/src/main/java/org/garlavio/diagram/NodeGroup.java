@@ -18,9 +18,9 @@ public class NodeGroup extends LeafBox {
 
         }
 
-        //Skips whitespace backwards from index.
+        //Skips whitespace and then the name backwards from index.
         //
-        //returns the position after the last non-blank character,
+        //returns the position where the name starts,
         //0 if none is left, or -1 on error
         private int findNameStart(String s, int index) {
                 try {
@@ -31,11 +31,11 @@ public class NodeGroup extends LeafBox {
                      char ch = ' ';
                      int i = index;
 
-                     while (i >= 0 && (Character.isLetter(ch) 
+                     while (i >= 0 && (Character.isLetter(ch = s.charAt(i)) 
                                         || Character.isDigit(ch) 
                                         || ch == '.' 
                                         || ch == '_')) {
-                        i = index;
+                        i = --index;
                      }
 
                      if (i < 0)
