@@ -106,6 +106,19 @@ public class DiagramPanel2Test {
 	}
 
 	@Test
+	public void switchCasesStayInPlaceOnEachLayout() {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		SwitchBox box = new SwitchBox(0, 0, "default: a = 1; default: b = 2;", metrics());
+		assertEquals(2, box.caseCount());
+		box.finishLayout();
+		int x = box.getCase(1).getX(), width = box.getWidth();
+		box.finishLayout();
+		assertEquals(20, box.getCase(0).getY());
+		assertEquals(x, box.getCase(1).getX());
+		assertEquals(width, box.getWidth());
+	}
+
+	@Test
 	public void branchBodiesGoLeftAndRightOfTheCondition() {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		FontMetrics fm = metrics();

@@ -86,6 +86,19 @@ public class FlowchartDemoPanelTest {
 	}
 
 	@Test
+	public void switchBranchesStayInPlaceOnEachArrange() {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		BranchList list = new BranchList(0, 0, "default: a = 1; default: b = 2;", metrics());
+		assertEquals(2, list.getBranchCount());
+		list.arrange();
+		int x = list.getBranch(1).getLeft(), width = list.getWidth();
+		list.arrange();
+		assertEquals(20, list.getBranch(0).getTop());
+		assertEquals(x, list.getBranch(1).getLeft());
+		assertEquals(width, list.getWidth());
+	}
+
+	@Test
 	public void secondBodyEndsWhereItsBlockClosesAndAnEmptySequenceCountsNone() {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		FontMetrics fm = metrics();

@@ -138,7 +138,7 @@ public class BranchList
 		for (int k = 0; k < branches.length; k++)
 		{
 			x += 20;
-			branches[k].shift(x, 20);
+			branches[k].setPosition(x, 20);
 			x = branches[k].getRight();
 		}
 

@@ -106,7 +106,7 @@ public class SwitchBox extends Box2 {
 // Add the cases to the list in a nested form.
 
             right = right + 20;
-            cases[i].translate(right, 20);
+            cases[i].setPosition(right, 20);
             right = cases[i].getRight();
         }
 
