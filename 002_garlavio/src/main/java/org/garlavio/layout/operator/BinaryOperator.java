@@ -176,8 +176,8 @@ public class BinaryOperator extends BinaryLogicalOperator
     	if ( this.right instanceof ComparisonOperator &&
 	      	(!(super.left instanceof ComparisonOperator) || ((ComparisonOperator) super.left).getComparison () != ((ComparisonOperator) this.right).getComparison ()) )
     		{
-	this.right.collectEmpty ( reports, errors );
-	((Report) reports.lastElement () ).appendSuffix ( String.valueOf ( level ) );
+	this.right.collectEmpty ( rhsProgress, errors );
+	((Report) rhsProgress.lastElement () ).appendSuffix ( String.valueOf ( level ) );
     		}
 
   			if ( right instanceof ErrorValue )
