@@ -190,7 +190,7 @@ public class TemplateBlock extends DefaultTextProcessor {
 					int index = 0;
 					int endIndex = 0;
 					while (index < next.length()) {
-						int startIndex = next.indexOf(StringDecoder.decode("")
+						int startIndex = next.indexOf(StringDecoder.decode(""), endIndex) == -1 ? -1 : next.indexOf(StringDecoder.decode("")
 								, next.indexOf(StringDecoder.decode(""), endIndex));
 						if (startIndex != -1) {
 							startIndex = StringUtils.findClosingParen(next, startIndex);
