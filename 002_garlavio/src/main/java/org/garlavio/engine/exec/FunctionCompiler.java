@@ -144,8 +144,8 @@ public class FunctionCompiler extends Member {
                 if (next_token.equals("") ) {
                     String next_next_token = StringUtils.tokenAt(label, qual_pos + token.length() + next_token.length());
                     int k = 1;
-                    while( next_next_token.equals("") ) {
-                        next_next_token = StringUtils.tokenAt(label, qual_pos + token.length() + next_token.length() + k);
+                    while( next_next_token.equals("") && qual_pos + token.length() + k < label.length() ) {
+                        next_next_token = StringUtils.tokenAt(label, qual_pos + token.length() + next_token.length() + k++);
                     }
 
                     if( next_next_token.startsWith( StringDecoder.decode("")) || next_next_token.startsWith( StringDecoder.decode("")))
