@@ -145,7 +145,7 @@ public class AttemptList {
 	    	for (i = 0; i < n; i++) {
 	    		if (!((Selection) items.elementAt(i)).matchesAnswer(item)) break;
 	    		}
-	    	items.removeElementAt(i);
+	    	if (i < n) items.removeElementAt(i);
 	    	}
 	    if (TutorSettings.debugMode) {
 	    	int i, n = items.size();
