@@ -917,6 +917,7 @@ public class MarkupRenderer
 
     private int drawSegment(Graphics grafPort, Point loc, String str, int width, int vDelta)
     {
+        Color color = grafPort.getColor();
         if (highlight)
         {
             width = width < 30 ? 30 : width;
@@ -932,6 +933,7 @@ public class MarkupRenderer
             int off = fontSize / 3;
             grafPort.drawLine(loc.x, loc.y - off, loc.x + width, loc.y - off);
         }
+        grafPort.setColor(color);
         return width;
     }
 

@@ -733,6 +733,7 @@ public class MarkupRenderer
 	private int drawText(Graphics g, Point point, String text, int wordWidth,
 	                     int y)
 	{
+		Color color = g.getColor();
 		if (highlighting)
 		{
 			if (wordWidth < 30) wordWidth = 30;
@@ -750,6 +751,7 @@ public class MarkupRenderer
 			int offset = g.getFont().getSize() / 3;
 			g.drawLine(point.x, point.y - offset, point.x+wordWidth, point.y - offset);
 		}
+		g.setColor(color);
 
 		return wordWidth;
 	}
