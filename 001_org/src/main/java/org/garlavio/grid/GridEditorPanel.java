@@ -107,6 +107,9 @@ public class GridEditorPanel extends InputPanel implements TableModelListener {
 
         if (!isCellEditable(rowIndex, vColIndex)) {
           sub.setBackground(Color.lightGray);
+        } else if (!isCellSelected(rowIndex, vColIndex)) {
+          // the shared renderer keeps the gray of a previous cell
+          sub.setBackground(getBackground());
         }
 
         if (SessionSettings.feedbackTypeDefault == 1) {

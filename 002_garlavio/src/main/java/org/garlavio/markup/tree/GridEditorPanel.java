@@ -142,6 +142,8 @@ public class GridEditorPanel extends QuestionPanel implements TableModelListener
                 	((JComponent)comp).setToolTipText(model.getToolTipAt(row,col));
                 if(!isCellEditable(row, col))
                 	comp.setBackground(Color.lightGray); 
+                else if(!isCellSelected(row, col)) // the shared renderer keeps the gray of a previous cell
+                	comp.setBackground(getBackground());
                 if(org.garlavio.config.TutorSettings.defaultFeedbackType == 1)
                 	switch(model.getCellState(row, col))
                 	{
