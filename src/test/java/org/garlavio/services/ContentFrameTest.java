@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.awt.event.ComponentEvent;
+import java.awt.event.WindowEvent;
 
+import javax.swing.JDialog;
 import javax.swing.JPanel;
 
 import org.junit.After;
@@ -53,6 +57,23 @@ public class ContentFrameTest {
 		frame = quiet(new ContentFrame("B", new JPanel()));
 		assertEquals(640, frame.getWidth());
 		assertEquals(480, frame.getHeight());
+	}
+
+	@Test(timeout = 20000)
+	public void closingTheQuestionWithoutAnAnswerKeepsTheFrame() throws Exception {
+		frame = quiet(new ContentFrame("A", new JPanel()));
+		frame.showPanel("A", new JPanel());
+		EventQueue.invokeLater(() -> frame.windowClosing(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+		JDialog question = null;
+		while (question == null) {
+			Thread.sleep(50);
+			for (Window w : frame.getOwnedWindows())
+				if (w instanceof JDialog && w.isShowing()) question = (JDialog) w;
+		}
+		JDialog shown = question;
+		EventQueue.invokeAndWait(() -> shown.dispatchEvent(new WindowEvent(shown, WindowEvent.WINDOW_CLOSING)));
+		EventQueue.invokeAndWait(() -> { });
+		assertTrue(frame.isDisplayable());
 	}
 
 	/* the shared size is set only by the calls the test makes, not by late window events */

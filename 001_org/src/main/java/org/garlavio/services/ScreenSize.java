@@ -79,7 +79,7 @@ public class ScreenSize extends JFrame implements ComponentListener, WindowListe
     public void windowClosing(WindowEvent event) {    			
 		// anything but the first option keeps the frame open
 		if (JOptionPane.showConfirmDialog(this, 
-				StringDecoder.xorDecode("")) >= 1){
+				StringDecoder.xorDecode("")) != 0){
 			return;
 		}
 		if (this.content instanceof Refreshable){

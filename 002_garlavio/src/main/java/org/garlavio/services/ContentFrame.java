@@ -82,7 +82,7 @@ public class ContentFrame extends JFrame implements ComponentListener,
 	public void windowClosing(WindowEvent event) {
 		int result = JOptionPane.showConfirmDialog(this, StringDecoder.unscramble(""));
 
-		if (result >= JOptionPane.NO_OPTION) return ;
+		if (result != JOptionPane.YES_OPTION) return ;
 
 		if (panel instanceof Resettable)
 			((Resettable) panel).reset();
