@@ -895,6 +895,7 @@ public class Container2 extends BaseCell implements Cloneable
 					if (! tmpStr.startsWith (StringDecoder.xorDecode( "")))
 					{
 						// flat values: the child takes as many as it has cells
+						parts.add (part, tmpStr);
 						int hold;
 						if (child.childCount() > parts.size())
 						{

@@ -426,6 +426,7 @@ public class CompositeNode extends AbstractCell implements Cloneable
         	  pass &= res;
           }
           else {
+        	args.add(0, dataStr);
         	boolean res = true;
         	int sz = cNode.size2();
         	if (sz > args.size()) {
