@@ -237,7 +237,7 @@ public class PhraseUtils {
   public static boolean isSingleLetter(String aString) {
     char[] chars = aString.toUpperCase().toCharArray();
     return ((aString.length() == 1) &&
-	    ((chars[0] > '@') || (chars[0]<'G')));
+	    ((chars[0] > '@') && (chars[0]<'G')));
   }
 
   public static Vector roundValues(Vector phraseVector) {
